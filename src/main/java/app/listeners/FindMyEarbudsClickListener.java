@@ -1,0 +1,135 @@
+package app.listeners;
+
+import android.view.View;
+
+import analytics.Analytics;
+import app.ui.DialogClickListener;
+import dialog.DialogBuilder;
+import fota.app.Feature;
+import fota.app.FeatureChecker;
+import log.AppLog;
+import ring.NotificationState;
+import uikit.AlertParams;
+import widget.SnackbarUtils;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.module.mainmenu.FindMyEarbudsActivity;
+
+/**
+ * Action 0 starts or stops ringing. Any other action toggles the mute of the earbud whose view was
+ * clicked.
+ */
+public final class FindMyEarbudsClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final FindMyEarbudsActivity activity;
+
+    public FindMyEarbudsClickListener(FindMyEarbudsActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        Feature ringOnWearing = Feature.RING_ON_WEARING;
+
+        FindMyEarbudsActivity activity = this.activity;
+
+        switch (this.action) {
+            case 0:
+                // While ringing, a tap stops ringing instead of starting a new search.
+                if (NotificationState.ringing) {
+                    AppLog.info("IxsaVio_FindMyEarbudsActivity", "mStartButton onClick:: RingManager.ready()");
+                    NotificationState.ready(null);
+                    Analytics.sendEvent("3050", "311", null, null);
+                    return;
+                }
+
+                AppLog.info("IxsaVio_FindMyEarbudsActivity", "mStartButton onClick:: RingManager.find()");
+                int result = NotificationState.find();
+                // find() returns 0 on success, 2 if both earbuds are worn and 3 during a call. Any
+                // other code returns without a message or event.
+                if (result != 0) {
+                    if (result != 2) {
+                        if (result == 3) {
+                            AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.DEVICE_CALLING");
+                            SnackbarUtils.show(activity, activity.getString(2131821496), -1);
+                            Analytics.sendEvent("3010", "310", null, null);
+                        }
+                    } else {
+                        AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.DEVICE_BOTH_WEARING");
+                        SnackbarUtils.show(activity, activity.getString(2131821493), -1);
+                        Analytics.sendEvent("3010", "310", null, null);
+                    }
+                    return;
+                } else {
+                    AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.SUCCESS");
+                    // With ring-on-wearing supported, a confirmation dialog is shown instead of
+                    // ringing at once. The dialog's buttons decide what happens next.
+                    if (FeatureChecker.isSupported(ringOnWearing)) {
+                        FindMyEarbudsActivity dialogActivity = this.activity;
+
+                        dialogActivity.getClass();
+                        DialogBuilder dialogBuilder = new DialogBuilder(dialogActivity);
+                        String string = Application.context.getString(2131821294);
+                        AlertParams params = (AlertParams) dialogBuilder.params;
+                        params.title = string;
+                        params.message = Application.context.getString(2131821293);
+                        dialogBuilder.setNegativeButton(Application.context.getString(2131820803), new DialogClickListener(8));
+                        dialogBuilder.setPositiveButton(Application.context.getString(2131821292), new DialogClickListener(9));
+                        dialogBuilder.show();
+                    } else {
+                        NotificationState.ring(null);
+                    }
+                    Analytics.sendEvent("3010", "310", null, null);
+                    return;
+                }
+
+            default:
+                int id = view.getId();
+                // Both the earbud image and its surrounding layout count as a tap on that side.
+                // Clicks on other views are ignored.
+                if (id != R.id.left_earbuds_layout && id != R.id.left_earbud) {
+                    if (id != R.id.right_earbud && id != R.id.right_earbuds_layout) {
+                        return;
+                    } else {
+
+                        activity.getClass();
+                        boolean muteRight = !Application.galtetoService.earbudsState.rightMuted;
+
+                        // The event records the intended mute state and is sent before the wearing
+                        // check, so it is logged even when the mute is not changed.
+                        Analytics.sendEvent("3052", "311", null, muteRight ? "a" : "b");
+
+                        // A worn earbud can be muted only when ring-on-wearing is supported.
+                        // Otherwise the tap only logs.
+                        if (!Application.galtetoService.earbudsState.rightWearing || FeatureChecker.isSupported(ringOnWearing)) {
+                            NotificationState.setRightMute(null, muteRight);
+                            return;
+                        } else {
+                            AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: isWearRightDevice false");
+                            return;
+                        }
+                    }
+                } else {
+                    activity.getClass();
+                    boolean muteLeft = !Application.galtetoService.earbudsState.leftMuted;
+
+                    Analytics.sendEvent("3051", "311", null, muteLeft ? "a" : "b");
+
+                    // Same rule as the right side: a worn left earbud is muted only when
+                    // ring-on-wearing is supported.
+                    if (!Application.galtetoService.earbudsState.leftWearing || FeatureChecker.isSupported(ringOnWearing)) {
+                        NotificationState.setLeftMute(null, muteLeft);
+                        return;
+                    } else {
+                        AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: isWearLeftDevice false");
+                        return;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.setupwizard;
+
+import calibration.CalibrationController;
+
+import android.app.Activity;
+
+import app.task.ActionRunnable;
+import com.samsung.android.sdk.mobileservice.profile.Profile;
+import com.samsung.android.sdk.mobileservice.profile.ProfileApi;
+
+import applog.AppLog;
+import logutil.LogHelper;
+import signin.SignInCallbacks;
+
+public final class Under14ProfileCallback extends CalibrationController {
+    public final SignInCallbacks ageVerifier;
+
+    public Under14ProfileCallback(SignInCallbacks signInCallbacks) {
+        super(6);
+        this.ageVerifier = signInCallbacks;
+    }
+
+    /**
+     * Any error, null profile data or age of 14 or more ends in the catch block. There fallback
+     * runs only when it is non-null.
+     */
+    @Override
+    public final void onResponse(String str) {
+        SignInCallbacks signInVerifier = this.ageVerifier;
+        try {
+            AppLog.log("IxsaVio_Under14YearsOldProcess", "mGetProfileApiCallback.onResponse() : " + str);
+            if (str != null) {
+                throw new Exception("failureReason=".concat(str));
+            }
+
+            ProfileApi profileApi = (ProfileApi) this.api;
+
+            if (profileApi.getProfile().a.a != 1) {
+                throw new Exception("profileApi.getProfile().getStatus().getCode() != SUCCESS");
+            }
+            Profile.AccountBirthday accountBirthday = profileApi.getProfile().b.l;
+            // Fields c, d and e are joined in that order into one string for calculateAge.
+            String yyyyMMdd = accountBirthday.c + accountBirthday.d + accountBirthday.e;
+
+            SignInCallbacks.calculateAge(yyyyMMdd);
+            int age = SignInCallbacks.calculateAge(yyyyMMdd);
+            // Throwing here sends users aged 14 or older to the fallback path, so only under-14
+            // accounts reach ActionRunnable 17.
+            if (age >= 14) {
+                throw new Exception("N/A");
+            }
+            ((Activity) signInVerifier.activity).runOnUiThread(new ActionRunnable(17,
+                    this));
+        } catch (Throwable th) {
+            LogHelper.logError("mGetProfileApiCallback.onResponse() : Exception : ", "IxsaVio_Under14YearsOldProcess", th);
+            Runnable runnable = (Runnable) signInVerifier.fallback;
+            if (runnable != null) {
+                ((Activity) signInVerifier.activity).runOnUiThread(runnable);
+            }
+        }
+    }
+}

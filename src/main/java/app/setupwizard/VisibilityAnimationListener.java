@@ -1,0 +1,27 @@
+package app.setupwizard;
+
+import android.view.animation.Animation;
+
+import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity;
+
+public final class VisibilityAnimationListener implements Animation.AnimationListener {
+    public final YouAreAllSetActivity activity;
+
+    public VisibilityAnimationListener(YouAreAllSetActivity youAreAllSetActivity) {
+        this.activity = youAreAllSetActivity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(Animation animation) {
+        // 0 is View.VISIBLE. The view shows once the animation starts rather than before it.
+        this.activity.animatedView.setVisibility(0);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui;
+
+import analytics.Analytics;
+
+import android.content.DialogInterface;
+
+import com.samsung.accessory.hearablemgr.Application;
+
+import logging.AppLog;
+
+import notice.FeatureNotice;
+
+import notificationstate.NotificationState;
+
+/**
+ * This is a shared dialog button listener. The which argument is ignored, so every button given
+ * the same action behaves the same.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+
+    public DialogClickListener(int action) {
+        this.action = action;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.action) {
+            case 0:
+                dialogInterface.cancel();
+                return;
+            case 1:
+                dialogInterface.cancel();
+                return;
+            case 2:
+                dialogInterface.cancel();
+                return;
+            case 3:
+                dialogInterface.cancel();
+                return;
+            case 4:
+                dialogInterface.cancel();
+                return;
+            case 5:
+                dialogInterface.cancel();
+                return;
+            case 6:
+                dialogInterface.cancel();
+                return;
+            case 7:
+                dialogInterface.cancel();
+                return;
+            case 8:
+                dialogInterface.cancel();
+                return;
+            case 9:
+                dialogInterface.cancel();
+                // The stored notification state is cleared before the event is recorded.
+                NotificationState.set(null);
+                Analytics.sendEvent("3011", "310", null, null);
+                return;
+            case 10:
+                // This uses dismiss rather than cancel, so no cancel listener on the dialog runs.
+                dialogInterface.dismiss();
+                return;
+            case 11:
+                dialogInterface.cancel();
+                return;
+            case 12:
+                dialogInterface.cancel();
+                return;
+            case 13:
+                dialogInterface.cancel();
+                return;
+            case 14:
+                AppLog.log("IxsaVio_TermsAndConditionsActivity", "showAllowNotificationAccessDialog() : cancel");
+                dialogInterface.cancel();
+                return;
+            case 15:
+                dialogInterface.cancel();
+                return;
+            case 16:
+                // This shows the notice without cancelling or dismissing the dialog itself.
+                FeatureNotice.show(Application.appContext);
+                return;
+            case 17:
+                dialogInterface.cancel();
+                return;
+            case 18:
+                dialogInterface.cancel();
+                return;
+            case 19:
+                // Stores false under the connected device's address, then dismisses without
+                // running any cancel listener.
+                com.bumptech.glide.e_2.H("fmm_check_notice_lost_device", Boolean.FALSE, Application.deviceManager.deviceState.address, false);
+                dialogInterface.dismiss();
+                return;
+            default:
+                dialogInterface.cancel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package app.ui.handlers;
+
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.p_2;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.module.aboutmenu.LabsActivity;
+import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
+import com.samsung.accessory.hearablemgr.module.home.card.CardTouchControls;
+import com.samsung.accessory.hearablemgr.module.mainmenu.WelnetixVoiceWakeUpActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.CheckHowToTapEarbudsActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.EqualizerActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.GamingModeActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.GyroCalibrationActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.HearingEnhancementsActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.InEarDetectionActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.SeamlessConnectionActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.TouchpadActivity;
+import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
+import com.samsung.accessory.hearablemgr.module.notification.NotificationDetailActivity;
+import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
+import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
+import com.samsung.android.sdk.mobileservice.SeMobileServiceSessionImpl;
+
+import account.SignInCallbacks;
+import analytics.Analytics;
+import app.callbacks.Dispatcher;
+import app.listeners.DialogActionListener;
+import app.listeners.GyroCalibrationStep;
+import app.listeners.GyroDialogClickListener;
+import app.listeners.SettingsMainMenuFragment;
+import app.setupwizard.TermsAndConditionsTask;
+import app.setupwizard.Under14ProfileCallback;
+import app.ui2.HomeFragmentRef;
+import auth.AppLog;
+import auth.DeviceFeatures;
+import auth.SessionConnector;
+import base.ClickListenerBase;
+import device.DeviceSettings;
+import fota.app.FeatureChecker;
+import holder.FragmentRef;
+import logging.Logger;
+import menu.HomeFragmentHolder;
+import menu.NotificationFragmentHolder;
+import menu.SettingsFragmentHolder;
+import snackbar.SnackbarUtils;
+import util.LogHelper;
+
+/**
+ * One click listener serving many screens. kind picks the action, and target must be of the type
+ * that branch casts to, or the cast throws ClassCastException. Any kind outside 0 to 16 falls to
+ * the default branch, which opens the home drawer.
+ */
+public final class MainMenuClickListener extends ClickListenerBase {
+    public final int kind;
+    public final Object target;
+
+    public MainMenuClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onSingleClick(View view) {
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                Analytics.sendEvent("2353", "264", null, null);
+                LabsActivity labsActivity = (LabsActivity) target;
+                labsActivity.startActivity(new Intent(labsActivity, GamingModeActivity.class));
+                return;
+            }
+            case 1: {
+                Logger.debug("IxsaVio_CardTouchControls", "mOnClickTouchControls");
+                CardTouchControls cardTouchControls = (CardTouchControls) target;
+                cardTouchControls.activity.startActivity(new Intent(cardTouchControls.activity, TouchpadActivity.class));
+                Analytics.sendEvent("2308", "102", null, null);
+                return;
+            }
+            case 2: {
+                Logger.debug("IxsaVio_DrawerListAdapter", "mOnChooserClickListener : onSingleClick()");
+                // Toggles the connection. A connected device is first marked disconnected_by_user
+                // and then disconnected. Otherwise the home activity asks to connect, which needs
+                // target to be a HomeFragmentRef whose context is a HomeActivity. The last
+                // analytics value is "0" for a disconnect and "1" for a connect.
+                GaltetoService service = Application.galtetoService;
+                if (service.isConnected()) {
+                    com.bumptech.glide.e_2.E("home_activity." + "disconnected_by_user", Boolean.TRUE);
+                    service.disconnect();
+                    Analytics.sendEvent("DRAW0002", "250", null, "0");
+                } else {
+                    ((HomeActivity) ((HomeFragmentRef) target).context).requestConnection();
+                    Analytics.sendEvent("DRAW0002", "250", null, "1");
+                }
+                return;
+            }
+            case 3: {
+                Analytics.sendEvent("2370", "264", null, null);
+                CheckHowToTapEarbudsActivity checkHowToTapActivity = (CheckHowToTapEarbudsActivity) target;
+                // testing is set before updateLayout, so the layout is built for the test state
+                // before the test starts.
+                checkHowToTapActivity.testing = true;
+                checkHowToTapActivity.updateLayout();
+                checkHowToTapActivity.startTest();
+                return;
+            }
+            case 4: {
+                AppLog.onUserAction();
+                ((GyroCalibrationActivity) target).sendStateMessage(1);
+                return;
+            }
+            case 5: {
+                Analytics.sendEvent("SET0081", "SET008", null, null);
+                GyroCalibrationActivity gyroCalibrationActivity = ((GyroCalibrationStep) target).activity;
+                AppLog.onUserAction();
+                Dialog dialog = gyroCalibrationActivity.errorDialog;
+                // Show the dialog only once at a time
+                if (dialog == null || !dialog.isShowing()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(gyroCalibrationActivity);
+                    builder.setMessage(2131821088);
+                    builder.setNegativeButton(2131820881, new GyroDialogClickListener(gyroCalibrationActivity, 1));
+                    builder.setPositiveButton(2131820855, new DialogActionListener(2));
+                    // Storing the shown dialog lets the check above see it on the next tap, so
+                    // repeated taps do not stack dialogs.
+                    gyroCalibrationActivity.errorDialog = builder.show();
+                }
+                return;
+            }
+            case 6: {
+                Analytics.sendEvent("2376", "SET001", null, null);
+                SettingsMainMenuFragment settingsMainMenuFragment = (SettingsMainMenuFragment) target;
+                settingsMainMenuFragment.P(new Intent(settingsMainMenuFragment.i(), HearingEnhancementsActivity.class));
+                return;
+            }
+            case 7: {
+                Analytics.sendEvent("2329", "SET001", null, null);
+                FeatureChecker featureChecker = (FeatureChecker) target;
+                ((p_2) featureChecker.fragment).P(new Intent(((p_2) featureChecker.fragment).i(), EqualizerActivity.class));
+                return;
+            }
+            case 8: {
+                Analytics.sendEvent("SET125", "SET001", null, null);
+                // On restricted devices only a snackbar is shown, and in-ear detection is not
+                // opened.
+                if (DeviceFeatures.isRestricted()) {
+                    SnackbarUtils.show(((HomeFragmentHolder) target).fragment.i(), ((HomeFragmentHolder) target).fragment.o(2131820807), -1);
+                } else {
+                    HomeFragmentHolder homeFragmentHolder = (HomeFragmentHolder) target;
+                    homeFragmentHolder.fragment.P(new Intent(homeFragmentHolder.fragment.i(), InEarDetectionActivity.class));
+                }
+                return;
+            }
+            case 9: {
+                Analytics.sendEvent("2344", "SET001", null, null);
+                SettingsFragmentHolder settingsFragmentHolder = (SettingsFragmentHolder) target;
+                settingsFragmentHolder.fragment.P(new Intent(settingsFragmentHolder.fragment.i(), LabsActivity.class));
+                return;
+            }
+            case 10: {
+                Analytics.sendEvent("2306", "SET001", null, null);
+                NotificationFragmentHolder notificationFragmentHolder = (NotificationFragmentHolder) target;
+                notificationFragmentHolder.fragment.P(new Intent(notificationFragmentHolder.fragment.i(), NewNotificationActivity.class));
+                return;
+            }
+            case 11: {
+                Analytics.sendEvent("2260", "SET001", null, null);
+                SettingsActivity settingsActivity = (SettingsActivity) ((HomeFragmentHolder) target).fragment.i();
+                DeviceSettings deviceSettings = Application.galtetoService.deviceSettings;
+                // -1 means no overall level is known; then the single levels decide
+                Integer num = deviceSettings.batteryLevel;
+                num = (num == -1 ? null : num);
+                // The threshold is 15, checked against the overall level, or against either bud
+                // when no overall level is known. Overall 40 opens the reset dialog, and so does
+                // overall -1 with left 10 and right 20. Overall -1 with both buds at 14 shows the
+                // low-battery dialog, as does overall 12 whatever the buds report.
+                if ((num == null && (deviceSettings.batteryLeft >= 15 || deviceSettings.batteryRight >= 15)) || (num != null && num >= 15)) {
+                    settingsActivity.resetDialog(view);
+                    return;
+                } else {
+                    settingsActivity.batteryLowDialog(view);
+                    return;
+                }
+            }
+            case 12: {
+                Analytics.sendEvent("2371", "SET001", null, null);
+                SettingsFragmentHolder settingsFragmentHolder2 = (SettingsFragmentHolder) target;
+                settingsFragmentHolder2.fragment.P(new Intent(settingsFragmentHolder2.fragment.i(), SeamlessConnectionActivity.class));
+                return;
+            }
+            case 13: {
+                Analytics.sendEvent("2373", "SET001", null, null);
+                NotificationFragmentHolder notificationFragmentHolder2 = (NotificationFragmentHolder) target;
+                notificationFragmentHolder2.fragment.P(new Intent(notificationFragmentHolder2.fragment.i(), SpatialAudioActivity.class));
+                return;
+            }
+            case 14: {
+                Analytics.sendEvent("2360", "SET001", null, null);
+                FragmentRef fragmentRef = (FragmentRef) target;
+                ((p_2) fragmentRef.fragment).P(new Intent(((p_2) fragmentRef.fragment).i(), WelnetixVoiceWakeUpActivity.class));
+                return;
+            }
+            case 15: {
+                NotificationDetailActivity notificationDetailActivity = (NotificationDetailActivity) target;
+                // Nothing happens when details are disabled or for the two call entries. Any other
+                // appPackage is opened on the system app details screen as "package:" followed by
+                // the name.
+                if (!notificationDetailActivity.detailsDisabled) {
+                    String str = notificationDetailActivity.appPackage;
+                    if (!str.equals("incoming call") && !str.equals("missed call")) {
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.setData(Uri.parse("package:" + notificationDetailActivity.appPackage));
+                        notificationDetailActivity.startActivityForResult(intent, 0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 16: {
+                TermsAndConditionsActivity termsAndConditionsActivity = (TermsAndConditionsActivity) target;
+                AnimatedVectorDrawable drawable = termsAndConditionsActivity.continueAnimation;
+                // Starting the animation also hides the button text and makes the button
+                // unclickable, so a second tap cannot run this flow again. Without the drawable
+                // the button stays active.
+                if (drawable != null) {
+                    drawable.start();
+                    termsAndConditionsActivity.progressView.setVisibility(0);
+                    termsAndConditionsActivity.continueButton.setTextColor(0);
+                    termsAndConditionsActivity.continueButton.setClickable(false);
+                }
+                Logger.debug("IxsaVio_TermsAndConditionsActivity", "onClickButtonContinuePre()");
+                // Regions that need no age consent go straight on via proceed(), and so does an
+                // already verified age. Otherwise the account state decides the path.
+                if (!DeviceFeatures.needsAgeConsent(DeviceFeatures.getRegion())) {
+                    termsAndConditionsActivity.proceed();
+                    return;
+                }
+                Logger.debug("IxsaVio_TermsAndConditionsActivity", "onClickButtonContinueUnder14YearsOld()");
+                if (!termsAndConditionsActivity.ageVerified) {
+                    // Task 0 is the main path and task 1 the fallback; both are handed to the
+                    // callback. Without a Samsung account the main task runs directly on the UI
+                    // thread. With one, a service session is first built with a Dispatcher
+                    // wrapping under14ProfileCallback.
+                    TermsAndConditionsTask task = new TermsAndConditionsTask(termsAndConditionsActivity, 0);
+                    TermsAndConditionsTask runnable = new TermsAndConditionsTask(termsAndConditionsActivity, 1);
+                    SignInCallbacks callback = new SignInCallbacks();
+                    callback.profileCallback = new Under14ProfileCallback(callback);
+                    callback.activity = termsAndConditionsActivity;
+                    callback.mainTask = task;
+                    callback.fallbackTask = runnable;
+                    Application application = Application.instance;
+                    // A Samsung account on the device counts as signed in
+                    boolean signedIn = AccountManager.get(application).getAccountsByType("com.osp.app.signin").length > 0;
+                    LogHelper.logBoolean("isSignedIn() : ", "IxsaVio_SamsungAccountSupport", signedIn);
+                    if (signedIn) {
+                        Under14ProfileCallback under14ProfileCallback = (Under14ProfileCallback) callback.profileCallback;
+                        Logger.debug("IxsaVio_SeMobileServiceUtil", "getProfileApi() : " + under14ProfileCallback);
+                        if (under14ProfileCallback != null) {
+                            Application application2 = Application.instance;
+                            Dispatcher dispatcher = new Dispatcher(20, under14ProfileCallback);
+                            SessionConnector sessionConnector = new SessionConnector(application2, dispatcher);
+                            Logger.info("IxsaVio_SeMobileServiceUtil", "getProfileApi() : session.connect()");
+                            SeMobileServiceSessionImpl sessionWrapper = sessionConnector.session;
+                            if (sessionWrapper != null) {
+                                sessionWrapper.b();
+                            } else {
+                                Log.e("SeMobileServiceSessionWrapper", "connect() : mSession == null");
+                            }
+                            Logger.info("IxsaVio_SeMobileServiceUtil", "getProfileApi() : session.connect()_end");
+                        }
+                    } else {
+                        termsAndConditionsActivity.runOnUiThread(task);
+                    }
+                } else {
+                    termsAndConditionsActivity.proceed();
+                }
+                return;
+            }
+            default: {
+                HomeActivity homeActivity = (HomeActivity) target;
+                Logger.debug("IxsaVio_HomeActivity", "openDrawer()");
+                // Opens the start drawer only when it is closed; a tap while it is open does
+                // nothing.
+                if (!homeActivity.isDrawerOpen()) {
+                    // 8388611 is Gravity.START
+                    DrawerLayout drawerLayout = homeActivity.drawerLayout;
+                    View drawerView = drawerLayout.f(8388611);
+                    // A null view means the layout has no drawer at the start edge, and that is
+                    // reported as IllegalArgumentException rather than ignored.
+                    if (drawerView == null) {
+                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(8388611));
+                    }
+                    drawerLayout.q(drawerView);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui2;
+
+/**
+ * Declares no members; ItemClickDispatcher casts the activity through it.
+ */
+public interface ClickAction {
+}

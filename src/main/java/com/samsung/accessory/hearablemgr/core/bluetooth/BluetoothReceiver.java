@@ -1,0 +1,15 @@
+package com.samsung.accessory.hearablemgr.core.bluetooth;
+
+import logging.AppLog;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BluetoothReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Only logs the received action; no other handling or state change happens here.
+        AppLog.log("IxsaVio_BluetoothReceiver", "onReceive() : " + intent.getAction());
+    }
+}

@@ -1,0 +1,20 @@
+package com.samsung.accessory.hearablemgr.core.service;
+
+/**
+ * FOTA control used by the service: start, background mode, progress query and teardown.
+ */
+public interface FotaManagerInterface {
+
+    void destroy();
+
+    boolean isBackgroundFota();
+
+    boolean isInProgress();
+
+    void runBackgroundUpdate();
+
+    void setBackgroundFota(boolean bool);
+
+    void startFota(String str);
+
+}

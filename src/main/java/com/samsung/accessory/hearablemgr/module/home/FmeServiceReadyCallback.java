@@ -1,0 +1,46 @@
+package com.samsung.accessory.hearablemgr.module.home;
+
+import android.util.Log;
+
+import callback.CalibrationController;
+import logging.AppLog;
+import fota.util.SmartThingsUtil;
+
+/**
+ * With callbackType 0 this only logs errors. Any other value records readiness in
+ * SmartThingsUtil.fmeServiceReady.
+ */
+public final class FmeServiceReadyCallback extends CalibrationController
+{
+    public final int callbackType;
+
+    public FmeServiceReadyCallback(int callbackType) {
+        super(6);
+        this.callbackType = callbackType;
+    }
+
+    @Override
+    public final void onResponse2(String result) {
+        switch (callbackType) {
+            case 0:
+                if (result != null) {
+                    Log.e("IxsaVio_HomeActivity", "showAssociateAlert() : Error : ".concat(result));
+                }
+                return;
+            default:
+                boolean isReady;
+                // A null result means success, and the answer is read from value. Only "true", in
+                // any letter case, sets the flag. A non-null result is an error and clears it.
+                if (result == null) {
+                    result = (String) this.value;
+                    AppLog.info("IxsaVio_SmartThingsUtil", "getFmeServiceReady().onResponse() : result=" + result);
+                    isReady = "true".equalsIgnoreCase(result);
+                    SmartThingsUtil.fmeServiceReady = isReady;
+                } else {
+                    AppLog.info("IxsaVio_SmartThingsUtil", "getFmeServiceReady().onResponse() : ".concat(result));
+                    SmartThingsUtil.fmeServiceReady = false;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.samsung.accessory.hearablemgr.module.home;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+import logging.AppLog;
+import j0.c_2;
+
+public final class HomeDrawerListener implements c_2 {
+    public final HomeActivity activity;
+
+    public HomeDrawerListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        AppLog.info("IxsaVio_HomeActivity", "onDrawerOpened()");
+    }
+
+    @Override
+    public final void b() {
+        AppLog.info("IxsaVio_HomeActivity", "onDrawerClosed()");
+    }
+
+    @Override
+    public final void c(int state) {
+        AppLog.debug("IxsaVio_HomeActivity", "onDrawerStateChanged() : " + state);
+    }
+
+    @Override
+    public final void d(View view, float slideOffset) {
+        AppLog.debug("IxsaVio_HomeActivity", "onDrawerSlide() : " + slideOffset);
+
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        HomeActivity homeActivity = this.activity;
+        // Navigation bar tinting runs only on API 27 and later. Earlier releases only shift the
+        // content.
+        if (sdk >= 27) {
+            int dialogTextColor = H.c_2.a(homeActivity, 2131034179);
+            int windowBgColor = H.c_2.a(homeActivity, 2131034151);
+            int dialogRed = Color.red(dialogTextColor);
+            int dialogGreen = Color.green(dialogTextColor);
+            int dialogBlue = Color.blue(dialogTextColor);
+            int dialogAlpha = Color.alpha(dialogTextColor);
+            // Alpha scales with the slide, and the cast truncates: alpha 255 at offset 0.5 gives
+            // 127.
+            int adjustedAlpha = (int) (dialogAlpha * slideOffset);
+            int cornerColor = Color.argb(adjustedAlpha, dialogRed, dialogGreen, dialogBlue);
+            int blendedColor = K.a_2.b(cornerColor, windowBgColor);
+            Window window = homeActivity.getWindow();
+            window.setNavigationBarColor(blendedColor);
+        }
+
+        // The content moves with the drawer: offset 0.25 on an 800 px view moves it 200 px.
+        float translationX = slideOffset * view.getWidth();
+
+        HomeActivity activity = this.activity;
+        View container = activity.mainContainer;
+        int layoutDirection = container.getLayoutDirection();
+        // 1 is LAYOUT_DIRECTION_RTL, so the shift is negated to go the other way.
+        if (layoutDirection == 1) {
+            translationX = -translationX;
+        }
+        container.setTranslationX(translationX);
+    }
+}

@@ -1,0 +1,186 @@
+package com.samsung.accessory.hearablemgr.module.mainmenu;
+
+import common.LogHelper;
+
+import app.message.EqualizerMessage;
+
+import compat.ReceiverRegistrar;
+
+import app.receiver.DispatchReceiver;
+
+import app.ui.handlers.MainMenuClickListener;
+
+import permission.ui.BaseActivity;
+
+import app.listeners.AudioFocusListener;
+
+import auth.DeviceFeatures;
+
+import model.DeviceSettings;
+
+import tracking.Analytics;
+
+import logging.AppLog;
+
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.R;
+
+/**
+ * Tap test screen. While a test runs, a looping tone plays and the earbuds receive the
+ * tap-test-mode-on message; onPause stops both.
+ */
+public class CheckHowToTapEarbudsActivity extends BaseActivity {
+    public AudioManager audioManager;
+    public View actionButton;
+    public TextView statusText;
+    public DeviceSettings settings;
+
+    public static final int CODE_NONE = 0;
+
+    public MediaPlayer player;
+
+    public boolean testing = false;
+    public int tapCount = 0;
+
+    public final Handler handler = new Handler();
+    public final AudioFocusListener focusListener = new AudioFocusListener(0);
+    public final DispatchReceiver tapReceiver = new DispatchReceiver(8, this);
+
+    @Override
+    public final boolean F() {
+        finish();
+        return super.F();
+    }
+
+    public final void updateLayout() {
+        findViewById(R.id.check_how_to_tap_earbuds_nsv).scrollTo(0, 0);
+        // 4 is INVISIBLE, so hidden views keep their space. Testing swaps the step-1 area and
+        // start button for the left and right buttons.
+        findViewById(R.id.containerStep1).setVisibility(this.testing ? 4 : 0);
+        findViewById(R.id.buttonAction).setVisibility(this.testing ? 4 : 0);
+        findViewById(R.id.buttonLeft).setVisibility(this.testing ? 0 : 4);
+        findViewById(R.id.buttonRight).setVisibility(!this.testing ? 4 : 0);
+    }
+
+    public final void showWaitingText() {
+        this.statusText.setText(R.string.check_how_to_tap_earbuds_waiting_for_tap);
+        this.statusText.setTextColor(getResources().getColor(R.color.tips_card_status_waiting_color));
+    }
+
+    /**
+     * The player is created lazily and reused. onPause releases and nulls it, so the next call
+     * creates a fresh one.
+     */
+    public final void playTone() {
+        if (this.player == null) {
+            this.player = MediaPlayer.create(this, R.raw.tap_test_mode_tone);
+        }
+        this.player.setLooping(true);
+        this.player.start();
+    }
+
+    public final void startTest() {
+        AppLog.info("IxsaVio_CheckHowToTapEarbudsActivity", "startTest");
+        int requestAudioFocus = DeviceFeatures.requestAudioFocus(this.audioManager, this.focusListener, 2);
+        LogHelper.logWithValue(requestAudioFocus, "startTest - result :", "IxsaVio_CheckHowToTapEarbudsActivity");
+        // 1 means audio focus was granted. If it was not granted, no tone plays and the test mode
+        // message is not sent.
+        if (requestAudioFocus == 1) {
+            playTone();
+            Application.service.sendMessage(new EqualizerMessage((byte) -115, (byte) 1, 3));
+        }
+    }
+
+    /**
+     * The argument is inverted: true disables the button and dims it to 0.4, false enables it at
+     * full opacity.
+     */
+    public final void setButtonEnabled(boolean z) {
+        Analytics.setEnabledState(this.actionButton, !z);
+        Analytics.setViewAlpha(this.actionButton, z ? 0.4f : 1.0f);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        Log.i("IxsaVio_CheckHowToTapEarbudsActivity", "onCreate()");
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_check_how_to_tap_earbuds);
+        this.settings = Application.service.settings;
+        G((Toolbar) findViewById(R.id.toolbar_layout));
+        this.statusText = (TextView) findViewById(R.id.status);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.containerStep1);
+        this.actionButton = findViewById(R.id.button_start_test);
+        updateLayout();
+        setButtonEnabled(DeviceFeatures.isConnected());
+        this.actionButton.setOnClickListener(new MainMenuClickListener(3, this));
+        // Needed by startTest and onPause; onPause dereferences it without a null check.
+        this.audioManager = (AudioManager) Application.context.getSystemService("audio");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Log.i("IxsaVio_CheckHowToTapEarbudsActivity", "onDestroy()");
+        // Only the flag is reset here; the player, audio focus and receiver are already released
+        // in onPause.
+        this.testing = false;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Log.i("IxsaVio_CheckHowToTapEarbudsActivity", "onPause()");
+        // Order on pause: give up focus, release the tone, tell the earbuds test mode is off (0),
+        // then drop the receiver registered in onResume.
+        this.audioManager.abandonAudioFocus(this.focusListener);
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            this.player = null;
+        }
+        Application.service.sendMessage(new EqualizerMessage((byte) -115, (byte) 0, 3));
+        if (!DeviceFeatures.isConnected()) {
+            showWaitingText();
+        }
+        unregisterReceiver(this.tapReceiver);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Log.i("IxsaVio_CheckHowToTapEarbudsActivity", "onResume()");
+        Analytics.sendScreen("264");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_TAP_TEST_MODE_EVENT");
+        intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_CALL_STATE");
+        intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_SCO_STATE_UPDATED");
+        ReceiverRegistrar.registerReceiver(this, this.tapReceiver, intentFilter, null, 4);
+        // Resuming mid-test while connected cancels pending handler callbacks and shows the
+        // waiting-for-move text. While disconnected, it shows the waiting text and restarts the
+        // test. Outside a test, only the button state is refreshed.
+        if (this.testing) {
+            if (DeviceFeatures.isConnected()) {
+                this.handler.removeCallbacksAndMessages(null);
+                this.statusText.setText(R.string.check_how_to_tap_earbuds_waiting_for_move);
+                this.statusText.setTextColor(getResources().getColor(R.color.tips_card_status_waiting_color));
+            } else {
+                showWaitingText();
+                startTest();
+            }
+        } else {
+            setButtonEnabled(DeviceFeatures.isConnected());
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.samsung.accessory.hearablemgr.module.mainmenu;
+
+import compat.ReceiverRegistrar;
+
+import app.receiver.DispatchReceiver;
+
+import permission.ui.BaseActivity;
+
+import auth.DeviceFeatures;
+
+import settings.DeviceSettings;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SeslSwitchBar;
+import androidx.appcompat.widget.Toolbar;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.R;
+
+import analytics.Analytics;
+
+import app.listeners.SwitchChangeListener;
+
+/**
+ * Screen with a single switch bound to deviceSettings.gamingMode, kept in step with gaming-mode
+ * update broadcasts.
+ */
+public class GamingModeActivity extends BaseActivity {
+
+    public SeslSwitchBar gamingSwitch;
+    public DeviceSettings settings;
+
+    @Override
+    public final boolean onNavigateUp() {
+        Analytics.sendLog("1000", null, null, null);
+        finish();
+        return super.onNavigateUp();
+    }
+
+    public final DispatchReceiver statusReceiver = new DispatchReceiver(12, this);
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle savedInstanceState) {
+        Log.i("IxsaVio_GamingModeActivity", "onCreate()");
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gaming_mode);
+        settings = Application.instance.deviceSettings;
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setToolbar(toolbar);
+        gamingSwitch = findViewById(R.id.gaming_mode_switch_bar);
+        ((TextView) findViewById(R.id.detail_description_textview_gaming)).setText(DeviceFeatures.isAlternateModel() ? R.string.ams_gaming_settings_summary_410 : R.string.ams_gaming_settings_summary);
+        gamingSwitch.setChecked(settings.gamingMode);
+        boolean isChecked = settings.gamingMode;
+        // If the inner switch still disagrees with the setting after setChecked,
+        // setCheckedInternal forces it.
+        if (gamingSwitch.j.isChecked() != isChecked) {
+            gamingSwitch.setCheckedInternal(isChecked);
+        }
+        // The listener is attached only after the initial value is set, so loading the screen does
+        // not reach SwitchChangeListener.
+        gamingSwitch.a(new SwitchChangeListener(this, 2));
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED");
+        ReceiverRegistrar.register(this, statusReceiver, filter, null, 4);
+    }
+
+    @Override // android.app.Activity
+    public final void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate.
+        unregisterReceiver(statusReceiver);
+    }
+
+    @Override // android.app.Activity
+    public final void onResume() {
+        super.onResume();
+        // Checked on every resume, so a lock that changes while the screen is paused takes effect;
+        // the switch still shows its value but cannot be toggled.
+        if (DeviceFeatures.isGamingModeLocked()) {
+            gamingSwitch.setFocusable(false);
+            gamingSwitch.setClickable(false);
+        } else {
+            gamingSwitch.setFocusable(true);
+            gamingSwitch.setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package com.samsung.accessory.hearablemgr.module.mainmenu;
+
+import logging.LogHelper;
+
+import app.message.RawPayloadMessage;
+
+import compat.ReceiverRegistrar;
+
+import toggle.CheckedChangeListener;
+
+import broadcast.IntentLogger;
+
+import app.listeners.SwitchChangeListener;
+
+import app.menu.ClickHandler;
+
+import app.receiver.DispatchReceiver;
+
+import fota.app.Feature;
+import fota.app.FeatureChecker;
+
+import permission.ui.BaseActivity;
+
+import log.LogUtil;
+
+import auth.DeviceFeatures;
+
+import analytics.Analytics;
+
+import device.DeviceSettings;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SeslSwitchBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.core.service.CoreServiceAccessor;
+import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+
+import calibration.CalibrationStatus;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * Spatial audio switch with an optional head-tracking row. It keeps the device, the core service
+ * and the switch in step.
+ */
+public class SpatialAudioActivity extends BaseActivity {
+    public static final int DEFAULT_SPATIAL_STATE = 0;
+    /**
+     * Read at construction, so Application.service must already exist when this activity is
+     * instantiated.
+     */
+    public final DeviceSettings settings = Application.service.settings;
+    public ViewGroup headTrackingLayout;
+    public SwitchCompat headTrackingSwitch;
+    public SeslSwitchBar spatialSwitchBar;
+    public final SwitchChangeListener switchChangeListener = new SwitchChangeListener(this, 5);
+    public final DispatchReceiver stateReceiver = new DispatchReceiver(13, this);
+
+    /**
+     * The payload holds one byte for spatial audio, plus a head-tracking byte only when that
+     * feature is on. For example, spatial on with tracking off gives {1, 0} with the feature and
+     * {1} without it. It is sent as message 124, then the update broadcast is sent, which this
+     * activity also receives.
+     */
+    public static void sendSpatialAudioState(DeviceSettings settings) {
+        LinkedList<Byte> linkedList = new LinkedList<>();
+        linkedList.add(Byte.valueOf(settings.spatialEnabled ? (byte) 1 : (byte) 0));
+        if (FeatureChecker.isEnabled(Feature.HEAD_TRACKING_ON_OFF)) {
+            linkedList.add(Byte.valueOf(settings.headTrackingEnabled ? (byte) 1 : (byte) 0));
+        }
+        GaltetoService service = Application.service;
+        byte[] payload = new byte[linkedList.size()];
+        Iterator<Byte> iterator = linkedList.iterator();
+        int i = 0;
+        while (iterator.hasNext()) {
+            payload[i] = iterator.next();
+            i++;
+        }
+        service.send(new RawPayloadMessage((byte) 124, payload));
+        IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_SPATIAL_AUDIO_UPDATE", Application.context);
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        Analytics.logEvent("1000", "SET004", null, null);
+        finish();
+        return super.onSupportNavigateUp();
+    }
+
+    /**
+     * The setting is stored before sending, because sendSpatialAudioState reads it from settings.
+     */
+    public final void setSpatialAudioEnabled(boolean enabled) {
+        LogHelper.logState("enableSpatialAudio() : ", "IxsaVio_SpatialAudioActivity", enabled);
+        this.settings.spatialEnabled = enabled;
+        sendSpatialAudioState(this.settings);
+        CoreServiceAccessor.updateSpatialAudio(enabled);
+        Analytics.logEvent("2720", "SET004", null, enabled ? "b" : "a");
+        Analytics.logValue(enabled ? 1 : 0, "2721");
+        // Turning spatial audio off resets the stored calibration, but only when calibration is
+        // enabled and a service handle exists.
+        if (Application.calibrationEnabled && !enabled && CoreServiceAccessor.getServiceHandle() != null) {
+            ((CalibrationStatus) CoreServiceAccessor.getServiceHandle().calibrationStatus).resetCalibration();
+        }
+    }
+
+    public final void setSwitchBarWithoutListener(boolean isChecked) {
+        LogHelper.logState("setSwitchBarWithoutChangeListener() : ", "IxsaVio_SpatialAudioActivity", isChecked);
+        // The listener is removed while setting the state, so the switch change does not re-run
+        // setSpatialAudioEnabled. It throws if the listener is not registered, and it is re-added
+        // afterwards.
+        ArrayList oSCLArray = this.spatialSwitchBar.i;
+        SwitchChangeListener switchChangeListener = this.switchChangeListener;
+        if (!oSCLArray.contains(switchChangeListener)) {
+            throw new IllegalStateException("Cannot remove OnSwitchChangeListener");
+        }
+        oSCLArray.remove(switchChangeListener);
+        this.spatialSwitchBar.setChecked(isChecked);
+        this.spatialSwitchBar.a(switchChangeListener);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LogUtil.info("IxsaVio_SpatialAudioActivity", "onActivityResult() : requestCode=" + requestCode + ", resultCode=" + resultCode);
+        // Only RESULT_OK (-1) from the gyro screen turns spatial audio on. Every other request or
+        // result goes to super.
+        if (requestCode != GyroCalibrationActivity.GYRO_REQUEST_CODE || resultCode != -1) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
+        setSpatialAudioEnabled(true);
+        // The state was already applied by the line above, so the switch is updated without its
+        // listener to avoid sending it twice.
+        setSwitchBarWithoutListener(true);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        LogUtil.info("IxsaVio_SpatialAudioActivity", "onCreate()");
+        super.onCreate(savedInstanceState);
+        setContentView(2131427379);
+        setToolbar((Toolbar) findViewById(2131232010));
+        this.spatialSwitchBar = (SeslSwitchBar) findViewById(2131231788);
+        this.spatialSwitchBar.setChecked(this.settings.spatialEnabled);
+        // Added after setChecked, so the initial state does not fire the listener.
+        this.spatialSwitchBar.a(this.switchChangeListener);
+        this.headTrackingLayout = (ViewGroup) findViewById(2131231261);
+        this.headTrackingSwitch = (SwitchCompat) findViewById(2131231793);
+        if (this.headTrackingLayout != null) {
+            // Visibility 0 shows the row and 8 removes it. The row is enabled only while the main
+            // switch is checked.
+            this.headTrackingLayout.setVisibility(FeatureChecker.isEnabled(Feature.HEAD_TRACKING_ON_OFF) ? 0 : 8);
+            this.headTrackingLayout.setOnClickListener(new ClickHandler(4, this));
+            boolean checked = this.spatialSwitchBar.j.isChecked();
+            if (this.headTrackingLayout != null) {
+                Analytics.setViewEnabled(this.headTrackingLayout, checked);
+            }
+        }
+        // Null-checked because the layout may not contain this switch.
+        if (this.headTrackingSwitch != null) {
+            this.headTrackingSwitch.setChecked(this.settings.headTrackingEnabled);
+            this.headTrackingSwitch.setOnCheckedChangeListener(new CheckedChangeListener(3, this));
+        }
+        TextView spatialAudioWarningText = (TextView) findViewById(2131231907);
+        if (spatialAudioWarningText != null) {
+            spatialAudioWarningText.setText(DeviceFeatures.useAlternateText() ? 2131820727 : 2131820726);
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_SPATIAL_AUDIO_UPDATE");
+        // Registered for the broadcast that sendSpatialAudioState sends. It is unregistered in
+        // onDestroy.
+        ReceiverRegistrar.register(this, this.stateReceiver, intentFilter, null, 4);
+    }
+
+    @Override
+    public final void onDestroy() {
+        LogUtil.info("IxsaVio_SpatialAudioActivity", "onDestroy()");
+        super.onDestroy();
+        unregisterReceiver(this.stateReceiver);
+    }
+
+    @Override
+    public final void onResume() {
+        LogUtil.info("IxsaVio_SpatialAudioActivity", "onResume()");
+        super.onResume();
+        if (DeviceFeatures.isLocked()) {
+            this.spatialSwitchBar.setFocusable(false);
+            this.spatialSwitchBar.setClickable(false);
+        } else {
+            this.spatialSwitchBar.setFocusable(true);
+            this.spatialSwitchBar.setClickable(true);
+        }
+        Analytics.logPageStart("SET004");
+    }
+}

@@ -1,0 +1,44 @@
+package com.samsung.accessory.hearablemgr.module.tipsmanual;
+
+import android.os.Bundle;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.samsung.accessory.hearablemgr.Application;
+
+import tips.BaseFragment;
+
+/**
+ * Base for tip pages that show a Lottie animation. Subclasses place animationView in their
+ * container.
+ */
+public abstract class TipsAnimationFragment extends BaseFragment {
+    public LottieAnimationView animationView;
+
+    @Override
+    public final void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+        // Built on the application context, not the fragment's.
+        this.animationView = new LottieAnimationView(Application.context);
+    }
+
+    @Override
+    public final void E() {
+        this.K_3 = true;
+
+        if (this.animationView != null) {
+            this.animationView.d();
+        }
+    }
+
+    @Override
+    public final void D() {
+        this.K_3 = true;
+
+        if (this.animationView != null) {
+            this.animationView.a();
+            // Progress 0 returns the animation to its first frame, so the next showing starts from
+            // the beginning.
+            this.animationView.setProgress(0.0F);
+        }
+    }
+}

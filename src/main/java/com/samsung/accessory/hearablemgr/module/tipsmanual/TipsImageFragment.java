@@ -1,0 +1,17 @@
+package com.samsung.accessory.hearablemgr.module.tipsmanual;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import tips.BaseFragment;
+
+public abstract class TipsImageFragment extends BaseFragment {
+    public ImageView imageView;
+
+    @Override
+    public final void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+        // Created once per fragment. Subclasses attach it to their container in onViewCreated.
+        this.imageView = new ImageView(this.k());
+    }
+}

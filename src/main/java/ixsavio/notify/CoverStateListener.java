@@ -1,0 +1,27 @@
+package ixsavio.notify;
+
+import logging.AppLog;
+import com.samsung.android.sdk.cover.ScoverManager;
+import com.samsung.android.sdk.cover.ScoverState;
+
+public final class CoverStateListener extends ScoverManager.StateListener {
+
+    public final CoreService core;
+
+    public CoverStateListener(CoreService core)
+    {
+        this.core = core;
+    }
+
+    @Override
+    public final void onCoverStateChanged(ScoverState state) {
+        AppLog.debug("IxsaVio_NotificationCoreService", "cover = " + state.getSwitchState());
+        // coverOpen is overwritten on every event, so it always reflects the latest reported
+        // switch state.
+        if (state.getSwitchState()) {
+            this.core.coverOpen = true;
+        } else {
+            this.core.coverOpen = false;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package shared.holders;
+
+/**
+ * Empty final class; it carries no state beyond object identity.
+ */
+public final class Placeholder {}

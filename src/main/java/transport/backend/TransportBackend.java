@@ -1,0 +1,7 @@
+package transport.backend;
+
+/**
+ * Empty base type; it declares no members of its own.
+ */
+public abstract class TransportBackend {
+}
