@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.Analytics;
 import app.ui.DialogClickListener;
 import dialog.DialogBuilder;
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import log.AppLog;
 import ring.NotificationState;

@@ -16,7 +16,7 @@ import auth.AppLog;
 import app.receiver.ActionReceiver;
 import app.ui.handlers.MainMenuClickListener;
 import debug.TagLog;
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import config.FeatureCheck;
 import util.StateMapper;

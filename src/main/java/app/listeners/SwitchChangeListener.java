@@ -6,7 +6,7 @@ import permission.ui.BaseActivity;
 import analytics.Analytics;
 import calibration.CalibrationStatus;
 import control.SwitchListener;
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import log.AppLog;
 import observer.WelnetixManager;

@@ -9,7 +9,7 @@ import com.samsung.accessory.hearablemgr.core.service.BudsLogManager;
 
 import app.task.ActionRunnable;
 import codec.ByteCodec;
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import fota.app.FeatureResolver;
 import helper.LogHelper;

@@ -19,7 +19,7 @@ import app.setupwizard.YouAreAllSetTask;
 import app.ui.DialogClickListener;
 import app.util.LogHelper;
 
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import fota.update.AutoUpdateState;
 import fota.util.SmartThingsUtil;

@@ -77,7 +77,7 @@ import dialog.DialogBuilder;
 import fmmconfig.FmmConfigManager;
 import fmmstate.FmmDeviceState;
 import fota.FotaState;
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import fota.util.ControlState;
 import fota.util.SmartThingsUtil;

@@ -88,7 +88,7 @@ import veltetra.UhmFwUtil;
 import notifier.FotaNotifier;
 import status.EarbudStatus;
 import broadcast.Analytics;
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import app.registry.RegistryKeys;
 import app.registry.SettingsUris;

@@ -25,7 +25,7 @@ import encoding.Utf8;
 
 import errors.FcmTokenException;
 
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 
 import fota.FotaHelper;

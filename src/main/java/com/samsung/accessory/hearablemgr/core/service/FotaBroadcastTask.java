@@ -4,7 +4,7 @@ import applog.AppLog;
 import auth.BaseTask;
 import autoupdate.AutoUpdateState;
 import broadcast.BroadcastUtil;
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import fota.util.SmartThingsUtil;
 import prefs.PreferenceStore;

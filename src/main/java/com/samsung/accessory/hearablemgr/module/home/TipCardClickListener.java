@@ -10,7 +10,7 @@ import logging.AppLog;
 import analytics.Analytics;
 import veltetra.UhmFwUtil;
 import update.FeatureNotice;
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import fota.util.SmartThingsUtil;
 import fota.util.WidgetUtils;

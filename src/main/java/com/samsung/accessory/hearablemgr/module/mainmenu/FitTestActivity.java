@@ -47,7 +47,7 @@ import snackbar.SnackbarUtils;
 
 import analytics.Analytics;
 
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 
 import fota.app.FeatureChecker;
 

@@ -10,7 +10,7 @@ import app.receiver.ActionReceiver;
 
 import app.listeners.SwitchChangeListener;
 
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 
 import permission.ui.BaseActivity;

@@ -16,7 +16,7 @@ import app.menu.ClickHandler;
 
 import app.receiver.DispatchReceiver;
 
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 
 import permission.ui.BaseActivity;

@@ -4,7 +4,7 @@ import app.message.SettingUpdatedMessage;
 
 import analytics.Analytics;
 
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 
 import android.app.KeyguardManager;

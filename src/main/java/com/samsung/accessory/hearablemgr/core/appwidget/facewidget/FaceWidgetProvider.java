@@ -2,7 +2,7 @@ package com.samsung.accessory.hearablemgr.core.appwidget.facewidget;
 
 import app.message.SettingUpdatedMessage;
 
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 
 import keyguard.KeyguardHelper;

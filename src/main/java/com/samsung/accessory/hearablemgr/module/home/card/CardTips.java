@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
-import fota.app.Feature;
+import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 
 import cards.Card;

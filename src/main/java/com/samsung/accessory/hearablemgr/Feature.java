@@ -1,4 +1,4 @@
-package fota.app;
+package com.samsung.accessory.hearablemgr;
 
 /**
  * Capabilities that FeatureSupport adds to or removes from a set.
