@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.core.bluetooth;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,6 +10,6 @@ public class BluetoothReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Only logs the received action; no other handling or state change happens here.
-        AppLog.log("IxsaVio_BluetoothReceiver", "onReceive() : " + intent.getAction());
+        Log.d("IxsaVio_BluetoothReceiver", "onReceive() : " + intent.getAction());
     }
 }

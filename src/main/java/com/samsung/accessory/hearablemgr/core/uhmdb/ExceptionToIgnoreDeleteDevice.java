@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 import com.samsung.accessory.hearablemgr.common.util.BroadcastReceiverUtil;
 
@@ -109,8 +108,7 @@ class ExceptionToIgnoreDeleteDevice {
 
     private static boolean isPluginDevice(BluetoothDevice device) {
         try {
-            UhmDatabase.DB.Device info = Application.getUhmDatabase().getDevice(device.getAddress());
-            return UhmDatabase.isPluginPackageName(info.packageName);
+            return UhmDatabase.isPluginDevice(device);
         } catch (Throwable thr) {
             Log.e(TAG, "isPluginDevice() : Exception : " + thr.getMessage());
             return false;
