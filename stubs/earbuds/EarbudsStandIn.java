@@ -1,0 +1,343 @@
+package earbuds;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
+import codec.ByteCodec;
+
+/**
+ * Stand-in for the earbuds (a device, not rebuilt firmware). It speaks the app's frame protocol
+ * over a plain stream pair: it reads what the app writes and writes what the app reads (under
+ * Robolectric, the output sink and input feeder of the app's RFCOMM socket). It holds the earbuds'
+ * state, pushes status, extended status and versions when started, answers the SKU, serial number
+ * and debug data requests, applies the settings the app sends and answers them with the matching
+ * update, or else with a universal acknowledgement. Answers from the app (reply bit set) are only
+ * counted.
+ */
+public class EarbudsStandIn {
+    public static final byte DEBUG_SKU = 34;
+    public static final byte DEBUG_ALL_DATA = 38;
+    public static final byte DEBUG_SERIAL_NUMBER = 41;
+    public static final byte UNIVERSAL_ACKNOWLEDGEMENT = 66;
+    public static final byte RESET = 80;
+    public static final byte STATUS_UPDATED = 96;
+    public static final byte EXTENDED_STATUS_UPDATED = 97;
+    public static final byte VERSION_INFO = 99;
+    public static final byte VERSION_INFO_LONG = 104;
+    public static final byte IN_EAR_DETECTION = 0x6E;
+    public static final byte NOISE_CONTROLS = 0x7A;
+    public static final byte NOISE_CONTROLS_UPDATE = 0x7B;
+    public static final byte ADJUST_SOUND_SYNC = (byte) 0x85;
+    public static final byte EQUALIZER = (byte) 0x86;
+    public static final byte LOCK_TOUCHPAD = (byte) 0x90;
+    public static final byte TOUCH_UPDATED = (byte) 0x91;
+    public static final byte SET_TOUCHPAD_OPTION = (byte) 0x92;
+    public static final byte OUTSIDE_DOUBLE_TAP = (byte) 0x95;
+    public static final byte VOICE_WAKE_UP = (byte) 0x97;
+    public static final byte SET_NOISE_REDUCTION = (byte) 0x98;
+    public static final byte NOISE_REDUCTION_UPDATED = (byte) 0x9B;
+    public static final byte PASS_THROUGH = (byte) 0x9F;
+    public static final byte UPDATE_TIME = (byte) 0xA7;
+    public static final byte SEAMLESS_CONNECTION = (byte) 0xAF;
+
+    private static final byte SOM = (byte) 0xFD;
+    private static final byte EOM = (byte) 0xDD;
+    private static final int RESPONSE_BIT = 0x1000;
+
+    /** 9 and up has in-ear detection and 360 audio. */
+    public int revision = 9;
+    public int batteryLeft;
+    public int batteryRight;
+    /** 101 = no case battery known. */
+    public int batteryCase;
+    public boolean coupled;
+    /** 1 = left. */
+    public int primaryEarbud;
+    /** Placement of each earbud: 1 = worn, 2 = idle, 3 = in the case. */
+    public int placementLeft;
+    public int placementRight;
+    public int colorLeft;
+    public int colorRight;
+    public String swVersionLeft;
+    public String swVersionRight;
+    public String serialLeft;
+    public String serialRight;
+    public String skuLeft;
+    public String skuRight;
+    public boolean adjustSoundSync;
+    public int equalizerType;
+    public boolean touchpadLocked;
+    public int touchpadOptionLeft;
+    public int touchpadOptionRight;
+    public boolean outsideDoubleTap;
+    public boolean noiseReduction;
+    public boolean voiceWakeUp;
+    public boolean seamlessConnection;
+    public int lostModeLevel;
+    public boolean passThrough;
+    public int hearingEnhancement;
+    public boolean inEarDetection;
+    public boolean spatialAudio;
+    /** The phone's time last sent by the app, in ms. */
+    public long phoneTime;
+    /** How many answers (reply bit set) the app has sent. */
+    public int answersReceived;
+
+    private final InputStream mFromApp;
+    private final OutputStream mToApp;
+    private Thread mThread;
+
+    public EarbudsStandIn(InputStream fromApp, OutputStream toApp) {
+        mFromApp = fromApp;
+        mToApp = toApp;
+        reset();
+    }
+
+    /** Factory state. */
+    public synchronized void reset() {
+        batteryLeft = 80;
+        batteryRight = 75;
+        batteryCase = 60;
+        coupled = true;
+        primaryEarbud = 1;
+        placementLeft = 1;
+        placementRight = 1;
+        colorLeft = colorRight = 278;
+        swVersionLeft = swVersionRight = "EB-1.0.0";
+        serialLeft = "R1LEFT00001";
+        serialRight = "R1RIGHT0001";
+        skuLeft = skuRight = "EARBUDS-XAR";
+        adjustSoundSync = touchpadLocked = outsideDoubleTap = noiseReduction = false;
+        voiceWakeUp = passThrough = spatialAudio = false;
+        seamlessConnection = inEarDetection = true;
+        equalizerType = 0;
+        touchpadOptionLeft = touchpadOptionRight = 2;
+        lostModeLevel = hearingEnhancement = 0;
+    }
+
+    /** Pushes the state, then answers the app on a thread of its own until the stream ends. */
+    public synchronized void start() {
+        mThread = new Thread(() -> {
+            try {
+                sendExtendedStatus();
+                sendStatus();
+                sendVersionInfo();
+                readLoop();
+            } catch (IOException e) {
+                System.err.println("EarbudsStandIn: link closed: " + e);
+            }
+        }, "earbuds_stand_in");
+        mThread.start();
+    }
+
+    public synchronized void stop() {
+        if (mThread != null) {
+            mThread.interrupt();
+        }
+    }
+
+    private void readLoop() throws IOException {
+        DataInputStream in = new DataInputStream(mFromApp);
+        while (true) {
+            int b = in.read();
+            if (b < 0) {
+                return;
+            }
+            if ((byte) b != SOM) {
+                continue;
+            }
+            int header = in.readUnsignedByte() | (in.readUnsignedByte() << 8);
+            byte[] body = new byte[(header & 0x3FF) + 1];
+            in.readFully(body);
+            int dataLength = body.length - 4;
+            if (dataLength < 0 || body[body.length - 1] != EOM) {
+                continue;
+            }
+            int crc = (body[dataLength + 1] & 0xFF) | ((body[dataLength + 2] & 0xFF) << 8);
+            if (ByteCodec.crc16(dataLength + 1, body) != crc) {
+                System.err.println("EarbudsStandIn: bad checksum, dropped");
+                continue;
+            }
+            byte[] data = new byte[dataLength];
+            System.arraycopy(body, 1, data, 0, dataLength);
+            if ((header & RESPONSE_BIT) != 0) {
+                synchronized (this) {
+                    answersReceived++;
+                }
+            } else {
+                onRequest(body[0], data);
+            }
+        }
+    }
+
+    private synchronized void onRequest(byte id, byte[] data) throws IOException {
+        byte value = data.length > 0 ? data[0] : 0;
+        boolean on = value == 1;
+        switch (id) {
+            case DEBUG_SKU:
+                send(DEBUG_SKU, concat(ascii(skuLeft, 14), ascii(skuRight, 14)));
+                return;
+            case DEBUG_SERIAL_NUMBER:
+                send(DEBUG_SERIAL_NUMBER, concat(ascii(serialLeft, 11), ascii(serialRight, 11)));
+                return;
+            case DEBUG_ALL_DATA:
+                send(DEBUG_ALL_DATA, (byte) revision, (byte) batteryLeft, (byte) batteryRight, (byte) batteryCase);
+                return;
+            case RESET:
+                reset();
+                send(RESET, (byte) 0);
+                return;
+            case LOCK_TOUCHPAD:
+                touchpadLocked = on;
+                send(TOUCH_UPDATED, (byte) (on ? 1 : 0));
+                return;
+            case SET_NOISE_REDUCTION:
+                noiseReduction = on;
+                send(NOISE_REDUCTION_UPDATED, (byte) (on ? 1 : 0));
+                return;
+            case NOISE_CONTROLS:
+                noiseReduction = on;
+                send(NOISE_CONTROLS_UPDATE, value, (byte) ((placementLeft << 4) | placementRight));
+                return;
+            case SET_TOUCHPAD_OPTION:
+                touchpadOptionLeft = value;
+                touchpadOptionRight = data.length > 1 ? data[1] : 0;
+                break;
+            case EQUALIZER:
+                equalizerType = value;
+                break;
+            case ADJUST_SOUND_SYNC:
+                adjustSoundSync = on;
+                break;
+            case OUTSIDE_DOUBLE_TAP:
+                outsideDoubleTap = on;
+                break;
+            case VOICE_WAKE_UP:
+                voiceWakeUp = on;
+                break;
+            case PASS_THROUGH:
+                passThrough = on;
+                break;
+            case SEAMLESS_CONNECTION:
+                // sent inverted: 0 = on
+                seamlessConnection = value == 0;
+                break;
+            case IN_EAR_DETECTION:
+                inEarDetection = value == 0;
+                break;
+            case UPDATE_TIME:
+                if (data.length >= 8) {
+                    phoneTime = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getLong();
+                }
+                break;
+            default:
+                break;
+        }
+        send(UNIVERSAL_ACKNOWLEDGEMENT, id);
+    }
+
+    /** Status: the layout MsgStatusUpdated reads. */
+    public synchronized void sendStatus() throws IOException {
+        send(STATUS_UPDATED, (byte) revision, (byte) batteryLeft, (byte) batteryRight, flag(coupled), (byte) 0,
+                placement(), (byte) batteryCase);
+    }
+
+    /** Extended status: the layout MsgExtendedStatusUpdated reads for this revision. */
+    public synchronized void sendExtendedStatus() throws IOException {
+        ByteBuffer buffer = ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put((byte) revision).put((byte) 0).put((byte) batteryLeft).put((byte) batteryRight)
+                .put(flag(coupled)).put((byte) primaryEarbud).put(placement()).put((byte) batteryCase)
+                .put(flag(adjustSoundSync)).put((byte) equalizerType).put(flag(touchpadLocked))
+                .put((byte) ((touchpadOptionLeft << 4) | (touchpadOptionRight & 0xF)));
+        if (revision < 1) {
+            buffer.put((byte) 0);
+        }
+        buffer.put(flag(outsideDoubleTap)).put(flag(noiseReduction))
+                .putShort((short) colorLeft).putShort((short) colorRight).put(flag(voiceWakeUp));
+        if (revision >= 3) {
+            buffer.put(flag(!seamlessConnection));
+        }
+        if (revision >= 4) {
+            buffer.put((byte) lostModeLevel);
+        }
+        if (revision >= 5) {
+            buffer.put(flag(passThrough));
+        }
+        if (revision >= 7) {
+            buffer.put((byte) hearingEnhancement);
+        }
+        if (revision >= 8) {
+            buffer.put(flag(!inEarDetection));
+        }
+        if (revision >= 9) {
+            buffer.put(flag(spatialAudio));
+        }
+        byte[] data = new byte[buffer.position()];
+        buffer.flip();
+        buffer.get(data);
+        send(EXTENDED_STATUS_UPDATED, data);
+    }
+
+    /** Version info (hardware 1.0, user build, touch firmware 0x10) and the long form. */
+    public synchronized void sendVersionInfo() throws IOException {
+        send(VERSION_INFO, (byte) 0x10, (byte) 0x10, (byte) 0x01, (byte) 0x73, (byte) 0x01,
+                (byte) 0x01, (byte) 0x73, (byte) 0x01, (byte) 0x10, (byte) 0x10);
+        send(VERSION_INFO_LONG, concat(new byte[]{0x10, 0x10}, ascii(swVersionLeft, 20), ascii(swVersionRight, 20),
+                new byte[]{0x10, 0x10}));
+    }
+
+    /** Writes one frame: 0xFD, header, id, data, CRC-16 low byte first, 0xDD. */
+    public synchronized void send(byte id, byte... data) throws IOException {
+        int n = data.length + 3;
+        byte[] frame = new byte[data.length + 7];
+        frame[0] = SOM;
+        frame[1] = (byte) n;
+        frame[2] = (byte) (n >> 8);
+        frame[3] = id;
+        System.arraycopy(data, 0, frame, 4, data.length);
+        byte[] crcData = new byte[data.length + 1];
+        System.arraycopy(frame, 3, crcData, 0, crcData.length);
+        int crc = ByteCodec.crc16(crcData.length, crcData);
+        frame[data.length + 4] = (byte) crc;
+        frame[data.length + 5] = (byte) (crc >> 8);
+        frame[data.length + 6] = EOM;
+        mToApp.write(frame);
+        mToApp.flush();
+    }
+
+    private byte placement() {
+        return (byte) ((placementLeft << 4) | (placementRight & 0xF));
+    }
+
+    private static byte flag(boolean on) {
+        return (byte) (on ? 1 : 0);
+    }
+
+    private static byte[] ascii(String text, int length) {
+        byte[] field = new byte[length];
+        if (text != null) {
+            byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, length));
+        }
+        return field;
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        int length = 0;
+        for (byte[] part : parts) {
+            length += part.length;
+        }
+        byte[] all = new byte[length];
+        int offset = 0;
+        for (byte[] part : parts) {
+            System.arraycopy(part, 0, all, offset, part.length);
+            offset += part.length;
+        }
+        return all;
+    }
+}
