@@ -3,6 +3,7 @@ package earbuds;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -128,6 +129,8 @@ public class EarbudsStandIn {
                 sendStatus();
                 sendVersionInfo();
                 readLoop();
+            } catch (InterruptedIOException e) {
+                // stopped
             } catch (IOException e) {
                 System.err.println("EarbudsStandIn: link closed: " + e);
             }
