@@ -28,7 +28,7 @@ import java.util.Iterator;
  * CRC low byte, CRC high byte and 0xDD (-35), so a frame is always the payload length plus 7
  * bytes. parse and getPayloadBuffer read incoming frames at the same offsets.
  */
-public class Msg
+public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.Msg
 {
     public byte[] rawBytes;
     public final byte msgId;
@@ -36,10 +36,12 @@ public class Msg
     public boolean notifyFlag;
 
     public Msg(byte msgId) {
+        super(msgId);
         this.msgId = msgId;
     }
 
     public Msg(byte msgId, boolean notifyFlag) {
+        super(msgId, notifyFlag);
         this.msgId = msgId;
         this.notifyFlag = notifyFlag;
     }
@@ -49,6 +51,7 @@ public class Msg
      * read the same bytes the caller passed. The array needs at least 4 bytes.
      */
     public Msg(byte[] rawBytes) {
+        super(rawBytes);
         this.rawBytes = rawBytes;
         // bytes 1 and 2 hold the little-endian header with the length and flag bits
         final int header = ((rawBytes[2] & 0xFF) << 8) + (rawBytes[1] & 0xFF);
