@@ -46,7 +46,7 @@ public class SppConnectionManager {
     private Thread mReadThread;
     private int mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
     /** Where frames go; null while not connected. */
-    volatile OutputStream sendStream;
+    public volatile OutputStream sendStream;
 
     public SppConnectionManager(Callback callback) {
         mCallback = callback;
