@@ -1,6 +1,6 @@
 package fota.app;
 
-import applog.AppLog;
+
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -18,7 +18,7 @@ public final class MainServiceConnection implements ServiceConnection{
 
     @Override
     public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
-        AppLog.debug("IxsaVio_Application", "onServiceConnected() : " + componentName + " / " + binder);
+        Log.d("IxsaVio_Application", "onServiceConnected() : " + componentName + " / " + binder);
         // Any failure, including a binder that is not a MainServiceBinder, is logged here rather
         // than thrown back into the framework callback.
         try {
