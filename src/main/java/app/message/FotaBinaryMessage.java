@@ -1,12 +1,12 @@
 package app.message;
 
-import firmware.FotaBinaryEntry;
-import firmware.FotaBinaryFile;
-import fota.app.FeatureChecker;
+import com.samsung.accessory.hearablemgr.common.util.BufferBuilder;
+import fotabinary.FotaBinaryEntry;
+import fotabinary.FotaBinaryFile;
 import java.util.ArrayList;
-import logging.AppLog;
+import seccompat.android.util.Log;
 
-public final class FotaBinaryMessage extends Msg {
+public final class FotaBinaryMessage extends com.samsung.accessory.hearablemgr.core.service.message.Msg {
     public int id;
     public FotaBinaryFile file;
 
@@ -19,12 +19,12 @@ public final class FotaBinaryMessage extends Msg {
     }
 
     @Override
-    public byte[] getPayload() {
+    public byte[] getData() {
         // file must be set before sending, or reading its entries throws.
         FotaBinaryFile file = this.file;
-        FeatureChecker util = new FeatureChecker(14);
+        BufferBuilder util = new BufferBuilder();
         ArrayList<FotaBinaryEntry> entries = file.entries;
-        AppLog.log("IxsaVio_FotaBinaryFile", "getFile_crc32 :" + file.crc32);
+        Log.d("IxsaVio_FotaBinaryFile", "getFile_crc32 :" + file.crc32);
         util.putInt((int) file.crc32);
         // Count is cast to a byte, so more than 255 entries wraps around.
         util.putByte((byte) entries.size());
@@ -33,8 +33,8 @@ public final class FotaBinaryMessage extends Msg {
             // Ids above 255 keep only their low byte.
             util.putByte((byte) entry.id);
             util.putInt((int) entry.crc32);
-            util.putInt(entry.size);
+            util.putInt((int) entry.size);
         }
-        return util.toByteArray();
+        return util.array();
     }
 }

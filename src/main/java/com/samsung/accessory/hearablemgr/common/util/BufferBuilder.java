@@ -18,6 +18,11 @@ public class BufferBuilder {
         return put(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array());
     }
 
+    public BufferBuilder putByte(byte value) {
+        mStream.write(value);
+        return this;
+    }
+
     private BufferBuilder put(byte[] bytes) {
         mStream.write(bytes, 0, bytes.length);
         return this;

@@ -1,16 +1,18 @@
 package com.samsung.accessory.hearablemgr.core.service;
 
 import android.content.Context;
-import android.util.Log;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.samsung.accessory.hearablemgr.Application;
 
-import logging.LogHelper;
-import applog.AppLog;
-import auth.FilterReceiver;
-import auth.ReceiverRegistry;
+import com.samsung.accessory.hearablemgr.common.util.BroadcastReceiverUtil;
+
+import seccompat.android.util.Log;
 import app.message.FotaBinaryMessage;
-import fotastate.AutoUpdateState;
+import autoupdate.AutoUpdateState;
 import fotabinary.FotaBinaryEntry;
 import fotabinary.FotaBinaryFile;
 
@@ -25,33 +27,48 @@ import java.util.TimerTask;
  * Registers its broadcast receiver in the constructor. destroy() must run once to unregister it
  * and release the transfer manager's listener and receiver.
  */
-class FotaManager implements FotaManagerInterface {
+class FotaManager implements IFotaManager {
     private static final String TAG = "IxsaVio_FotaManager";
     /**
      * These keys read Application.appContext during class initialization, so the application
      * context must be set before this class is first used.
      */
-    private static final String FOTA_CHECKED_DATE_UPDATE = "com.sec.android.torritix.FOTA_CHECKED_DATE_UPDATE_" + Application.appContext.getPackageName();
-    private static final String UPDATE_IN_PROGRESS = "com.sec.android.torritix.UPDATE_IN_PROGRESS_" + Application.appContext.getPackageName();
-    private static final String FOTA_BADGECOUNT = "com.sec.android.torritix.FOTA_BADGECOUNT_" + Application.appContext.getPackageName();
-    private static final String LAST_UPDATE_INFO = "com.sec.android.torritix.LAST_UPDATE_INFO_" + Application.appContext.getPackageName();
+    private static final String FOTA_CHECKED_DATE_UPDATE = "com.sec.android.torritix.FOTA_CHECKED_DATE_UPDATE_" + Application.getContext().getPackageName();
+    private static final String UPDATE_IN_PROGRESS = "com.sec.android.torritix.UPDATE_IN_PROGRESS_" + Application.getContext().getPackageName();
+    private static final String FOTA_BADGECOUNT = "com.sec.android.torritix.FOTA_BADGECOUNT_" + Application.getContext().getPackageName();
+    private static final String LAST_UPDATE_INFO = "com.sec.android.torritix.LAST_UPDATE_INFO_" + Application.getContext().getPackageName();
     /**
      * Shared by all instances. It guards writes to AutoUpdateState.backgroundFota.
      */
     private static final Object SYNCHRONIZED_OBJECT = new Object();
-    private final GaltetoService mService;
+    private final CoreService mService;
     private final Context mContext;
     private final FotaTransferManager mFotaTransferManager;
-    private FilterReceiver mFotaReceiver = new ActionReceiver(0, this);
+    /** The update agent's broadcasts, handled on the main thread by FotaBroadcastTask. */
+    private final BroadcastReceiverUtil.Receiver mFotaReceiver = new BroadcastReceiverUtil.Receiver() {
+        @Override
+        public void setIntentFilter(IntentFilter intentFilter) {
+            intentFilter.addAction(getFotaCheckedDateUpdateKey());
+            intentFilter.addAction(getUpdateInProgressKey());
+            intentFilter.addAction(getFotaBadgeCountKey());
+            intentFilter.addAction(getLastUpdateInfoKey());
+        }
 
-    public FotaManager(GaltetoService service, Context context) {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.i(TAG, "onReceive() : " + intent.getAction());
+            new Handler(Looper.getMainLooper()).post(new FotaBroadcastTask(0, intent));
+        }
+    };
+
+    public FotaManager(CoreService service, Context context) {
         mService = service;
         mContext = context;
         mFotaTransferManager = new FotaTransferManager(service);
-        ReceiverRegistry.register(context, mFotaReceiver, 2);
+        BroadcastReceiverUtil.register(context, mFotaReceiver);
      }
 
-    public static GaltetoService getService(FotaManager obj) { return obj.mService; }
+    public static CoreService getService(FotaManager obj) { return obj.mService; }
 
     public static String getFotaBadgeCountKey() {
         return FOTA_BADGECOUNT;
@@ -65,19 +82,19 @@ class FotaManager implements FotaManagerInterface {
      * Loaded by name through reflection. Any failure, including an absent class, is logged and
      * yields null, so callers must check the result.
      */
-    private static FotaManagerInterface createFotaManagerPopcorn(GaltetoService service, Context context) {
+    private static IFotaManager createFotaManagerPopcorn(CoreService service, Context context) {
         String className = "com.samsung.accessory.hearablemgr.core.service.FotaManagerPopcorn";
         try {
-            return (FotaManagerInterface) Class.forName(className)
-                .getDeclaredConstructor(GaltetoService.class, Context.class)
+            return (IFotaManager) Class.forName(className)
+                .getDeclaredConstructor(CoreService.class, Context.class)
                 .newInstance(service, context);
         } catch (Throwable th) {
-            LogHelper.logException("createFotaManagerPopcorn() : Exception : ", TAG, th);
+            Log.e(TAG, "createFotaManagerPopcorn() : Exception : " + th);
             return null;
         }
     }
 
-    public static FotaManagerInterface createInstance(GaltetoService service, Context context) {
+    public static IFotaManager createInstance(CoreService service, Context context) {
         return new FotaManager(service, context);
     }
 
@@ -96,18 +113,18 @@ class FotaManager implements FotaManagerInterface {
      */
     @Override
     public void destroy() {
-        ReceiverRegistry.unregister(mContext, mFotaReceiver);
+        BroadcastReceiverUtil.unregister(mContext, mFotaReceiver);
         FotaTransferManager fotaTransferManager = mFotaTransferManager;
         fotaTransferManager.getClass();
-        AppLog.log("IxsaVio_FotaTransferManager", "destroy()");
-        FotaTransmissionListener listener = fotaTransferManager.connectionListener;
-        fotaTransferManager.coreService.removeFotaTransmissionListener(listener);
-        Application.appContext.unregisterReceiver(fotaTransferManager.fotaReceiver);
+        Log.d("IxsaVio_FotaTransferManager", "destroy()");
+        ConnectionListener listener = fotaTransferManager.connectionListener;
+        fotaTransferManager.coreService.unregisterSppMessageListener(listener);
+        Application.getContext().unregisterReceiver(fotaTransferManager.fotaReceiver);
     }
 
     public int getProgress() {
         FotaTransferManager fotaTransferManager = mFotaTransferManager;
-        AppLog.log("IxsaVio_FotaTransferManager", "getLatestFOTAProgress() - mCurFOTAProgress: " + fotaTransferManager.fotaStatus + "%");
+        Log.d("IxsaVio_FotaTransferManager", "getLatestFOTAProgress() - mCurFOTAProgress: " + fotaTransferManager.fotaStatus + "%");
         return fotaTransferManager.fotaStatus;
     }
 
@@ -130,11 +147,11 @@ class FotaManager implements FotaManagerInterface {
 
     @Override
     public void startFota(String str) {
-        AppLog.log("IxsaVio_FotaManager", "mEarBudsInfo.deviceSWVer : " + mService.earBudsInfo.deviceSWVer);
-        AppLog.log("IxsaVio_FotaManager", "FOTA start");
+        Log.d("IxsaVio_FotaManager", "mEarBudsInfo.deviceSWVer : " + mService.getEarBudsInfo().deviceSWVer);
+        Log.d("IxsaVio_FotaManager", "FOTA start");
         FotaTransferManager fotaTransferManager = mFotaTransferManager;
         fotaTransferManager.getClass();
-        AppLog.log("IxsaVio_FotaTransferManager", "startFota() : " + str);
+        Log.d("IxsaVio_FotaTransferManager", "startFota() : " + str);
         // Only a fully parsed file leads to a send. A missing file or any IOException while
         // parsing falls through to fota state 3.
         FotaBinaryFile fotaBinaryFile = new FotaBinaryFile(new File(str));
@@ -154,7 +171,7 @@ class FotaManager implements FotaManagerInterface {
                 if ((int) FotaBinaryFile.readUInt32(bufferedInputStream) != -889271554) {
                     throw new IOException("wrong MAGIC_NUMBER");
                 }
-                AppLog.log("IxsaVio_FotaBinaryFile", "totalSize : " + FotaBinaryFile.readUInt32(bufferedInputStream));
+                Log.d("IxsaVio_FotaBinaryFile", "totalSize : " + FotaBinaryFile.readUInt32(bufferedInputStream));
                 // An entry count of 0 leaves the list empty but still counts as opened.
                 int entryCount = (int) FotaBinaryFile.readUInt32(bufferedInputStream);
                 for (int index = 0; index < entryCount; index++) {
@@ -164,7 +181,7 @@ class FotaManager implements FotaManagerInterface {
                     long offset = FotaBinaryFile.readUInt32(bufferedInputStream);
                     long size = FotaBinaryFile.readUInt32(bufferedInputStream);
                     fotaBinaryFile.entries.add(new FotaBinaryEntry(id, crc, offset, size));
-                    AppLog.log("IxsaVio_FotaBinaryFile", String.format("id=%d, crc=%x, offset=%d, size=%d", id, crc, offset, size));
+                    Log.d("IxsaVio_FotaBinaryFile", String.format("id=%d, crc=%x, offset=%d, size=%d", id, crc, offset, size));
                 }
                 // The last four bytes of the file
                 byte[] tail = new byte[4];
@@ -180,7 +197,7 @@ class FotaManager implements FotaManagerInterface {
                 } finally {
                     FotaBinaryFile.closeQuietly(randomAccessFile);
                 }
-                fotaBinaryFile.crc = FotaBinaryFile.bytesToUInt(tail);
+                fotaBinaryFile.crc32 = FotaBinaryFile.bytesToUInt(tail);
                 opened = true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -190,38 +207,38 @@ class FotaManager implements FotaManagerInterface {
                 FotaBinaryFile.closeQuietly(fileInputStream);
             }
             if (opened) {
-                AppLog.log("IxsaVio_FotaBinaryFile", "open() : return true");
+                Log.d("IxsaVio_FotaBinaryFile", "open() : return true");
                 // Counters are reset before the first message so progress from an earlier run is
                 // not carried over.
                 fotaTransferManager.packetIndex = 0;
                 fotaTransferManager.totalPackets = 0;
                 fotaTransferManager.inProgress = false;
                 fotaTransferManager.startTime = 0;
-                GaltetoService galtetoService = Application.galtetoService;
+                CoreService galtetoService = Application.getCoreService();
                 FotaBinaryFile fotaBinaryFile2 = fotaTransferManager.fotaInfo;
                 FotaBinaryMessage fotaBinaryMessage = new FotaBinaryMessage((byte) -69);
-                fotaBinaryMessage.fotaBinaryFile = fotaBinaryFile2;
+                fotaBinaryMessage.file = fotaBinaryFile2;
                 galtetoService.sendSppMessage(fotaBinaryMessage);
                 // The watchdog gets 20000 ms. The response timer below gets 1000000 ms, about 16.7
                 // minutes.
-                fotaTransferManager.fotaWatchdog.startTimer(-69, 20000);
+                fotaTransferManager.fotaWatchdog.start(-69, 20000);
                 TimerTask timerTask = fotaTransferManager.responseTimeoutTask;
                 // A pending response task is cancelled first so only one is ever scheduled. A new
                 // task is then built because java.util.Timer rejects a cancelled TimerTask.
                 if (timerTask != null) {
                     timerTask.cancel();
                     fotaTransferManager.responseTimeoutTask = null;
-                    AppLog.log("IxsaVio_FotaTransferManager", "mFOTAResponseWaitingTimer is canceled!!");
+                    Log.d("IxsaVio_FotaTransferManager", "mFOTAResponseWaitingTimer is canceled!!");
                 }
-                fotaTransferManager.responseTimeoutTask = new FotaResponseTimeoutTask(fotaTransferManager);
+                fotaTransferManager.responseTimeoutTask = new FotaResponseTimerTask(fotaTransferManager);
                 fotaTransferManager.responseTimer.schedule(fotaTransferManager.responseTimeoutTask, 1000000L);
-                AppLog.log("IxsaVio_FotaTransferManager", "runFOTAResponseWaitingTimer");
+                Log.d("IxsaVio_FotaTransferManager", "runFOTAResponseWaitingTimer");
                 return;
             }
         }
         AutoUpdateState state = AutoUpdateState.getInstance();
         state.getClass();
-        AutoUpdateState.setFotaState(3);
+        AutoUpdateState.setState(3);
     }
 
     @Override

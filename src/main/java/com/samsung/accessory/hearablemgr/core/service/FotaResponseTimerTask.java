@@ -1,9 +1,8 @@
 package com.samsung.accessory.hearablemgr.core.service;
 
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import autoupdate.AutoUpdateState;
-import logging.AppLog;
 
 import java.util.TimerTask;
 
@@ -24,7 +23,7 @@ public final class FotaResponseTimerTask extends TimerTask {
 
         final FotaTransferManager fotaTransferManager = transferManager;
         fotaTransferManager.responseTimeoutTask = null;
-        AppLog.info("IxsaVio_FotaTransferManager", "killFOTAProcess()");
+        Log.i("IxsaVio_FotaTransferManager", "killFOTAProcess()");
         AutoUpdateState.getInstance();
         AutoUpdateState.setState(3);
         fotaTransferManager.resetFotaStatus();

@@ -1,17 +1,17 @@
 package com.samsung.accessory.hearablemgr.core.service;
 
+import android.content.Context;
 import android.content.IntentFilter;
-import android.util.Log;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
-import analytics.AnalyticsLogger;
-import app.callbacks.Dispatcher;
-import app.callbacks.MessageRouter;
-import compat.ReceiverRegistrar;
-import device.SettingsTarget;
-import fotafile.FotaBinaryFile;
-import fotainfo.DeviceInfo;
-import logging.AppLog;
+import autoupdate.AutoUpdateState;
+import com.samsung.accessory.hearablemgr.common.util.WaitTimer;
+import com.samsung.accessory.hearablemgr.core.EarBudsFotaInfo;
+import fotabinary.FotaBinaryFile;
 import receivers.FotaReceiver;
+import seccompat.android.util.Log;
 
 import com.samsung.accessory.hearablemgr.Application;
 
@@ -21,13 +21,13 @@ import java.util.TimerTask;
 public final class FotaTransferManager {
 
     public final ConnectionListener connectionListener;
-    public final GaltetoService coreService;
+    public final CoreService coreService;
     public boolean inProgress;
     public long startTime;
     public FotaBinaryFile fotaInfo;
     public int fotaStatus;
     public final FotaReceiver fotaReceiver;
-    public final Dispatcher fotaWatchdog;
+    public final WaitTimer fotaWatchdog;
     public int totalPackets;
     public int packetIndex;
     public final Timer responseTimer;
@@ -40,35 +40,38 @@ public final class FotaTransferManager {
      * Registers a connection listener with the service and a receiver for debug-dump and
      * device-disconnect broadcasts. The watchdog starts with its timer reset.
      */
-    public FotaTransferManager(GaltetoService service) {
+    public FotaTransferManager(CoreService service) {
         responseTimer = new Timer();
-        connectionListener = new ConnectionListener(1, this);
-        MessageRouter messageRouter = new MessageRouter(7, this);
-        fotaReceiver = new FotaReceiver(19, this);
+        connectionListener = new ConnectionListener(this);
+        fotaReceiver = new FotaReceiver(this);
         coreService = service;
-        coreService.connectionListeners.add(connectionListener);
-        fotaWatchdog = new Dispatcher(messageRouter);
-        fotaWatchdog.resetTimer();
+        coreService.registerSppMessageListener(connectionListener);
+        // No answer to the binary info (-69) in time stops the update.
+        fotaWatchdog = new WaitTimer(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Log.i("IxsaVio_FotaTransferManager", "read Message :" + Integer.toHexString(msg.what & 0xff));
+                if (msg.what == -69) {
+                    AutoUpdateState.setState(3);
+                    resetFotaStatus();
+                }
+            }
+        });
+        fotaWatchdog.reset();
 
-        Application app = Application.instance;
+        Context app = Application.getContext();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_DEBUG_GET_ALL_DATA");
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED");
-        ReceiverRegistrar.register(app, fotaReceiver, intentFilter, null, 4);
+        app.registerReceiver(fotaReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
      * Reads the device properties fresh on each call. Each field is cast to String, so a value of
      * any other type throws ClassCastException.
      */
-    public static DeviceInfo createDeviceInfo() {
-        SettingsTarget settings = Application.galtetoService.deviceProperties;
-        String vendorName = (String)settings.vendorName;
-        String modelCode = (String)settings.modelCode;
-        String currentVersion = (String)settings.currentVersion;
-        String serialNumber = (String)settings.serialNumber;
-        String salesCode = (String)settings.salesCode;
-        return new DeviceInfo(vendorName, modelCode, currentVersion, serialNumber, salesCode);
+    public static EarBudsFotaInfo createDeviceInfo() {
+        return Application.getCoreService().getEarBudsFotaInfo();
     }
 
     /**
@@ -76,7 +79,7 @@ public final class FotaTransferManager {
      * always returns to 0 and analytics in-progress is cleared.
      */
     public final void resetFotaStatus() {
-        AppLog.info("IxsaVio_FotaTransferManager", "initFOTAStatus()");
+        Log.i("IxsaVio_FotaTransferManager", "initFOTAStatus()");
 
         TimerTask timerTask = responseTimeoutTask;
         if (timerTask != null) {
@@ -84,12 +87,11 @@ public final class FotaTransferManager {
             responseTimeoutTask = null;
             Log.i("IxsaVio_FotaTransferManager", "killFOTAResponseWaitingTimer");
         }
-        Dispatcher dispatcher = fotaWatchdog;
+        WaitTimer dispatcher = fotaWatchdog;
         if (dispatcher != null) {
-            dispatcher.resetTimer();
+            dispatcher.reset();
         }
 
-        AnalyticsLogger.setInProgress(Boolean.FALSE);
         fotaStatus = 0;
     }
 

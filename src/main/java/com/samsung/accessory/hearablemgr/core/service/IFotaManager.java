@@ -3,9 +3,11 @@ package com.samsung.accessory.hearablemgr.core.service;
 /**
  * FOTA control used by the service: start, background mode, progress query and teardown.
  */
-public interface FotaManagerInterface {
+public interface IFotaManager {
 
     void destroy();
+
+    int getProgress();
 
     boolean isBackgroundFota();
 
