@@ -11,16 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import diagnostics.ImageResolver;
-
-import strings.Logger2;
-
-import searchdb.PrefsIndexContract;
-import searchdb.SavedQueriesContract;
-import searchdb.TagEntryContract;
-import searchdb.TagContract;
-import searchdb.WordContract;
-import searchdb.SearchDatabaseHelper;
+import seccompat.android.util.Log;
 
 public class SearchContentProvider extends ContentProvider {
 	public Context context;
@@ -133,7 +124,7 @@ public class SearchContentProvider extends ContentProvider {
 					throw new UnsupportedOperationException();
 			}
 		} catch (Exception e) {
-			ImageResolver.error("IxsaVio_SearchContentProvider", "Exception e: " + e.getMessage());
+			Log.e("IxsaVio_SearchContentProvider", "Exception e: " + e.getMessage());
 			return 0;
 		}
 		return rowsInserted;
@@ -146,7 +137,7 @@ public class SearchContentProvider extends ContentProvider {
 			String str2 = buildIdSelection(id, selection);
 			return database.delete(tableName, str2, selectionArgs);
 		} catch (Exception e) {
-			ImageResolver.error("IxsaVio_SearchContentProvider", "Exception deleteItem e: " + e.getMessage());
+			Log.e("IxsaVio_SearchContentProvider", "Exception deleteItem e: " + e.getMessage());
 			return -1;
 		}
 	}
@@ -156,7 +147,7 @@ public class SearchContentProvider extends ContentProvider {
 			SQLiteDatabase database = dbHelper.getWritableDatabase();
 			return database.delete(tableName, selection, selectionArgs);
 		} catch (Exception e) {
-			ImageResolver.error("IxsaVio_SearchContentProvider", "Exception deleteItems e: " + e.getMessage());
+			Log.e("IxsaVio_SearchContentProvider", "Exception deleteItems e: " + e.getMessage());
 			return -1;
 		}
 	}
@@ -212,7 +203,7 @@ public class SearchContentProvider extends ContentProvider {
 			String str2 = buildIdSelection(id, selection);
 			return database.query(tableName, projection, str2, selectionArgs, null, null, sortOrder);
 		} catch (Exception e) {
-			ImageResolver.error("IxsaVio_SearchContentProvider", "Exception queryItem e: " + e.getMessage());
+			Log.e("IxsaVio_SearchContentProvider", "Exception queryItem e: " + e.getMessage());
 			return null;
 		}
 	}
@@ -222,7 +213,7 @@ public class SearchContentProvider extends ContentProvider {
 			SQLiteDatabase database = dbHelper.getReadableDatabase();
 			return database.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
 		} catch (Exception e) {
-			ImageResolver.error("IxsaVio_SearchContentProvider", "Exception queryItems e: " + e.getMessage());
+			Log.e("IxsaVio_SearchContentProvider", "Exception queryItems e: " + e.getMessage());
 			return null;
 		}
 	}
@@ -251,7 +242,7 @@ public class SearchContentProvider extends ContentProvider {
 			case 501:
 				return "vnd.android.cursor.item/com.samsung.android.SM-R180.searchprovider/tag_entry_table";
 			default:
-				throw new UnsupportedOperationException(Logger2.messageWithUri(uri, "Unknown uri: "));
+				throw new UnsupportedOperationException("Unknown uri: " + uri);
 		}
 	}
 
@@ -263,9 +254,9 @@ public class SearchContentProvider extends ContentProvider {
 				SQLiteDatabase database = dbHelper.getWritableDatabase();
 				long rowId = database.insert("prefs_index", null, values);
 				if (rowId > 0) {
-					insertedUri = ContentUris.withAppendedId(PrefsIndexContract.CONTENT_URI, rowId);
+					insertedUri = ContentUris.withAppendedId(SearchContract.IndexEntry.CONTENT_URI, rowId);
 				} else {
-					throw new SQLException(Logger2.messageWithUri(uri, "Failed to insert row into "));
+					throw new SQLException("Failed to insert row into " + uri);
 				}
 				break;
 			}
@@ -273,9 +264,9 @@ public class SearchContentProvider extends ContentProvider {
 				SQLiteDatabase database = dbHelper.getWritableDatabase();
 				long rowId = database.insert("saved_queries", null, values);
 				if (rowId > 0) {
-					insertedUri = ContentUris.withAppendedId(SavedQueriesContract.CONTENT_URI, rowId);
+					insertedUri = ContentUris.withAppendedId(SearchContract.SavedQueriesEntry.CONTENT_URI, rowId);
 				} else {
-					throw new SQLException(Logger2.messageWithUri(uri, "Failed to insert row into "));
+					throw new SQLException("Failed to insert row into " + uri);
 				}
 				break;
 			}
@@ -283,9 +274,9 @@ public class SearchContentProvider extends ContentProvider {
 				SQLiteDatabase database = dbHelper.getWritableDatabase();
 				long rowId = database.insert("tag_table", null, values);
 				if (rowId > 0) {
-					insertedUri = ContentUris.withAppendedId(TagContract.CONTENT_URI, rowId);
+					insertedUri = ContentUris.withAppendedId(SearchContract.TagIndexEntry.CONTENT_URI, rowId);
 				} else {
-					throw new SQLException(Logger2.messageWithUri(uri, "Failed to insert row into "));
+					throw new SQLException("Failed to insert row into " + uri);
 				}
 				break;
 			}
@@ -293,9 +284,9 @@ public class SearchContentProvider extends ContentProvider {
 				SQLiteDatabase database = dbHelper.getWritableDatabase();
 				long rowId = database.insert("word_table", null, values);
 				if (rowId > 0) {
-					insertedUri = ContentUris.withAppendedId(WordContract.CONTENT_URI, rowId);
+					insertedUri = ContentUris.withAppendedId(SearchContract.WordIndexEntry.CONTENT_URI, rowId);
 				} else {
-					throw new SQLException(Logger2.messageWithUri(uri, "Failed to insert row into "));
+					throw new SQLException("Failed to insert row into " + uri);
 				}
 				break;
 			}
@@ -303,14 +294,14 @@ public class SearchContentProvider extends ContentProvider {
 				SQLiteDatabase database = dbHelper.getWritableDatabase();
 				long rowId = database.insert("tag_entry_table", null, values);
 				if (rowId > 0) {
-					insertedUri = ContentUris.withAppendedId(TagEntryContract.CONTENT_URI, rowId);
+					insertedUri = ContentUris.withAppendedId(SearchContract.SavedTagIndexEntry.CONTENT_URI, rowId);
 				} else {
-					throw new SQLException(Logger2.messageWithUri(uri, "Failed to insert row into "));
+					throw new SQLException("Failed to insert row into " + uri);
 				}
 				break;
 			}
 			default:
-				throw new UnsupportedOperationException(Logger2.messageWithUri(uri, "Unknown uri: "));
+				throw new UnsupportedOperationException("Unknown uri: " + uri);
 		}
 		context.getContentResolver().notifyChange(uri, null);
 		return insertedUri;
@@ -318,9 +309,9 @@ public class SearchContentProvider extends ContentProvider {
 
 	@Override
 	public final boolean onCreate() {
-		ImageResolver.info("IxsaVio_SearchContentProvider", "onCreate");
+		Log.i("IxsaVio_SearchContentProvider", "onCreate");
 		context = getContext();
-		dbHelper = new SearchDatabaseHelper(context, 0);
+		dbHelper = new SearchDatabaseHelper(context);
 		return true;
 	}
 
@@ -359,7 +350,7 @@ public class SearchContentProvider extends ContentProvider {
 				cursor = queryItem(uri, "tag_entry_table", projection, selection, selectionArgs, sortOrder);
 				break;
 			default:
-				throw new UnsupportedOperationException(Logger2.messageWithUri(uri, "Unknown uri: "));
+				throw new UnsupportedOperationException("Unknown uri: " + uri);
 		}
 		if (cursor != null) {
 			cursor.setNotificationUri(context.getContentResolver(), uri);
@@ -392,7 +383,7 @@ public class SearchContentProvider extends ContentProvider {
 						rowsUpdated = database.update("tag_entry_table", values, selectionBuilt, selectionArgs);
 					}
 				} catch (Exception e) {
-					ImageResolver.error("IxsaVio_SearchContentProvider", "Exception updateItems e: " + e.getMessage());
+					Log.e("IxsaVio_SearchContentProvider", "Exception updateItems e: " + e.getMessage());
 				}
 				break;
 			}
@@ -425,7 +416,7 @@ public class SearchContentProvider extends ContentProvider {
 						rowsUpdated = database.update("tag_entry_table", values, str2, selectionArgs);
 					}
 				} catch (Exception e) {
-					ImageResolver.error("IxsaVio_SearchContentProvider", "Exception updateItem e: " + e.getMessage());
+					Log.e("IxsaVio_SearchContentProvider", "Exception updateItem e: " + e.getMessage());
 				}
 				break;
 			}
@@ -454,19 +445,19 @@ public class SearchContentProvider extends ContentProvider {
 		}
 		selectionBuffer.append(selection + " = ?");
 
-		ImageResolver.info("IxsaVio_SearchContentProvider",
+		Log.i("IxsaVio_SearchContentProvider",
 				"selection = " + selectionBuffer + " selectionArgs = ");
 
 		// Print selection args for debugging
 		for (String arg : selectionArgs) {
-			ImageResolver.debug("IxsaVio_SearchContentProvider", arg + " ");
+			Log.d("IxsaVio_SearchContentProvider", arg + " ");
 		}
 
 		return selectionBuffer.toString();
 	}
 
 	public static String buildIdSelection(long id, String selection) {
-		String idSelection = TextUtils.isEmpty(selection) ? "" : Logger2.join(selection, " AND ");
+		String idSelection = TextUtils.isEmpty(selection) ? "" : selection + " AND ";
 		idSelection += "_id = '" + id + "'";
 		return idSelection;
 	}

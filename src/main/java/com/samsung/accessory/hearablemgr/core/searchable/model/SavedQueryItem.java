@@ -1,0 +1,15 @@
+package com.samsung.accessory.hearablemgr.core.searchable.model;
+
+/** A search query the user ran, with when. */
+public class SavedQueryItem {
+    private final String queryString;
+    private final long timestamp;
+
+    public SavedQueryItem(String queryString, long timestamp) {
+        this.queryString = queryString;
+        this.timestamp = timestamp;
+    }
+
+    public String getQueryString() { return queryString; }
+    public long getTimestamp() { return timestamp; }
+}
