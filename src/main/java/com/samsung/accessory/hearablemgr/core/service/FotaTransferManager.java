@@ -67,8 +67,7 @@ public final class FotaTransferManager {
     }
 
     /**
-     * Reads the device properties fresh on each call. Each field is cast to String, so a value of
-     * any other type throws ClassCastException.
+     * Reads the connected earbuds' FOTA identity fresh on each call.
      */
     public static EarBudsFotaInfo createDeviceInfo() {
         return Application.getCoreService().getEarBudsFotaInfo();

@@ -502,7 +502,7 @@ public class SearchUtil {
     }
 
     public static void unRegisterDB(final @NonNull Context context) {
-        BroadcastReceiverUtil.register(context, mReceiver);
+        BroadcastReceiverUtil.unregister(context, mReceiver);
     }
 
     /**
