@@ -45,6 +45,7 @@ public class EarbudsStandIn {
     public static final byte PASS_THROUGH = (byte) 0x9F;
     public static final byte UPDATE_TIME = (byte) 0xA7;
     public static final byte SEAMLESS_CONNECTION = (byte) 0xAF;
+    public static final byte FOTA_BINARY_INFO = (byte) 0xBB;
 
     private static final byte SOM = (byte) 0xFD;
     private static final byte EOM = (byte) 0xDD;
@@ -86,6 +87,8 @@ public class EarbudsStandIn {
     public boolean spatialAudio;
     /** The phone's time last sent by the app, in ms. */
     public long phoneTime;
+    /** The last firmware description the app sent: file crc32, count, per image id, crc32, size. */
+    public byte[] fotaBinaryInfo;
     /** How many answers (reply bit set) the app has sent. */
     public int answersReceived;
 
@@ -233,6 +236,10 @@ public class EarbudsStandIn {
             case IN_EAR_DETECTION:
                 inEarDetection = value == 0;
                 break;
+            case FOTA_BINARY_INFO:
+                fotaBinaryInfo = data;
+                send(FOTA_BINARY_INFO, (byte) 0);
+                return;
             case UPDATE_TIME:
                 if (data.length >= 8) {
                     phoneTime = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getLong();

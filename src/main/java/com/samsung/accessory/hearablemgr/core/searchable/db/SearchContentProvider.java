@@ -55,7 +55,6 @@ public class SearchContentProvider extends ContentProvider {
 						database.setTransactionSuccessful();
 					} finally {
 						database.endTransaction();
-						database.close();
 					}
 
 					if (rowsInserted > 0) {
@@ -75,7 +74,6 @@ public class SearchContentProvider extends ContentProvider {
 						database.setTransactionSuccessful();
 					} finally {
 						database.endTransaction();
-						database.close();
 					}
 					if (rowsInserted > 0) {
 						context.getContentResolver().notifyChange(uri, null);
@@ -94,7 +92,6 @@ public class SearchContentProvider extends ContentProvider {
 						database.setTransactionSuccessful();
 					} finally {
 						database.endTransaction();
-						database.close();
 					}
 					if (rowsInserted > 0) {
 						context.getContentResolver().notifyChange(uri, null);
@@ -113,7 +110,6 @@ public class SearchContentProvider extends ContentProvider {
 						database.setTransactionSuccessful();
 					} finally {
 						database.endTransaction();
-						database.close();
 					}
 					if (rowsInserted > 0) {
 						context.getContentResolver().notifyChange(uri, null);
