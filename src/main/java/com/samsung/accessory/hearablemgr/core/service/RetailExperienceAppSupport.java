@@ -162,7 +162,7 @@ class RetailExperienceAppSupport {
                 throw new Exception("Not ready");
             }
             if (_360_audio != null || head_tracking != null || equalizer != null || noise_canceling != null) {
-                if ((equalizer != null) && ((equalizer < 0) || (equalizer >= EqualizerActivity.EQUALIZERS.length))) {
+                if ((equalizer != null) && ((equalizer < 0) || (equalizer >= EqualizerActivity.PRESET_NAME_RES_IDS.length))) {
                     throw new Exception("Equalizer not support");
                 } else if ((noise_canceling != null) && ((noise_canceling < 0) || (noise_canceling > 2))) {
                     throw new Exception("Noise cancel not support");
@@ -184,7 +184,7 @@ class RetailExperienceAppSupport {
         if (head_tracking != null) {
             earBudsInfo.spatialAudioHeadTracking = head_tracking;
         }
-        SpatialAudioActivity.sendSppMessage(earBudsInfo);
+        SpatialAudioActivity.sendSpatialAudioState(earBudsInfo);
         SpatialSensorManager.notifySpatialAudioSettingUpdated(earBudsInfo.spatialAudio);
     }
 
@@ -195,7 +195,7 @@ class RetailExperienceAppSupport {
         if (noise_canceling != null) {
             earBudsInfo.setInfoNoiseControls(noise_canceling);
         }
-        EqualizerActivity.sendSAEvent(earBudsInfo.equalizerType);
+        EqualizerActivity.sendPresetEvent(earBudsInfo.equalizerType);
         EqualizerActivity.sendSppMessageOption(earBudsInfo.equalizerType);
         Application.getCoreService().sendSppMessage(new MsgNoiseControls((byte) earBudsInfo.getInfoNoiseControls()));
     }

@@ -29,6 +29,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
 
 public class EqualizerActivity extends BaseActivity {
@@ -61,6 +63,14 @@ public class EqualizerActivity extends BaseActivity {
             str = Application.context.getString(PRESET_NAME_RES_IDS[i10]);
         }
         return str;
+    }
+
+    /**
+     * Sends the preset to the earbuds (id 0x86) and keeps it as the stored equalizer type.
+     */
+    public static void sendSppMessageOption(int equalizerType) {
+        Preferences.putInt("preference_equalizer.equalizer_type", equalizerType);
+        Application.getCoreService().sendSppMessage(new MsgSimple((byte) -122, (byte) equalizerType));
     }
 
     /**

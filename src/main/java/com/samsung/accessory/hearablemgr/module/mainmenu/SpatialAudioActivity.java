@@ -40,6 +40,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.FeatureManager;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.CoreServiceAccessor;
 import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
 
@@ -72,13 +76,13 @@ public class SpatialAudioActivity extends BaseActivity {
      * {1} without it. It is sent as message 124, then the update broadcast is sent, which this
      * activity also receives.
      */
-    public static void sendSpatialAudioState(DeviceSettings settings) {
+    public static void sendSpatialAudioState(EarBudsInfo settings) {
         LinkedList<Byte> linkedList = new LinkedList<>();
-        linkedList.add(Byte.valueOf(settings.spatialEnabled ? (byte) 1 : (byte) 0));
-        if (FeatureChecker.isEnabled(Feature.HEAD_TRACKING_ON_OFF)) {
-            linkedList.add(Byte.valueOf(settings.headTrackingEnabled ? (byte) 1 : (byte) 0));
+        linkedList.add(Byte.valueOf(settings.spatialAudio ? (byte) 1 : (byte) 0));
+        if (FeatureManager.has(Feature.HEAD_TRACKING_ON_OFF)) {
+            linkedList.add(Byte.valueOf(settings.spatialAudioHeadTracking ? (byte) 1 : (byte) 0));
         }
-        GaltetoService service = Application.service;
+        CoreService service = Application.getCoreService();
         byte[] payload = new byte[linkedList.size()];
         Iterator<Byte> iterator = linkedList.iterator();
         int i = 0;
@@ -86,8 +90,8 @@ public class SpatialAudioActivity extends BaseActivity {
             payload[i] = iterator.next();
             i++;
         }
-        service.send(new RawPayloadMessage((byte) 124, payload));
-        IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_SPATIAL_AUDIO_UPDATE", Application.context);
+        service.sendSppMessage(new RawPayloadMessage((byte) 124, payload));
+        Util.sendPermissionBroadcast(Application.getContext(), new Intent(CoreService.ACTION_SPATIAL_AUDIO_UPDATE));
     }
 
     @Override

@@ -18,7 +18,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.AmbientDuringCallsActivity;
 
@@ -34,6 +37,14 @@ public class CardAmbientSoundDuringCalls extends Card implements View.OnClickLis
 
     public CardAmbientSoundDuringCalls(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * The earbuds noticed a call without ambient sound: the tip shows again on the home screen.
+     */
+    public static void onReceivedNoti() {
+        Preferences.putBoolean("preference_tipcards.ambient_sound_during_call_show_again", true);
+        Util.sendPermissionBroadcast(Application.getContext(), new Intent("HomeActivity.ACTION_UPDATE_UI_TIPS"));
     }
 
     @Override

@@ -1,0 +1,62 @@
+package observer;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+
+import seccompat.android.util.Log;
+
+/**
+ * Voice wake-up ("AOM"): when the earbuds hear the wake-up word, the phone's voice assistant is
+ * started for the connected earbuds.
+ */
+public class WelnetixManager {
+    private static final String TAG = "IxsaVio_AomManager";
+    static final String WAKEUP_PACKAGE_NAME = "com.samsung.android.welnetix.wakeup";
+
+    private final Context mContext;
+    private boolean mWelnetixMic = false;
+
+    public WelnetixManager(Context context) {
+        mContext = context;
+    }
+
+    /** True where the voice assistant's wake-up service is installed. */
+    static boolean isWelnetixSupported() {
+        return Util.isInstalledPackage(WAKEUP_PACKAGE_NAME);
+    }
+
+    /**
+     * Starts the assistant's wake-up service for the connected earbuds. Without a connected
+     * device nothing starts; a failure to start is logged.
+     */
+    public void startWelnetix() {
+        Log.i(TAG, "startWelnetix()");
+        if (!isWelnetixSupported()) {
+            Log.i(TAG, "startWelnetix : not support!");
+            return;
+        }
+        BluetoothDevice device = Application.getCoreService().getConnectedDevice();
+        if (device == null) {
+            return;
+        }
+        try {
+            Intent intent = new Intent("samsung.intent.action.WAKEUP_COMMAND");
+            intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+            intent.setComponent(new ComponentName(WAKEUP_PACKAGE_NAME, WAKEUP_PACKAGE_NAME + ".ExternalWakeupService"));
+            mContext.startService(intent);
+        } catch (Exception e) {
+            Log.i(TAG, "welnetix is disable! " + e);
+        }
+    }
+
+    /** Whether the earbuds' microphone listens for the wake-up word. */
+    public void setWelnetixMic(boolean listening) {
+        Log.i(TAG, "setWelnetixMic() : " + listening);
+        mWelnetixMic = listening;
+    }
+}

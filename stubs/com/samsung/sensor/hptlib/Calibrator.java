@@ -1,0 +1,8 @@
+package com.samsung.sensor.hptlib;
+
+/**
+ * Stand-in for the maker's head-posture sensor library's calibrator. The neck posture feature is
+ * absent here, so the app only names this type.
+ */
+public class Calibrator {
+}
