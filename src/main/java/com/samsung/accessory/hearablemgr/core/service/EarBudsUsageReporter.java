@@ -2,9 +2,7 @@ package com.samsung.accessory.hearablemgr.core.service;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.core.service.message.Msg;
-import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 
-import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
@@ -37,30 +35,27 @@ class EarBudsUsageReporter {
     }
 
     /**
-     * A report whose size does not match its count is dropped whole, and still acknowledged.
+     * A report whose size does not match its count is dropped whole. A key ends at its first zero
+     * byte.
      */
     private void onUsageReport(Msg msg) {
-        mCoreService.sendSppMessage(new MsgSimple(msg.id, true, (byte) 0));
         ByteBuffer buffer = msg.getRecvDataByteBuffer();
-        try {
-            int count = buffer.get() & 0xFF;
-            String[] keys = new String[count];
-            long[] values = new long[count];
-            byte[] key = new byte[KEY_LENGTH];
-            for (int i = 0; i < count; i++) {
-                buffer.get(key);
-                keys[i] = new String(key, StandardCharsets.US_ASCII).trim();
-                values[i] = buffer.getInt() & 0xFFFFFFFFL;
+        int count = buffer.hasRemaining() ? buffer.get() & 0xFF : -1;
+        if (buffer.remaining() != count * (KEY_LENGTH + 4)) {
+            Log.e(TAG, "onUsageReport() : buffer length error : " + buffer.remaining() + " bytes for " + count + " entries");
+            return;
+        }
+        byte[] key = new byte[KEY_LENGTH];
+        for (int i = 0; i < count; i++) {
+            buffer.get(key);
+            int length = 0;
+            while (length < KEY_LENGTH && key[length] != 0) {
+                length++;
             }
-            if (buffer.hasRemaining()) {
-                throw new IllegalArgumentException(buffer.remaining() + " bytes left");
-            }
-            for (int i = 0; i < count; i++) {
-                Log.d(TAG, "onUsageReport() : " + keys[i] + "=" + values[i]);
-                SamsungAnalyticsUtil.setStatusString(keys[i], Long.toString(values[i]));
-            }
-        } catch (BufferUnderflowException | IllegalArgumentException e) {
-            Log.e(TAG, "onUsageReport() : bad size : " + e);
+            String name = new String(key, 0, length, StandardCharsets.US_ASCII);
+            long value = buffer.getInt() & 0xFFFFFFFFL;
+            Log.d(TAG, "onUsageReport() : " + name + "=" + value);
+            SamsungAnalyticsUtil.setStatusString(name, Long.toString(value));
         }
     }
 }
