@@ -44,6 +44,7 @@ import com.samsung.accessory.hearablemgr.FeatureManager;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSetSpatialAudio;
 import com.samsung.accessory.hearablemgr.core.service.CoreServiceAccessor;
 import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
 
@@ -90,7 +91,7 @@ public class SpatialAudioActivity extends BaseActivity {
             payload[i] = iterator.next();
             i++;
         }
-        service.sendSppMessage(new RawPayloadMessage((byte) 124, payload));
+        service.sendSppMessage(new MsgSetSpatialAudio(payload));
         Util.sendPermissionBroadcast(Application.getContext(), new Intent(CoreService.ACTION_SPATIAL_AUDIO_UPDATE));
     }
 
