@@ -1,6 +1,6 @@
 package app.message;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 public final class DeviceInfoSwVersion extends Msg {
 
@@ -13,7 +13,7 @@ public final class DeviceInfoSwVersion extends Msg {
         byte[] swVerByteArray = new byte[bytes.length - 7];
         System.arraycopy(bytes, 4, swVerByteArray, 0, swVerByteArray.length);
         version = new String(swVerByteArray);
-        AppLog.log("IxsaVio_MsgFotaDeviceInfoSwVersion", "version : ".concat(version));
+        Log.d("IxsaVio_MsgFotaDeviceInfoSwVersion", "version : ".concat(version));
     }
 
 }

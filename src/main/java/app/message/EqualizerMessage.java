@@ -1,6 +1,6 @@
 package app.message;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
 public final class EqualizerMessage extends Msg {
     public final int equalizerType;
@@ -33,7 +33,7 @@ public final class EqualizerMessage extends Msg {
         switch (i) {
             case 2:
                 this.level = b;
-                e_2.F("preference_equalizer.equalizer_type", (int) b);
+                Preferences.putInt("preference_equalizer.equalizer_type", (int) b);
                 return;
             case 3:
                 this.level = (byte) 0;

@@ -1,17 +1,17 @@
 package app.message;
 
-import helper.LogHelper;
-import packet.PacketBuilder;
+import com.samsung.accessory.hearablemgr.common.util.BufferBuilder;
+import seccompat.android.util.Log;
 
 public final class FmmConfigMessage extends Msg {
     public int status;
-    public PacketBuilder packet;
+    public BufferBuilder packet;
 
     @Override
     public final byte[] getPayload() {
         // Neither constructor assigns packet, so it must be set before this is called or a
         // NullPointerException follows.
-        return this.packet.toByteArray();
+        return this.packet.array();
     }
 
     public FmmConfigMessage(byte b, boolean flag) {
@@ -24,7 +24,7 @@ public final class FmmConfigMessage extends Msg {
         // sign-extended, so 0xFF becomes -1.
         this.status = 1;
         this.status = getPayloadBuffer().get();
-        LogHelper.logValue(this.status, "MSG_ID_SET_FMM_CONFIG: response:  ", "IxsaVio_MsgSetFmmConfig");
+        Log.i("IxsaVio_MsgSetFmmConfig", "MSG_ID_SET_FMM_CONFIG: response:  " + this.status);
     }
 
     public final int getStatus() {

@@ -1,6 +1,6 @@
 package app.message;
 
-import fota.app.FeatureChecker;
+import com.samsung.accessory.hearablemgr.common.util.BufferBuilder;
 
 public final class FotaRangeMessage extends Msg {
 
@@ -24,10 +24,10 @@ public final class FotaRangeMessage extends Msg {
     @Override
     public byte[] getPayload() {
         // Only offset, then size, are encoded; length, sequence and data are never sent.
-        FeatureChecker util = new FeatureChecker(14);
+        BufferBuilder util = new BufferBuilder();
         util.putInt(offset);
         util.putInt(size);
-        return util.toByteArray();
+        return util.array();
     }
 
 }

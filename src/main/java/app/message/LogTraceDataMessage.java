@@ -1,7 +1,7 @@
 package app.message;
 
-import fota.app.FeatureChecker;
-import logging.AppLog;
+import com.samsung.accessory.hearablemgr.common.util.BufferBuilder;
+import seccompat.android.util.Log;
 
 public final class LogTraceDataMessage extends Msg {
 
@@ -21,7 +21,7 @@ public final class LogTraceDataMessage extends Msg {
     public LogTraceDataMessage(int offset, int size) {
         super((byte) 0x35);
 
-        AppLog.log("IxsaVio_MsgLogTraceData", "MSG_ID_LOG_TRACE_DATA: offset:  " + offset + ", size : " + size);
+        Log.d("IxsaVio_MsgLogTraceData", "MSG_ID_LOG_TRACE_DATA: offset:  " + offset + ", size : " + size);
 
         this.offset = offset;
         this.size = size;
@@ -31,10 +31,10 @@ public final class LogTraceDataMessage extends Msg {
     public byte[] getPayload() {
         // Only offset, then size, are encoded; length, opcode and data are never sent, even when
         // filled.
-        FeatureChecker util = new FeatureChecker(14);
+        BufferBuilder util = new BufferBuilder();
         util.putInt(offset);
         util.putInt(size);
-        return util.toByteArray();
+        return util.array();
     }
 
 }

@@ -2,19 +2,17 @@ package app.message;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.BudsLogManager;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
 import app.task.ActionRunnable;
 import codec.ByteCodec;
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
-import fota.app.FeatureResolver;
-import helper.LogHelper;
-import logging.AppLog;
-import text.Logger2;
+import com.samsung.accessory.hearablemgr.FeatureManager;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.core.service.message.*;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -68,7 +66,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
      * check. Branches that read the payload outside a try let a BufferUnderflowException from a
      * short payload escape.
      */
-    public static Msg parse(final byte[] rawBytes) {
+    public static com.samsung.accessory.hearablemgr.core.service.message.Msg parse(final byte[] rawBytes) {
         // Copies msgId, payload and the two CRC bytes, leaving out the first three bytes and the
         // final byte. Working on a copy keeps the swap below from altering rawBytes, which every
         // message object keeps and reads from.
@@ -85,10 +83,10 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                 // is 0xB4.
                 final byte id = rawBytes[3];
                 if (id == 34) {
-                    return new SkuMessage(rawBytes);
+                    return new MsgDebugSKU(rawBytes);
                 }
                 if (id == 38) {
-                    return new ResultSink(rawBytes);
+                    return new MsgDebugData(rawBytes);
                 }
                 if (id == 71) {
                     final UsageReportV2Message usageReportV2Message = new UsageReportV2Message(rawBytes);
@@ -163,18 +161,18 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                         // items keeps what was read, and the slots after the failing item stay
                         // null.
                         usageReportV2Message.errorMessage = t.getMessage();
-                        if (Application.debugMode) {
-                            new Handler(Looper.getMainLooper()).post(new ActionRunnable(1, LogHelper.concat("MsgUsageReportV2 : Exception : ", usageReportV2Message.errorMessage)));
+                        if (Application.DEBUG_MODE) {
+                            new Handler(Looper.getMainLooper()).post(new ActionRunnable(1, "MsgUsageReportV2 : Exception : " + usageReportV2Message.errorMessage));
                         }
                     }
                     // Once the CRC passes, this id never yields null from parse.
                     return usageReportV2Message;
                 }
                 if (id == 41) {
-                    final StateUpdater stateUpdater = new StateUpdater(rawBytes);
-                    stateUpdater.leftSerialNumber = "None";
-                    stateUpdater.rightSerialNumber = "None";
-                    final ByteBuffer buffer = stateUpdater.getPayloadBuffer();
+                    final MsgDebugSerialNumber stateUpdater = new MsgDebugSerialNumber(rawBytes);
+                    stateUpdater.SerialNumberLeft = "None";
+                    stateUpdater.SerialNumberRight = "None";
+                    final ByteBuffer buffer = stateUpdater.getRecvDataByteBuffer();
                     final byte[] leftBytes = new byte[11];
                     boolean leftFound = false;
                     // An 11-byte serial field that is all zeros counts as absent and becomes null.
@@ -208,24 +206,24 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                     else {
                         rightSerial = null;
                     }
-                    if (Application.debugMode) {
-                        AppLog.info("IxsaVio_MsgDebugSerialNumber", "spp_serialnumber_res - Left : " + leftSerial + " Right : " + rightSerial);
+                    if (Application.DEBUG_MODE) {
+                        Log.i("IxsaVio_MsgDebugSerialNumber", "spp_serialnumber_res - Left : " + leftSerial + " Right : " + rightSerial);
                     }
                     // These overwrite the "None" defaults, so an absent side ends up null here.
-                    stateUpdater.leftSerialNumber = leftSerial;
-                    stateUpdater.rightSerialNumber = rightSerial;
+                    stateUpdater.SerialNumberLeft = leftSerial;
+                    stateUpdater.SerialNumberRight = rightSerial;
                     // A serial is stored only when present and only when the key fetched just
                     // before it is not null. An absent side leaves its stored value untouched.
                     if (leftSerial != null) {
-                        final String prefKey = com.bumptech.glide.e_2.o();
+                        final String prefKey = UhmFwUtil.getLastLaunchDeviceId();
                         if (prefKey != null) {
-                            com.bumptech.glide.e_2.H("preference_device_info_left.serial_number", leftSerial, prefKey, true);
+                            Preferences.putString("preference_device_info_left.serial_number", leftSerial, prefKey);
                         }
                     }
                     if (rightSerial != null) {
-                        final String prefKey = com.bumptech.glide.e_2.o();
+                        final String prefKey = UhmFwUtil.getLastLaunchDeviceId();
                         if (prefKey != null) {
-                            com.bumptech.glide.e_2.H("preference_device_info_right.serial_number", rightSerial, prefKey, true);
+                            Preferences.putString("preference_device_info_right.serial_number", rightSerial, prefKey);
                         }
                     }
                     return stateUpdater;
@@ -246,7 +244,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                     return new NullPayloadMessage(rawBytes);
                 }
                 if (id == -98) {
-                    return new BrowserUtils(rawBytes);
+                    return new Msg(rawBytes);
                 }
                 if (id == -95) {
                     return new Msg(rawBytes);
@@ -269,20 +267,20 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                     default: {
                                                         switch (id) {
                                                             default: {
-                                                                Msg result;
+                                                                com.samsung.accessory.hearablemgr.core.service.message.Msg result;
                                                                 if (id != -76) {
                                                                     if (id != 99) {
                                                                         if (id != 104) {
                                                                             result = null;
                                                                         }
                                                                         else {
-                                                                            final VersionInfoLongMessage versionInfoLongMessage = new VersionInfoLongMessage(rawBytes);
+                                                                            final MsgVersionInfoLong versionInfoLongMessage = new MsgVersionInfoLong(rawBytes);
                                                                             // The message is assigned before the try, so it is
                                                                             // returned even when reading stops partway. Fields
                                                                             // not reached keep their defaults.
                                                                             result = versionInfoLongMessage;
                                                                             try {
-                                                                                final ByteBuffer buffer = versionInfoLongMessage.getPayloadBuffer();
+                                                                                final ByteBuffer buffer = versionInfoLongMessage.getRecvDataByteBuffer();
                                                                                 final int hwVersionLeft = buffer.get() & 0xFF;
                                                                                 final int hwVersionRight = buffer.get() & 0xFF;
                                                                                 final byte[] versionBytes = new byte[20];
@@ -294,7 +292,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                                                 for (int i = 0; i < 20 && versionBytes[i] != 0; ++i) {
                                                                                     swLeft.append((char)versionBytes[i]);
                                                                                 }
-                                                                                versionInfoLongMessage.swVersionLeft = swLeft.toString();
+                                                                                versionInfoLongMessage.swVersionL = swLeft.toString();
                                                                                 // Reuses the same 20-byte array; the right version
                                                                                 // overwrites the left one, which is already stored.
                                                                                 buffer.get(versionBytes);
@@ -302,13 +300,13 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                                                 for (int i = 0; i < 20 && versionBytes[i] != 0; ++i) {
                                                                                     swRight.append((char)versionBytes[i]);
                                                                                 }
-                                                                                versionInfoLongMessage.swVersionRight = swRight.toString();
+                                                                                versionInfoLongMessage.swVersionR = swRight.toString();
                                                                                 // The two bytes after the software versions are read
                                                                                 // only inside this log call, left first, then right.
                                                                                 // If the payload ends before them, the log throws
                                                                                 // and the catch absorbs it after both versions are
                                                                                 // already set.
-                                                                                AppLog.info("IxsaVio_MsgVersionInfoLong", "hwVersionL = " + hwVersionLeft + ", hwVersionR = " + hwVersionRight + ", swVersionL = " + versionInfoLongMessage.swVersionLeft + ", swVersionR = " + versionInfoLongMessage.swVersionRight + ", tspVersionL = " + (buffer.get() & 0xFF) + ", tspVersionR = " + (buffer.get() & 0xFF));
+                                                                                Log.i("IxsaVio_MsgVersionInfoLong", "hwVersionL = " + hwVersionLeft + ", hwVersionR = " + hwVersionRight + ", swVersionL = " + versionInfoLongMessage.swVersionL + ", swVersionR = " + versionInfoLongMessage.swVersionR + ", tspVersionL = " + (buffer.get() & 0xFF) + ", tspVersionR = " + (buffer.get() & 0xFF));
                                                                             }
                                                                             catch (Throwable e) {
                                                                                 Log.e("IxsaVio_MsgVersionInfoLong", "Exception : " + e.getMessage());
@@ -316,102 +314,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                                         }
                                                                     }
                                                                     else {
-                                                                        final VersionInfoMessage versionInfoMessage = new VersionInfoMessage(rawBytes);
-                                                                        final ByteBuffer buffer = versionInfoMessage.getPayloadBuffer();
-                                                                        final byte hwLeft = buffer.get();
-                                                                        // Nibbles print as hex digits: 0x21 gives "rev2.1"
-                                                                        // and 0xAB gives "revA.B".
-                                                                        final String hwVersionLeft = String.format("rev%s.%s", String.format("%X", (hwLeft & 0xF0) >> 4), String.format("%X", hwLeft & 0xF));
-                                                                        final byte hwRight = buffer.get();
-                                                                        final String hwVersionRight = String.format("rev%s.%s", String.format("%X", (hwRight & 0xF0) >> 4), String.format("%X", hwRight & 0xF));
-                                                                        final StringBuilder swLeft = new StringBuilder();
-                                                                        final byte leftInfo = buffer.get();
-                                                                        swLeft.append("R180XX");
-                                                                        final int leftUserBuild = leftInfo & 0x1;
-                                                                        String leftType;
-                                                                        // The result is "U" only when bit 0 is set and bit
-                                                                        // 0x20 is clear. So 0x01 gives "U", while 0x21 and
-                                                                        // 0x00 give "E".
-                                                                        if (leftUserBuild != 0 && (leftInfo & 0x20) != 0x20) {
-                                                                            leftType = "U";
-                                                                        }
-                                                                        else {
-                                                                            leftType = "E";
-                                                                        }
-                                                                        swLeft.append(leftType);
-                                                                        swLeft.append("0A");
-                                                                        AppLog.info("IxsaVio_MsgVersionInfo", "DEBUG = ENG : USER = " + leftUserBuild);
-                                                                        // Bit 4 of the info byte is only logged.
-                                                                        AppLog.info("IxsaVio_MsgVersionInfo", "DEBUG = BASE : DM : ETC = " + ((leftInfo & 0x10) >> 4));
-                                                                        final byte leftDate = buffer.get();
-                                                                        final byte leftRevision = buffer.get();
-                                                                        String leftRevisionText;
-                                                                        // The revision is a signed byte, so 0x80 to 0xFF are
-                                                                        // negative and take the hex path. %X prints a
-                                                                        // negative byte unsigned, so -1 gives "FF", and 10
-                                                                        // prints "A". From 16 up, the suffix table is used
-                                                                        // while the index fits, with 16 mapping to its first
-                                                                        // entry.
-                                                                        if (leftRevision <= 15 || leftRevision - 16 >= VersionInfoMessage.versionSuffixes.length) {
-                                                                            leftRevisionText = String.format("%X", leftRevision);
-                                                                        }
-                                                                        else {
-                                                                            leftRevisionText = VersionInfoMessage.versionSuffixes[leftRevision - 16];
-                                                                        }
-                                                                        swLeft.append(VersionInfoMessage.buildCode(leftDate, true));
-                                                                        swLeft.append(VersionInfoMessage.buildCode(leftDate, false));
-                                                                        swLeft.append(leftRevisionText);
-                                                                        versionInfoMessage.swVersionLeft = swLeft.toString();
-                                                                        if (Application.deviceStatus.primaryEarbud.msgId == 1) {
-                                                                            AppLog.info("IxsaVio_MsgVersionInfo", "primaryEarbuds is LEFT");
-                                                                            VersionInfoMessage.appendPrimaryInfo(leftInfo, swLeft);
-                                                                        }
-                                                                        final StringBuilder swRight = new StringBuilder();
-                                                                        final byte rightInfo = buffer.get();
-                                                                        swRight.append("R180XX");
-                                                                        final int rightUserBuild = rightInfo & 0x1;
-                                                                        String rightType;
-                                                                        if (rightUserBuild != 0 && (rightInfo & 0x20) != 0x20) {
-                                                                            rightType = "U";
-                                                                        }
-                                                                        else {
-                                                                            rightType = "E";
-                                                                        }
-                                                                        swRight.append(rightType);
-                                                                        swRight.append("0A");
-                                                                        AppLog.info("IxsaVio_MsgVersionInfo", "DEBUG = ENG : USER = " + rightUserBuild);
-                                                                        AppLog.info("IxsaVio_MsgVersionInfo", "DEBUG = BASE : DM : ETC = " + ((rightInfo & 0x10) >> 4));
-                                                                        final byte rightDate = buffer.get();
-                                                                        final byte rightRevision = buffer.get();
-                                                                        String rightRevisionText;
-                                                                        if (rightRevision <= 15 || rightRevision - 16 >= VersionInfoMessage.versionSuffixes.length) {
-                                                                            rightRevisionText = String.format("%X", rightRevision);
-                                                                        }
-                                                                        else {
-                                                                            rightRevisionText = VersionInfoMessage.versionSuffixes[rightRevision - 16];
-                                                                        }
-                                                                        swRight.append(VersionInfoMessage.buildCode(rightDate, true));
-                                                                        swRight.append(VersionInfoMessage.buildCode(rightDate, false));
-                                                                        swRight.append(rightRevisionText);
-                                                                        versionInfoMessage.swVersionRight = swRight.toString();
-                                                                        if (Application.deviceStatus.primaryEarbud.msgId == 0) {
-                                                                            AppLog.info("IxsaVio_MsgVersionInfo", "primaryEarbuds is RIGHT");
-                                                                            VersionInfoMessage.appendPrimaryInfo(rightInfo, swRight);
-                                                                        }
-                                                                        // Lowercase hex with no padding. A negative byte
-                                                                        // prints unsigned, so 0xA0 gives "a0".
-                                                                        final String touchVersionLeft = String.format("%x", buffer.get());
-                                                                        final String touchVersionRight = String.format("%x", buffer.get());
-                                                                        final StringBuilder summary = new StringBuilder("\nLEFT [HW version] :");
-                                                                        summary.append(hwVersionLeft);
-                                                                        summary.append("\nRIGHT [HW version] :");
-                                                                        summary.append(hwVersionRight);
-                                                                        summary.append("\nLEFT [SW version] :");
-                                                                        LogHelper.appendAll(summary, versionInfoMessage.swVersionLeft, "\nRIGHT [SW version] :", versionInfoMessage.swVersionRight, "\nLEFT [TOUCH FW version] :");
-                                                                        final String summaryText = summary.append(touchVersionLeft).append("\nRIGHT [TOUCH FW version] :").append(touchVersionRight).toString();
-                                                                        AppLog.info("IxsaVio_MsgVersionInfo", summaryText);
-                                                                        BudsLogManager.write(6, summaryText);
-                                                                        result = versionInfoMessage;
+                                                                        result = new MsgVersionInfo(rawBytes);
                                                                     }
                                                                 }
                                                                 else {
@@ -436,7 +339,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                                 final short rangeEnd = (short)((maxSize > 0) ? maxSize : 496);
                                                                 counterMessage.rangeEnd = rangeEnd;
                                                                 counterMessage.rangeCount = (int)Math.ceil(totalSize / (double)rangeEnd);
-                                                                LogHelper.appendAndLog(Logger2.build("MSG_ID_LOG_COREDUMP_DATA_SIZE.: partialDataMaxSize:  ", rangeEnd, ", totalDataSize : ", totalSize, ", partialDataCnt: "), counterMessage.rangeCount, "IxsaVio_MsgLogCoreDataSize");
+                                                                Log.i("IxsaVio_MsgLogCoreDataSize", "MSG_ID_LOG_COREDUMP_DATA_SIZE.: partialDataMaxSize:  " + rangeEnd + ", totalDataSize : " + totalSize + ", partialDataCnt: " + counterMessage.rangeCount);
                                                                 return counterMessage;
                                                             }
                                                             case 50: {
@@ -455,12 +358,12 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                                     return null;
                                                                 }
                                                                 buffer.get(fotaRangeMessage.data = new byte[size]);
-                                                                LogHelper.appendAndLog(new StringBuilder("MSG_ID_LOG_COREDUMP_DATA: partialDataOffset:  ").append(offset).append(", partialDataSize : "), size, "IxsaVio_MsgLogCoredumpData");
+                                                                Log.i("IxsaVio_MsgLogCoredumpData", new StringBuilder("MSG_ID_LOG_COREDUMP_DATA: partialDataOffset:  ").append(offset).append(", partialDataSize : ").append(size).toString());
                                                                 return fotaRangeMessage;
                                                             }
                                                             case 51: {
-                                                                final Msg msg = new BrowserUtils(rawBytes, 0);
-                                                                LogHelper.logValue(msg.getPayloadBuffer().get(), "MSG_ID_LOG_COREDUMP_COMPLETE: resCode:  ", "IxsaVio_MsgLogCoredumpComplete");
+                                                                final Msg msg = new Msg(rawBytes);
+                                                                Log.i("IxsaVio_MsgLogCoredumpComplete", "MSG_ID_LOG_COREDUMP_COMPLETE: resCode:  " + msg.getPayloadBuffer().get());
                                                                 return msg;
                                                             }
                                                             case 52: {
@@ -477,7 +380,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                                 statusReportMessage.errorCode = buffer.get();
                                                                 statusReportMessage.ready = (buffer.get() == 1);
                                                                 statusReportMessage.timeout = (int)Math.ceil(dataSize / (double)counter);
-                                                                LogHelper.appendAndLog(Logger2.build("MSG_ID_LOG_TRACE_START: dataSize:  ", dataSize, ", partialDataMaxSize : ", counter, ", traceCount :"), statusReportMessage.timeout, "IxsaVio_MsgLogTraceStart");
+                                                                Log.i("IxsaVio_MsgLogTraceStart", "MSG_ID_LOG_TRACE_START: dataSize:  " + dataSize + ", partialDataMaxSize : " + counter + ", traceCount :" + statusReportMessage.timeout);
                                                                 return statusReportMessage;
                                                             }
                                                             case 53: {
@@ -504,11 +407,11 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                                     Log.e("IxsaVio_MsgLogTraceData", "MsgLogTraceData() : Exception : " + e);
                                                                     logTraceDataMessage.length = 0;
                                                                 }
-                                                                LogHelper.appendAndLog(new StringBuilder("MSG_ID_LOG_TRACE_DATA: partialDataOffset:  ").append(logTraceDataMessage.opcode).append(", partialDataSize : "), logTraceDataMessage.length, "IxsaVio_MsgLogTraceData");
+                                                                Log.i("IxsaVio_MsgLogTraceData", new StringBuilder("MSG_ID_LOG_TRACE_DATA: partialDataOffset:  ").append(logTraceDataMessage.opcode).append(", partialDataSize : ").append(logTraceDataMessage.length).toString());
                                                                 return logTraceDataMessage;
                                                             }
                                                             case 54: {
-                                                                return new BrowserUtils(rawBytes, 0);
+                                                                return new Msg(rawBytes);
                                                             }
                                                             case 55: {
                                                                 final EnabledFlagMessage enabledFlagMessage = new EnabledFlagMessage(rawBytes);
@@ -519,10 +422,10 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                                 return enabledFlagMessage;
                                                             }
                                                             case 56: {
-                                                                return new BrowserUtils(rawBytes, 0);
+                                                                return new Msg(rawBytes);
                                                             }
                                                             case 57: {
-                                                                return new BrowserUtils(rawBytes, 0);
+                                                                return new Msg(rawBytes);
                                                             }
                                                             case 58: {
                                                                 final ActiveFlagMessage activeFlagMessage = new ActiveFlagMessage(rawBytes);
@@ -537,7 +440,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                         }
                                                     }
                                                     case 74: {
-                                                        final BrowserUtils browserUtils = new BrowserUtils(rawBytes, 0);
+                                                        final Msg browserUtils = new Msg(rawBytes);
                                                         // Starts after msgId and stops before the two CRC
                                                         // bytes and the end byte, the same span
                                                         // getPayloadBuffer covers.
@@ -546,7 +449,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                                         for (int length = payload.length, i = 0; i < length; ++i) {
                                                             hex.append(String.format("%02X ", payload[i]));
                                                         }
-                                                        AppLog.info("IxsaVio_MsgAgingTestReport", "MsgAgingTestReport : " + hex.toString());
+                                                        Log.i("IxsaVio_MsgAgingTestReport", "MsgAgingTestReport : " + hex.toString());
                                                         return browserUtils;
                                                     }
                                                 }
@@ -569,14 +472,14 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                         return new WFotaUpdatedMessage(rawBytes);
                                     }
                                     case -67: {
-                                        return new ExtraMessage(rawBytes);
+                                        return new Msg(rawBytes);
                                     }
                                     case -68: {
-                                        return new SppMessageListener(rawBytes);
+                                        return new Msg(rawBytes);
                                     }
                                     case -69: {
                                         final FotaBinaryMessage fotaBinaryMessage = new FotaBinaryMessage(rawBytes);
-                                        fotaBinaryMessage.id = fotaBinaryMessage.getPayloadBuffer().get();
+                                        fotaBinaryMessage.id = fotaBinaryMessage.getRecvDataByteBuffer().get();
                                         return fotaBinaryMessage;
                                     }
                                 }
@@ -588,10 +491,10 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                 return new FlagMessage(rawBytes);
                             }
                             case -100: {
-                                return new VoiceListeningMessage(rawBytes);
+                                return new MsgVoiceWakeUpListeningStatus(rawBytes);
                             }
                             case -102: {
-                                return new VoiceWakeUpMessage(rawBytes);
+                                return new MsgVoiceWakeUpEvent(rawBytes);
                             }
                         }
                     }
@@ -610,16 +513,16 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                         return new Msg(rawBytes);
                     }
                     case 65: {
-                        final DualStatusMessage dualStatusMessage = new DualStatusMessage(rawBytes);
-                        dualStatusMessage.sideCodes = new int[2];
-                        dualStatusMessage.firstCounters = new int[2];
-                        dualStatusMessage.secondCounters = new int[2];
-                        dualStatusMessage.thirdCounters = new int[2];
-                        dualStatusMessage.fourthCounters = new int[2];
-                        final ByteBuffer buffer = dualStatusMessage.getPayloadBuffer();
+                        final MsgMeteringReport dualStatusMessage = new MsgMeteringReport(rawBytes);
+                        dualStatusMessage.battery = new int[2];
+                        dualStatusMessage.a2dpUsingTime = new int[2];
+                        dualStatusMessage.escoOpenTime = new int[2];
+                        dualStatusMessage.ancOnTime = new int[2];
+                        dualStatusMessage.ambientOnTime = new int[2];
+                        final ByteBuffer buffer = dualStatusMessage.getRecvDataByteBuffer();
                         final byte version = buffer.get();
                         final byte placement = buffer.get();
-                        dualStatusMessage.placement = placement;
+                        dualStatusMessage.connectedSide = placement;
                         // The high nibble flags the left block and the low nibble the right block,
                         // each only when it equals 1. So 0x11 carries both, 0x10 only left and
                         // 0x01 only right.
@@ -627,131 +530,28 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                         final boolean hasRight = (byte)(placement & 0xF) == 1;
                         // Version 2 and up adds a 2-byte value before the side blocks.
                         if (version >= 2) {
-                            dualStatusMessage.extraValue = buffer.getShort();
+                            dualStatusMessage.totalBatteryCapacity = buffer.getShort();
                         }
                         // Each side block is 17 bytes: a code byte and four 4-byte counters. Index
                         // 0 is left and index 1 is right, and an absent side keeps zeros.
                         if (hasLeft) {
-                            dualStatusMessage.sideCodes[0] = buffer.get();
-                            dualStatusMessage.firstCounters[0] = buffer.getInt();
-                            dualStatusMessage.secondCounters[0] = buffer.getInt();
-                            dualStatusMessage.thirdCounters[0] = buffer.getInt();
-                            dualStatusMessage.fourthCounters[0] = buffer.getInt();
+                            dualStatusMessage.battery[0] = buffer.get();
+                            dualStatusMessage.a2dpUsingTime[0] = buffer.getInt();
+                            dualStatusMessage.escoOpenTime[0] = buffer.getInt();
+                            dualStatusMessage.ancOnTime[0] = buffer.getInt();
+                            dualStatusMessage.ambientOnTime[0] = buffer.getInt();
                         }
                         if (hasRight) {
-                            dualStatusMessage.sideCodes[1] = buffer.get();
-                            dualStatusMessage.firstCounters[1] = buffer.getInt();
-                            dualStatusMessage.secondCounters[1] = buffer.getInt();
-                            dualStatusMessage.thirdCounters[1] = buffer.getInt();
-                            dualStatusMessage.fourthCounters[1] = buffer.getInt();
+                            dualStatusMessage.battery[1] = buffer.get();
+                            dualStatusMessage.a2dpUsingTime[1] = buffer.getInt();
+                            dualStatusMessage.escoOpenTime[1] = buffer.getInt();
+                            dualStatusMessage.ancOnTime[1] = buffer.getInt();
+                            dualStatusMessage.ambientOnTime[1] = buffer.getInt();
                         }
                         return dualStatusMessage;
                     }
                     case 97: {
-                        final VolumeActivity volumeActivity = new VolumeActivity(rawBytes);
-                        final ByteBuffer buffer = volumeActivity.getPayloadBuffer();
-                        final byte revision = volumeActivity.revision = buffer.get();
-                        final FeatureChecker featureChecker = FeatureChecker.getInstance();
-                        // The revision goes to the resolver under the checker lock before any
-                        // isSupported check in this branch. Those checks decide whether the last
-                        // bytes are read.
-                        synchronized (featureChecker) {
-                            ((FeatureResolver) featureChecker.resolver).update((HashSet) featureChecker.features, revision);
-                        }
-                        final FeatureChecker m2 = FeatureChecker.getInstance();
-                        synchronized (m2) {
-                            final Iterator iterator = ((HashSet<Feature>)m2.features).iterator();
-                            while (iterator.hasNext()) {
-                                Log.i("IxsaVio_FeatureManager", "feature: " + iterator.next());
-                            }
-                        }
-                        // This byte is skipped, and dropping the read would shift every later
-                        // field by one. The same holds at the skipped read in id 96.
-                        buffer.get();
-                        volumeActivity.batteryLeft = buffer.get();
-                        volumeActivity.batteryRight = buffer.get();
-                        final boolean coupled = buffer.get() == 1;
-                        volumeActivity.coupled = coupled;
-                        volumeActivity.primaryEarbud = buffer.get();
-                        final byte placement = buffer.get();
-                        volumeActivity.placementLeft = ByteCodec.highNibble(placement);
-                        volumeActivity.placementRight = (byte)(placement & 0xF);
-                        volumeActivity.leftPlaced = (volumeActivity.placementLeft == 1);
-                        volumeActivity.rightPlaced = (volumeActivity.placementRight == 1);
-                        volumeActivity.batteryCase = buffer.get();
-                        if (volumeActivity.batteryCase == 101) {
-                            volumeActivity.batteryCase = -1;
-                        }
-                        volumeActivity.adjustSoundSync = (buffer.get() == 1);
-                        volumeActivity.optionValue = buffer.get();
-                        volumeActivity.optionEnabled = (buffer.get() == 1);
-                        final byte optionBits = buffer.get();
-                        volumeActivity.optionHigh = ByteCodec.highNibble(optionBits);
-                        volumeActivity.optionLow = (byte)(optionBits & 0xF);
-                        // Only revisions below 1 carry this byte; from revision 1 on, the next
-                        // byte is firstFlag.
-                        if (volumeActivity.revision < 1) {
-                            volumeActivity.legacyFlag = (buffer.get() == 1);
-                        }
-                        volumeActivity.firstFlag = (buffer.get() == 1);
-                        volumeActivity.secondFlag = (buffer.get() == 1);
-                        final short firstValue = buffer.getShort();
-                        final short secondValue = buffer.getShort();
-                        // When coupled, the second value wins unless it is 0, so first 30 and
-                        // second 0 give 30. When not coupled, a primary of 0 takes the second
-                        // value and anything else takes the first.
-                        if (coupled) {
-                            int selected;
-                            if (secondValue != 0) {
-                                selected = secondValue;
-                            }
-                            else {
-                                selected = firstValue;
-                            }
-                            volumeActivity.selectedValue = selected;
-                        }
-                        else {
-                            int selected;
-                            if (volumeActivity.primaryEarbud == 0) {
-                                selected = secondValue;
-                            }
-                            else {
-                                selected = firstValue;
-                            }
-                            volumeActivity.selectedValue = selected;
-                        }
-                        volumeActivity.levelValue = buffer.get();
-                        // Each later revision adds one trailing byte in this order, and no byte is
-                        // gated on revision 6. A revision 5 payload carries the rev3, rev4 and
-                        // rev5 bytes but not rev7.
-                        if (volumeActivity.revision >= 3) {
-                            volumeActivity.rev3Flag = (buffer.get() == 0);
-                        }
-                        if (volumeActivity.revision >= 4) {
-                            volumeActivity.rev4Value = buffer.get();
-                        }
-                        if (volumeActivity.revision >= 5) {
-                            volumeActivity.rev5Flag = (buffer.get() == 1);
-                        }
-                        if (volumeActivity.revision >= 7) {
-                            volumeActivity.rev7Value = buffer.get();
-                        }
-                        // This read has no try, so a missing byte here escapes parse. The spatial
-                        // audio read below is guarded, and a failure there is only logged.
-                        if (FeatureChecker.isSupported(Feature.IN_EAR_DETECTION)) {
-                            volumeActivity.inEarDetection = (buffer.get() == 0);
-                        }
-                        try {
-                            if (FeatureChecker.isSupported(Feature._360_AUDIO)) {
-                                volumeActivity.spatialAudio = (buffer.get() == 1);
-                            }
-                        }
-                        catch (Throwable e) {
-                            Log.e("IxsaVio_MsgExtendedStatusUpdated", e.toString());
-                        }
-                        AppLog.info("IxsaVio_MsgExtendedStatusUpdated", "revision=" + volumeActivity.revision + ", batteryLeft=" + volumeActivity.batteryLeft + ", batteryRight=" + volumeActivity.batteryRight + ", batteryCase=" + volumeActivity.batteryCase + ", adjustSoundSync=" + volumeActivity.adjustSoundSync);
-                        AppLog.info("IxsaVio_MsgExtendedStatusUpdated", "spatialAudio= " + volumeActivity.spatialAudio);
-                        return volumeActivity;
+                        return new MsgExtendedStatusUpdated(rawBytes);
                     }
                     case 64: {
                         final ByteMapMessage byteMapMessage = new ByteMapMessage(rawBytes);
@@ -766,7 +566,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                             // from a short buffer; if it completes, mode ends as 0.
                             byteMapMessage.mode = 1;
                             Log.e("IxsaVio_MsgUsageReport", "MsgUsageReport : Buffer length error !!!");
-                            if (!Application.debugMode) {
+                            if (!Application.DEBUG_MODE) {
                                 return byteMapMessage;
                             }
                             new Handler(Looper.getMainLooper()).post(new UiTask(0));
@@ -781,7 +581,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                             }
                             final String key = keyBuilder.toString();
                             final long value = buffer.getInt() & 0xFFFFFFFFL;
-                            AppLog.info("IxsaVio_MsgUsageReport", "key = " + key + ", value = " + value);
+                            Log.i("IxsaVio_MsgUsageReport", "key = " + key + ", value = " + value);
                             // A repeated key overwrites the earlier value.
                             byteMapMessage.entries.put(key, value);
                         }
@@ -789,9 +589,9 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                         return byteMapMessage;
                     }
                     case 66: {
-                        final AcknowledgementMessage acknowledgementMessage = new AcknowledgementMessage(rawBytes);
-                        acknowledgementMessage.replyId = acknowledgementMessage.getPayloadBuffer().get();
-                        AppLog.info("IxsaVio_MsgUniversalAcknowledgement", "replyID : " + String.format("%02X ", acknowledgementMessage.replyId));
+                        final MsgUniversalAcknowledgement acknowledgementMessage = new MsgUniversalAcknowledgement(rawBytes);
+                        acknowledgementMessage.ackMsgId = acknowledgementMessage.getRecvDataByteBuffer().get();
+                        Log.i("IxsaVio_MsgUniversalAcknowledgement", "replyID : " + String.format("%02X ", acknowledgementMessage.ackMsgId));
                         return acknowledgementMessage;
                     }
                     case 75: {
@@ -825,7 +625,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                         // Only the 0x10, 0x04 and 0x01 bits are read. A missing byte is caught and
                         // logged, leaving the three flags at their defaults.
                         try {
-                            if (FeatureChecker.isSupported(Feature.CHARGING_STATUS)) {
+                            if (FeatureManager.has(Feature.CHARGING_STATUS)) {
                                 final byte chargingBits = buffer.get();
                                 settingsMessage.flagA = ((chargingBits & 0x10) == 0x10);
                                 settingsMessage.flagB = ((chargingBits & 0x4) == 0x4);
@@ -833,9 +633,9 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                             }
                         }
                         catch (Throwable e) {
-                            LogHelper.logError("parseChargingStatus() : Exception : ", "IxsaVio_MsgStatusUpdated", e);
+                            Log.e("IxsaVio_MsgStatusUpdated", "parseChargingStatus() : Exception : " + e);
                         }
-                        LogHelper.appendAndLog(new StringBuilder("revision=").append(settingsMessage.mode).append(", batteryLeft=").append(settingsMessage.sourceLevel).append(", batteryRight=").append(settingsMessage.targetLevel).append(", batteryCase=").append(settingsMessage.step).append(", chargingL= ").append(settingsMessage.flagA).append(", chargingR : ").append(settingsMessage.flagB).append(", chargingCase : ").append(settingsMessage.flagC).append(", placementL= ").append(settingsMessage.rangeMax).append(", placementR= "), settingsMessage.rangeMin, "IxsaVio_MsgStatusUpdated");
+                        Log.i("IxsaVio_MsgStatusUpdated", new StringBuilder("revision=").append(settingsMessage.mode).append(", batteryLeft=").append(settingsMessage.sourceLevel).append(", batteryRight=").append(settingsMessage.targetLevel).append(", batteryCase=").append(settingsMessage.step).append(", chargingL= ").append(settingsMessage.flagA).append(", chargingR : ").append(settingsMessage.flagB).append(", chargingCase : ").append(settingsMessage.flagC).append(", placementL= ").append(settingsMessage.rangeMax).append(", placementR= ").append(settingsMessage.rangeMin).toString());
                         return settingsMessage;
                     }
                 }

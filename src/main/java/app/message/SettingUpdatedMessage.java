@@ -1,8 +1,8 @@
 package app.message;
 
-import analytics.Analytics;
-import broadcast.IntentLogger;
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.util.SendBroadcastUtil;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 public final class SettingUpdatedMessage extends Msg {
     public final boolean enabled;
@@ -17,13 +17,13 @@ public final class SettingUpdatedMessage extends Msg {
         this.type = type;
         this.enabled = enabled;
         if (type == 1) {
-            Analytics.setStatus("2356", enabled ? "1" : "0");
-            IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_NOISE_REDUCTION_UPDATED", Application.appContext);
+            SamsungAnalyticsUtil.setStatusString("2356", enabled ? "1" : "0");
+            SendBroadcastUtil.sendBroadcastInternal(Application.getContext(), "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_NOISE_REDUCTION_UPDATED");
             // Return keeps the touchpad-lock status and broadcast from also firing.
             return;
         }
-        Analytics.setStatus("2319", enabled ? "1" : "0");
-        IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_LOCK_TOUCHPAD_UPDATED", Application.appContext);
+        SamsungAnalyticsUtil.setStatusString("2319", enabled ? "1" : "0");
+        SendBroadcastUtil.sendBroadcastInternal(Application.getContext(), "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_LOCK_TOUCHPAD_UPDATED");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.message;
 
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 public final class SettingsMessage extends Msg {
     public int rangeMin;
@@ -17,22 +17,17 @@ public final class SettingsMessage extends Msg {
     public boolean flagC;
 
     /**
-     * Every field except mode is copied across. apply() runs last so that it sees all the new
-     * values together.
+     * Copies the status into the earbuds record; mode and the charging flags have no field there.
      */
-    public final void applyTo(DeviceSettings settings) {
-        settings.sourceLevel = this.sourceLevel;
-        settings.targetLevel = this.targetLevel;
-        settings.step = this.step;
-        settings.enabledA = this.enabledA;
-        settings.enabledB = this.enabledB;
-        settings.enabledC = this.enabledC;
-        settings.rangeMin = this.rangeMin;
-        settings.rangeMax = this.rangeMax;
-        settings.flagA = this.flagA;
-        settings.flagB = this.flagB;
-        settings.flagC = this.flagC;
-        settings.apply();
+    public final void applyTo(EarBudsInfo settings) {
+        settings.batteryL = this.sourceLevel;
+        settings.batteryR = this.targetLevel;
+        settings.batteryCase = this.step;
+        settings.coupled = this.enabledA;
+        settings.wearingL = this.enabledB;
+        settings.wearingR = this.enabledC;
+        settings.placementR = this.rangeMin;
+        settings.placementL = this.rangeMax;
     }
 
     public SettingsMessage(byte[] data) {

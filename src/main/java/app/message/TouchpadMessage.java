@@ -1,8 +1,8 @@
 package app.message;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
 public final class TouchpadMessage extends Msg {
     public final byte leftOption;
@@ -16,8 +16,8 @@ public final class TouchpadMessage extends Msg {
         super((byte) -110);
         this.leftOption = left;
         this.rightOption = right;
-        e_2.F("preference_touchpad.touchpad_option_left", (int) left);
-        e_2.F("preference_touchpad.touchpad_option_right", (int) right);
+        Preferences.putInt("preference_touchpad.touchpad_option_left", (int) left);
+        Preferences.putInt("preference_touchpad.touchpad_option_right", (int) right);
         String str = "";
         // The codes map as 1 to "b", 2 to "a", 3 to "c", and 4 to 6 to "d". Any other value is
         // logged as its decimal text; for example, -1 gives "-1".
@@ -40,7 +40,7 @@ public final class TouchpadMessage extends Msg {
                 str = String.valueOf(left);
                 break;
         }
-        Analytics.logEvent("2317", str);
+        SamsungAnalyticsUtil.setStatusString("2317", str);
         // Every branch assigns str, so nothing carries over from the left-side mapping.
         switch (right) {
             case (byte) 1:
@@ -61,9 +61,9 @@ public final class TouchpadMessage extends Msg {
                 str = String.valueOf(right);
                 break;
         }
-        Analytics.logEvent("2318", str);
-        Analytics.logEvent("2320", Analytics.describeOption(left));
-        Analytics.logEvent("2321", Analytics.describeOption(right));
+        SamsungAnalyticsUtil.setStatusString("2318", str);
+        SamsungAnalyticsUtil.setStatusString("2320", SamsungAnalyticsUtil.touchPadOptionToDetailLegacy(left));
+        SamsungAnalyticsUtil.setStatusString("2321", SamsungAnalyticsUtil.touchPadOptionToDetailLegacy(right));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.message;
 
 import java.nio.ByteBuffer;
-import util.LogHelper;
+import seccompat.android.util.Log;
 
 public final class WFotaUpdatedMessage extends Msg {
 
@@ -23,7 +23,7 @@ public final class WFotaUpdatedMessage extends Msg {
         // next byte.
         if (updateId == 0) firstValue = buffer.get();
         else if (updateId == 1) secondValue = buffer.get();
-        else LogHelper.logValue(updateId, "UpdateId is : ", "IxsaVio_MsgWFotaUpdated");
+        else Log.i("IxsaVio_MsgWFotaUpdated", "UpdateId is : " + updateId);
 
         status = buffer.get();
     }
