@@ -6,8 +6,8 @@ import com.samsung.accessory.hearablemgr.Application;
 
 
 /**
- * Runs one fixed action chosen by the code passed in. Codes other than 0, 1 and 2 fall through to
- * the consumer-modified check.
+ * Runs one fixed action chosen by the code passed in: 0 shows the usage report length error. The
+ * other codes served library internals that the app never asks for, and do nothing.
  */
 public final class UiTask implements Runnable {
     public final int action;
