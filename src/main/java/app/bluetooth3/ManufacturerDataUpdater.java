@@ -1,17 +1,17 @@
 package app.bluetooth3;
 
 import auth.DeviceFeatures;
-import auth.WorkHandler;
 import ixsavio.dmui.BackgroundTask;
-import log.AppLog;
+import seccompat.android.util.Log;
 
 import android.content.Context;
+import com.samsung.accessory.hearablemgr.common.util.WorkerHandler;
 import android.os.Handler;
 
 public abstract class ManufacturerDataUpdater {
     public static final boolean supported;
     public static final StateChangeReceiver receiver;
-    public static WorkHandler handler;
+    public static WorkerHandler handler;
     public static Context appContext;
     public static boolean enabled;
 
@@ -26,7 +26,7 @@ public abstract class ManufacturerDataUpdater {
         if (!ManufacturerDataUpdater.supported) {
             return;
         }
-        AppLog.info("IxsaVio_ManufacturerDataUpdater", "postUpdateManufacturerData()");
+        Log.i("IxsaVio_ManufacturerDataUpdater", "postUpdateManufacturerData()");
         Handler handler = ManufacturerDataUpdater.handler;
         // Updates requested before a handler is assigned are dropped, not queued for later.
         if (handler != null) {

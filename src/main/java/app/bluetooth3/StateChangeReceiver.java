@@ -1,7 +1,7 @@
 package app.bluetooth3;
 
 import auth.FilterReceiver;
-import debug.DebugLog;
+import seccompat.android.util.Log;
 import intents.IntentLogger;
 import app.search.SearchUtil;
 
@@ -41,7 +41,7 @@ public final class StateChangeReceiver extends FilterReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         switch (this.filterType) {
             default: {
-                DebugLog.d("IxsaVio_SearchUtil", "onReceive() : " + intent.getAction());
+                Log.d("IxsaVio_SearchUtil", "onReceive() : " + intent.getAction());
                 final String action = intent.getAction();
                 // Only a locale change rebuilds the search data. Other actions are just logged.
                 if (action.equals("android.intent.action.LOCALE_CHANGED")) {

@@ -1,12 +1,10 @@
 package com.samsung.accessory.hearablemgr.core.budscontroller;
 
-import registrar.ReceiverRegistrar;
 
 import app.image.ResponseHandler;
 
-import app.receiver.DispatchReceiver;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.app.Service;
 import android.content.Intent;
@@ -14,11 +12,9 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import app.ixsavio.IxsaVioManager;
 
 import worker.WorkerThread;
 
-import java.util.ArrayList;
 
 public class BudsControllerMessengerService extends Service {
 
@@ -39,19 +35,19 @@ public class BudsControllerMessengerService extends Service {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        AppLog.log("IxsaVio_BudsControllerMessengerService", "onBind()");
+        Log.d("IxsaVio_BudsControllerMessengerService", "onBind()");
         return this.messenger.getBinder();
     }
 
     @Override
     public final void onCreate() {
-        AppLog.log("IxsaVio_BudsControllerMessengerService", "onCreate()");
+        Log.d("IxsaVio_BudsControllerMessengerService", "onCreate()");
         super.onCreate();
 
         // Kept so onDestroy and onUnbind look up the manager from this same service context.
         this.service = this;
 
-        IxsaVioManager manager = IxsaVioManager.getContextInstance(this);
+        BudsControllerMessengerManager manager = BudsControllerMessengerManager.with(this);
 
         String actionPrefix = "com.samsung.accessory.hearablemgr.core.service.CoreService.";
         IntentFilter filter = new IntentFilter();
@@ -63,7 +59,7 @@ public class BudsControllerMessengerService extends Service {
         filter.addAction(actionPrefix + "ACTION_DEVICE_CONNECTED");
         // Registered on the app context; onDestroy must unregister this same receiver from that
         // context, or Android throws IllegalArgumentException.
-        ReceiverRegistrar.register(IxsaVioManager.appContext, (DispatchReceiver) manager.payload, filter, null, 4);
+        manager.registerReceiver();
 
         // Incoming messenger messages are dispatched through this callback
         ResponseHandler handler = new ResponseHandler(5, this);
@@ -72,19 +68,19 @@ public class BudsControllerMessengerService extends Service {
 
     @Override
     public final void onDestroy() {
-        AppLog.log("IxsaVio_BudsControllerMessengerService", "onDestroy()");
+        Log.d("IxsaVio_BudsControllerMessengerService", "onDestroy()");
         super.onDestroy();
 
-        IxsaVioManager manager = IxsaVioManager.getContextInstance(this.service);
-        IxsaVioManager.appContext.unregisterReceiver((DispatchReceiver) manager.payload);
+        BudsControllerMessengerManager manager = BudsControllerMessengerManager.with(this.service);
+        manager.unregisterReceiver();
     }
 
     @Override
     public final boolean onUnbind(Intent intent) {
-        AppLog.log("IxsaVio_BudsControllerMessengerService", "onUnbind()");
-        IxsaVioManager manager = IxsaVioManager.getContextInstance(this.service);
+        Log.d("IxsaVio_BudsControllerMessengerService", "onUnbind()");
+        BudsControllerMessengerManager manager = BudsControllerMessengerManager.with(this.service);
         Messenger clientMessenger = this.clientMessenger;
-        ((ArrayList) manager.clients).remove(clientMessenger);
+        manager.removeWatch(clientMessenger);
         return super.onUnbind(intent);
     }
 }

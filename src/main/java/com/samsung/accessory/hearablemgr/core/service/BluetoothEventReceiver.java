@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import app.tasks.DispatchRunnable;
 import auth.FilterReceiver;
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 /**
  * Each instance listens for one group of Bluetooth actions chosen by kind. The same kind value
@@ -13,11 +13,11 @@ import logging.AppLog;
  */
 public final class BluetoothEventReceiver extends FilterReceiver {
 
-    public final GaltetoService service;
+    public final CoreService service;
     // 0: Bluetooth manager events, 1: profile connection state, other: headset audio state
     public final int kind;
 
-    public BluetoothEventReceiver(GaltetoService service, int param) {
+    public BluetoothEventReceiver(CoreService service, int param) {
         this.kind = param;
         this.service = service;
     }
@@ -49,16 +49,16 @@ public final class BluetoothEventReceiver extends FilterReceiver {
         // handler's thread. Kinds 0, 1 and any other map to dispatch codes 6, 7 and 8.
         switch (kind) {
             case 0:
-                AppLog.log("IxsaVio_CoreService", "onReceive() : " + intent.getAction());
-                service.handler.post(new DispatchRunnable(this, 6, intent));
+                Log.d("IxsaVio_CoreService", "onReceive() : " + intent.getAction());
+                service.getWorker().post(new DispatchRunnable(this, 6, intent));
                 break;
             case 1:
-                AppLog.log("IxsaVio_CoreService", "onReceive() : " + intent.getAction());
-                service.handler.post(new DispatchRunnable(this, 7, intent));
+                Log.d("IxsaVio_CoreService", "onReceive() : " + intent.getAction());
+                service.getWorker().post(new DispatchRunnable(this, 7, intent));
                 break;
             // Audio state changes are not logged, unlike the other two kinds.
             default:
-                service.handler.post(new DispatchRunnable(this, 8, intent));
+                service.getWorker().post(new DispatchRunnable(this, 8, intent));
                 break;
         };
 

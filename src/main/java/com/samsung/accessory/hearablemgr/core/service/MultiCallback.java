@@ -2,54 +2,22 @@ package com.samsung.accessory.hearablemgr.core.service;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
-import callback.ResultCallback;
-import common.AppLog;
 import app.concurrent.ScheduledFutureTask;
-import db.DbConnection;
-import db.DbException;
-import entries.Entry;
-import errors.TokenException;
-import factory.Builder;
-import futures.Completion;
 import futures.Failure;
 import galvovo.SpatialAudioState;
-import items.ItemGroupState;
-import items.ItemListState;
-import items.ItemState;
-import loader.LoaderTask;
-import log.Log2;
-import model.StateBuilder;
-import app.ixsavio.IxsaVioManager;
-import params.ParamBundle;
 import veltetra.UhmFwUtil;
-import pool.TimeoutPolicy;
 import app.task.ActionRunnable;
-import sensor.SensorConfig;
-import sensor.SensorResult;
-import sensor.SensorState;
-import sensordata.SensorData;
-import text.TextViewHelper;
-import threads.WorkerThreadFactory;
-import timing.Timeouts;
-import token.TokenResult;
-import token.TokenResultListener;
+import futures.FutureBase;
 
 import java.util.ArrayDeque;
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One class serves several callback interfaces. Each method casts target to the type it needs, so
  * calling a method on an instance built for a different target type throws ClassCastException.
  */
-public final class MultiCallback implements Builder, ResultCallback, TokenResultListener, StateBuilder {
+public final class MultiCallback {
     public final int kind;
     public Object target;
 
@@ -61,23 +29,6 @@ public final class MultiCallback implements Builder, ResultCallback, TokenResult
     public MultiCallback(int i) {
         this.kind = i;
         switch (i) {
-            case 11:
-                this.target = new TimeoutPolicy(Timeouts.DEFAULT, TimeUnit.MINUTES);
-                return;
-            case 16:
-                DbConnection connection = null;
-                try {
-                    // If obtaining the connection throws or returns null, a fresh DbConnection is
-                    // used, so target is never null for kind 16.
-                    connection = com.bumptech.glide.e_2.W();
-                } catch (DbException e) {
-                    e.printStackTrace();
-                }
-                if (connection == null) {
-                    connection = new DbConnection();
-                }
-                this.target = connection;
-                return;
             case 19:
                 this.target = new ArrayDeque();
                 return;
@@ -86,76 +37,9 @@ public final class MultiCallback implements Builder, ResultCallback, TokenResult
         }
     }
 
-    public MultiCallback(TextView textView) {
-        this.kind = 9;
-        AppLog.requireNonNull(textView, "textView cannot be null");
-        this.target = new TextViewHelper(textView);
-    }
-
-    public MultiCallback(WorkerThreadFactory workerThreadFactory) {
-        this.kind = 15;
-        // Core size 0 with a SynchronousQueue means each task goes straight to an idle thread or a
-        // new one. The thread count has no practical bound, and idle threads end after 60 seconds.
-        this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), workerThreadFactory);
-    }
-
     public MultiCallback(boolean z) {
         this.kind = 3;
         this.target = new AtomicBoolean(z);
-    }
-
-    @Override
-    public Object build() {
-        ParamBundle paramBundle = (ParamBundle) this.target;
-        return new SensorResult((SensorData) paramBundle.third, (SensorData) paramBundle.fourth, (SensorData) paramBundle.fifth, (SensorData) paramBundle.second, (SensorConfig) paramBundle.sixth, (SensorState) paramBundle.first, (IxsaVioManager) paramBundle.seventh);
-    }
-
-    @Override
-    public void onResult(Object obj) {
-        String str = (String) obj;
-        LoaderTask loaderTask = (LoaderTask) this.target;
-        loaderTask.prepare();
-        loaderTask.finish();
-    }
-
-    @Override
-    public List getItems() {
-        return (List) this.target;
-    }
-
-    @Override
-    public ItemState buildState() {
-        List list = (List) this.target;
-        // Reads element 0, so an empty list throws. An active first entry selects the group state.
-        if (((Entry) list.get(0)).isActive()) {
-            return new ItemGroupState(1, list);
-        }
-        return new ItemListState(list);
-    }
-
-    @Override
-    public void onTokenResult(TokenResult tokenResult) {
-        switch (this.kind) {
-            // Kind 8 only releases the latch and ignores whether the token fetch succeeded.
-            case 8:
-                ((CountDownLatch) this.target).countDown();
-                return;
-            default:
-                if (!tokenResult.isSuccessful()) {
-                    Log2.warning("Fetching FCM registration token failed. " + tokenResult.getErrorMessage());
-                    ((CompletableFuture) this.target).completeExceptionally(new TokenException(tokenResult.getErrorMessage()));
-                    return;
-                }
-                ((CompletableFuture) this.target).complete((String) tokenResult.getToken());
-                return;
-        }
-    }
-
-    @Override
-    public boolean isSingle() {
-        List list = (List) this.target;
-        // True only for a one-entry list whose entry is active; an empty list gives false.
-        return list.size() == 1 && ((Entry) list.get(0)).isActive();
     }
 
     public void onQuaternionReceived(float[] fArr, boolean z) {
@@ -234,22 +118,9 @@ public final class MultiCallback implements Builder, ResultCallback, TokenResult
         Failure failure = new Failure(exc);
         // The compareAndSet from null lets only the first completion win. A failure set on an
         // already completed future is discarded.
-        if (Completion.VALUE_UPDATER.compareAndSet(future, null, failure)) {
-            Completion.complete(future);
+        if (FutureBase.atomicHelper.compareAndSetValue(future, null, failure)) {
+            FutureBase.complete(future);
         }
     }
 
-    /**
-     * Errors are logged and never rethrown; a DbException also triggers recover().
-     */
-    public static void runSafely(DbConnection dbConnection) {
-        try {
-            com.bumptech.glide.e_2.X(dbConnection);
-        } catch (DbException e) {
-            Log2.error(e.toString());
-            e.recover();
-        } catch (Exception e2) {
-            Log2.error(e2.toString());
-        }
-    }
 }

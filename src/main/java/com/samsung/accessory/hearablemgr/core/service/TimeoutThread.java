@@ -2,7 +2,6 @@ package com.samsung.accessory.hearablemgr.core.service;
 
 import android.util.Log;
 
-import applog.AppLog;
 import app.task.ActionRunnable;
 
 /**
@@ -29,7 +28,7 @@ extends Thread {
 
     @Override
     public final void run() {
-        AppLog.log("IxsaVio_TimeoutThread", this.tagWithId("run()"));
+        Log.d("IxsaVio_TimeoutThread", this.tagWithId("run()"));
         try {
             boolean isCancelled;
             Thread.sleep(this.timeoutMillis);
@@ -49,6 +48,6 @@ extends Thread {
             // An interrupt skips the callback entirely.
             Log.w("IxsaVio_TimeoutThread", this.tagWithId("run() : Interrupted"));
         }
-        AppLog.log("IxsaVio_TimeoutThread", this.tagWithId("run()_end"));
+        Log.d("IxsaVio_TimeoutThread", this.tagWithId("run()_end"));
     }
 }

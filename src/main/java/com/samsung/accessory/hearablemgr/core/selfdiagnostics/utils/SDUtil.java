@@ -5,10 +5,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.Feature;
+import com.samsung.accessory.hearablemgr.FeatureManager;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.core.selfdiagnostics.log.SDLog;
 
-import veltetra.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 
 /**
  * Static helpers for the Members app package lookups and for per-device preference values.
@@ -21,7 +24,7 @@ public class SDUtil {
      * accepted range for the running API level. A missing package or failed lookup leaves the
      * version at 0, which no range accepts.
      */
-    public static boolean isSamsungMemberAvailable(Context context) {
+    public static boolean isSamsungMemberAvailableVersion(Context context) {
         boolean isAvailable = false;
         long pkgVersion = 0;
         PackageInfo pkgInfo = null;
@@ -62,7 +65,7 @@ public class SDUtil {
     /**
      * Any lookup exception, not only a missing package, is reported as not installed.
      */
-    public static boolean isSamsungVocInstalled(Context context) {
+    public static boolean isSamsungMemberInstalled(Context context) {
         PackageInfo pkgInfo = null;
         try {
             pkgInfo = context.getPackageManager()
@@ -77,18 +80,29 @@ public class SDUtil {
 
     public static void saveApiVersionInfo() {
         String selectedVersion = "1.0";
-        String selected = UhmFwUtil.getDeviceId();
+        String selected = UhmFwUtil.getLastLaunchDeviceId();
         SDLog.d(TAG, "saveApiVersionInfoInSharedPref", "deviceId " + selected);
         // The value is passed together with the current device id from UhmFwUtil.
-        e_2.H("api_version_pref_key", selectedVersion, selected, false);
+        Preferences.putString("api_version_pref_key", selectedVersion, selected);
     }
 
     public static void saveTouchTestRequestState() {
         boolean stateCmdCompleted = false;
-        String selected = UhmFwUtil.getDeviceId();
+        String selected = UhmFwUtil.getLastLaunchDeviceId();
         SDLog.d(TAG, "saveTouchTestRequestStateInPref", "deviceId " + selected +
                 " state " + stateCmdCompleted);
-        e_2.H("touch_test_request_state_pref_key", stateCmdCompleted, selected, false);
+        Preferences.putBoolean("touch_test_request_state_pref_key", stateCmdCompleted, selected);
     }
 
+    /**
+     * Diagnostics are offered when the feature is on, the connected earbuds are marked supported,
+     * and the Members app is installed in a version that qualifies.
+     */
+    public static boolean isSupportedDiagnostics() {
+        Context context = Application.getContext();
+        return FeatureManager.has(Feature.SELF_DIAGNOSTIC)
+                && SDDatabaseUpdater.SUPPORTED.equals(SDDatabaseUpdater.getDBValue(context, SDDeviceInfoUtil.getBudsBtAddress()))
+                && isSamsungMemberInstalled(context)
+                && isSamsungMemberAvailableVersion(context);
+    }
 }
