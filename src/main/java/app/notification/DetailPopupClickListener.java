@@ -8,10 +8,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.samsung.accessory.hearablemgr.module.notification.NotificationDetailActivity;
 
 import analytics.Analytics;
-import popup.ViewHolder;
+import shared.SharedHandle;
 import app.callbacks.Dispatcher;
 import app.listeners.DismissListener;
 import ixsavio.notify.AlarmUtils;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
 /**
  * Kinds 0 and 1 pass true and false to updateSetting. Kind 2 toggles the detail switch, and other
@@ -45,18 +46,18 @@ public final class DetailPopupClickListener implements View.OnClickListener {
 		Analytics.sendEvent("6655", "670", null, activity.detailSwitch.isChecked() ? "b" : "a");
 		return; } default: {
 		// Option 0 is preselected when call_repeat reads true, and option 1 otherwise.
-		boolean callRepeat = com.bumptech.glide.e_2.m("preference_notification.call_repeat", true);
+		boolean callRepeat = Preferences.getBoolean("preference_notification.call_repeat", true);
 		String[] strArr = {activity.getString(2131821320), activity.getString(2131820923)};
 		int selected = 0;
 		if (!callRepeat) {
 			selected = 1;
 		}
-		activity.popup = new ViewHolder(activity, view, strArr, Integer.valueOf(selected));
+		activity.popup = new SharedHandle(activity, view, strArr, Integer.valueOf(selected));
 		PopupWindow popupWindow = (PopupWindow) activity.popup.popupWindow;
 		// The dismiss and select callbacks receive this listener, not the activity.
 		DismissListener dismissListener = new DismissListener(1, this);
 		popupWindow.setOnDismissListener(dismissListener);
-		ViewHolder viewHolder = activity.popup;
+		SharedHandle viewHolder = activity.popup;
 		Dispatcher dispatcher = new Dispatcher(18, this);
 		viewHolder.selectListener = dispatcher;
 		activity.popup.show();
