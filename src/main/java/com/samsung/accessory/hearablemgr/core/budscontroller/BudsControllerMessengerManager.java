@@ -140,7 +140,7 @@ public class BudsControllerMessengerManager {
                         EarBudsInfo earBudsInfo = Application.getCoreService().getEarBudsInfo();
                         boolean isEnabled = settingsObject.getBoolean("360_audio");
                         earBudsInfo.spatialAudio = isEnabled;
-                        SpatialAudioActivity.sendSppMessage(earBudsInfo);
+                        SpatialAudioActivity.sendSpatialAudioState(earBudsInfo);
                         SpatialSensorManager.notifySpatialAudioSettingUpdated(isEnabled);
                     }
                     break;
