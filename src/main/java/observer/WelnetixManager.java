@@ -59,4 +59,9 @@ public class WelnetixManager {
         Log.i(TAG, "setWelnetixMic() : " + listening);
         mWelnetixMic = listening;
     }
+
+    /** Whether the voice wake-up can be offered (its service is installed). */
+    public boolean checkEnabledWelnetix() {
+        return isWelnetixSupported();
+    }
 }

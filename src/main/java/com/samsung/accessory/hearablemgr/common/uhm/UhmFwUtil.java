@@ -20,4 +20,24 @@ public class UhmFwUtil {
     public static String getUhmPackageName() {
         return "com.samsung.android.app.watchmanager";
     }
+
+    /** Hands over to the plug-in of another registered device, through the wearable manager app. */
+    public static void handlePluginLaunch(android.app.Activity activity, String prevDeviceId, String deviceId, String deviceName) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setPackage(getUhmPackageName());
+        intent.putExtra("isFromPlugin", true);
+        intent.putExtra("deviceid", deviceId);
+        intent.putExtra("bt_addr", deviceId);
+        intent.putExtra("prev_deviceid", prevDeviceId);
+        intent.putExtra("DEVICE_MODEL", deviceName);
+        intent.putExtra("switching", true);
+        intent.putExtra("launch_mode", 1006);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+            activity.finishAffinity();
+        } catch (android.content.ActivityNotFoundException e) {
+            seccompat.android.util.Log.w("IxsaVio_UhmFwUtil", "handlePluginLaunch() : " + e);
+        }
+    }
 }

@@ -39,4 +39,16 @@ public class SamsungAnalyticsUtil {
     public static String touchPadTapAndHoldOthersPkgNameToDetail(String packageName) {
         return packageName;
     }
+
+    public static void sendPage(String screenId) {
+        Log.d(TAG, "sendPage() : " + screenId);
+    }
+
+    public static void sendEvent(String eventId, String screenId, int detail) {
+        sendEvent(eventId, screenId, Integer.toString(detail));
+    }
+
+    public static void sendEvent(String eventId, String screenId) {
+        Log.d(TAG, "sendEvent() : " + eventId + ", screen=" + screenId);
+    }
 }

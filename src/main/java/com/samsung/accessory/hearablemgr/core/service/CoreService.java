@@ -1533,4 +1533,8 @@ public class CoreService implements GameModeManager.SupportService {
         }
         return result;
     }
+
+    public boolean isBackgroundFota() {
+        return mFotaManager.isBackgroundFota();
+    }
 }

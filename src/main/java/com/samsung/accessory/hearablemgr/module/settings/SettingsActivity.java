@@ -51,7 +51,7 @@ import com.samsung.accessory.hearablemgr.core.selfdiagnostics.utils.SDUtil;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgReset;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
-import com.samsung.accessory.hearablemgr.module.base.PermissionCheckActivity;
+import permission.ui.PermissionCheckActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.SettingsMainMenuFragment;
 import com.samsung.accessory.hearablemgr.module.samsungaccount.publicinterface.SaPublicInterface;
 import com.samsung.accessory.hearablemgr.module.samsungaccount.util.SALog;
@@ -207,8 +207,8 @@ public class SettingsActivity extends PermissionCheckActivity {
         boolean isBudsModel = SDDatabaseUpdater
                 .getDBValue(Application.getContext(), SDDeviceInfoUtil.getBudsBtAddress())
                 .equals("SUPPORTED");
-        boolean isInstalled = SDUtil.isSamsungMemberInstalled(Application.getContext());
-        if (isBudsModel && isInstalled && SDUtil.isSamsungMemberAvailableVersion(Application.getContext())) {
+        boolean isInstalled = SDUtil.isSamsungVocInstalled(Application.getContext());
+        if (isBudsModel && isInstalled && SDUtil.isSamsungMemberAvailable(Application.getContext())) {
             mDividerAboveDiagnostics.setVisibility(View.VISIBLE);
             mLayoutItemDiagnostics.setVisibility(View.VISIBLE);
         } else {

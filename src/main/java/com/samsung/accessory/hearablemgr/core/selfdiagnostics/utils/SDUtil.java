@@ -91,4 +91,11 @@ public class SDUtil {
         e_2.H("touch_test_request_state_pref_key", stateCmdCompleted, selected, false);
     }
 
+    /** Diagnostics are offered when the feature is on, the earbuds are listed as supported and the Members app qualifies. */
+    public static boolean isSupportedDiagnostics() {
+        Context context = com.samsung.accessory.hearablemgr.Application.getContext();
+        return com.samsung.accessory.hearablemgr.FeatureManager.has(com.samsung.accessory.hearablemgr.Feature.SELF_DIAGNOSTIC)
+                && SDDatabaseUpdater.SUPPORTED.equals(SDDatabaseUpdater.getDBValue(context, SDDeviceInfoUtil.getBudsBtAddress()))
+                && isSamsungVocInstalled(context) && isSamsungMemberAvailable(context);
+    }
 }
