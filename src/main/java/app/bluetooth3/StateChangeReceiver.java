@@ -3,7 +3,7 @@ package app.bluetooth3;
 import auth.FilterReceiver;
 import debug.DebugLog;
 import intents.IntentLogger;
-import app.search.SearchUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 
 import android.content.Context;
 import android.content.Intent;

@@ -39,7 +39,7 @@ import provider.WordTable;
 import queue.AppExecutors;
 import routine.RoutineQueue;
 import scheduler.ActionScheduler;
-import app.search.SearchUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 import app.setupwizard.DialogButtonListener;
 import app.setupwizard.Under14ProfileCallback;
 import shared.ServiceIntentRequest;
@@ -204,7 +204,7 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 int labsDefaultMode = LabsActivity.DEFAULT_MODE;
                 LabsActivity labsActivity = (LabsActivity) this.payload;
-                SearchUtil.highlightFromIntent(labsActivity, labsActivity.getIntent());
+                SearchUtil.performHighlightFeedback(labsActivity, labsActivity.getIntent());
                 return;
             case 3:
                 CardDisconnected cardDisconnected = (CardDisconnected) this.payload;
@@ -233,7 +233,7 @@ public final class ActionRunnable implements Runnable {
             case 5:
                 int touchpadDefaultMode = TouchpadActivity.DEFAULT_MODE;
                 TouchpadActivity touchpadActivity = (TouchpadActivity) this.payload;
-                SearchUtil.highlightFromIntent(touchpadActivity, touchpadActivity.getIntent());
+                SearchUtil.performHighlightFeedback(touchpadActivity, touchpadActivity.getIntent());
                 return;
             case 6:
                 NewNotificationActivity newNotificationActivity = (NewNotificationActivity) this.payload;
@@ -295,7 +295,7 @@ public final class ActionRunnable implements Runnable {
             case 15:
                 int settingsDefaultMode = SettingsActivity.DEFAULT_MODE;
                 SettingsActivity settingsActivity = (SettingsActivity) this.payload;
-                SearchUtil.highlightFromIntent(settingsActivity, settingsActivity.getIntent());
+                SearchUtil.performHighlightFeedback(settingsActivity, settingsActivity.getIntent());
                 return;
             case 16:
                 XUIProgressActivity xUIProgressActivity = (XUIProgressActivity) ((ProgressUpdater) this.payload).activity;

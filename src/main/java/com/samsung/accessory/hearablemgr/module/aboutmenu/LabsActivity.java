@@ -4,7 +4,7 @@ import compat.ReceiverRegistrar;
 
 import app.receiver.DispatchReceiver;
 
-import app.search.SearchUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 
 import app.task.ActionRunnable;
 
@@ -131,7 +131,7 @@ public class LabsActivity extends BaseActivity {
 
         // The flag makes the delayed action post only once per activity instance, although
         // onResume runs many times. The action fires after 1000 ms.
-        if (!this.searchIntentHandled && SearchUtil.isSearchIntent(getIntent())) {
+        if (!this.searchIntentHandled && SearchUtil.isIntentDataForSearch(getIntent())) {
             this.searchIntentHandled = true;
             new Handler().postDelayed(new ActionRunnable(2, this), 1000L);
         } else {
