@@ -4,9 +4,8 @@ import app.home.search.SearchSuggestionAdapter;
 
 import viewmodel.SearchSuggestionsViewModel;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import spp.SppResultCallback;
 
 import downloadconfirm.AccessibilityActionListener;
 import downloadconfirm.ConfirmView;
@@ -20,20 +19,14 @@ import notificationids.NotificationIds;
 
 import timer.PollingTimer;
 
-import common.AppLog;
 
-import textinput.AnimHolderImpl;
-import textinput.EditHolder;
-import textinput.PasswordHolder;
 
 import events.DownloadEventType;
 import events.UiEventCode;
 
-import debuglog.Log2;
 
-import diagnostics.ImageResolver;
 
-import ui.ActivityContext;
+import baseui.ActivityContext;
 
 import switches.SwitchGroup;
 import switches.SwitchViewHolder;
@@ -43,13 +36,12 @@ import coupling.AutoUpdateState;
 import fota.FotaState;
 
 import uiutil.DownloadLauncher;
-import uiutil.SnackbarUtils;
+import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
 
 import eventlog.EventLogger;
 
 import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
 import com.bumptech.glide.e_2;
-import com.google.android.material.chip.SeslExpandableContainer;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
@@ -62,12 +54,8 @@ import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.U
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsUseTouchpadFragment;
 
 import android.content.Intent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -93,34 +81,28 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SettingItemsAdapter adapter = (SettingItemsAdapter) obj;
-                ImageResolver.info("IxsaVio_SettingItemsRecyclerAdapter", "Footer arrow item clicked.");
+                Log.i("IxsaVio_SettingItemsRecyclerAdapter", "Footer arrow item clicked.");
                 // Collapsing clears shownItems so updateShowList starts again from its first-page
                 // rule. Expanding keeps the list so the next page grows from it. The event value
                 // is 1 for collapse and 0 for expand.
                 if (adapter.isExpandedCompletely) {
                     adapter.shownItems.clear();
                     adapter.isExpandedCompletely = false;
-                    Analytics.sendEvent("SRCH0207", "SRCH01", (long) 1, null);
+                    SamsungAnalyticsUtil.sendEvent("SRCH0207", "SRCH01", 1);
                 } else {
-                    Analytics.sendEvent("SRCH0207", "SRCH01", (long) 0, null);
+                    SamsungAnalyticsUtil.sendEvent("SRCH0207", "SRCH01", 0);
                 }
                 adapter.updateShowList();
                 adapter.notifyDataSetChanged();
                 return;
             case 1:
                 SearchSuggestionAdapter suggestionAdapter = (SearchSuggestionAdapter) obj;
-                ImageResolver.info("IxsaVio_SearchSuggestionAdapter", "Footer view selected for all tags");
+                Log.i("IxsaVio_SearchSuggestionAdapter", "Footer view selected for all tags");
                 SearchSuggestionsViewModel viewModel = suggestionAdapter.viewModel;
-                ImageResolver.info("SearchSuggestionsViewModel", "isFooterViewSelected: inside");
+                Log.i("SearchSuggestionsViewModel", "isFooterViewSelected: inside");
                 // Marks the footer as the selection and clears any item selection.
                 viewModel.footerSelected.setValue(Boolean.TRUE);
                 viewModel.itemSelected.setValue(Boolean.FALSE);
-                return;
-            case 2:
-                SeslExpandableContainer container = (SeslExpandableContainer) obj;
-                container.m = !container.m;
-                container.a();
-                container.post(new SppResultCallback(container, 1));
                 return;
             case 3:
                 InEarDetectionActivity inEarActivity = (InEarDetectionActivity) obj;
@@ -141,15 +123,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // Nothing starts while the accessory is uncoupled. Only a UI event is sent, and
                 // the screen stays open.
                 if (!AutoUpdateState.isCoupled()) {
-                    Log2.debug("cannot start download because uncoupled");
+                    Log.d("IxsaVio_ClickHandler", "cannot start download because uncoupled");
                     EventLogger.sendUiEvent(UiEventCode.XUI_DM_ACCESSORY_FAILED_ACCESSORY_UNCOUPLED, null);
                 } else {
                     ConfirmView confirmView = presenter.view;
                     ((DownloadAndInstallConfirmActivity) confirmView).binding.downloadButton.setEnabled(false);
                     PollingTimer.cancel(NotificationIds.XDM_NOTIFICATION_ID_PRIMARY);
-                    Log2.debug("");
                     PollingTimer.report("701", "7004");
-                    Log2.debug("");
                     int status = FotaState.getStatus();
                     // Status 40 and 250 both start the download directly, and 200 takes its own
                     // path. Any other status sends a connect event instead.
@@ -173,45 +153,6 @@ public final class ClickHandler implements View.OnClickListener {
                 SwitchCompat headerSwitch = listAdapter.headerSwitch;
                 headerSwitch.setChecked(!headerSwitch.isChecked());
                 return;
-            case 7:
-                EditHolder holder = (EditHolder) obj;
-                EditText inner = holder.editText;
-                // With no EditText nothing happens, not even refresh.
-                if (inner != null) {
-                    Editable editable = inner.getText();
-                    if (editable != null) {
-                        editable.clear();
-                    }
-                    holder.refresh();
-                    return;
-                }
-                return;
-            case 8:
-                ((AnimHolderImpl) obj).handleClick();
-                return;
-            case 9:
-                PasswordHolder holder2 = (PasswordHolder) obj;
-                TextView inner2 = holder2.passwordText;
-                if (inner2 != null) {
-                    // Changing the transformation method moves the cursor, so its position is
-                    // saved first and restored afterwards. getSelectionEnd returns -1 when there
-                    // is no selection, and that case is skipped.
-                    int curPos = inner2.getSelectionEnd();
-                    TextView tv2 = holder2.passwordText;
-                    // Text that is currently masked is revealed; otherwise it is masked.
-                    if (tv2 == null || !(tv2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        TextView tv3 = holder2.passwordText;
-                        tv3.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        holder2.passwordText.setTransformationMethod(null);
-                    }
-                    if (curPos >= 0) {
-                        holder2.passwordText.setSelection(curPos);
-                    }
-                    holder2.refresh();
-                    return;
-                }
-                return;
             case 10:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 // Request code 77 is what comes back in onActivityResult for this search screen.
@@ -225,8 +166,8 @@ public final class ClickHandler implements View.OnClickListener {
                 UsePersonalInformationForActivity infoActivity = (UsePersonalInformationForActivity) obj;
                 // The new state is the inverse of the header switch and is applied to the whole
                 // group, not just the header.
-                boolean checked = !infoActivity.headerHolder.switchBar.isChecked();
-                infoActivity.switchGroup.setChecked(checked);
+                boolean checked = !infoActivity.consentItem.switchBar.isChecked();
+                infoActivity.consentItem.setChecked(checked);
                 return;
             case 13:
                 SwitchGroup group = (SwitchGroup) obj;
@@ -239,16 +180,16 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 TipsUseTouchpadFragment frag = (TipsUseTouchpadFragment) obj;
-                AppLog.debug("IxsaVio_TipsBasicFragment", "mCheckHowToTapButton is clicked");
-                Analytics.sendEvent("2369", "263", null, null);
+                Log.d("IxsaVio_TipsBasicFragment", "mCheckHowToTapButton is clicked");
+                SamsungAnalyticsUtil.sendEvent("2369", "263");
                 // The how-to-tap screen opens only when the device is connected and not busy.
                 // Otherwise a snackbar gives the reason.
-                if (!Application.connectionState.isConnected()) {
+                if (!Application.getCoreService().isConnected()) {
                     ActivityContext ctx = frag.getActivityContext();
-                    SnackbarUtils.show(ctx, ctx.getString(R.string.welnetix_tips_guide_failed_device_disconnected), 0);
+                    SingleSnackbar.show(ctx, ctx.getString(R.string.welnetix_tips_guide_failed_device_disconnected), 0);
                 } else if (DeviceFeatures.isBusy()) {
                     ActivityContext ctx = frag.getActivityContext();
-                    SnackbarUtils.show(ctx, ctx.getString(R.string.common_device_not_ready), 0);
+                    SingleSnackbar.show(ctx, ctx.getString(R.string.common_device_not_ready), 0);
                 } else {
                     frag.launch(new Intent(frag.context, CheckHowToTapEarbudsActivity.class));
                     return;
