@@ -557,4 +557,14 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         super.onUserLeaveHint();
     }
 
+    public static SearchResultActivity getInstance() {
+        return instance;
+    }
+
+    /** The controller whose switch was tapped last; its action's UI update comes back to that row. */
+    public void setCurrentActiveActionItem(com.samsung.accessory.hearablemgr.core.searchable.command.Controller controller) {
+        this.currentActiveActionItem = controller;
+    }
+
+    private com.samsung.accessory.hearablemgr.core.searchable.command.Controller currentActiveActionItem;
 }
