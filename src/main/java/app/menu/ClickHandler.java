@@ -2,7 +2,7 @@ package app.menu;
 
 import app.home.search.SearchSuggestionAdapter;
 
-import viewmodel.SearchSuggestionsViewModel;
+import com.samsung.accessory.hearablemgr.core.searchable.viewmodel.SearchSuggestionsViewModel;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Log.i("SearchSuggestionsViewModel", "isFooterViewSelected: inside");
                 // Marks the footer as the selection and clears any item selection.
                 viewModel.footerSelected.setValue(Boolean.TRUE);
-                viewModel.itemSelected.setValue(Boolean.FALSE);
+                viewModel.queryIsSelected.setValue(Boolean.FALSE);
                 return;
             case 3:
                 InEarDetectionActivity inEarActivity = (InEarDetectionActivity) obj;

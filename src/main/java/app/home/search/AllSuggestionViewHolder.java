@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for the full suggestion list. It keeps the owning adapter so a click can reach the

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.samsung.accessory.hearablemgr.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for the trailing "all suggestions" row. Only its layout is used, as the click target and
@@ -16,7 +16,7 @@ public final class MainItemViewHolder extends ViewHolder {
 
     public MainItemViewHolder(View view) {
         super(view);
-        util.ImageResolver.debug("IxsaVio_SearchSuggestionAdapter", "MainItemViewHolder Creation");
+        seccompat.android.util.Log.d("IxsaVio_SearchSuggestionAdapter", "MainItemViewHolder Creation");
         this.layout = (RelativeLayout) view.findViewById(R.id.search_main_main_item_layout);
     }
 }

@@ -2,16 +2,16 @@ package app.home.search;
 
 import android.content.Context;
 import android.os.RemoteException;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.View;
 
-import analytics.Analytics;
-import app.callbacks.SearchItem;
-import app.registry.RegistryEntry;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.view.SettingsItem;
+import com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData;
 import com.samsung.accessory.hearablemgr.module.home.DeviceBar;
-import veltetra.UhmFwUtil;
-import presenter.SearchPresenter;
-import suggestions.SuggestionItem;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.viewmodel.SearchSuggestionsViewModel;
+import com.samsung.accessory.hearablemgr.core.searchable.model.SavedSuggestionItem;
 import viewholder.MainSwitchControlItemViewHolder;
 
 /**
@@ -38,17 +38,17 @@ public final class SearchClickListener implements View.OnClickListener {
                 AllSuggestionViewHolder holder = (AllSuggestionViewHolder) this.target;
                 // Throws NullPointerException at once if no holder was given.
                 holder.getClass();
-                SuggestionItem item = (SuggestionItem) this.data;
-                util.ImageResolver.debug("IxsaVio_AllSearchSuggestionAdapter", "suggestion item selected: " + item.text);
+                SavedSuggestionItem item = (SavedSuggestionItem) this.data;
+                seccompat.android.util.Log.d("IxsaVio_AllSearchSuggestionAdapter", "suggestion item selected: " + item.getSuggestionString());
                 try {
                     // keeps the RemoteException handler valid
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    ((SearchPresenter) holder.adapter.host).search(item.text);
+                    ((SearchSuggestionsViewModel) holder.adapter.host).setSelectedSuggestionQuery(item.getSuggestionString());
                 } catch (RemoteException e) {
                     e.printStackTrace();
-                    util.ImageResolver.error("IxsaVio_AllSearchSuggestionAdapter", "error: " + e.getLocalizedMessage());
+                    seccompat.android.util.Log.e("IxsaVio_AllSearchSuggestionAdapter", "error: " + e.getLocalizedMessage());
                 }
                 return;
             }
@@ -56,13 +56,13 @@ public final class SearchClickListener implements View.OnClickListener {
                 SearchSuggestionAdapter adapter = (SearchSuggestionAdapter) this.target;
                 adapter.getClass();
                 String text = (String) this.data;
-                util.ImageResolver.info("IxsaVio_SearchSuggestionAdapter", text + " suggestion is selected");
+                seccompat.android.util.Log.i("IxsaVio_SearchSuggestionAdapter", text + " suggestion is selected");
                 try {
                     // keeps the RemoteException handler valid
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    adapter.presenter.search(text);
+                    adapter.viewModel.setSelectedSuggestionQuery(text);
                 } catch (RemoteException e2) {
                     e2.printStackTrace();
                 }
@@ -71,24 +71,24 @@ public final class SearchClickListener implements View.OnClickListener {
             case 2: {
                 MainSwitchControlItemViewHolder holder2 = (MainSwitchControlItemViewHolder) this.target;
                 Context context = holder2.context;
-                SearchItem item2 = (SearchItem) this.data;
-                com.bumptech.glide.c_2.t(context, item2);
-                Analytics.sendEvent("SRCH0203", "SRCH01", null, item2.title);
+                SettingsItem item2 = (SettingsItem) this.data;
+                com.samsung.accessory.hearablemgr.core.searchable.util.ActionUtil.onSettingsItemClick(context, item2);
+                SamsungAnalyticsUtil.sendEvent("SRCH0203", "SRCH01", item2.getTitle());
                 return;
             }
             default: {
                 SuggestionAdapter adapter2 = (SuggestionAdapter) this.target;
                 adapter2.getClass();
                 Log.i("IxsaVio_DeviceBar", "setOnClickListener()");
-                RegistryEntry registryEntry = (RegistryEntry) this.data;
+                DeviceRegistryData registryEntry = (DeviceRegistryData) this.data;
                 // A null entry makes the click do nothing.
                 if (registryEntry != null) {
-                    String label = registryEntry.label;
-                    String summary = registryEntry.summary;
+                    String label = registryEntry.deviceId;
+                    String summary = registryEntry.deviceName;
                     DeviceBar deviceBar = (DeviceBar) adapter2.host;
                     // The plugin is opened for the address from getLastBtAddress(), together with
                     // the entry's label and summary.
-                    UhmFwUtil.launchPlugin(deviceBar.activity, UhmFwUtil.getLastBtAddress(), label, summary);
+                    UhmFwUtil.handlePluginLaunch(deviceBar.activity, UhmFwUtil.getLastLaunchDeviceId(), label, summary);
                     return;
                 }
                 return;

@@ -12,14 +12,14 @@ import com.samsung.accessory.hearablemgr.R;
 
 import java.util.ArrayList;
 
-import presenter.SearchPresenter;
-import recycler.Adapter;
-import recycler.ViewHolder;
-import suggestions.SuggestionItem;
+import com.samsung.accessory.hearablemgr.core.searchable.viewmodel.SearchSuggestionsViewModel;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import com.samsung.accessory.hearablemgr.core.searchable.model.SavedSuggestionItem;
 
 public final class SearchSuggestionAdapter extends Adapter {
     public ArrayList items;
-    public SearchPresenter presenter;
+    public SearchSuggestionsViewModel viewModel;
     public Context context;
 
     @Override
@@ -32,17 +32,17 @@ public final class SearchSuggestionAdapter extends Adapter {
     public final int getItemViewType(int position) {
         ArrayList items = this.items;
         if (items == null) {
-            util.ImageResolver.error("IxsaVio_SearchSuggestionAdapter", "inside viewtype but list is null");
+            seccompat.android.util.Log.e("IxsaVio_SearchSuggestionAdapter", "inside viewtype but list is null");
             return -1;
         }
-        ((SuggestionItem) items.get(position)).getClass();
+        ((SavedSuggestionItem) items.get(position)).getClass();
         // 1001: suggestion row, 1004: "all suggestions" row
         return position < 5 ? 1001 : 1004;
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        String str = ((SuggestionItem) this.items.get(position)).text;
+        String str = ((SavedSuggestionItem) this.items.get(position)).getSuggestionString();
         if (holder instanceof SuggestionItemViewHolder) {
             SuggestionItemViewHolder viewHolder = (SuggestionItemViewHolder) holder;
             StringBuilder tag = new StringBuilder();
@@ -60,8 +60,8 @@ public final class SearchSuggestionAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int position) {
-        util.ImageResolver.debug("IxsaVio_SearchSuggestionAdapter", "onCreateViewHolder: inside");
+    public final ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int position) {
+        seccompat.android.util.Log.d("IxsaVio_SearchSuggestionAdapter", "onCreateViewHolder: inside");
         // The parameter holds the view type. Only 1001 gets the suggestion layout, so both 1004
         // and the -1 returned for a null list get the main item layout.
         if (position == 1001) {

@@ -1,40 +1,30 @@
 package app.home.search;
 
-import auth.DeviceFeatures;
-import auth.DeviceIdFormatter;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.registry.RegistryEntry;
-import app.ui2.DrawerPresenter;
-import app.ui2.HomeFragmentRef;
 
-import battery.BatteryCache;
-import battery.BatteryLevel;
-
-import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData;
+import com.samsung.accessory.hearablemgr.core.plugininterface.PluginInterface;
+import com.samsung.accessory.hearablemgr.core.searchable.model.SavedSuggestionItem;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.DeviceBar;
 import com.samsung.accessory.hearablemgr.module.home.DeviceHolder;
+import com.samsung.accessory.hearablemgr.module.home.drawer.Drawer;
 
-import debug.DebugLog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 
-import recycler.Adapter;
-import recycler.ViewHolder;
-import strings.StateMapper;
-import suggestions.SuggestionItem;
 
 /**
  * Serves two lists, and the constructor used fixes the mode. Mode 0 shows search suggestions in
@@ -61,11 +51,11 @@ public final class SuggestionAdapter extends Adapter {
         switch (this.mode) {
             case 0: {
                 AllSuggestionViewHolder viewHolder = (AllSuggestionViewHolder) holder;
-                SuggestionItem item = (SuggestionItem) this.items.get(position);
-                util.ImageResolver.error("IxsaVio_AllSearchSuggestionAdapter", "bindView");
+                SavedSuggestionItem item = (SavedSuggestionItem) this.items.get(position);
+                Log.e("IxsaVio_AllSearchSuggestionAdapter", "bindView");
                 StringBuilder tag = new StringBuilder();
                 tag.append("#");
-                tag.append(item.text);
+                tag.append(item.getSuggestionString());
                 viewHolder.tagText.setText(tag.toString());
                 if (position == viewHolder.lastIndex) {
                     viewHolder.divider.setVisibility(8);
@@ -79,71 +69,32 @@ public final class SuggestionAdapter extends Adapter {
                 String str;
                 DeviceHolder viewHolder2 = (DeviceHolder) holder;
                 // A null entry skips the icon, name and battery text.
-                RegistryEntry registryEntry = (RegistryEntry) this.items.get(position);
-                int viewType = DeviceHolder.VIEW_TYPE;
-                DebugLog.log("IxsaVio_DeviceBar", "updateUIIteam()");
+                DeviceRegistryData registryEntry = (DeviceRegistryData) this.items.get(position);
+                int viewType = DeviceHolder.DEFAULT_TYPE;
+                Log.d("IxsaVio_DeviceBar", "updateUIIteam()");
                 DeviceBar deviceBar = viewHolder2.adapter;
                 if (registryEntry != null) {
-                    String fixedName = registryEntry.type;
-                    String deviceId = registryEntry.label;
+                    String fixedName = registryEntry.deviceFixedName;
+                    String deviceId = registryEntry.deviceId;
                     Log.i("IxsaVio_DeviceBar", "mTargetDevice.deviceFixedName " + fixedName + "- deviceId" + deviceId);
-                    viewHolder2.icon.setImageResource(HomeFragmentRef.getIconRes(fixedName));
-                    String str2 = DrawerPresenter.getDrawerName(registryEntry, null);
+                    viewHolder2.icon.setImageResource(R.drawable.device_bar_icon);
+                    String str2 = Drawer.getDrawerListName(registryEntry, null);
                     Log.i("IxsaVio_DeviceBar", "drawerListName ".concat(str2));
                     // Falls back to the entry's summary when no drawer name is found.
                     if (TextUtils.isEmpty(str2)) {
-                        str2 = registryEntry.summary;
+                        str2 = registryEntry.deviceName;
                     }
                     viewHolder2.title.setText(str2);
-                    HashMap levels = BatteryCache.levels;
-                    long currentTimeMillis = System.currentTimeMillis();
-                    // Cache lookups use the upper-cased id, so ids that differ only in case share
-                    // one entry.
-                    BatteryLevel resolve = (BatteryLevel) BatteryCache.levels.get(deviceId.toUpperCase());
-                    // a cached level older than five minutes is ignored
-                    if (resolve != null && resolve.timestamp + 300000L < currentTimeMillis) {
-                        // Example: a level stamped at 1,000,000 ms is dropped once the clock
-                        // passes 1,300,000 ms, and the row then reads as disconnected.
-                        resolve = null;
-                    }
-                    if (resolve == null) {
-                        HashMap requestTimes = BatteryCache.requestTimes;
-                        Long lastRequest = (Long) requestTimes.get(deviceId.toUpperCase());
-                        // ask the plugin again at most every three seconds
-                        if (lastRequest == null || lastRequest + 3000L < currentTimeMillis) {
-                            // Broadcasts a battery request to the device's plugin package. The
-                            // answer is not awaited, so this bind still shows the row as
-                            // disconnected.
-                            try {
-                                DebugLog.log("IxsaVio_PluginInterface", "requestBatteryLevel(" + DeviceIdFormatter.format(deviceId) + ")");
-                                String packageName = Application.deviceManager.getDeviceInfo(deviceId).packageName;
-                                // A missing package name counts as a failure. This and any other
-                                // error are only logged and no request time is stored, so the next
-                                // bind tries again.
-                                if (TextUtils.isEmpty(packageName)) {
-                                    throw new Exception("packageName == null");
-                                }
-                                Intent intent = new Intent("com.samsung.android.watchmanager.ACTION_PLUGIN_REQUEST");
-                                intent.setPackage(packageName);
-                                intent.putExtra("device_address", deviceId);
-                                intent.putExtra("request_action", "action_battery_level");
-                                intent.putExtra("request_package_name", Application.context.getPackageName());
-                                Application.context.sendBroadcast(intent);
-                                requestTimes.put(deviceId, System.currentTimeMillis());
-                            } catch (Throwable e) {
-                                Log.e("IxsaVio_PluginInterface",
-                                        "requestBatteryLevel(" + DeviceIdFormatter.format(deviceId) + ") : Exception : " + e);
-                            }
-                        }
-                    }
-                    DebugLog.log("IxsaVio_PluginInterface", "getBatteryLevel(" + DeviceIdFormatter.format(deviceId) + ") : result=" + resolve);
+                    // The level is cached for five minutes; a missing one is asked of the device's plug-in
+                    // at most every three seconds, and the row reads disconnected until it answers.
+                    PluginInterface.BatteryLevel resolve = PluginInterface.getBatteryLevel(deviceId);
                     Log.i("IxsaVio_DeviceBar", "level " + resolve);
                     TextView textView = viewHolder2.summary;
                     ImageView imageView = viewHolder2.arrow;
                     if (resolve != null) {
                         imageView.setVisibility(0);
-                        Locale l = DeviceFeatures.getLocale();
-                        Integer num = resolve.batteryLevel;
+                        Locale l = Locale.getDefault();
+                        Integer num = resolve.total;
                         // An overall level wins. Otherwise the sides are shown, e.g. "L 80% • R
                         // 75%", "L 80%" or "R 75%", and the text is empty when neither side is
                         // known.
@@ -151,18 +102,18 @@ public final class SuggestionAdapter extends Adapter {
                             str = String.format(l, "%d%%", num);
                         } else {
                             String leftInfo = "";
-                            Integer num2 = resolve.leftLevel;
+                            Integer num2 = resolve.left;
                             if (num2 != null) {
                                 leftInfo = String.format(l, "L %d%%", num2);
                             }
-                            Integer num3 = resolve.rightLevel;
+                            Integer num3 = resolve.right;
                             if (num3 != null) {
                                 String rightLevel = String.format(l, "R %d%%", num3);
                                 if (leftInfo.length() > 0) {
                                     // 8226 is the bullet character placed between the two sides.
                                     leftInfo = leftInfo + " " + ((char) 8226) + " ";
                                 }
-                                StringBuilder sb = StateMapper.builderOf(leftInfo);
+                                StringBuilder sb = new StringBuilder(leftInfo);
                                 sb.append(rightLevel);
                                 str = sb.toString();
                             } else {
@@ -189,7 +140,7 @@ public final class SuggestionAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int position) {
+    public final ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int position) {
         switch (this.mode) {
             case 0:
                 View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.disc_all_suggestion_item, recyclerView, false);

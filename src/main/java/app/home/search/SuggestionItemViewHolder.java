@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for one suggestion row in the main search list. Binding sets the tag text with a leading
@@ -18,7 +18,7 @@ public final class SuggestionItemViewHolder extends ViewHolder {
 
     public SuggestionItemViewHolder(View view) {
         super(view);
-        util.ImageResolver.debug("IxsaVio_SearchSuggestionAdapter", "ViewHolder: inside");
+        seccompat.android.util.Log.d("IxsaVio_SearchSuggestionAdapter", "ViewHolder: inside");
         this.layout = (RelativeLayout) view.findViewById(R.id.search_main_suggestion_item_layout);
         this.tagText = (TextView) view.findViewById(R.id.search_main_suggestion_tag_text);
     }

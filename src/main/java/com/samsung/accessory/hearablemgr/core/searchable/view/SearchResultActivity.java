@@ -66,7 +66,7 @@ import com.samsung.accessory.hearablemgr.R;
 
 import logging.BrowserUtils;
 
-import viewmodel.SearchSuggestionsViewModel;
+import com.samsung.accessory.hearablemgr.core.searchable.viewmodel.SearchSuggestionsViewModel;
 
 import history.HistoryAdapter;
 
