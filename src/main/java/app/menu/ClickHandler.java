@@ -164,8 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 12:
                 UsePersonalInformationForActivity infoActivity = (UsePersonalInformationForActivity) obj;
-                // The new state is the inverse of the header switch and is applied to the whole
-                // group, not just the header.
+                // The new state is the inverse of the consent row's switch.
                 boolean checked = !infoActivity.consentItem.switchBar.isChecked();
                 infoActivity.consentItem.setChecked(checked);
                 return;
