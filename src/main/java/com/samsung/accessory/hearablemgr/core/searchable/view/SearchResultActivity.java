@@ -1,7 +1,5 @@
 package com.samsung.accessory.hearablemgr.core.searchable.view;
 
-import strings.LogHelper;
-
 import app.callbacks.SearchCallback;
 import app.callbacks.ViewClickListener;
 import app.callbacks.Dispatcher;
@@ -33,7 +31,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,46 +45,43 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.C_2;
-import androidx.lifecycle.T_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.MenuSearchView;
 import app.menu.SettingItemsAdapter;
 
-import app.ixsavio.IxsaVioManager;
+import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 
-import app.search.SearchUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 
 import app.wrapper.ContextDelegate;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.samsung.accessory.hearablemgr.R;
 
-import logging.BrowserUtils;
 
 import com.samsung.accessory.hearablemgr.core.searchable.viewmodel.SearchSuggestionsViewModel;
 
 import history.HistoryAdapter;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import compat.PollingTimer;
 
-import navigation.ThemeAttrs;
 
-import log.AppLog;
 
-import versions.VersionCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import results.FeatureType;
 
-import data.FieldAdapter;
+import androidx.loader.app.LoaderManager;
 
-import system.SystemPropertyReader;
+import seccompat.android.os.SystemProperties;
 
-import model.SearchResultItem;
+import com.samsung.accessory.hearablemgr.core.searchable.model.SearchItem;
 
 import loader.HistoryLoader;
 
@@ -121,7 +116,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     public SearchView searchView;
 
     public TextView footerTextView;
-    public final androidx.activity.result.c_2 activityLauncher;
+    public final androidx.activity.result.ActivityResultLauncher<Intent> activityLauncher;
     public CardView initialCard;
     public CardView suggestionCard;
     public RecyclerView suggestionRecyclerView;
@@ -129,34 +124,34 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     public SearchSuggestionsViewModel viewModel;
     public Toolbar toolbar;
 
-    public final androidx.activity.result.c_2 secondLauncher;
+    public final androidx.activity.result.ActivityResultLauncher<Intent> secondLauncher;
 
     public SearchResultActivity() {
         int i = DeviceFeatures.isSemDevice() ? Build.VERSION.SEM_PLATFORM_INT : 0;
         this.semPlatformSupported = i >= 160000;
         this.appList = Collections.synchronizedList(new ArrayList());
-        this.activityLauncher = this.p(new C_2(2), new Dispatcher(0, this));
-        this.secondLauncher = this.p(new C_2(2), new FeatureType(1, this));
+        this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Dispatcher(0, this));
+        this.secondLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FeatureType(1, this));
     }
 
     public final void handleIntent(Intent intent) {
-        BrowserUtils.info("IxsaVio_SearchResultActivity", "handleIntent : " + intent);
+        Log.i("IxsaVio_SearchResultActivity", "handleIntent : " + intent);
         if (intent == null) {
             return;
         }
         if ("android.intent.action.SEARCH".equals(intent.getAction())) {
             String query = intent.getStringExtra("query");
-            this.searchView.x(query);
-            BrowserUtils.info("IxsaVio_SearchResultActivity", "query: " + query);
+            this.searchView.setQuery(query, true);
+            Log.i("IxsaVio_SearchResultActivity", "query: " + query);
         } else if ("com.samsung.android.intent.action.SEARCH".equals(intent.getAction())) {
-            BrowserUtils.debug("IxsaVio_SearchResultActivity", "QUICK_SEARCH_IN_APP_INTENT");
+            Log.d("IxsaVio_SearchResultActivity", "QUICK_SEARCH_IN_APP_INTENT");
             String query = intent.getStringExtra("query");
 
-            BrowserUtils.debug("IxsaVio_SearchResultActivity", "query : " + query);
+            Log.d("IxsaVio_SearchResultActivity", "query : " + query);
 
-            this.searchView.x(query);
+            this.searchView.setQuery(query, true);
         } else if ("android.intent.action.VIEW".equals(intent.getAction())) {
-            BrowserUtils.debug("IxsaVio_SearchResultActivity", "QUICK_SEARCH_VIEW_CLICK_ACTION_INTENT");
+            Log.d("IxsaVio_SearchResultActivity", "QUICK_SEARCH_VIEW_CLICK_ACTION_INTENT");
             Log.d("IxsaVio_SearchResultActivity", "startQuickSearch");
             Log.d("IxsaVio_SearchResultActivity", "intent : " + intent);
             String stringExtra = intent.getStringExtra("intent_extra_data_key");
@@ -164,20 +159,20 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             try {
                 JSONObject jSONObject = new JSONObject(stringExtra);
                 Log.d("IxsaVio_SearchResultActivity", "jsonObject : " + jSONObject);
-                SearchResultItem searchResultRow = SearchUtil.toResultItem(jSONObject);
-                Class<?> cls = Class.forName(searchResultRow.className);
-                if (searchResultRow.clickId.equals("fragment")) {
-                    ThemeAttrs.openFragment(getApplicationContext(), cls, true);
+                SearchItem searchResultRow = SearchUtil.getSettingsItemDataFromBundle(jSONObject);
+                Class<?> cls = Class.forName(searchResultRow.getFragment());
+                if (searchResultRow.getClickId().equals("fragment")) {
+                    Navigator.startSearchFragment(getApplicationContext(), cls, null, true);
                 } else {
                     Context applicationContext = getApplicationContext();
-                    AppLog.info("IxsaVio_Navigator", "getSecondLvlIntent");
+                    Log.i("IxsaVio_Navigator", "getSecondLvlIntent");
                     Intent intent2 = new Intent(applicationContext, cls);
                     intent2.putExtra("class", cls.getName());
                     intent2.addFlags(262144);
                     intent2.addFlags(268435456);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("launch_type_search", true);
-                    bundle.putString("click_id", searchResultRow.clickId);
+                    bundle.putString("click_id", searchResultRow.getClickId());
                     intent2.putExtras(bundle);
                     applicationContext.startActivity(intent2);
                 }
@@ -189,7 +184,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     }
 
     public final void hideKeyboard() {
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "hideKeyboard inside");
+        Log.d("IxsaVio_SearchResultActivity", "hideKeyboard inside");
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
         View focusedView = getCurrentFocus();
         if (focusedView == null) {
@@ -199,13 +194,13 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             Objects.requireNonNull(inputMethodManager);
             inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         } catch (Exception e) {
-            BrowserUtils.warn("IxsaVio_SearchResultActivity", "hideKeyboard imm is Null");
+            Log.w("IxsaVio_SearchResultActivity", "hideKeyboard imm is Null");
         }
     }
 
     public final void showInitialView(boolean flag) {
-        BrowserUtils.info("IxsaVio_SearchResultActivity", "isInitialViewVisible: flag: " + flag);
-        BrowserUtils.info("IxsaVio_SearchResultActivity", "isHistoryViewVisible: flag: " + flag);
+        Log.i("IxsaVio_SearchResultActivity", "isInitialViewVisible: flag: " + flag);
+        Log.i("IxsaVio_SearchResultActivity", "isHistoryViewVisible: flag: " + flag);
 
         if (flag) {
             initialCard.setVisibility(View.VISIBLE);
@@ -226,25 +221,25 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
 
     public final void submitHistoryQuery(String str) {
-        BrowserUtils.info("IxsaVio_SearchResultActivity", "onClick of history item: " + str);
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "searchView : " + this.searchView);
+        Log.i("IxsaVio_SearchResultActivity", "onClick of history item: " + str);
+        Log.d("IxsaVio_SearchResultActivity", "searchView : " + this.searchView);
         SearchView searchView = this.searchView;
         if (searchView != null) {
-            searchView.x(str);
-            Analytics.sendEvent("SRCH0102", "SRCH01", null, null);
+            searchView.setQuery(str, true);
+            SamsungAnalyticsUtil.sendEvent("SRCH0102", "SRCH01");
             return;
         }
-        BrowserUtils.warn("IxsaVio_SearchResultActivity", "onClick: SearchView is null");
+        Log.w("IxsaVio_SearchResultActivity", "onClick: SearchView is null");
     }
 
     public final void saveSearchQuery(String str) {
         boolean hasQuery = true;
-        BrowserUtils.verbose("IxsaVio_SearchResultActivity", "saveSearchQuery query: " + str);
+        Log.v("IxsaVio_SearchResultActivity", "saveSearchQuery query: " + str);
         if (TextUtils.isEmpty(str)) {
             hasQuery = false;
         }
         if (!hasQuery || this.historyLoader == null) {
-            BrowserUtils.error("IxsaVio_SearchResultActivity", "saveSearchQuery query not got saved due to some issue");
+            Log.e("IxsaVio_SearchResultActivity", "saveSearchQuery query not got saved due to some issue");
             return;
         }
         HistoryLoader loader = this.historyLoader;
@@ -258,14 +253,14 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             AppsAdapter adapter = new AppsAdapter(this.appList);
             this.appsAdapter = adapter;
             this.appsRecyclerView.setAdapter(adapter);
-            this.appsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.appsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             return;
         }
         this.appsAdapter.refresh();
     }
 
     public final synchronized void setAppsView(AppItem mAppItem, int mDataCount) {
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "setView: inside setAppsView");
+        Log.d("IxsaVio_SearchResultActivity", "setView: inside setAppsView");
         if (TextUtils.isEmpty(this.query)) {
             showInitialView(true);
             return;
@@ -283,26 +278,26 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     }
 
     public final void updateSearchAdapterValue(int viewValue, String query) {
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "updateSearchAdapterValue :" + viewValue + "_query : " + query);
+        Log.d("IxsaVio_SearchResultActivity", "updateSearchAdapterValue :" + viewValue + "_query : " + query);
         if (viewValue != 101) {
             if (viewValue == 102) {
-                String str = LogHelper.concat("#", query);
+                String str = "#".concat(query);
                 SearchView searchView = this.searchView;
                 if (searchView != null) {
-                    searchView.x(str);
+                    searchView.setQuery(str, true);
                     SearchSuggestionsViewModel searchSuggestionsViewModel = this.viewModel;
-                    ArrayList suggestionData = IxsaVioManager.getInstance().getSuggestionData();
-                    BrowserUtils.info("SearchSuggestionsViewModel", "refreshSelectedSuggestionItem: suggestionData: size: " + suggestionData.size());
-                    searchSuggestionsViewModel.suggestionList.j(suggestionData);
+                    List suggestionData = SearchProviderOperationHelper.getInstance().getAllSearchSuggestionItems();
+                    Log.i("SearchSuggestionsViewModel", "refreshSelectedSuggestionItem: suggestionData: size: " + suggestionData.size());
+                    searchSuggestionsViewModel.suggestionList.setValue(suggestionData);
                     HistoryLoader loader = this.historyLoader;
                     Bundle bundle = new Bundle();
                     bundle.putString("remove_query", str);
                     loader.loaderManager.w(2, bundle, loader);
-                    Analytics.sendEvent("SRCH0105", "SRCH01", null, query);
+                    SamsungAnalyticsUtil.sendEvent("SRCH0105", "SRCH01", query);
                 } else {
-                    BrowserUtils.debug("IxsaVio_SearchResultActivity", "search view is null");
+                    Log.d("IxsaVio_SearchResultActivity", "search view is null");
                 }
-                BrowserUtils.info("IxsaVio_SearchResultActivity", "onClickSuggestionActivity inside: " + str);
+                Log.i("IxsaVio_SearchResultActivity", "onClickSuggestionActivity inside: " + str);
             }
         } else {
             submitHistoryQuery(query);
@@ -315,7 +310,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         if (!this.isInitialState) {
             showInitialView(true);
             this.isInitialState = true;
-            this.searchView.x(null);
+            this.searchView.setQuery(null, true);
             return;
         }
         super.onBackPressed();
@@ -324,7 +319,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "onConfigurationChanged");
+        Log.d("IxsaVio_SearchResultActivity", "onConfigurationChanged");
         if (getResources().getConfiguration().orientation == 2) {
             getWindow().setFlags(1024, 1024);
         } else {
@@ -343,16 +338,16 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         this.activityRef = checker;
         new SearchResultPresenter(this, this);
 
-        SearchSuggestionsViewModel obtainViewModel = (SearchSuggestionsViewModel) new IxsaVioManager((T_2) this).getViewModel(SearchSuggestionsViewModel.class);
+        SearchSuggestionsViewModel obtainViewModel = new ViewModelProvider(this).get(SearchSuggestionsViewModel.class);
         this.viewModel = obtainViewModel;
         isInitialState = true;
 
-        obtainViewModel.suggestionList.d(this, new ActivityObserver(this, 0));
-        this.viewModel.selectedSuggestionShown.d(this, new ActivityObserver(this, 1));
-        this.viewModel.applicationSuggestionsShown.d(this, new ActivityObserver(this, 2));
+        obtainViewModel.suggestionList.observe(this, new ActivityObserver(this, 0));
+        this.viewModel.selectedSuggestionShown.observe(this, new ActivityObserver(this, 1));
+        this.viewModel.applicationSuggestionsShown.observe(this, new ActivityObserver(this, 2));
 
 
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "inside initViews");
+        Log.d("IxsaVio_SearchResultActivity", "inside initViews");
 
         if (getResources().getConfiguration().orientation == 2) {
             getWindow().setFlags(1024, 1024);
@@ -384,40 +379,40 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             searchView = (SearchView) LayoutInflater.from(this).inflate(R.layout.toolbar_search_view_layout, null);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
             toolbar.addView(searchView, layoutParams);
-            G(toolbar);
-            PollingTimer actionBar = w();
+            setSupportActionBar(toolbar);
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.showCustomView();
+                actionBar.setDisplayShowCustomEnabled(true);
                 actionBar.setDisplayHomeAsUpEnabled(false);
-                actionBar.hideTitle();
+                actionBar.setDisplayShowTitleEnabled(false);
                 actionBar.setBackgroundDrawable(getDrawable(R.color.toolbar_background));
             }
-            searchView.c();
+            searchView.setIconified(false);
             if (searchManager != null) {
                 SearchableInfo searchableInfo = searchManager.getSearchableInfo(getComponentName());
                 if (searchableInfo != null) {
                     searchView.setSearchableInfo(searchableInfo);
                 } else {
-                    BrowserUtils.warn("IxsaVio_SearchResultActivity", "SearchableInfo is Null");
+                    Log.w("IxsaVio_SearchResultActivity", "SearchableInfo is Null");
                 }
             } else {
-                BrowserUtils.warn("IxsaVio_SearchResultActivity", "searchManager is Null");
+                Log.w("IxsaVio_SearchResultActivity", "searchManager is Null");
             }
 
-            EditText editText = searchView.findViewById(R.id.sesl_search_src_text);
+            EditText editText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             editText.setTextColor(getResources().getColor(R.color.theme_app_text));
             editText.setHintTextColor(getResources().getColor(R.color.theme_app_hint));
             editText.setImeOptions(268435456);
-            ((ImageView) searchView.findViewById(R.id.sesl_search_icon))
+            ((ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon))
                     .setColorFilter(getResources().getColor(R.color.theme_app_text), PorterDuff.Mode.SRC_IN);
-            ImageView close = searchView.findViewById(R.id.sesl_search_close_button);
+            ImageView close = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
             close.setColorFilter(getResources().getColor(R.color.theme_app_text), PorterDuff.Mode.SRC_IN);
             close.setOnTouchListener(new TouchConsumer(0));
-            ImageView view = searchView.findViewById(R.id.sesl_search_voice_btn);
+            ImageView view = searchView.findViewById(androidx.appcompat.R.id.search_voice_btn);
             view.setColorFilter(getResources().getColor(R.color.theme_app_text), PorterDuff.Mode.SRC_IN);
             // SVI is only tried on newer SEM platforms or China models, and only if the installed SVI package and locale support it
             boolean sviEnabled = false;
-            if (this.semPlatformSupported || "China".equals(SystemPropertyReader.get("ro.csc.country_code"))) {
+            if (this.semPlatformSupported || "China".equals(SystemProperties.get("ro.csc.country_code", ""))) {
                 if (PollingTimer.getSepVersion() < 110100) {
                     Log.w("SearchView", "seslSetSviEnabled: SEP Version is not supported");
                 } else {
@@ -426,7 +421,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                         PackageInfo packageInfo = searchView.getContext().getPackageManager()
                                 .getPackageInfo(SearchView.w0, 0);
                         long versionCode = packageInfo != null
-                                ? Build.VERSION.SDK_INT >= 28 ? VersionCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
+                                ? Build.VERSION.SDK_INT >= 28 ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
                                 : -1L;
                         if (versionCode < 220002001L) {
                             Log.w("SearchView", "seslSetSviEnabled: not supported SVI version");
@@ -443,15 +438,15 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                     sviEnabled = searchView.p0;
                 }
             }
-            BrowserUtils.debug("IxsaVio_SearchResultActivity", "sviEnabled: " + sviEnabled);
-            BrowserUtils.debug("IxsaVio_SearchResultActivity", "isCHNModel: " + "China".equals(SystemPropertyReader.get("ro.csc.country_code")));
+            Log.d("IxsaVio_SearchResultActivity", "sviEnabled: " + sviEnabled);
+            Log.d("IxsaVio_SearchResultActivity", "isCHNModel: " + "China".equals(SystemProperties.get("ro.csc.country_code", "")));
             view.setOnClickListener(new ViewClickListener(this, sviEnabled));
             searchView.F.setOnClickListener(new ClickHandler(this, 1));
             ImageView imageView = searchView.F;
             if (imageView != null)
                 imageView.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(searchView.getQuery())) {
-                View voiceButton = searchView.findViewById(R.id.sesl_search_voice_btn);
+                View voiceButton = searchView.findViewById(androidx.appcompat.R.id.search_voice_btn);
                 if (voiceButton != null)
                     voiceButton.setVisibility(View.VISIBLE);
             }
@@ -461,7 +456,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             footerTextView.setOnClickListener(new ClickHandler(this, 0));
         }
 
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "initHistoryRecyclerView");
+        Log.d("IxsaVio_SearchResultActivity", "initHistoryRecyclerView");
         showInitialView(true);
         ArrayList history = new ArrayList();
         this.historyAdapter = new HistoryAdapter(history, this.activityRef);
@@ -472,7 +467,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         mSuggestionAdapter.viewModel = viewModel2;
         mSuggestionAdapter.items = arrayList;
         this.suggestionAdapter = mSuggestionAdapter;
-        FieldAdapter fieldAdapter = FieldAdapter.getInstance(this);
+        LoaderManager fieldAdapter = LoaderManager.getInstance(this);
         Context applicationContext = getApplicationContext();
         ContextDelegate callback = this.historyAdapter.callback;
         this.historyLoader = new HistoryLoader(applicationContext, fieldAdapter, callback);
@@ -484,19 +479,19 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         loader.loaderManager.w(4, null, loader);
 
         SearchSuggestionsViewModel model = this.viewModel;
-        ArrayList suggestionData = IxsaVioManager.getInstance().getSuggestionData();
-        BrowserUtils.info("SearchSuggestionsViewModel", "refreshEntrySuggestionsList: suggestionData: size: " + suggestionData.size());
-        model.applicationSuggestionsShown.j(false);
-        model.selectedSuggestionShown.j(false);
-        model.suggestionList.j(suggestionData);
+        List suggestionData = SearchProviderOperationHelper.getInstance().getAllSearchSuggestionItems();
+        Log.i("SearchSuggestionsViewModel", "refreshEntrySuggestionsList: suggestionData: size: " + suggestionData.size());
+        model.applicationSuggestionsShown.setValue(false);
+        model.selectedSuggestionShown.setValue(false);
+        model.suggestionList.setValue(suggestionData);
     }
 
     @Override
     public final void onDestroy() {
-        BrowserUtils.info("IxsaVio_SearchResultActivity", "onDestroy");
+        Log.i("IxsaVio_SearchResultActivity", "onDestroy");
         SearchResultPresenter mSearchPresenter = this.presenter;
         if (mSearchPresenter != null) {
-            BrowserUtils.info("IxsaVio_SearchResultPresenter", "destroy");
+            Log.i("IxsaVio_SearchResultPresenter", "destroy");
             Handler handler = mSearchPresenter.handler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -512,7 +507,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
     @Override
     public final void onNewIntent(Intent intent) {
-        BrowserUtils.info("IxsaVio_SearchResultActivity", "inside onNewIntent");
+        Log.i("IxsaVio_SearchResultActivity", "inside onNewIntent");
         super.onNewIntent(intent);
         handleIntent(intent);
     }
@@ -520,17 +515,17 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     @Override
     public final void onResume() {
         super.onResume();
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "onResume");
+        Log.d("IxsaVio_SearchResultActivity", "onResume");
         if (!wasInBackground && searchView != null) {
-            BrowserUtils.debug("IxsaVio_SearchResultActivity", "searchView = " + searchView);
+            Log.d("IxsaVio_SearchResultActivity", "searchView = " + searchView);
             searchView.clearFocus();
 
         }
-        BrowserUtils.debug("IxsaVio_SearchResultActivity", "searchView = " + searchView);
+        Log.d("IxsaVio_SearchResultActivity", "searchView = " + searchView);
         wasInBackground = false;
 
         if (historyLoader == null) {
-            FieldAdapter fieldAdapter = FieldAdapter.getInstance(this);
+            LoaderManager fieldAdapter = LoaderManager.getInstance(this);
             historyLoader = new HistoryLoader(getApplicationContext(), fieldAdapter, historyAdapter.callback);
         }
 
@@ -541,9 +536,9 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             SettingItemsAdapter settingsAdapter = (SettingItemsAdapter) settingsView.adapter;
             if (settingsAdapter != null) {
                 settingsAdapter.refresh();
-                BrowserUtils.info("IxsaVio_SettingsView", "refreshSettingsView ");
+                Log.i("IxsaVio_SettingsView", "refreshSettingsView ");
             }
-            BrowserUtils.info("IxsaVio_SearchResultPresenter", "reRenderSettingsView ");
+            Log.i("IxsaVio_SearchResultPresenter", "reRenderSettingsView ");
 
         }
         handleIntent(getIntent());
@@ -552,7 +547,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
     @Override
     public final void onUserLeaveHint() {
-        BrowserUtils.info("IxsaVio_SearchResultActivity", "KEYCODE_HOME clicked");
+        Log.i("IxsaVio_SearchResultActivity", "KEYCODE_HOME clicked");
         wasInBackground = true;
         super.onUserLeaveHint();
     }
