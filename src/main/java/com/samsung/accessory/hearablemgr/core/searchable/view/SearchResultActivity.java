@@ -4,13 +4,10 @@ import app.callbacks.SearchCallback;
 import app.callbacks.ViewClickListener;
 import app.callbacks.Dispatcher;
 import app.callbacks.SearchResultPresenter;
-import app.callbacks.AppsAdapter;
-import app.callbacks.AppItem;
 import app.callbacks.ActivityObserver;
 import app.callbacks.TouchListener;
 import app.callbacks.TouchConsumer;
 import app.callbacks.ClickHandler;
-import app.callbacks.ItemComparator;
 
 import app.home.search.SearchSuggestionAdapter;
 
@@ -97,7 +94,7 @@ import org.json.JSONObject;
 
 public class SearchResultActivity extends PermissionCheckActivity implements SearchCallback {
     public final List appList;
-    public AppsAdapter appsAdapter;
+    public SearchResultRecyclerViewAdapter appsAdapter;
     public RecyclerView appsRecyclerView;
     public TextView emptyTextView;
     public HistoryAdapter historyAdapter;
@@ -250,16 +247,16 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
     public final void refreshAppsList() {
         if (this.appsAdapter == null) {
-            AppsAdapter adapter = new AppsAdapter(this.appList);
+            SearchResultRecyclerViewAdapter adapter = new SearchResultRecyclerViewAdapter(this.appList);
             this.appsAdapter = adapter;
             this.appsRecyclerView.setAdapter(adapter);
             this.appsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             return;
         }
-        this.appsAdapter.refresh();
+        this.appsAdapter.notifyDataSetChanged();
     }
 
-    public final synchronized void setAppsView(AppItem mAppItem, int mDataCount) {
+    public final synchronized void setAppsView(ViewData mAppItem, int mDataCount) {
         Log.d("IxsaVio_SearchResultActivity", "setView: inside setAppsView");
         if (TextUtils.isEmpty(this.query)) {
             showInitialView(true);
@@ -273,7 +270,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             }
         }
         this.appList.add(mAppItem);
-        Collections.sort(this.appList, new ItemComparator(0));
+        Collections.sort(this.appList, java.util.Comparator.comparingInt(ViewData::getViewCategory));
         refreshAppsList();
     }
 
