@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -15,9 +14,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.Application;
@@ -40,8 +38,6 @@ import com.samsung.accessory.hearablemgr.module.notification.NewManageNotificati
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsUseTouchpadFragment;
-import com.samsung.android.sdk.mobileservice.SeMobileServiceSessionFactory;
-import com.samsung.android.sdk.mobileservice.util.SdkLog;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -49,48 +45,40 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.DebugLog;
-import account.ProfileCallback;
-import account.ProfileSessionHolder;
-import account.SaUiUtils;
-import account.UserProfile;
-import alert.AlertParams;
-import analytics.AnalyticsLogger;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import app.bluetooth.HeadsetProxies;
-import app.message.EqualizerMessage;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
+import com.samsung.accessory.hearablemgr.core.selfdiagnostics.utils.SDDeviceInfoUtil;
 import app.net.NetworkStateHandler;
-import app.registry.RegistryEntry;
+import com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData;
+import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import app.routine.ui.RoutineQueue;
 import app.tasks.DispatchRunnable;
 import app.ui.DialogClickListener;
 import app.ui2.DrawerPresenter;
-import applog.AppLog;
-import audio.spatial.SpatialAudioMonitor;
+import audio.spatial.A2dpPathMonitor;
 import auth.DeviceFeatures;
-import welnetix.BluetoothEnabler;
+import welnetix.BluetoothManagerEnabler;
 import calibration.CalibrationController;
 import checks.Preconditions;
-import compat.PackageVersions;
+import androidx.core.content.pm.PackageInfoCompat;
 import permission.ui.BaseActivity;
 import device.DeviceSettings;
-import dialog.DialogBuilder;
-import fmmconfig.FmmConfigManager;
-import fmmstate.FmmDeviceState;
+import androidx.appcompat.app.AlertDialog;
+import com.samsung.accessory.hearablemgr.core.fmm.receiver.FmmDeviceStatusReceiver;
 import fota.FotaState;
 import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import fota.util.ControlState;
 import fota.util.SmartThingsUtil;
 import fota.util.WidgetUtils;
-import listeners.AccessibilityActionListener;
 import logging.IntentLogger;
-import logutil.LogHelper;
-import app.ixsavio.IxsaVioManager;
-import notify.NotificationState;
+import com.samsung.accessory.hearablemgr.core.budscontroller.BudsControllerMessengerManager;
+import notificationstate.NotificationState;
 import veltetra.UhmFwUtil;
-import runnables.ProgressRunnable;
-import settings.ui.StatusViewUpdater;
-import snackbar.SnackbarUtils;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import progress.ProgressRunnable;
+import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
 import state.StateMapper;
 import version.VersionInfo;
 import app.widget.WidgetManager;
@@ -144,7 +132,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 22: this.onNetworkStateIntent(context, intent); break;
             case 23: this.onRoutineQueueIntent(context, intent); break;
             case 24: this.recommendRoutines(context, intent); break;
-            case 25: this.onBluetoothEnablerIntent(context, intent); break;
+            case 25: this.onBluetoothManagerEnablerIntent(context, intent); break;
             case 26: this.onBudsMessengerIntent(context, intent); break;
             case 27: this.onA2dpIntent(context, intent); break;
             case 28: this.onFmmIntent(context, intent); break;
@@ -160,10 +148,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if (action.equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_DEBUG_GET_ALL_DATA")) {
                 // The debug all-data response turns monitoring on; the next disconnect turns it
                 // off again.
-                AnalyticsLogger.setMonitoringEnabled(true);
+                SamsungAnalyticsUtil.setMonitoringEnabled(true);
             }
         } else {
-            AppLog.debug("IxsaVio_FotaTransferManager", "FotaRequestController.isInProgress : " + FotaState.fotaInProgress);
+            Log.d("IxsaVio_FotaTransferManager", "FotaRequestController.isInProgress : " + FotaState.fotaInProgress);
             // A disconnect during an update aborts it. The state is set to 3, the transfer manager
             // and progress are reset, background work is cancelled, and queued analytics events
             // are flushed before monitoring stops.
@@ -173,11 +161,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 ((FotaTransferManager) target).resetFotaStatus();
                 FotaState.resetFotaProgress();
                 FotaState.cancelBackgroundFota();
-                AnalyticsLogger.flushEvents();
+                SamsungAnalyticsUtil.flushEvents();
             }
             // Monitoring is switched off on every disconnect, whether or not an update was
             // running.
-            AnalyticsLogger.setMonitoringEnabled(false);
+            SamsungAnalyticsUtil.setMonitoringEnabled(false);
         }
     }
 
@@ -223,8 +211,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
             // There is no break, so after logging this falls through into the shared refresh
             // below.
             case 3:
-                AppLog.debug("IxsaVio_HomeActivity", "checkBackGroundFotaAgreeDialog()");
-                Application.service.isConnected();
+                Log.d("IxsaVio_HomeActivity", "checkBackGroundFotaAgreeDialog()");
+                Application.getCoreService().isConnected();
             case 0:
             case 1:
             case 2:
@@ -261,7 +249,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 home.refreshUi();
                 break;
             case 7: {
-                AppLog.debug("IxsaVio_HomeActivity", "ACTION_MSG_ID_FOTA_EMERGENCY");
+                Log.d("IxsaVio_HomeActivity", "ACTION_MSG_ID_FOTA_EMERGENCY");
                 int requestId4 = HomeActivity.REQUEST_ID;
                 home.showEmergencyDialog();
                 break;
@@ -274,8 +262,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     if (packages != null) {
                         for (String packageName : packages) {
                             if (DeviceFeatures.matchesPackage(packageName, "com.samsung.accessory.neobeanmgr")) {
-                                com.bumptech.glide.e_2.H("preference_about_galaxy_wearable.existed_new_version_plugin",
-                                        Boolean.TRUE, UhmFwUtil.getLastBtAddress(), false);
+                                Preferences.putBoolean("preference_about_galaxy_wearable.existed_new_version_plugin",
+                                        true, UhmFwUtil.getLastBtAddress());
                                 int requestId5 = HomeActivity.REQUEST_ID;
                                 home.showPluginUpdate();
                             }
@@ -302,7 +290,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 // The whole task stack is finished only when signed in and the device state is
                 // ready.
                 if (DeviceFeatures.isAccountSignedIn()) {
-                    if (Application.service.deviceState.ready) {
+                    if (Application.getCoreService().isExtendedStatusReady()) {
                         home.finishAffinity();
                     }
                 }
@@ -324,16 +312,16 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 break;
             case 27: {
                 int fotaResult = intent.getIntExtra("fota_result", 0);
-                LogHelper.logInt(fotaResult, "ACTION_FOTA_PROGRESS_COPY_RESULT : ", "IxsaVio_HomeActivity");
+                Log.d("IxsaVio_HomeActivity", "ACTION_FOTA_PROGRESS_COPY_RESULT : " + fotaResult);
                 // Only result 1 counts as a finished update. A missing extra reads as 0 and does
                 // nothing.
                 if (fotaResult == 1) {
-                    AppLog.debug("IxsaVio_HomeActivity", "ACTION_FOTA_UPDATE_DONE");
-                    AnalyticsLogger.setFotaCompletedTime(Calendar.getInstance().getTimeInMillis());
-                    com.bumptech.glide.e_2.H("preference_tipcards.auto_update_fota_card_show_again", Boolean.TRUE,
-                            UhmFwUtil.getLastBtAddress(), false);
+                    Log.d("IxsaVio_HomeActivity", "ACTION_FOTA_UPDATE_DONE");
+                    SamsungAnalyticsUtil.setFotaCompletedTime(Calendar.getInstance().getTimeInMillis());
+                    Preferences.putBoolean("preference_tipcards.auto_update_fota_card_show_again", true,
+                            UhmFwUtil.getLastBtAddress());
                     if (FeatureChecker.isSupported(Feature.BACKGROUND_AUTO_FOTA)) {
-                        AppLog.debug("IxsaVio_HomeActivity", "FotaRequestController.isBackground : " + FotaState.fotaBackground);
+                        Log.d("IxsaVio_HomeActivity", "FotaRequestController.isBackground : " + FotaState.fotaBackground);
                         // When background auto update is supported and running, the background job
                         // is cancelled and the completion dialog is skipped.
                         if (FotaState.fotaBackground) {
@@ -342,9 +330,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         }
                     }
                     int requestId19 = HomeActivity.REQUEST_ID;
-                    DialogBuilder builder = new DialogBuilder(home);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.title = params.context.getText(2131821098);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(home);
+                    builder.setTitle(2131821098);
                     builder.setMessage(2131821095);
                     builder.setPositiveButton(17039370, new DialogClickListener(15));
                     builder.show();
@@ -357,12 +344,12 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onRoutineQueueIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_RoutineQueue", "onReceive : " + intent.getAction());
+        Log.d("IxsaVio_RoutineQueue", "onReceive : " + intent.getAction());
         switch (intent.getAction()) {
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY":
                 RoutineQueue routine = (RoutineQueue) target;
                 routine.getClass();
-                AppLog.debug("IxsaVio_RoutineQueue", "startQueueAction()");
+                Log.d("IxsaVio_RoutineQueue", "startQueueAction()");
                 // The started flag makes the queue start only once per RoutineQueue, however many
                 // extended-status broadcasts arrive.
                 if (!routine.started) {
@@ -376,14 +363,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
         ((FeatureChecker) this.target).getClass();
         long versionCode;
         try {
-            PackageInfo packageInfo = Application.appContext.getPackageManager().getPackageInfo("com.samsung.android.app.routines", 128);
+            PackageInfo packageInfo = Application.getContext().getPackageManager().getPackageInfo("com.samsung.android.app.routines", 128);
             if (Build.VERSION.SDK_INT >= 28) {
-                versionCode = PackageVersions.getLongVersionCode(packageInfo);
+                versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
                 versionCode = (long) packageInfo.versionCode;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.debug("IxsaVio_RoutineUtils", "routine package is null");
+            Log.d("IxsaVio_RoutineUtils", "routine package is null");
             // -1 marks the routines package as not installed. It is below both the API 29 and API
             // 30 thresholds.
             versionCode = -1;
@@ -394,36 +381,35 @@ public final class DispatchReceiver extends BroadcastReceiver {
         // not compared at all, and API 28 or lower never qualifies. For example, on API 30 a
         // version code of 301099999 stops here.
         if (sdk == 29 ? versionCode >= 262550000L : sdk == 30 ? versionCode >= 301100000L : sdk > 30) {
-            Integer num = (Integer) com.bumptech.glide.e_2.q("preference_routine.routine_connection_count",
-                    Integer.class, "manager", false);
-            int count = num == null ? 0 : num;
+            int count = Preferences.getInt("preference_routine.routine_connection_count",
+                    0, Preferences.MANAGER);
             int recommendCount = count;
             // The first two qualifying calls only raise the stored count (0 to 1, then 1 to 2) and
             // return. The recommendation is considered from the third call on. A missing count
             // reads as 0.
             if (recommendCount < 2) {
-                com.bumptech.glide.e_2.H("preference_routine.routine_connection_count", recommendCount + 1, "manager", false);
+                Preferences.putInt("preference_routine.routine_connection_count", recommendCount + 1, Preferences.MANAGER);
                 return;
             }
             // The flag is stored before the broadcast is sent, so the forced-registration request
             // goes out once for as long as that preference stays true.
-            if (!com.bumptech.glide.e_2.l("preference_routine.routine_recommend_broadcast_recommend_buds_live_commute",
-                    "manager", false)) {
-                AppLog.debug("IxsaVio_RoutineUtils", "sendRecommendBroadcast() : recommend_buds_live_commute");
-                com.bumptech.glide.e_2.H("preference_routine.routine_recommend_broadcast_recommend_buds_live_commute",
-                        Boolean.TRUE, "manager", false);
+            if (!Preferences.getBoolean("preference_routine.routine_recommend_broadcast_recommend_buds_live_commute",
+                    false, Preferences.MANAGER)) {
+                Log.d("IxsaVio_RoutineUtils", "sendRecommendBroadcast() : recommend_buds_live_commute");
+                Preferences.putBoolean("preference_routine.routine_recommend_broadcast_recommend_buds_live_commute",
+                        true, Preferences.MANAGER);
                 Bundle bundle = new Bundle();
                 bundle.putString("recommend_tag", "recommend_buds_live_commute");
                 Intent intent1 = new Intent();
                 intent1.setPackage("com.samsung.android.app.routines");
                 intent1.setAction("com.samsung.android.app.routines.intent.ACTION_REQUEST_RECOMMEND_FORCED_REGISTRATION");
                 intent1.putExtras(bundle);
-                Application.appContext.sendBroadcast(intent1);
+                Application.getContext().sendBroadcast(intent1);
             }
         }
     }
 
-    private void onBluetoothEnablerIntent(Context context, Intent intent) {
+    private void onBluetoothManagerEnablerIntent(Context context, Intent intent) {
         String action = IntentLogger.logIntent(intent, new StringBuilder("onReceive() : "), "IxsaVio_BluetoothManagerEnabler");
         switch (action) {
             // Both outcomes clear done and unregister the enabler's receiver only if it was
@@ -431,18 +417,18 @@ public final class DispatchReceiver extends BroadcastReceiver {
             // IllegalArgumentException. A security scan cancel reports "cancelled"; ready reports
             // null.
             case "com.samsung.settings.CHINA_NAL_SECURITY_SCAN_CANCEL":
-                BluetoothEnabler enabler = (BluetoothEnabler) this.target;
-                enabler.done = false;
+                BluetoothManagerEnabler enabler = (BluetoothManagerEnabler) this.target;
+                enabler.active = false;
                 if (enabler.registered) {
-                    Application.appContext.unregisterReceiver((DispatchReceiver) enabler.receiver);
+                    Application.getContext().unregisterReceiver((DispatchReceiver) enabler.receiver);
                 }
                 ((CalibrationController) enabler.callback).onResult("cancelled");
                 break;
             case "com.samsung.accessory.hearablemgr.core.bluetooth.BluetoothManager.ACTION_READY":
-                BluetoothEnabler enabler2 = (BluetoothEnabler) this.target;
-                enabler2.done = false;
+                BluetoothManagerEnabler enabler2 = (BluetoothManagerEnabler) this.target;
+                enabler2.active = false;
                 if (enabler2.registered) {
-                    Application.appContext.unregisterReceiver((DispatchReceiver) enabler2.receiver);
+                    Application.getContext().unregisterReceiver((DispatchReceiver) enabler2.receiver);
                 }
                 ((CalibrationController) enabler2.callback).onResult(null);
                 break;
@@ -461,16 +447,16 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_NOISE_REDUCTION_UPDATED": code = 4; break;
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_CONNECTED": code = 5; break;
         }
-        IxsaVioManager mgr = (IxsaVioManager) target;
+        BudsControllerMessengerManager mgr = (BudsControllerMessengerManager) target;
         // Any of the five state updates sends one snapshot of the whole state. A device connection
         // sends the connection state instead, and unlisted actions do nothing.
         if (code == 0 || code == 1 || code == 2 || code == 3 || code == 4) {
             mgr.getClass();
             JSONObject json = new JSONObject();
-            JSONObject newState = IxsaVioManager.toJson();
+            JSONObject newState = mgr.getDeviceJSONObject();
             // Skip sending when the state equals the last one sent
-            if (mgr.owner != null && newState.toString().equals(mgr.owner.toString())) {
-                AppLog.debug("IxsaVio_BudsControllerMessengerManager", "Alreay send same value");
+            if (mgr.mLatestDevice != null && newState.toString().equals(mgr.mLatestDevice.toString())) {
+                Log.d("IxsaVio_BudsControllerMessengerManager", "Alreay send same value");
             } else {
                 // If a put fails, the trace is printed and the message still goes out with
                 // whatever was added.
@@ -484,14 +470,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 Bundle data = new Bundle();
                 data.putString("string", json.toString());
                 msg.obj = data;
-                AppLog.debug("IxsaVio_BudsControllerMessengerManager", data.toString());
-                mgr.broadcastMessage(msg);
+                Log.d("IxsaVio_BudsControllerMessengerManager", data.toString());
+                mgr.send(msg);
                 // The snapshot is remembered only after it was broadcast. The next identical
                 // snapshot is then skipped by the check above.
-                mgr.owner = newState;
+                mgr.mLatestDevice = newState;
             }
         } else if (code == 5) {
-            mgr.sendConnectionState(null);
+            mgr.sendConnectionStateMessage(null);
         }
     }
 
@@ -500,7 +486,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             UhmFwUtil.logInfoWithTag("c", "Intent received : " + action);
             if (action.equals("android.bluetooth.a2dp.profile.action.ACTIVE_DEVICE_CHANGED")) {
-                SpatialAudioMonitor spatialMonitor = (SpatialAudioMonitor) target;
+                A2dpPathMonitor spatialMonitor = (A2dpPathMonitor) target;
                 // Events that arrive while the monitor is stopped are dropped, not queued.
                 if (!spatialMonitor.running) {
                     UhmFwUtil.logErrorWithTag("c", "Active A2dp Changed, but monitor is not running");
@@ -516,7 +502,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     spatialMonitor.handler.obtainMessage(5, device.getAddress()).sendToTarget();
                 }
             } else if (action.equals("com.samsung.bluetooth.a2dp.intent.action.DUAL_PLAY_MODE_ENABLED")) {
-                SpatialAudioMonitor spatialMonitor2 = (SpatialAudioMonitor) target;
+                A2dpPathMonitor spatialMonitor2 = (A2dpPathMonitor) target;
                 if (!spatialMonitor2.running) {
                     UhmFwUtil.logErrorWithTag("c", "Dual mode changed, but monitor is not running");
                     return;
@@ -534,7 +520,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         // key all leave support false.
         if (FeatureChecker.isSupported(Feature.OFFLINE_FINDING)) {
             Boolean support = Boolean.FALSE;
-            PackageManager pm = Application.appContext.getPackageManager();
+            PackageManager pm = Application.getContext().getPackageManager();
             try {
                 BaseBundle back = pm.getApplicationInfo("com.samsung.android.fmm", 128).metaData;
                 if (back != null) {
@@ -546,7 +532,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            AppLog.debug("IxsaVio_FmmUtils", "isFmmSupport() : " + support);
+            Log.d("IxsaVio_FmmUtils", "isFmmSupport() : " + support);
             if (support) {
                 String action = intent.getAction();
                 int code = -1;
@@ -558,7 +544,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_FIND_MY_EARBUDS_STATUS_UPDATED": code = 4; break;
                     case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED_BACKGROUND_FOTA": code = 5; break;
                 }
-                FmmDeviceState deviceState = (FmmDeviceState) this.target;
+                FmmDeviceStatusReceiver deviceState = (FmmDeviceStatusReceiver) this.target;
                 // Code 0, the status update, is handled in the else branch. Unlisted actions give
                 // -1 and reach the empty default.
                 if (code != 0) {
@@ -566,9 +552,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         case 1:
                             // The cached connection flag is refreshed here, so the next status
                             // update compares against the current value.
-                            deviceState.connected = Application.service.deviceState.connected;
-                            AppLog.debug("IxsaVio_FmmDeviceStatusReceiver", "FMM:CONNECTION");
-                            FmmConfigManager.sendStatus(context, "CONNECTION");
+                            deviceState.mConnected = Application.getCoreService().isConnected();
+                            Log.d("IxsaVio_FmmDeviceStatusReceiver", "FMM:CONNECTION");
+                            deviceState.sendStatus("CONNECTION");
                             break;
                         case 2:
                         case 4:
@@ -577,31 +563,31 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             // class name are not reported back; any other or missing sender is
                             // reported.
                             if (senderPackage == null || !FmmRequestReceiver.class.getName().equals(senderPackage)) {
-                                FmmConfigManager.sendStatus(context, "RINGSTATUS");
+                                deviceState.sendStatus("RINGSTATUS");
                             } else {
-                                AppLog.debug("IxsaVio_FmmDeviceStatusReceiver", "This intent from Fmm request. Do not send ring status. senderId : " + senderPackage);
+                                Log.d("IxsaVio_FmmDeviceStatusReceiver", "This intent from Fmm request. Do not send ring status. senderId : " + senderPackage);
                             }
                             break;
                         case 3:
                         case 5:
-                            AppLog.debug("IxsaVio_FmmDeviceStatusReceiver", "FMM:CONNECTION");
-                            FmmConfigManager.sendStatus(context, "CONNECTION");
+                            Log.d("IxsaVio_FmmDeviceStatusReceiver", "FMM:CONNECTION");
+                            deviceState.sendStatus("CONNECTION");
                             break;
                         default:
                     }
                 } else {
-                    boolean enabledInPrefs = Application.service.fmmEnabled;
+                    boolean enabledInPrefs = DeviceFeatures.isFindMyEnabled();
                     // STATUS_CHANGE is sent only when FMM is enabled and the connection flag
                     // really changed. The cached flag is updated before sending.
-                    if (enabledInPrefs && deviceState.connected != Application.service.deviceState.connected) {
-                        deviceState.connected = Application.service.deviceState.connected;
-                        FmmConfigManager.sendStatus(context, "STATUS_CHANGE");
+                    if (enabledInPrefs && deviceState.mConnected != Application.getCoreService().isConnected()) {
+                        deviceState.mConnected = Application.getCoreService().isConnected();
+                        deviceState.sendStatus("STATUS_CHANGE");
                     }
                 }
                 return;
             }
         }
-        AppLog.debug("IxsaVio_FmmDeviceStatusReceiver", "Not supported fmm");
+        Log.d("IxsaVio_FmmDeviceStatusReceiver", "Not supported fmm");
     }
 
     private void onUhmDatabaseIntent(Context context, Intent intent) {
@@ -623,18 +609,17 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 1:
             case 3:
             case 6:
-                Application.registry.reload();
+                Application.getUhmDatabase().updateDeviceList();
                 break;
             case 2:
-                Application.registry.clearCache();
+                Application.getUhmDatabase().updateDeviceList();
                 break;
             case 4:
-                AppLog.debug("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
+                Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
                 // Once Bluetooth is ready, bonded devices are queried and the cache is cleared
                 // before the registry reloads.
                 HeadsetProxies.queryBondedDevices(new BondedDeviceCallback(0));
-                Application.registry.clearCache();
-                Application.registry.reload();
+                Application.getUhmDatabase().updateDeviceList();
                 break;
             case 5:
                 // 10 is BOND_NONE and 12 is BOND_BONDED. A missing extra reads as
@@ -643,17 +628,17 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 switch (bondState) {
                     case 10:
                         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                        ((DeviceCheck) this.target).getClass();
+                        ((UhmDatabase) this.target).getClass();
                         if (device != null) {
                             String address = device.getAddress();
-                            Iterator iterator = Application.registry.getEntries().iterator();
+                            Iterator iterator = Application.getUhmDatabase().getDeviceList().iterator();
                             while (iterator.hasNext()) {
-                                RegistryEntry entry = (RegistryEntry) iterator.next();
+                                DeviceRegistryData entry = (DeviceRegistryData) iterator.next();
                                 // Only the first entry whose label matches the unpaired address is
                                 // removed, and e_2.g is called with that address.
-                                if (DeviceFeatures.matchesPackage(entry.label, address)) {
-                                    Application.registry.removeEntry(entry.label);
-                                    com.bumptech.glide.e_2.g(address);
+                                if (DeviceFeatures.matchesPackage(entry.deviceId, address)) {
+                                    Application.getUhmDatabase().removeDevice(entry.deviceId);
+                                    Preferences.clear(address);
                                     break;
                                 }
                             }
@@ -661,7 +646,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // Unpairing falls through to here as well, so both unpairing and pairing end
                     // with a bonded device query.
                     case 12:
-                        AppLog.debug("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
+                        Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
                         HeadsetProxies.queryBondedDevices(new BondedDeviceCallback(0));
                         break;
                     default:
@@ -672,18 +657,18 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onVerificationDeviceInfoIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_VerificationDeviceInfoActivity", "onReceive() : " + intent.getAction());
+        Log.d("IxsaVio_VerificationDeviceInfoActivity", "onReceive() : " + intent.getAction());
         switch (intent.getAction()) {
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_DEBUG_GET_ALL_DATA":
                 StringBuilder sb = StateMapper.createBuilder("[Left SN] :")
-                        .append(" " + Application.service.deviceState.leftSerial)
-                        .append(" (" + Application.service.deviceState.leftSerialSuffix + ")")
+                        .append(" " + Application.getCoreService().getEarBudsInfo().serialNumber_left)
+                        .append(" (" + Application.getCoreService().getEarBudsInfo().sku_left + ")")
                         .append("\n[Right SN] :")
-                        .append(" " + Application.service.deviceState.rightSerial)
-                        .append(" (" + Application.service.deviceState.rightSerialSuffix + ")");
+                        .append(" " + Application.getCoreService().getEarBudsInfo().serialNumber_right)
+                        .append(" (" + Application.getCoreService().getEarBudsInfo().sku_right + ")");
                 VerificationDeviceInfoActivity infoActivity = (VerificationDeviceInfoActivity) this.target;
                 ((TextView) infoActivity.findViewById(2131231244)).setText(sb);
-                ((TextView) infoActivity.findViewById(2131231243)).setText(Application.service.deviceState.modelName);
+                ((TextView) infoActivity.findViewById(2131231243)).setText(SDDeviceInfoUtil.getModelName());
                 // The button is enabled only after the serial numbers and model name have been
                 // filled in.
                 infoActivity.infoButton.setAlpha(1.0f);
@@ -712,48 +697,48 @@ public final class DispatchReceiver extends BroadcastReceiver {
             // Only session close re-enables the action button; every other state just updates the
             // status text.
             case 0:
-                dumpActivity.statusText = "close session";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
-                dumpActivity.actionButton.setAlpha(1.0f);
-                dumpActivity.actionButton.setEnabled(true);
+                dumpActivity.mStatus = "close session";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.mActionButton.setAlpha(1.0f);
+                dumpActivity.mActionButton.setEnabled(true);
                 break;
             case 1:
-                dumpActivity.statusText = "trace data";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "trace data";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             case 2:
-                dumpActivity.statusText = "coredump data size";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "coredump data size";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             case 3:
-                dumpActivity.statusText = "core dump data";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "core dump data";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             // Both kinds of disconnect blank the status text.
             case 4:
             case 7:
-                dumpActivity.statusText = "";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             case 5:
-                dumpActivity.statusText = "coredump complete";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "coredump complete";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             case 6:
-                dumpActivity.statusText = "open session";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "open session";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             case 8:
-                dumpActivity.statusText = "trace complete";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "trace complete";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             case 9:
-                dumpActivity.statusText = "trace start";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "trace start";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             case 10:
-                dumpActivity.statusText = "role switch";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.mStatus = "role switch";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
                 break;
             default:
         }
@@ -788,7 +773,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 2:
                 // The screen finishes only on a successful config result (a missing response reads
                 // as 1, a failure) while connected and with the device marked lost.
-                if (intent.getIntExtra("response", 1) == 0 && Application.service.isConnected() && SmartThingsUtil.isFindMyDeviceLost()) {
+                if (intent.getIntExtra("response", 1) == 0 && Application.getCoreService().isConnected() && SmartThingsUtil.isFindMyDeviceLost()) {
                     aboutActivity.finish();
                 }
                 break;
@@ -797,7 +782,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onLabsIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_LabsActivity", "onReceive() : " + intent.getAction());
+        Log.d("IxsaVio_LabsActivity", "onReceive() : " + intent.getAction());
         switch (intent.getAction()) {
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED":
                 int mode = LabsActivity.DEFAULT_MODE;
@@ -814,7 +799,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onDrawerPresenterIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_Drawer", "onReceive()");
+        Log.d("IxsaVio_Drawer", "onReceive()");
         // Only the listed actions refresh the drawer; anything else is ignored.
         switch (intent.getAction()) {
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_STATUS_UPDATED":
@@ -832,7 +817,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onWelnetixVoiceWakeUpIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_WelnetixVoiceWakeUpActivity", "onReceive() : " + intent.getAction());
+        Log.d("IxsaVio_WelnetixVoiceWakeUpActivity", "onReceive() : " + intent.getAction());
         if (intent.getAction().equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_AOM_UPDATED")) {
             int codeNone = WelnetixVoiceWakeUpActivity.CODE_NONE;
             ((WelnetixVoiceWakeUpActivity) this.target).updateVoiceWakeUpUi();
@@ -850,7 +835,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         CheckHowToTapEarbudsActivity tapActivity = (CheckHowToTapEarbudsActivity) this.target;
         switch (code) {
             case 0:
-                LogHelper.logBuilder(new StringBuilder("ACTION_MSG_ID_TAP_TEST_MODE_EVENT result :"), tapActivity.settings.tapResult, "IxsaVio_CheckHowToTapEarbudsActivity");
+                Log.d("IxsaVio_CheckHowToTapEarbudsActivity", "ACTION_MSG_ID_TAP_TEST_MODE_EVENT result :" + tapActivity.settings.tapResult);
                 // Pending callbacks are cleared first, so an earlier timeout cannot overwrite the
                 // result shown below.
                 tapActivity.handler.removeCallbacksAndMessages(null);
@@ -907,7 +892,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 break;
             case 1:
             case 2:
-                AppLog.debug("IxsaVio_CheckHowToTapEarbudsActivity", "ACTION_MSG_ID_CALL_STATE : " + intent.getAction());
+                Log.d("IxsaVio_CheckHowToTapEarbudsActivity", "ACTION_MSG_ID_CALL_STATE : " + intent.getAction());
                 if (tapActivity.testing) {
                     if (DeviceFeatures.isCallActive()) {
                         tapActivity.handler.removeCallbacksAndMessages(null);
@@ -920,11 +905,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // A call starting mid-test pauses the tone and sends the command with 0;
                         // the branch below sends it with 1 when the call ends and restarts the
                         // tone.
-                        Application.service.send(new EqualizerMessage((byte) -115, (byte) 0, 3));
+                        Application.getCoreService().sendSppMessage(new MsgSimple((byte) -115, (byte) 0));
                     } else {
                         tapActivity.showWaitingText();
                         tapActivity.playTone();
-                        Application.service.send(new EqualizerMessage((byte) -115, (byte) 1, 3));
+                        Application.getCoreService().sendSppMessage(new MsgSimple((byte) -115, (byte) 1));
                     }
                 } else {
                     // Outside a test, the button simply follows whether a call is active.
@@ -935,14 +920,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onEqualizerIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_EqualizerActivity", "onReceive() : " + intent.getAction());
+        Log.d("IxsaVio_EqualizerActivity", "onReceive() : " + intent.getAction());
         switch (intent.getAction()) {
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_EQUALIZER_TYPE_UPDATED":
                 int[] nameResIds = EqualizerActivity.PRESET_NAME_RES_IDS;
                 EqualizerActivity equalizerActivity = (EqualizerActivity) this.target;
                 equalizerActivity.getClass();
                 // The selected preset always follows the equalizer type held in the device state.
-                equalizerActivity.selectPreset(Application.service.deviceState.equalizerType);
+                equalizerActivity.selectPreset(Application.getCoreService().getEarBudsInfo().equalizerType);
         }
     }
 
@@ -975,8 +960,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 4:
                 // Any disconnect closes the screen. The snackbar appears only when notifications
                 // are enabled, and its text depends on whether find-my is enabled.
-                if (NotificationState.enabled) {
-                    SnackbarUtils.show(findActivity, findActivity.getString(DeviceFeatures.isFindMyEnabled() ? 2131821500 : 2131821499), -1);
+                if (NotificationState.ringing) {
+                    SingleSnackbar.show(findActivity, findActivity.getString(DeviceFeatures.isFindMyEnabled() ? 2131821500 : 2131821499), -1);
                 }
                 Log.w("IxsaVio_FindMyEarbudsActivity", "CoreService.ACTION_DEVICE_DISCONNECTED -> finish()");
                 findActivity.finish();
@@ -1017,7 +1002,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 // A call or SCO change during a check (state 3) aborts it. The screen returns to
                 // state 1 when the tutorial is shown and to state 2 otherwise.
                 if (DeviceFeatures.isCallActive() && fitActivity.state == 3) {
-                    SnackbarUtils.show(fitActivity, fitActivity.getString(2131820809), -1);
+                    SingleSnackbar.show(fitActivity, fitActivity.getString(2131820809), -1);
                     if (fitActivity.showTutorial) {
                         fitActivity.applyState(1);
                     } else {
@@ -1033,7 +1018,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 int currentState = fitActivity.state;
                 // Fit results arriving outside state 3 are logged and dropped.
                 if (currentState != 3) {
-                    AppLog.debug("IxsaVio_FitTestActivity", "is not checking.. state : " + LogHelper.stateName(currentState));
+                    Log.d("IxsaVio_FitTestActivity", "is not checking.. state : " + currentState);
                 } else {
                     ValueAnimator animator = fitActivity.progressAnimator;
                     // A result arriving while the progress animation runs only sets timedOut.
@@ -1044,8 +1029,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     } else {
                         fitActivity.timeoutHandler.removeCallbacksAndMessages(null);
                         fitActivity.timedOut = false;
-                        Application.service.deviceState.getClass();
-                        Application.service.deviceState.getClass();
+                        Application.getCoreService().getEarBudsInfo().getClass();
+                        Application.getCoreService().getEarBudsInfo().getClass();
                         fitActivity.applyState(4);
                         FitTestActivity.sendFitTestMessage(false);
                     }
@@ -1056,7 +1041,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onGamingModeIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_GamingModeActivity", "onReceive() : " + intent.getAction());
+        Log.d("IxsaVio_GamingModeActivity", "onReceive() : " + intent.getAction());
         if (intent.getAction().equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED")) {
             GamingModeActivity gamingActivity = (GamingModeActivity) this.target;
             // The switch mirrors the stored setting instead of toggling, so repeated broadcasts
@@ -1066,7 +1051,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onSpatialAudioIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_SpatialAudioActivity", "onReceive() : " + intent.getAction());
+        Log.d("IxsaVio_SpatialAudioActivity", "onReceive() : " + intent.getAction());
         if (intent.getAction().equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_SPATIAL_AUDIO_UPDATE")) {
             SpatialAudioActivity spatialActivity = (SpatialAudioActivity) this.target;
             spatialActivity.spatialSwitchBar.setChecked(spatialActivity.settings.spatialAudioEnabled);
@@ -1083,7 +1068,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             NewManageNotificationActivity manageActivity = (NewManageNotificationActivity) this.target;
             if (action.equals("android.intent.action.NOTIFICATION_LIST_UPDATE")) {
                 int code = NewManageNotificationActivity.REQUEST_CODE;
-                AppLog.debug("IxsaVio_ManageNotificationsActivity", "ACTION_NOTIFICATION_LIST_UPDATE");
+                Log.d("IxsaVio_ManageNotificationsActivity", "ACTION_NOTIFICATION_LIST_UPDATE");
                 Handler handler = manageActivity.handler;
                 // With no handler yet, the list update is dropped.
                 if (handler != null) {
@@ -1091,10 +1076,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 }
             } else if (action.equals("android.intent.action.NOTIFICATION_SETTTING_UPDATE")) {
                 int code2 = NewManageNotificationActivity.REQUEST_CODE;
-                AppLog.debug("IxsaVio_ManageNotificationsActivity", "ACTION_NOTIFICATION_SETTING_UPDATE");
+                Log.d("IxsaVio_ManageNotificationsActivity", "ACTION_NOTIFICATION_SETTING_UPDATE");
                 // The preference defaults to true, so the screen closes only when it is explicitly
                 // false.
-                if (!com.bumptech.glide.e_2.m("preference_notification.enable", true)) {
+                if (!Preferences.getBoolean("preference_notification.enable", true)) {
                     manageActivity.finish();
                 }
             }
@@ -1124,7 +1109,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         // Broadcasts sent by the widget itself are ignored, so a widget action does not start
         // another update round.
         if ("com.samsung.accessory.appwidget.WIDGET_INTENT_SENDER_ID_FROM_WIDGET".equals(intent.getStringExtra("com.samsung.accessory.appwidget.WIDGET_INTENT_SENDER"))) {
-            AppLog.debug("IxsaVio_WidgetManager", "onReceive not work, from widget : " + intent.getAction());
+            Log.d("IxsaVio_WidgetManager", "onReceive not work, from widget : " + intent.getAction());
             return;
         }
         String action = IntentLogger.logIntent(intent, new StringBuilder("onReceive : "), "IxsaVio_WidgetManager");
@@ -1184,17 +1169,17 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 break;
             case 6:
             case 16:
-                AppLog.debug("IxsaVio_WidgetManager", "isCPCall() : " + DeviceFeatures.isCpCall() + ", isScoConnected() : " + DeviceFeatures.isScoConnected());
+                Log.d("IxsaVio_WidgetManager", "isCPCall() : " + DeviceFeatures.isCpCall() + ", isScoConnected() : " + DeviceFeatures.isScoConnected());
                 ControlState.sendAction(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_NOISE_CONTROL");
                 return;
             case 7:
-                Application app = Application.appContext;
+                Context app = Application.getContext();
                 widgetManager.getClass();
                 boolean isDark = WidgetUtils.isDarkMode(app);
                 // Widgets are redrawn only when the dark mode value changes, so other
                 // configuration changes cost nothing.
                 if (widgetManager.isDarkMode != isDark) {
-                    LogHelper.logBool("updateDarkMode : ", "IxsaVio_WidgetManager", isDark);
+                    Log.d("IxsaVio_WidgetManager", "updateDarkMode : " + isDark);
                     widgetManager.isDarkMode = isDark;
                     ControlState.updateAllWidgets(app);
                 }
@@ -1211,7 +1196,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         SmartThingsUtil.runOnMainThread(context);
                     }
                 }
-                WidgetUtils.refreshWidgets(Application.appContext, true, ControlState.getWidgetIds());
+                WidgetUtils.refreshWidgets(Application.getContext(), true, ControlState.getWidgetIds());
                 ControlState.updateAllWidgets(context);
                 break;
             case 14:
@@ -1236,67 +1221,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onSettingsIntent(Context context, Intent intent) {
-        AppLog.debug("IxsaVio_SettingsActivity", "onReceive() : " + intent.getAction());
+        Log.d("IxsaVio_SettingsActivity", "onReceive() : " + intent.getAction());
         if (intent.getAction().equals("com.samsung.android.mobileservice.profile.ACTION_PROFILE_CHANGED")) {
-            DebugLog.debug("IxsaVio_SettingsActivity", "Samsung account profile updated broadcast received");
-            int code = SettingsActivity.REQUEST_ID;
-            SettingsActivity settingsActivity = (SettingsActivity) this.target;
-            // The handler is created on the main looper the first time it is needed, so its
-            // callbacks can always be cleared below.
-            if (settingsActivity.handler == null) {
-                settingsActivity.handler = new Handler(Looper.getMainLooper());
-            }
-            if (SaUiUtils.isSamsungAccountSignedIn(settingsActivity)) {
-                DebugLog.debug("IxsaVio_SettingsActivity", "updateSamsungAccountView");
-                settingsActivity.handler.removeCallbacksAndMessages(null);
-                TextView nameText = (TextView) settingsActivity.findViewById(2131231610);
-                TextView stateText = (TextView) settingsActivity.findViewById(2131231594);
-                ImageView stateIcon = (ImageView) settingsActivity.findViewById(2131231597);
-                ImageView arrowButton = (ImageView) settingsActivity.findViewById(2131231595);
-                StatusViewUpdater updater = new StatusViewUpdater(settingsActivity, nameText, arrowButton, stateIcon, stateText);
-                DebugLog.debug("SaUiUtils", "getFormattedDisplayName");
-                settingsActivity.getSharedPreferences("samsung_account_prefs", 0);
-                SharedPreferences sharedPrefs = settingsActivity.getSharedPreferences("samsung_account_prefs", 0);
-                if (DeviceFeatures.isSamsungServiceAvailable()) {
-                    Context appContext = Application.appContext;
-                    AccessibilityActionListener listener = new AccessibilityActionListener(3, updater);
-                    // Only one profile session is created at a time. While
-                    // ProfileSessionHolder.session is set, later broadcasts start nothing and only
-                    // log.
-                    if (ProfileSessionHolder.session == null) {
-                        DebugLog.debug("SaProfileServiceUtil", "creating new session to get profile data");
-                        SeMobileServiceSessionFactory sessionFactory = new SeMobileServiceSessionFactory(appContext, new ProfileCallback(listener));
-                        sessionFactory.a("ProfileService");
-                        String appId = appContext.getString(2131821369);
-                        SdkLog.b("SeMobileServiceSessionFactory", "set " + appId + " in factory");
-                        sessionFactory.d = appId;
-                        ProfileSessionHolder.session = sessionFactory.b();
-                        ProfileSessionHolder.session.b();
-                    } else {
-                        DebugLog.debug("SaProfileServiceUtil", "A session to get profile data is already in progress");
-                    }
-                } else {
-                    // Without the mobile service, the name and picture come from the cached
-                    // account preferences. Missing values become empty strings.
-                    String fullName = AppLog.joinNames(sharedPrefs.getString("given_name", ""), sharedPrefs.getString("family_name", ""));
-                    String photoUrl = sharedPrefs.getString("picture", "");
-                    updater.update(new UserProfile(fullName, photoUrl));
-                }
-            } else {
-                DebugLog.debug("IxsaVio_SettingsActivity", "resetSamsungAccountView");
-                TextView nameTextView = (TextView) settingsActivity.findViewById(2131231610);
-                nameTextView.setText(settingsActivity.getString(2131821368));
-                TextView statusTextView = (TextView) settingsActivity.findViewById(2131231594);
-                // When signed out, the default name and status are shown and the state index
-                // returns to 0. The arrow view is made visible (0), and the other view is set to
-                // GONE (8).
-                settingsActivity.accountStateIndex = 0;
-                statusTextView.setText(settingsActivity.getString(2131821359));
-                settingsActivity.applyStatusStyle(statusTextView);
-                statusTextView.setTextColor(settingsActivity.getColor(2131034869));
-                ((ImageView) settingsActivity.findViewById(2131231595)).setVisibility(0);
-                settingsActivity.findViewById(2131231596).setVisibility(8);
-            }
+            ((SettingsActivity) this.target).refreshSamsungAccountItem();
         }
     }
 
@@ -1314,15 +1241,15 @@ public final class DispatchReceiver extends BroadcastReceiver {
             int previousState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", -1);
             switch (intent.getAction()) {
                 case "android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED":
-                    BudsLogManager.logProfileEvent(3, BudsLogManager.describeStateChange(logManager, previousState, state));
+                    BudsLogManager.sendLog(3, BudsLogManager.describeStateChange(logManager, previousState, state));
                     break;
                 case "android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED":
-                    BudsLogManager.logProfileEvent(4, BudsLogManager.describeStateChange(logManager, previousState, state));
+                    BudsLogManager.sendLog(4, BudsLogManager.describeStateChange(logManager, previousState, state));
                     break;
                 case "android.bluetooth.device.action.BOND_STATE_CHANGED":
                     // Bond changes pass the previous state and then the current one, the same
                     // order as the profile events. Missing values read as Integer.MIN_VALUE.
-                    BudsLogManager.logProfileEvent(5, BudsLogManager.describeStateChange(logManager,
+                    BudsLogManager.sendLog(5, BudsLogManager.describeStateChange(logManager,
                             intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, Integer.MIN_VALUE),
                             intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, Integer.MIN_VALUE)));
                     break;
@@ -1358,8 +1285,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 tipsFragment.getClass();
                 // The guide shows only while connected with feature level 6 or higher; otherwise
                 // it is GONE (8) rather than invisible.
-                boolean visible = Application.service.isConnected() && Application.service.deviceState.featureLevel >= 6;
-                View guideView = tipsFragment.guideView;
+                boolean visible = Application.getCoreService().isConnected() && Application.getCoreService().getEarBudsInfo().extendedRevision >= 6;
+                View guideView = tipsFragment.buttonLayout;
                 if (guideView != null) {
                     guideView.setVisibility(visible ? 0 : 8);
                 }

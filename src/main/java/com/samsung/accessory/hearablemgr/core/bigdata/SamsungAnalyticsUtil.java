@@ -39,4 +39,16 @@ public class SamsungAnalyticsUtil {
     public static String touchPadTapAndHoldOthersPkgNameToDetail(String packageName) {
         return packageName;
     }
+
+    public static void setMonitoringEnabled(boolean enabled) {
+        Log.d(TAG, "setMonitoringEnabled() : " + enabled);
+    }
+
+    public static void flushEvents() {
+        Log.d(TAG, "flushEvents()");
+    }
+
+    public static void setFotaCompletedTime(long time) {
+        Log.d(TAG, "setFotaCompletedTime() : " + time);
+    }
 }

@@ -3,6 +3,7 @@ package com.samsung.accessory.hearablemgr.core.service;
 import android.content.Context;
 
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 import com.samsung.accessory.hearablemgr.common.util.WorkerHandler;
 
 import java.io.File;
@@ -47,5 +48,13 @@ public class BudsLogManager {
                 Log.e(TAG, "write() : " + e);
             }
         });
+    }
+
+    /** The device of the last profile or bond broadcast. */
+    public String lastAddress;
+
+    /** The log text of a profile or bond state change of the last device. */
+    public static String describeStateChange(BudsLogManager manager, int previousState, int state) {
+        return BluetoothUtil.privateAddress(manager.lastAddress) + " : " + previousState + " -> " + state;
     }
 }

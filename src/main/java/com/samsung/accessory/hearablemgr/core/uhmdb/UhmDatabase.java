@@ -200,4 +200,9 @@ public class UhmDatabase {
         Log.d(TAG, "updateDeviceList() : " + list.size() + " devices at " + DATE_FORMAT.format(new Date()));
         Util.sendPermissionBroadcast(mContext, new Intent(ACTION_DB_UPDATED));
     }
+
+    /** Removes the device's row and its preferences (a device that was unpaired). */
+    public void removeDevice(String address) {
+        mWorker.post(() -> deleteUnpairedDevice(address));
+    }
 }

@@ -249,7 +249,7 @@ public class SettingsActivity extends PermissionCheckActivity {
      * The main-looper handler is created lazily here and must exist before either branch runs,
      * because both use it.
      */
-    private void refreshSamsungAccountItem() {
+    public void refreshSamsungAccountItem() {
         if (loginIdHandler == null) {
             loginIdHandler = new Handler(Looper.getMainLooper());
         }

@@ -25,7 +25,7 @@ public class FmmDeviceStatusReceiver {
     static final String EXTRA_STATUS = "status";
 
     private final Context mContext;
-    private boolean mConnected = false;
+    public boolean mConnected = false;
 
     private final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
@@ -91,7 +91,7 @@ public class FmmDeviceStatusReceiver {
         }
     }
 
-    private void sendStatus(String status) {
+    public void sendStatus(String status) {
         Log.d(TAG, "FMM:" + status);
         Intent intent = new Intent(ACTION_FMM_DEVICE_STATUS);
         intent.setPackage(FMM_PACKAGE_NAME);
