@@ -1,11 +1,9 @@
 package app.image;
 
-import android.content.ComponentName;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import com.samsung.accessory.hearablemgr.core.budscontroller.BudsControllerMessengerService;
 import com.samsung.accessory.hearablemgr.core.service.BudsLogManager;
@@ -14,29 +12,18 @@ import com.samsung.accessory.hearablemgr.module.mainmenu.GyroCalibrationActivity
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
-import ipc.IpcConnection;
-import ipc.PendingRequest;
 
-import supervisor.ConnectionKey;
-import supervisor.ServiceState;
-import supervisor.ConnectionSupervisor;
-import supervisor.Guard;
 
-import auth.SignInCallbacks;
 
-import signin.SignInClient;
 
-import calibration.CalibrationController;
+import controller.CalibrationController;
 
-import remote.RequestFailedException;
 
-import log.AppLog;
 
-import hex.HexStrings;
+import com.samsung.accessory.hearablemgr.common.util.ByteUtil;
 
-import app.ixsavio.IxsaVioManager;
+import com.samsung.accessory.hearablemgr.core.budscontroller.BudsControllerMessengerManager;
 
 /**
  * Handler callback shared by several owners. variant fixes both the owner's type and how each
@@ -52,69 +39,9 @@ public final class ResponseHandler implements Handler.Callback {
         this.owner = owner;
     }
 
-    /**
-     * Matches a reply to a pending request by the id carried in arg1.
-     */
-    private final boolean handleResponse(Message message) {
-        int requestId = message.arg1;
-        boolean isLoggable = Log.isLoggable("MessengerIpcClient", 3);
-        if (isLoggable) {
-            Log.d("MessengerIpcClient", "Received response to request: ".concat(String.valueOf(requestId)));
-        }
-        IpcConnection ipcConnection = (IpcConnection) this.owner;
-        PendingRequest pendingRequest = null;
-        // Lookup and removal happen under the connection lock. The request's callback runs only
-        // after the lock is released.
-        synchronized (ipcConnection) {
-            PendingRequest found = (PendingRequest) ipcConnection.pendingRequests.get(requestId);
-            if (found == null) {
-                Log.w("MessengerIpcClient", "Received response for unknown request: " + requestId);
-            } else {
-                // The request is removed before it completes, so a duplicate reply with the same
-                // id is logged as unknown and ignored.
-                ipcConnection.pendingRequests.remove(requestId);
-                // maybeShutdown is called after the removal, so it sees the reduced set of pending
-                // requests.
-                ipcConnection.maybeShutdown();
-                pendingRequest = found;
-            }
-        }
-        if (pendingRequest != null) {
-            Bundle data = message.getData();
-            // A reply flagged "unsupported" fails the request. If the flag is absent, it counts as
-            // false and the request succeeds.
-            if (data.getBoolean("unsupported", false)) {
-                pendingRequest.onFailure(new RequestFailedException("Not supported by GmsCore", null));
-            } else {
-                pendingRequest.onSuccess(data);
-            }
-        }
-        // The message is always reported as handled, even for unknown ids.
-        return true;
-    }
-
     @Override
     public final boolean handleMessage(Message message) {
         switch (variant) {
-            case 0: {
-                int what = message.what;
-                FrameAnimator frameAnimator = (FrameAnimator) this.owner;
-                boolean handled;
-                // what 1 is handled here. what 2 starts loading the given target but returns
-                // false, so the Handler's own handleMessage still runs. Any other value is not
-                // handled.
-                if (what == 1) {
-                    frameAnimator.onFrameReady((FrameTarget) message.obj);
-                    handled = true;
-                } else {
-                    if (what == 2) {
-                        FrameTarget frameTarget = (FrameTarget) message.obj;
-                        frameAnimator.frameLoader.loadFrame(frameTarget);
-                    }
-                    handled = false;
-                }
-                return handled;
-            }
             case 1: {
                 // While the activity has no calibration controller, messages are dropped but still
                 // reported as handled.
@@ -123,25 +50,6 @@ public final class ResponseHandler implements Handler.Callback {
                     calibrationController.handleMessage(message);
                 }
                 return true;
-            }
-            case 2: {
-                boolean handled;
-                // Only what 0 is consumed. The client is finished only if it is still the primary
-                // or secondary one, and a stale client is ignored but still counts as handled.
-                if (message.what != 0) {
-                    handled = false;
-                } else {
-                    SignInCallbacks signInCallbacks = (SignInCallbacks) this.owner;
-                    SignInClient signInClient = (SignInClient) message.obj;
-                    synchronized (signInCallbacks.lock) {
-                        if ((SignInClient) signInCallbacks.primary == signInClient
-                                || (SignInClient) signInCallbacks.secondary == signInClient) {
-                            signInCallbacks.finish(signInClient, 2);
-                        }
-                        handled = true;
-                    }
-                }
-                return handled;
             }
             case 3: {
                 int what = message.what;
@@ -211,13 +119,13 @@ public final class ResponseHandler implements Handler.Callback {
                             sb.append(String.format("%02X ", Byte.valueOf(value)));
                         }
                     }
-                    budsLogManager.log(what, sb);
+                    BudsLogManager.sendLog(what, sb.toString());
                 } else {
                     String text = (String) message.obj;
                     // getClass() serves only to throw NullPointerException if the owner is null;
                     // its result is unused.
                     budsLogManager.getClass();
-                    budsLogManager.log(what, new StringBuilder().append(text));
+                    BudsLogManager.sendLog(what, text);
                 }
                 return true;
             }
@@ -233,13 +141,9 @@ public final class ResponseHandler implements Handler.Callback {
                             Log.e("IxsaVio_SppConnectionManager", "onSendBuffer() : mSendStream == null !!!");
                         } else {
                             sendStream.write(buffer);
-                            if (BudsLogManager.getInstance().workerHandler != null) {
-                                // The sent buffer is passed on to the log worker with what 0.
-                                BudsLogManager.getInstance().workerHandler.obtainMessage(0, buffer).sendToTarget();
-                            } else {
-                                Log.e("IxsaVio_BudsLogManager", "sendLog() : mWorkerHandler == null !!!");
-                            }
-                            AppLog.debug("IxsaVio_SppConnectionManager", "SENT-- : " + HexStrings.toHexString(buffer));
+                            // The sent buffer goes to the earbuds log with type 0.
+                            BudsLogManager.sendLog(0, ByteUtil.toString(buffer));
+                            Log.d("IxsaVio_SppConnectionManager", "SENT-- : " + ByteUtil.toString(buffer));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -256,17 +160,11 @@ public final class ResponseHandler implements Handler.Callback {
                     // messenger neither adds a duplicate nor resends the connection state.
                     if (what == 1000) {
                         budsControllerMessengerService.clientMessenger = (Messenger) message.obj;
-                        IxsaVioManager contextInstance = IxsaVioManager.getContextInstance(budsControllerMessengerService.service);
-                        Messenger messenger = budsControllerMessengerService.clientMessenger;
-                        ArrayList messengers = (ArrayList) contextInstance.target;
-                        if (!messengers.contains(messenger)) {
-                            messengers.add(messenger);
-                            contextInstance.sendConnectionState(messenger);
-                        }
-                        AppLog.info("IxsaVio_BudsControllerMessengerService", "MSG_CONNECTED : " + budsControllerMessengerService.clientMessenger);
+                        BudsControllerMessengerManager.with(budsControllerMessengerService.service).addWatch(budsControllerMessengerService.clientMessenger);
+                        Log.i("IxsaVio_BudsControllerMessengerService", "MSG_CONNECTED : " + budsControllerMessengerService.clientMessenger);
                     } else if (what == 2000) {
                         // Dispatch uses the most recently registered client messenger.
-                        IxsaVioManager.getContextInstance(budsControllerMessengerService.service).dispatch(budsControllerMessengerService.clientMessenger, message);
+                        BudsControllerMessengerManager.with(budsControllerMessengerService.service).processMessage(budsControllerMessengerService.clientMessenger, message, what);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -274,63 +172,8 @@ public final class ResponseHandler implements Handler.Callback {
                 }
                 return true;
             }
-            case 6:
-                return handleResponse(message);
-            default: {
-                int what = message.what;
-                // what 1 handles a bind timeout and what 0 releases an idle connection. Any other
-                // value is not handled.
-                if (what != 0) {
-                    if (what != 1) {
-                        return false;
-                    }
-                    synchronized (((ConnectionSupervisor) this.owner).connections) {
-                        ConnectionKey connectionKey = (ConnectionKey) message.obj;
-                        ServiceState serviceState = (ServiceState) ((ConnectionSupervisor) this.owner).connections.get(connectionKey);
-                        // A forced disconnect happens only if the entry is still in state 3 when
-                        // the timeout arrives.
-                        if (serviceState != null && serviceState.state == 3) {
-                            Log.e("GmsClientSupervisor",
-                                    "Timeout waiting for ServiceConnection callback ".concat(String.valueOf(connectionKey)),
-                                    new Exception());
-                            ComponentName componentName = serviceState.componentName;
-                            if (componentName == null) {
-                                connectionKey.getClass();
-                            }
-                            // With no recorded component, a name built from the key's package and
-                            // "unknown" is used. requireValue must accept that package name.
-                            if (componentName == null) {
-                                String packageName = connectionKey.packageName;
-                                Guard.requireValue(packageName);
-                                componentName = new ComponentName(packageName, "unknown");
-                            }
-                            serviceState.onServiceDisconnected(componentName);
-                        }
-                    }
-                } else {
-                    synchronized (((ConnectionSupervisor) this.owner).connections) {
-                        ConnectionKey connectionKey = (ConnectionKey) message.obj;
-                        ServiceState serviceState = (ServiceState) ((ConnectionSupervisor) this.owner).connections.get(connectionKey);
-                        // An entry is removed only once it has no callbacks left.
-                        if (serviceState != null && serviceState.callbacks.isEmpty()) {
-                            if (serviceState.bound) {
-                                ConnectionKey pendingKey = serviceState.pendingKey;
-                                // The pending timeout message is cancelled before unbinding so it
-                                // cannot fire for an entry that has been removed. Messages are
-                                // matched by what 1 and the same key object.
-                                serviceState.supervisor.handler.removeMessages(1, pendingKey);
-                                ConnectionSupervisor supervisor = serviceState.supervisor;
-                                supervisor.connectionTracker.unbindService(supervisor.context, serviceState);
-                                serviceState.bound = false;
-                                serviceState.state = 2;
-                            }
-                            ((ConnectionSupervisor) this.owner).connections.remove(connectionKey);
-                        }
-                    }
-                }
-                // what 0 and 1 are reported as handled even when no entry exists for the key.
-                return true;
-            }
+            default:
+                return false;
         }
     }
 }

@@ -1,24 +1,22 @@
 package app.receiver;
 
 import android.bluetooth.BluetoothDevice;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import app.bluetooth.BluetoothProxies;
-import app.registry.RegistryEntry;
+import com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData;
 
-import auth.BluetoothDeviceLookup;
-import auth.DebugUtil;
+import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
+import com.samsung.accessory.hearablemgr.common.util.ByteUtil;
 import auth.DeviceFeatures;
 
 import com.samsung.accessory.hearablemgr.Application;
 
-import common.AppLog;
+import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import logging.LogHelper;
 
 /**
  * Receives the set of bonded devices. Kind 0 prunes registry rows, and any other kind patches
@@ -37,47 +35,47 @@ extends BluetoothProxies {
     public final void onBondedDevices(Set set) {
         switch (this.kind) {
             case 0: {
-                AppLog.log("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices() : bondedDevices.size()=" + set.size());
+                Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices() : bondedDevices.size()=" + set.size());
                 boolean removed = false;
-                for (RegistryEntry registryEntry : (ArrayList<RegistryEntry>) Application.database.getDevices()) {
+                for (DeviceRegistryData registryEntry : Application.getUhmDatabase().getDeviceList()) {
                     // Entries with any other title are never removed, even when they are no longer
                     // paired.
-                    if (!"com.samsung.accessory.neobeanmgr".equals(registryEntry.title)) continue;
+                    if (!"com.samsung.accessory.neobeanmgr".equals(registryEntry.packageName)) continue;
                     Iterator iterator = set.iterator();
                     // remove the entry when no bonded device has its address
                     do {
                         // With an empty bonded set, every entry that passes the title check is
                         // removed.
                         if (iterator.hasNext()) continue;
-                        Application.database.removeDevice(registryEntry.label);
+                        Application.getUhmDatabase().removeDevice(registryEntry.deviceId);
                         removed = true;
                         break;
-                    } while (!DeviceFeatures.isEqual(((BluetoothDevice)iterator.next()).getAddress(), registryEntry.label));
+                    } while (!DeviceFeatures.isEqual(((BluetoothDevice)iterator.next()).getAddress(), registryEntry.deviceId));
                 }
                 // Logs true when at least one entry was removed.
-                LogHelper.logFlag("cleanUpUnpairedDevices()_end : ", "IxsaVio_UhmDatabase", removed);
+                Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()_end : " + removed);
                 return;
             }
             default: {
-                AppLog.log("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData() : bondedDevices.size()=" + set.size());
+                Log.d("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData() : bondedDevices.size()=" + set.size());
                 Iterator iterator = set.iterator();
                 while (iterator.hasNext()) {
                     byte[] data;
                     BluetoothDevice bluetoothDevice = (BluetoothDevice)iterator.next();
                     // Unsupported devices are skipped before any reflection call.
-                    if (!DeviceDatabase.isSupportedDevice(bluetoothDevice)) continue;
-                    AppLog.log("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData() : device=" + BluetoothDeviceLookup.describeDevice(bluetoothDevice));
+                    if (!UhmDatabase.isPluginDevice(bluetoothDevice)) continue;
+                    Log.d("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData() : device=" + BluetoothUtil.privateAddress(bluetoothDevice));
                     try {
                         // The method is looked up by reflection. When it is missing or throws,
                         // data becomes null and the device is skipped.
                         data = (byte[])BluetoothDevice.class.getMethod("semGetManufacturerData", new Class[0]).invoke(bluetoothDevice, new Object[0]);
                     }
                     catch (Throwable throwable) {
-                        DebugUtil.printError(throwable);
+                        throwable.printStackTrace();
                         data = null;
                     }
                     if (data == null) continue;
-                    AppLog.log("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData() : " + DebugUtil.toHex(data));
+                    Log.d("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData() : " + ByteUtil.toString(data));
                     // Data shorter than 12 bytes throws ArrayIndexOutOfBoundsException here. It is
                     // caught below, and the device is skipped.
                     try {
@@ -96,7 +94,7 @@ extends BluetoothProxies {
                             result.getClass();
                         }
                         catch (Throwable throwable) {
-                            DebugUtil.printError(throwable);
+                            throwable.printStackTrace();
                             result = null;
                         }
                         boolean updated = result == null ? false : result;
@@ -110,10 +108,10 @@ extends BluetoothProxies {
                             updatedData = (byte[])BluetoothDevice.class.getMethod("semGetManufacturerData", new Class[0]).invoke(bluetoothDevice, new Object[0]);
                         }
                         catch (Throwable throwable) {
-                            DebugUtil.printError(throwable);
+                            throwable.printStackTrace();
                             updatedData = null;
                         }
-                        Log.i("IxsaVio_ManufacturerDataUpdater", stringBuilder.append(DebugUtil.toHex(updatedData)).toString());
+                        Log.i("IxsaVio_ManufacturerDataUpdater", stringBuilder.append(ByteUtil.toString(updatedData)).toString());
                     }
                     catch (Throwable throwable) {
                         throwable.printStackTrace();
