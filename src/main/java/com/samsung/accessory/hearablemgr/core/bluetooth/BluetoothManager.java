@@ -29,7 +29,7 @@ public class BluetoothManager {
     private final Context mContext;
     private boolean mReady;
 
-    private final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
+    public final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
         public void setIntentFilter(IntentFilter filter) {
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);

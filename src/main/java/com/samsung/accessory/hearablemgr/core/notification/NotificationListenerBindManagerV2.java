@@ -9,11 +9,11 @@ import com.samsung.accessory.hearablemgr.common.util.BroadcastReceiverUtil;
 
 import seccompat.android.util.Log;
 
-class NotificationListenerBindManagerV2 {
+public class NotificationListenerBindManagerV2 {
     private static final String TAG = "IxsaVio_" + NotificationListenerBindManagerV2.class.getSimpleName();
 
     private final Context mContext;
-    final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
+    public final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
 
         @Override
         public void setIntentFilter(IntentFilter filter) {

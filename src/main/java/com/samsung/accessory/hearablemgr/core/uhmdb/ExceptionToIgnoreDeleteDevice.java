@@ -17,12 +17,12 @@ import seccompat.android.util.Log;
  * Tracks plugin devices that are being re-paired for LE Audio,
  * from the re-pair request until they are bonded again.
  */
-class ExceptionToIgnoreDeleteDevice {
+public class ExceptionToIgnoreDeleteDevice {
     private static final String TAG = "IxsaVio_" + ExceptionToIgnoreDeleteDevice.class.getSimpleName();
     private static final String ACTION_RE_PAIR_FOR_LEAUDIO = "com.samsung.bluetooth.device.action.RE_PAIR_FOR_LEAUDIO";
     private final Set<String> mTargetDeviceList = new HashSet<>();
 
-    private final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
+    public final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
         public void setIntentFilter(IntentFilter filter) {
             filter.addAction(ACTION_RE_PAIR_FOR_LEAUDIO);

@@ -454,7 +454,7 @@ public class SettingsActivity extends PermissionCheckActivity {
         }
     };
 
-    private BroadcastReceiverUtil.Receiver mResetReceiver = new BroadcastReceiverUtil.Receiver() {
+    public BroadcastReceiverUtil.Receiver mResetReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
         public void setIntentFilter(IntentFilter intentFilter) {
             intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_CONNECTED");

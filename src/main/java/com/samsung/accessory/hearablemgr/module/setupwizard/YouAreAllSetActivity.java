@@ -45,7 +45,7 @@ public class YouAreAllSetActivity extends PermissionCheckActivity {
     private boolean mDoneVIAnimation = false;
     private Dialog fmmDialog;
 
-    private final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
+    public final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
         public void setIntentFilter(IntentFilter filter) {
             filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY");
