@@ -13,7 +13,9 @@ import com.samsung.accessory.hearablemgr.R;
 import java.util.ArrayList;
 
 import app.callbacks.MessageRouter;
+import ixsavio.notify.NotificationCache;
 import app.receiver.DispatchReceiver;
+import ixsavio.notify.NotificationData;
 import permission.ui.BaseActivity;
 import veltetra.UhmFwUtil;
 
@@ -34,7 +36,7 @@ public class NewManageNotificationActivity extends BaseActivity {
     public boolean isRetrieving;
     public boolean isUpdating;
     public Dialog retrieveDialog;
-    public final ArrayList appList = new ArrayList();
+    public final ArrayList<NotificationData> appList = new ArrayList<>();
     public int checkableCount;
     public String searchQuery;
     public TextView emptyView;
@@ -60,8 +62,10 @@ public class NewManageNotificationActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** Shows the app list, or the empty text when it has no apps. */
+    /** Takes the apps from the cache, and shows the empty text when there are none. */
     public void refreshList() {
+        appList.clear();
+        appList.addAll(NotificationCache.getInstance(appContext).apps);
         emptyView.setText(R.string.notification_apps_empty);
         emptyView.setVisibility(appList.isEmpty() ? 0 : 8);
     }
