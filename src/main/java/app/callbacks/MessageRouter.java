@@ -101,7 +101,7 @@ public final class MessageRouter extends Handler
 		this.target = target;
 	}
 
-	public MessageRouter(SearchPresenter presenter)
+	public MessageRouter(SearchResultPresenter presenter)
 	{
 		super();
 		this.messageKind = 0;
@@ -540,7 +540,7 @@ public final class MessageRouter extends Handler
 		{
 			final String TAG = "IxsaVio_SearchResultPresenter";
 			Log.i(TAG, "SearchResult handleMessage what: " + msg.what);
-			SearchPresenter presenter = (SearchPresenter) target;
+			SearchResultPresenter presenter = (SearchResultPresenter) target;
 			switch (msg.what) {
 				case 0:
 				{
@@ -550,10 +550,10 @@ public final class MessageRouter extends Handler
 						presenter.query = presenter.query.substring(1);
 						String query = presenter.query;
 						Log.i(TAG, "startSettingItemsForTagsSearch");
-						SearchTask tagTask = presenter.tagSearchTask;
+						SearchQueryTask tagTask = presenter.tagSearchTask;
 						Handler handler = presenter.handler;
 						if (tagTask == null) {
-							presenter.tagSearchTask = new SearchTask(presenter, query, 1);
+							presenter.tagSearchTask = new SearchQueryTask(presenter, query, 1);
 						} else {
 							tagTask.query = query;
 							// Drops only the pending post of this tag task and then reposts it, so
@@ -565,9 +565,9 @@ public final class MessageRouter extends Handler
 					}
 					String query = presenter.query;
 					Log.i(TAG, "startSearching");
-					SearchTask searchTask = presenter.searchTask;
+					SearchQueryTask searchTask = presenter.searchTask;
 					if (searchTask == null) {
-						presenter.searchTask = new SearchTask(presenter, query, 0);
+						presenter.searchTask = new SearchQueryTask(presenter, query, 0);
 					} else {
 						// A reused task gets the trimmed query unless trimming leaves nothing: "
 						// abc " becomes "abc", while "   " is kept as is.

@@ -257,7 +257,7 @@ public class CoreService implements GameModeManager.SupportService {
         }
     }
 
-    private final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
+    public final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
         public void setIntentFilter(IntentFilter filter) {
             filter.addAction("com.samsung.accessory.hearablemgr.core.bluetooth.BluetoothManager.ACTION_READY");
@@ -295,7 +295,7 @@ public class CoreService implements GameModeManager.SupportService {
      * Registered only while the BluetoothManager is ready. isReady is still checked because a
      * posted task can run after the manager has stopped.
      */
-    private final BroadcastReceiverUtil.Receiver mBluetoothReceiver = new BroadcastReceiverUtil.Receiver() {
+    public final BroadcastReceiverUtil.Receiver mBluetoothReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
         public void setIntentFilter(IntentFilter filter) {
             filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
@@ -329,7 +329,7 @@ public class CoreService implements GameModeManager.SupportService {
         }
     };
 
-    private final BroadcastReceiverUtil.Receiver mScoUpdateBroadcastReceiver = new BroadcastReceiverUtil.Receiver() {
+    public final BroadcastReceiverUtil.Receiver mScoUpdateBroadcastReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
         public void setIntentFilter(IntentFilter filter) {
             filter.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED);
