@@ -235,7 +235,7 @@ public final class Dispatcher implements ActivityResultCallback, RuntimeUpdateCa
                     // Positions are zero-based and options one-based, so position 0 gives option
                     // 1.
                     final int option = position + 1;
-                    LogHelper.logValue(option, "onLeftOptionPopupClickListener():: ", "IxsaVio_TouchpadActivity");
+                    Log.d("IxsaVio_TouchpadActivity", "onLeftOptionPopupClickListener():: " + option);
                     // Options 1 and 2 are stored swapped: option 1 stores 2, and option 2 stores
                     // 1. Option 3 sets both sides to 3. Option 4 stores 4 only when the extra
                     // option is supported.
@@ -292,7 +292,7 @@ public final class Dispatcher implements ActivityResultCallback, RuntimeUpdateCa
                 } else {
                     // Same mapping as the left branch, with side 1 passed to resolveConflict.
                     final int option = position + 1;
-                    LogHelper.logValue(option, "onOptionPopupClickListener():: ", "IxsaVio_TouchpadActivity");
+                    Log.d("IxsaVio_TouchpadActivity", "onOptionPopupClickListener():: " + option);
                     if (option != 1) {
                         if (option != 2) {
                             if (option != 3) {
