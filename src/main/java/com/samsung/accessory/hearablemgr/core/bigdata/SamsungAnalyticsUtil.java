@@ -51,4 +51,16 @@ public class SamsungAnalyticsUtil {
     public static void sendEvent(String eventId, String screenId) {
         Log.d(TAG, "sendEvent() : " + eventId + ", screen=" + screenId);
     }
+
+    public static void setMonitoringEnabled(boolean enabled) {
+        Log.d(TAG, "setMonitoringEnabled() : " + enabled);
+    }
+
+    public static void flushEvents() {
+        Log.d(TAG, "flushEvents()");
+    }
+
+    public static void setFotaCompletedTime(long time) {
+        Log.d(TAG, "setFotaCompletedTime() : " + time);
+    }
 }
