@@ -10,7 +10,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.View;
 
 import com.samsung.accessory.hearablemgr.Application;
@@ -19,8 +19,6 @@ import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyB
 import dialog.DialogBuilder;
 
 import listener.ClickListenerBase;
-
-import logging.AppLog;
 
 import veltetra.UhmFwUtil;
 
@@ -49,7 +47,7 @@ public final class AboutBudsClickAction extends ClickListenerBase {
             case 0:
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Opens the system settings page for this app's own package.
-                intent.setData(Uri.parse("package:" + Application.appContext.getPackageName()));
+                intent.setData(Uri.parse("package:" + Application.getContext().getPackageName()));
                 aboutGalaxyBudsActivity.startActivity(intent);
                 return;
             case 1:
@@ -62,8 +60,8 @@ public final class AboutBudsClickAction extends ClickListenerBase {
                 Analytics.sendEvent("2204", "237", null, null);
                 // A negative version status skips the launch and only shows the content.
                 if (DeviceFeatures.getVersionStatus() >= 0) {
-                    boolean connected = Application.deviceManager.isConnected();
-                    AppLog.log("IxsaVio_AboutGalaxyBudsActivity", "startUpdateModuleActivity(" + connected + ")");
+                    boolean connected = Application.getCoreService().isConnected();
+                    Log.d("IxsaVio_AboutGalaxyBudsActivity", "startUpdateModuleActivity(" + connected + ")");
                     Intent intent2 = new Intent();
                     intent2.setPackage(UhmFwUtil.getUhmPackageName2());
                     if (DeviceFeatures.isBudsUniteSupported()) {
@@ -84,7 +82,7 @@ public final class AboutBudsClickAction extends ClickListenerBase {
                     // This runs whether or not the launch succeeded, so the screen closes even
                     // when no activity matched.
                     aboutGalaxyBudsActivity.finish();
-                    com.bumptech.glide.e_2.G("preference_runtime_update_timer", 0L);
+                    com.samsung.accessory.hearablemgr.common.preference.Preferences.putLong("preference_runtime_update_timer", 0L);
                     return;
                 }
                 aboutGalaxyBudsActivity.showContent();
@@ -98,7 +96,7 @@ public final class AboutBudsClickAction extends ClickListenerBase {
             default:
                 int defaultState = AboutGalaxyBudsActivity.DEFAULT_STATE;
                 aboutGalaxyBudsActivity.getClass();
-                AppLog.log("IxsaVio_AboutGalaxyBudsActivity", "alertDialog");
+                Log.d("IxsaVio_AboutGalaxyBudsActivity", "alertDialog");
                 DialogBuilder dialogBuilder = new DialogBuilder(aboutGalaxyBudsActivity);
                 String string = aboutGalaxyBudsActivity.getString(2131821119);
                 AlertParams alertParams = (AlertParams) dialogBuilder.params;

@@ -1,24 +1,17 @@
 package app.ui;
 
-import alert.AlertController;
-
 import analytics.Analytics;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.message.DeviceInfoRequest;
-import app.message.DeviceStatusRequest;
 
-import com.google.android.material.datepicker.i_2;
-import com.google.android.material.datepicker.j_2;
-import com.google.android.material.internal.NavigationMenuItemView;
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgDebugData;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgDebugSerialNumber;
 import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyBudsActivity;
 import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearableActivity;
 import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.VerificationDeviceInfoActivity;
@@ -29,12 +22,7 @@ import com.samsung.accessory.hearablemgr.module.mainmenu.WelnetixVoiceWakeUpActi
 import com.samsung.accessory.hearablemgr.module.mainmenu.TouchpadActivity;
 import com.samsung.accessory.hearablemgr.module.notification.NewManageNotificationActivity;
 
-import logging.AppLog;
-
-import menu.MenuItemImpl;
-
-import navigation.MenuItemsAdapter;
-import navigation.NavigationMenuAdapter;
+import seccompat.android.util.Log;
 
 import permission.PermissionDialog;
 
@@ -68,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // leave it unchanged rather than resetting it.
                     aboutGalaxyBudsActivity.status++;
                     if (aboutGalaxyBudsActivity.status == 10) {
-                        AppLog.log("IxsaVio_AboutGalaxyBudsActivity", "Show verification Toast Message.");
+                        Log.d("IxsaVio_AboutGalaxyBudsActivity", "Show verification Toast Message.");
                         aboutGalaxyBudsActivity.startActivity(new Intent(aboutGalaxyBudsActivity, (Class<?>) VerificationMenuActivity.class));
                         // The count is reset after the launch, so opening the menu again needs
                         // another ten taps.
@@ -77,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     return;
                 }
-                AppLog.log("IxsaVio_AboutGalaxyBudsActivity", "condition failed");
+                Log.d("IxsaVio_AboutGalaxyBudsActivity", "condition failed");
                 return;
             case 1:
                 AboutGalaxyWearableActivity aboutGalaxyWearableActivity = (AboutGalaxyWearableActivity) obj;
@@ -88,64 +76,35 @@ public final class ClickHandler implements View.OnClickListener {
                 if (new File(Environment.getExternalStorageDirectory() + "/go_to_cassiopeia.test").exists()) {
                     aboutGalaxyWearableActivity.status++;
                     if (aboutGalaxyWearableActivity.status == 10) {
-                        AppLog.log("IxsaVio_AboutGalaxyWearableActivity", "Show verification Toast Message.");
+                        Log.d("IxsaVio_AboutGalaxyWearableActivity", "Show verification Toast Message.");
                         aboutGalaxyWearableActivity.startActivity(new Intent(aboutGalaxyWearableActivity, (Class<?>) VerificationMenuActivity.class));
                         aboutGalaxyWearableActivity.status = 0;
                         return;
                     }
                     return;
                 }
-                AppLog.log("IxsaVio_AboutGalaxyWearableActivity", "condition failed");
+                Log.d("IxsaVio_AboutGalaxyWearableActivity", "condition failed");
                 return;
             case 2:
                 // Both requests go out on every enabled tap. The button is then dimmed and
                 // disabled so it cannot send them again.
-                Application.deviceManager.sendMessage(new DeviceInfoRequest());
-                Application.deviceManager.sendMessage(new DeviceStatusRequest());
+                Application.getCoreService().sendSppMessage(new MsgDebugData());
+                Application.getCoreService().sendSppMessage(new MsgDebugSerialNumber());
                 ((VerificationDeviceInfoActivity) obj).infoButton.setAlpha(0.4f);
                 ((VerificationDeviceInfoActivity) obj).infoButton.setEnabled(false);
                 return;
             case 3:
                 // The dump is requested once, and the button is then dimmed and disabled against
                 // repeat taps.
-                Application.deviceManager.logDumper.requestDump();
+                Application.getCoreService().getDeviceLogInfo().requestDeviceLog();
                 ((VerificationDumpLogActivity) obj).actionButton.setAlpha(0.4f);
                 ((VerificationDumpLogActivity) obj).actionButton.setEnabled(false);
                 return;
             case 4:
                 ((CardActiveNoiseCanceling) obj).binding.switchView.performClick();
                 return;
-            case 5:
-                NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView) view;
-                NavigationMenuAdapter navigationMenuAdapter = (NavigationMenuAdapter) obj;
-                boolean checkStateChanged = true;
-                MenuItemsAdapter itemsAdapter = navigationMenuAdapter.adapter;
-                if (itemsAdapter != null) {
-                    // Adapter updates are suspended while the item action runs and are resumed
-                    // afterwards. Both steps tolerate a missing adapter.
-                    itemsAdapter.updateSuspended = true;
-                }
-                MenuItemImpl itemData = navigationMenuItemView.getItemData();
-                boolean performed = navigationMenuAdapter.menu.performItemAction(itemData, navigationMenuAdapter, 0);
-                // The checked item changes only for a non-null, checkable item whose action was
-                // actually performed.
-                if (itemData != null && itemData.isCheckable() && performed) {
-                    navigationMenuAdapter.adapter.setCheckedItem(itemData);
-                } else {
-                    checkStateChanged = false;
-                }
-                MenuItemsAdapter itemsAdapter2 = navigationMenuAdapter.adapter;
-                if (itemsAdapter2 != null) {
-                    itemsAdapter2.updateSuspended = false;
-                }
-                // The menu view is refreshed only when the checked item changed.
-                if (checkStateChanged) {
-                    navigationMenuAdapter.refreshMenuView();
-                    return;
-                }
-                return;
             case 6:
-                AppLog.log("IxsaVio_PermissionManager", "Clicked cancel on permission dialog");
+                Log.d("IxsaVio_PermissionManager", "Clicked cancel on permission dialog");
                 ((PermissionDialog) obj).handleCancel();
                 return;
             case 7:
@@ -164,44 +123,6 @@ public final class ClickHandler implements View.OnClickListener {
                 NewManageNotificationActivity newManageNotificationActivity = (NewManageNotificationActivity) obj;
                 // This requests the opposite of what the switch currently shows.
                 newManageNotificationActivity.setNotificationEnabled(!newManageNotificationActivity.notificationSwitch.isChecked());
-                return;
-            case 10:
-                i_2 toggleController = (i_2) obj;
-                int selector = toggleController.g0;
-                // This swaps the selector between 2 and 1. Any other value is left unchanged.
-                if (selector == 2) {
-                    toggleController.R(1);
-                    return;
-                } else {
-                    if (selector == 1) {
-                        toggleController.R(2);
-                        return;
-                    }
-                    return;
-                }
-            case 11:
-                j_2 datePicker = (j_2) obj;
-                Button button = datePicker.I0;
-                datePicker.T();
-                throw null;
-            default:
-                AlertController alertController = (AlertController) obj;
-                Message message = null;
-                // Only the clicked button with a stored message sends one. Message.obtain copies
-                // the stored message, so the original stays reusable after sendToTarget.
-                if (view == alertController.firstButton && alertController.firstButtonMessage != null) {
-                    message = Message.obtain(alertController.firstButtonMessage);
-                } else if (view == alertController.secondButton && alertController.secondButtonMessage != null) {
-                    message = Message.obtain(alertController.secondButtonMessage);
-                } else if (view == alertController.thirdButton && alertController.thirdButtonMessage != null) {
-                    message = Message.obtain(alertController.thirdButtonMessage);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                // This is sent on every click, including clicks on a button with no message or on
-                // some other view.
-                alertController.handler.obtainMessage(1, alertController.dialog).sendToTarget();
                 return;
         }
     }

@@ -38,7 +38,7 @@ public final class VerificationMenuClickListener implements View.OnClickListener
             default:
                 // The toast appears before the availability check, so it shows even when no copy
                 // happens.
-                ToastUtils.show(0, Application.appContext, "Copying...");
+                ToastUtils.show(0, Application.getContext(), "Copying...");
                 int defaultMode = VerificationMenuActivity.DEFAULT_MODE;
                 verificationMenuActivity.getClass();
                 BudsLogManager logManager = BudsLogManager.getInstance();

@@ -25,7 +25,7 @@ public class BudsLogManager {
     private static BudsLogManager sInstance;
     private final WorkerHandler mWorker = WorkerHandler.createWorkerHandler("buds_log_worker");
 
-    static synchronized BudsLogManager getInstance() {
+    public static synchronized BudsLogManager getInstance() {
         if (sInstance == null) {
             sInstance = new BudsLogManager();
         }
@@ -45,6 +45,30 @@ public class BudsLogManager {
                 writer.write(line);
             } catch (IOException e) {
                 Log.e(TAG, "write() : " + e);
+            }
+        });
+    }
+
+    /** True once the log file holds entries. */
+    public static boolean isLogEnabled() {
+        return new File(Application.getContext().getFilesDir(), FILE_NAME).exists();
+    }
+
+    /** A copy needs entries to copy and a shared storage folder of the app to copy them to. */
+    public static boolean isCopyAvailable() {
+        return isLogEnabled() && Application.getContext().getExternalFilesDir(null) != null;
+    }
+
+    /** Copies the log file to the app's shared storage folder, on the log worker. */
+    public void copyLogs() {
+        mWorker.post(() -> {
+            Context context = Application.getContext();
+            try {
+                java.nio.file.Files.copy(new File(context.getFilesDir(), FILE_NAME).toPath(),
+                        new File(context.getExternalFilesDir(null), FILE_NAME).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                Log.e(TAG, "copyLogs() : " + e);
             }
         });
     }

@@ -24,4 +24,19 @@ public class DeviceLogManager {
     public boolean getIsDeviceLogExtrationWorking() {
         return mExtractionWorking;
     }
+
+    /** Starts a log extraction; the earbuds' core-dump and trace frames are not handled here. */
+    public void requestDeviceLog() {
+        Log.d(TAG, "requestDeviceLog()");
+        mExtractionWorking = mCoreService.isConnected();
+    }
+
+    public void stopExtraction() {
+        Log.d(TAG, "stopExtraction()");
+        mExtractionWorking = false;
+    }
+
+    public void setDeviceLogExtractionState(int state) {
+        mExtractionWorking = state != 0;
+    }
 }

@@ -2,7 +2,7 @@ package com.samsung.accessory.hearablemgr.module.aboutgalaxywearable;
 
 import analytics.Analytics;
 
-import log.AppLog;
+import seccompat.android.util.Log;
 
 import app.ui.AboutBudsClickAction;
 
@@ -12,7 +12,7 @@ import app.wrapper.ContextDelegate;
 
 import auth.DeviceFeatures;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.PluginInfoManager;
@@ -79,13 +79,13 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
      * falls through to showContent.
      */
     public final void updateVersionInfo() {
-        AppLog.log("IxsaVio_AboutGalaxyBudsActivity", "UhmInformation.isSuccessCheck : " + PluginInfoManager.hasRecentUpdateCheck);
+        Log.d("IxsaVio_AboutGalaxyBudsActivity", "UhmInformation.isSuccessCheck : " + PluginInfoManager.hasRecentUpdateCheck);
         // Not usable while a supported runtime update check has not succeeded, or when the plugin version is unknown
         hasUpdate = (!PluginInfoManager.isRuntimeUpdateSupported() || PluginInfoManager.hasRecentUpdateCheck) && DeviceFeatures.getPluginVersion() >= 0;
         if (hasUpdate) {
             // The stored flag is keyed by the last Bluetooth address and reads as false when
             // nothing is stored for it.
-            if (e_2.l("preference_about_galaxy_wearable.existed_new_version_plugin", UhmFwUtil.getLastBtAddress(), false)) {
+            if (Preferences.getBoolean("preference_about_galaxy_wearable.existed_new_version_plugin", false, UhmFwUtil.getLastBtAddress())) {
                 messageText.setText(R.string.message_new_version_plugin);
                 messageText.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        AppLog.log("IxsaVio_AboutGalaxyBudsActivity", "onCreate()");
+        Log.d("IxsaVio_AboutGalaxyBudsActivity", "onCreate()");
         super.onCreate(bundle);
         setContentView(R.layout.activity_about_galaxy_buds);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -121,8 +121,8 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
         try {
             // If this lookup throws, the app version below is never read, so both labels show
             // "null".
-            budsVersion = Application.instance.getPackageManager().getPackageInfo("com.samsung.accessory.budsunitemgr", 0).versionName;
-            wearableVersion = Application.instance.getPackageManager().getPackageInfo(Application.instance.getPackageName(), 0).versionName;
+            budsVersion = Application.getContext().getPackageManager().getPackageInfo("com.samsung.accessory.budsunitemgr", 0).versionName;
+            wearableVersion = Application.getContext().getPackageManager().getPackageInfo(Application.getContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppLog.log("IxsaVio_AboutGalaxyBudsActivity", "onResume");
+        Log.d("IxsaVio_AboutGalaxyBudsActivity", "onResume");
         // GONE also frees the logo's layout space when the package is not supported.
         this.logoImage.setVisibility(DeviceFeatures.isSupported(UhmFwUtil.getUhmPackageName2()) ? View.VISIBLE : View.GONE);
         // The update message is recomputed on every resume, not only at creation.

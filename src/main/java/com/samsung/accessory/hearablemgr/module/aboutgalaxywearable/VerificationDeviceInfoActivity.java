@@ -2,7 +2,6 @@ package com.samsung.accessory.hearablemgr.module.aboutgalaxywearable;
 
 import app.receiver.DispatchReceiver;
 
-import register.ReceiverRegistrar;
 
 import app.ui.ClickHandler;
 
@@ -43,7 +42,7 @@ public class VerificationDeviceInfoActivity extends BaseActivity {
         // Only this single action reaches the receiver.
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_DEBUG_GET_ALL_DATA");
         // Flag 4: the receiver is not exported
-        ReceiverRegistrar.registerReceiver(this, this.deviceInfoReceiver, intentFilter, null, 4);
+        registerReceiver(this.deviceInfoReceiver, intentFilter, null, null, 4);
         AppCompatButton appCompatButton = (AppCompatButton) findViewById(R.id.verification_information_scan);
         this.infoButton = appCompatButton;
         appCompatButton.setOnClickListener(new ClickHandler(2, this));

@@ -1,6 +1,5 @@
 package com.samsung.accessory.hearablemgr.module.aboutgalaxywearable;
 
-import compat.ReceiverRegistrar;
 
 import app.receiver.DispatchReceiver;
 
@@ -18,7 +17,7 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.service.DeviceLogManager;
 
-import log.AppLog;
+import seccompat.android.util.Log;
 
 /**
  * Screen for pulling dump logs from the connected device. It listens for log session, core dump,
@@ -27,9 +26,9 @@ import log.AppLog;
 public class VerificationDumpLogActivity extends BaseActivity {
     public final DispatchReceiver mReceiver = new DispatchReceiver(2, this);
 
-    public String mStatus = "no data";
+    public String statusText = "no data";
 
-    public AppCompatButton mActionButton;
+    public AppCompatButton actionButton;
 
     @Override
     public final boolean onSupportNavigateUp() {
@@ -61,26 +60,26 @@ public class VerificationDumpLogActivity extends BaseActivity {
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED");
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED_BACKGROUND_FOTA");
         // Registered in onCreate and unregistered in onDestroy, so the two calls must stay paired.
-        ReceiverRegistrar.register(this, mReceiver, filter, null, 4);
+        registerReceiver(mReceiver, filter, null, null, 4);
 
-        mActionButton = (AppCompatButton) findViewById(R.id.dumplog_action_btn);
-        mActionButton.setOnClickListener(new ClickHandler(3, this));
+        actionButton = (AppCompatButton) findViewById(R.id.dumplog_action_btn);
+        actionButton.setOnClickListener(new ClickHandler(3, this));
     }
 
     @Override
     public final void onDestroy() {
-        AppLog.log("IxsaVio_VerificationDumpLogActivity", "dump onDestroy()");
+        Log.d("IxsaVio_VerificationDumpLogActivity", "dump onDestroy()");
         // Extraction is only told to stop while a device is connected.
-        if (Application.instance.isConnected()) {
-            Application.instance.deviceLogManager.stopExtraction();
+        if (Application.getCoreService().isConnected()) {
+            Application.getCoreService().getDeviceLogInfo().stopExtraction();
         }
 
         unregisterReceiver(mReceiver);
 
         // The extraction state is reset to 0 on every destroy, connected or not.
-        DeviceLogManager deviceLogMgr = Application.instance.deviceLogManager;
-        AppLog.log("IxsaVio_DeviceLogMgr", "setDeviceLogExtractionState : 0");
-        deviceLogMgr.extractionState = 0;
+        DeviceLogManager deviceLogMgr = Application.getCoreService().getDeviceLogInfo();
+        Log.d("IxsaVio_DeviceLogMgr", "setDeviceLogExtractionState : 0");
+        deviceLogMgr.setDeviceLogExtractionState(0);
         
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ public class VerificationMenuActivity extends BaseActivity {
         // Assuming isAvailable() returns the same value both times, this reduces to isAvailable()
         // && !featureEnabled. The row is hidden only when that check is available and the feature
         // flag is off.
-        if (DeviceFeatures.isAvailable() && (!DeviceFeatures.isAvailable() || !Application.featureEnabled)) {
+        if (DeviceFeatures.isAvailable() && (!DeviceFeatures.isAvailable() || !Application.DEBUG_MODE)) {
             showForDevice = false;
         }
 

@@ -1,0 +1,24 @@
+package toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * The firmware-update module's holder of the app context and log tag (set by
+ * TorriTixApplication.initialize), and its toast helper.
+ */
+public final class ToastUtils {
+    public static Context context;
+
+    public static Context appContext;
+
+    public static String tag = "TorriTix";
+
+    private ToastUtils() {
+    }
+
+    /** Shows text for the given Toast duration (0 short, 1 long). */
+    public static void show(int duration, Context context, String text) {
+        Toast.makeText(context, text, duration).show();
+    }
+}
