@@ -62,7 +62,7 @@ public final class EqualizerClickListener implements View.OnClickListener {
                 return;
 
             default:
-                ((AutoUpdateBudsUniteActivity) this.host).updatePreference(this.value);
+                ((AutoUpdateBudsUniteActivity) this.host).selectOption(this.value);
                 return;
         }
     }

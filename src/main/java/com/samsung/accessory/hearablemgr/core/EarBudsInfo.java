@@ -83,4 +83,8 @@ public class EarBudsInfo {
     public void setInfoNoiseControls(int noiseControls) {
         noiseReduction = noiseControls == 1;
     }
+
+    /** The Labs switches: game mode and relieving pressure with ambient sound. */
+    public boolean gamingEnabled;
+    public boolean gamingModeEnabled;
 }

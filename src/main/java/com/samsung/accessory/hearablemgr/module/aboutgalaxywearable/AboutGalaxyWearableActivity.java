@@ -4,7 +4,7 @@ import analytics.Analytics;
 
 import app.callbacks.Dispatcher;
 
-import log.AppLog;
+import seccompat.android.util.Log;
 
 import progress.ProgressRunnable;
 
@@ -16,7 +16,7 @@ import app.wrapper.ContextDelegate;
 
 import auth.DeviceFeatures;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.PluginInfoManager;
@@ -75,13 +75,13 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
      * hasUpdate rule is the same as on the earbuds screen.
      */
     public static void updateVersionInfo(AboutGalaxyWearableActivity aboutGalaxyWearableActivity) {
-        AppLog.log("IxsaVio_AboutGalaxyWearableActivity", "UhmInformation.isSuccessCheck : " + PluginInfoManager.hasRecentUpdateCheck);
+        Log.d("IxsaVio_AboutGalaxyWearableActivity", "UhmInformation.isSuccessCheck : " + PluginInfoManager.hasRecentUpdateCheck);
         // Not usable while a supported runtime update check has not succeeded, or when the plugin version is unknown
         aboutGalaxyWearableActivity.hasUpdate = (!PluginInfoManager.isRuntimeUpdateSupported() || PluginInfoManager.hasRecentUpdateCheck)
                 && DeviceFeatures.getPluginVersion() >= 0;
         if (aboutGalaxyWearableActivity.hasUpdate) {
             // The flag is read per last Bluetooth address and defaults to false.
-            if (e_2.l("preference_about_galaxy_wearable.existed_new_version_plugin", UhmFwUtil.getLastBtAddress(), false)) {
+            if (Preferences.getBoolean("preference_about_galaxy_wearable.existed_new_version_plugin", false, UhmFwUtil.getLastBtAddress())) {
                 aboutGalaxyWearableActivity.messageText.setText(R.string.message_new_version_plugin);
                 aboutGalaxyWearableActivity.messageText.setVisibility(View.VISIBLE);
                 aboutGalaxyWearableActivity.contentLayout.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        AppLog.log("IxsaVio_AboutGalaxyWearableActivity", "onCreate()");
+        Log.d("IxsaVio_AboutGalaxyWearableActivity", "onCreate()");
         super.onCreate(bundle);
         setContentView(R.layout.activity_about_galaxy_wearable_v2);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -124,8 +124,8 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
         String appVersion = null;
         try {
             // A missing package here skips the app version lookup as well.
-            ssdkVersion = Application.instance.getPackageManager().getPackageInfo(UhmFwUtil.getUhmPackageName2(), 0).versionName;
-            appVersion = Application.instance.getPackageManager().getPackageInfo(Application.instance.getPackageName(), 0).versionName;
+            ssdkVersion = Application.getContext().getPackageManager().getPackageInfo(UhmFwUtil.getUhmPackageName2(), 0).versionName;
+            appVersion = Application.getContext().getPackageManager().getPackageInfo(Application.getContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppLog.log("IxsaVio_AboutGalaxyWearableActivity", "onResume");
+        Log.d("IxsaVio_AboutGalaxyWearableActivity", "onResume");
         // The logo is GONE, taking no space, unless the package from getUhmPackageName2 is
         // supported.
         this.logoImage.setVisibility(DeviceFeatures.isSupported(UhmFwUtil.getUhmPackageName2()) ? View.VISIBLE : View.GONE);

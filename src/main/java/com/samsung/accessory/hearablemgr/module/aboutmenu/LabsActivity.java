@@ -1,7 +1,5 @@
 package com.samsung.accessory.hearablemgr.module.aboutmenu;
 
-import compat.ReceiverRegistrar;
-
 import app.receiver.DispatchReceiver;
 
 import app.search.SearchUtil;
@@ -16,7 +14,7 @@ import permission.ui.BaseActivity;
 
 import auth.DeviceFeatures;
 
-import settings.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import analytics.Analytics;
 
@@ -25,7 +23,7 @@ import features.FeatureCheck;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -34,7 +32,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 
-import log.AppLog;
 
 /**
  * Labs screen with two gaming switches bound to DeviceSettings. It listens for gaming mode updates
@@ -49,7 +46,7 @@ public class LabsActivity extends BaseActivity {
 
     public SwitchCompat gamingModeSwitch;
 
-    public DeviceSettings settings;
+    public EarBudsInfo settings;
 
     public boolean searchIntentHandled = false;
 
@@ -86,7 +83,7 @@ public class LabsActivity extends BaseActivity {
 
         setContentView(R.layout.app_feature_labs);
         // settings must be assigned before initSwitches(), which reads settings.gamingEnabled.
-        this.settings = Application.instance.deviceSettings;
+        this.settings = Application.getCoreService().getEarBudsInfo();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
@@ -94,7 +91,7 @@ public class LabsActivity extends BaseActivity {
 
         // The gaming mode row appears only from major version 5: a value of 4 hides it and 5 shows
         // it.
-        findViewById(R.id.gaming_mode_switch_layout).setVisibility(this.settings.majorVersion < 5 ? View.GONE : View.VISIBLE);
+        findViewById(R.id.gaming_mode_switch_layout).setVisibility(this.settings.extendedRevision < 5 ? View.GONE : View.VISIBLE);
         this.gamingModeSwitch = (SwitchCompat) findViewById(R.id.gaming_mode_switch_compat);
         this.gamingModeSwitch.setChecked(this.settings.gamingModeEnabled);
         this.gamingModeSwitch.setOnCheckedChangeListener(new LabsCheckedChangeListener(this, 1));
@@ -104,7 +101,7 @@ public class LabsActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED");
         // Paired with the unregister in onDestroy.
-        ReceiverRegistrar.register(this, this.gamingModeReceiver, filter, null, 4);
+        registerReceiver(this.gamingModeReceiver, filter, null, null, 4);
     }
 
     @Override
@@ -135,7 +132,7 @@ public class LabsActivity extends BaseActivity {
             this.searchIntentHandled = true;
             new Handler().postDelayed(new ActionRunnable(2, this), 1000L);
         } else {
-            AppLog.log("IxsaVio_LabsActivity", "onResume : Intent is not from the search Activity");
+            Log.d("IxsaVio_LabsActivity", "onResume : Intent is not from the search Activity");
         }
     }
 }

@@ -1,17 +1,14 @@
 package com.samsung.accessory.hearablemgr.module.softwareupdate;
 
-import logging.LogHelper;
-
 import permission.ui.BaseActivity;
 
 import app.listeners.EqualizerClickListener;
 
-import log.AppLog;
 
 import fota.util.SmartThingsUtil;
 
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -68,14 +65,14 @@ public class AutoUpdateBudsUniteActivity extends BaseActivity {
         // the first row whose tag matches.
         this.optionContainer.removeAllViews();
 
-        this.addOptionRow(this.optionContainer, this.getString(R.string.software_update_always), 1001);
+        this.addOptionRow(this.optionContainer, this.getString(R.string.software_update_never), 1001);
         this.addOptionRow(this.optionContainer, this.getString(R.string.software_update_wifi_only), 1002);
         this.addOptionRow(this.optionContainer, this.getString(R.string.software_update_wi_fi_or_mobile_data), 1003);
 
         // Falls back to 1001 when nothing is stored. Values at or below 1001 map to 1001, and
         // anything above 1002 maps to 1003. Because selectOption also writes the option, a stored
         // 1005 is rewritten as 1003 when the screen opens.
-        int mOption = SmartThingsUtil.getAutoUpdateOption(Application.context.getContentResolver(), 1001);
+        int mOption = SmartThingsUtil.loadAutoUpdateOption(Application.getContext().getContentResolver(), 1001);
 
         if (mOption <= 1001) {
             this.selectOption(1001);
@@ -106,7 +103,7 @@ public class AutoUpdateBudsUniteActivity extends BaseActivity {
     }
 
     public final void selectOption(int option) {
-        LogHelper.logValue(option, "setRadioButton : ", "IxsaVio_AutoUpdateActivity");
+        Log.d("IxsaVio_AutoUpdateActivity", "setRadioButton : " + option);
         LinearLayout mOptLayout = this.optionContainer;
 
         // Unchecks every row first, so at most one radio button ends up checked.
@@ -130,33 +127,33 @@ public class AutoUpdateBudsUniteActivity extends BaseActivity {
         // An option with no matching row leaves all rows unchecked. The switch below stores only
         // 1001 to 1003, so any other value is not persisted.
         if (mOptRowToFocus == null) {
-            LogHelper.logValue(option, "can't find index : ", "IxsaVio_AutoUpdateActivity");
+            Log.d("IxsaVio_AutoUpdateActivity", "can't find index : " + option);
         } else {
             ((RadioButton) mOptRowToFocus.findViewById(R.id.col_list_radio_button_id))
                     .setChecked(true);
             this.updateRowDescription(mOptRowToFocus, true);
         }
 
-        LogHelper.logValue(option, "setAutoUpdateOption : ", "IxsaVio_AutoUpdateActivity");
+        Log.d("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : " + option);
 
         switch (option) {
             case 1001:
-                AppLog.info("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : BaseContentProvider.AUTO_UPDATE_OPTION_NEVER");
-                SmartThingsUtil.setAutoUpdateOption(Application.context.getContentResolver(), 1001);
+                Log.i("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : BaseContentProvider.AUTO_UPDATE_OPTION_NEVER");
+                SmartThingsUtil.saveAutoUpdateOption(Application.getContext().getContentResolver(), 1001);
                 break;
 
             case 1002:
-                AppLog.info("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : BaseContentProvider.AUTO_UPDATE_OPTION_WIFI_ONLY");
-                SmartThingsUtil.setAutoUpdateOption(Application.context.getContentResolver(), 1002);
+                Log.i("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : BaseContentProvider.AUTO_UPDATE_OPTION_WIFI_ONLY");
+                SmartThingsUtil.saveAutoUpdateOption(Application.getContext().getContentResolver(), 1002);
                 break;
 
             case 1003:
-                AppLog.info("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : BaseContentProvider.AUTO_UPDATE_OPTION_WIFI_OR_DATA");
-                SmartThingsUtil.setAutoUpdateOption(Application.context.getContentResolver(), 1003);
+                Log.i("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : BaseContentProvider.AUTO_UPDATE_OPTION_WIFI_OR_DATA");
+                SmartThingsUtil.saveAutoUpdateOption(Application.getContext().getContentResolver(), 1003);
                 break;
         }
 
-        AppLog.info("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : done....");
+        Log.i("IxsaVio_AutoUpdateActivity", "setAutoUpdateOption : done....");
     }
 
     /**

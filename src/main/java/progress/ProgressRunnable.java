@@ -1,0 +1,35 @@
+package progress;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
+import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearableActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.HearingEnhancementsActivity;
+
+/**
+ * Delayed work of several screens; kind picks the job. 6: the About screen of the wearable manager
+ * re-reads the update state after its request; 8: the balance slider's held-back position is sent
+ * to the earbuds (message 0x8F).
+ */
+public final class ProgressRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ProgressRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 6:
+                AboutGalaxyWearableActivity.updateVersionInfo((AboutGalaxyWearableActivity) target);
+                return;
+            case 8:
+                Application.getCoreService().sendSppMessage(
+                        new MsgSimple((byte) 0x8F, (byte) ((HearingEnhancementsActivity) target).pendingProgress));
+                return;
+            default:
+        }
+    }
+}
