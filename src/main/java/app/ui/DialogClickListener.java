@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.samsung.accessory.hearablemgr.Application;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import notice.FeatureNotice;
 
@@ -73,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.cancel();
                 return;
             case 14:
-                AppLog.log("IxsaVio_TermsAndConditionsActivity", "showAllowNotificationAccessDialog() : cancel");
+                Log.d("IxsaVio_TermsAndConditionsActivity", "showAllowNotificationAccessDialog() : cancel");
                 dialogInterface.cancel();
                 return;
             case 15:
@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 16:
                 // This shows the notice without cancelling or dismissing the dialog itself.
-                FeatureNotice.show(Application.appContext);
+                FeatureNotice.show(Application.getContext());
                 return;
             case 17:
                 dialogInterface.cancel();
@@ -92,7 +92,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 19:
                 // Stores false under the connected device's address, then dismisses without
                 // running any cancel listener.
-                com.bumptech.glide.e_2.H("fmm_check_notice_lost_device", Boolean.FALSE, Application.deviceManager.deviceState.address, false);
+                com.samsung.accessory.hearablemgr.common.preference.Preferences.putBoolean("fmm_check_notice_lost_device", false, Application.getCoreService().getEarBudsInfo().address);
                 dialogInterface.dismiss();
                 return;
             default:

@@ -5,7 +5,7 @@ import android.app.WallpaperManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 public final class WallpaperColorListener implements WallpaperManager.OnColorsChangedListener {
     public final WidgetManager manager;
@@ -17,7 +17,7 @@ public final class WallpaperColorListener implements WallpaperManager.OnColorsCh
     @Override // android.app.WallpaperManager.OnColorsChangedListener
     public final void onColorsChanged(WallpaperColors colors, int which) {
         WidgetManager manager = this.manager;
-        AppLog.info("IxsaVio_WidgetManager", "onColorsChangedListener colors is changed");
+        Log.i("IxsaVio_WidgetManager", "onColorsChangedListener colors is changed");
         // Colour callbacks arrive on the main-looper handler given at registration, so the action
         // 1 task runs on the main thread 3000 ms later.
         new Handler(Looper.myLooper()).postDelayed(new WidgetTask(manager.context, 1), 3000L);

@@ -1,14 +1,8 @@
 package app.widget;
 
-import compat.ReceiverRegistrar;
-
-import localelist.LocaleListHolder;
-import localelist.LocaleListWrapper;
-
 import auth.DeviceFeatures;
 
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -17,18 +11,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.bumptech.glide.e_2;
-
-import fota.util.ControlState;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 import fota.util.SmartThingsUtil;
 
-import locales.LocaleDelegate;
-import locales.LocaleLists;
-import locales.LocaleManagerAccess;
-
-import theme.ThemeAttrs;
-
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 /**
  * Action 0 refreshes widgets. 1 runs SmartThingsUtil.runOnMainThread. 2 recomputes the
@@ -48,7 +34,7 @@ public final class WidgetTask implements Runnable {
         switch (this.action) {
             case 0:
                 Context context = this.context;
-                ControlState.refreshWidgets(context);
+                WidgetUtil.updateWidgetProvider(context);
                 return;
             case 1:
                 SmartThingsUtil.runOnMainThread(this.context);
@@ -65,7 +51,7 @@ public final class WidgetTask implements Runnable {
                         // A missing setting leaves needDarkFont at 0, which counts as not white.
                         needDarkFont = Settings.System.getInt(context2.getContentResolver(), "need_dark_font");
                     } catch (Settings.SettingNotFoundException e) {
-                        AppLog.info("IxsaVio_WallpaperColorManager", "SettingNotFoundException : " + e);
+                        Log.i("IxsaVio_WallpaperColorManager", "SettingNotFoundException : " + e);
                     }
                     if (needDarkFont == 1) {
                         isWhite = true;
@@ -74,7 +60,7 @@ public final class WidgetTask implements Runnable {
                     try {
                         // Below API 27 no permission is checked. From 27 on, the wallpaper is read
                         // only when READ_EXTERNAL_STORAGE is granted (0).
-                        if (Build.VERSION.SDK_INT < 27 || ReceiverRegistrar.checkSelfPermission(context2, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        if (Build.VERSION.SDK_INT < 27 || context2.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
                             WallpaperManager wm = WallpaperManager.getInstance(context2);
                             Drawable wallpaperDrawable = wm.getDrawable();
                             if (wallpaperDrawable != null) {
@@ -93,10 +79,10 @@ public final class WidgetTask implements Runnable {
                                 }
                             }
                         } else {
-                            AppLog.info("IxsaVio_WallpaperColorManager", "permission denied");
+                            Log.i("IxsaVio_WallpaperColorManager", "permission denied");
                         }
                     } catch (Exception e) {
-                        AppLog.info("IxsaVio_WallpaperColorManager", e.toString());
+                        Log.i("IxsaVio_WallpaperColorManager", e.toString());
                         // Any failure keeps the previous flag, so widgets are not redrawn for it.
                         isWhite = SmartThingsUtil.isWhiteWallpaper;
                     }
@@ -104,58 +90,14 @@ public final class WidgetTask implements Runnable {
                 // Widgets are refreshed only when the flag actually flips.
                 if (SmartThingsUtil.isWhiteWallpaper != isWhite) {
                     SmartThingsUtil.isWhiteWallpaper = isWhite;
-                    ControlState.refreshWidgets(context2);
+                    WidgetUtil.updateWidgetProvider(context2);
                 }
                 StringBuilder sb = new StringBuilder("init() isWhiteWallpaper : ");
                 if (!SmartThingsUtil.isWhiteWallpaper) {
                     loggedValue = false;
                 }
                 sb.append(loggedValue);
-                AppLog.info("IxsaVio_WallpaperColorManager", sb.toString());
-                return;
-            case 3:
-                Context context3 = this.context;
-                ComponentName componentName = new ComponentName(context3, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                // 1 is the enabled state. While the component is not enabled, the stored locales
-                // are migrated, and enabling it below makes this run only once.
-                if (context3.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                    LocaleDelegate.appContext = context3;
-                    LocaleListWrapper localeListCompat;
-                    if (e_2.w()) {
-                        Object localeManager = LocaleDelegate.getLocaleManager();
-                        localeListCompat = localeManager != null ? new LocaleListWrapper(new LocaleListHolder(LocaleManagerAccess.getApplicationLocales(localeManager))) : LocaleListWrapper.EMPTY;
-                    } else {
-                        localeListCompat = LocaleDelegate.requestedLocales;
-                        if (localeListCompat == null) {
-                            localeListCompat = LocaleListWrapper.EMPTY;
-                        }
-                    }
-                    // Stored language tags are applied only when no app locales are currently set.
-                    if (localeListCompat.holder.localeList.isEmpty()) {
-                        LocaleListWrapper requestedDelegateLocales = LocaleListWrapper.forLanguageTags(ThemeAttrs.readStoredLocales(context3));
-                        requestedDelegateLocales.getClass();
-                        if (e_2.w()) {
-                            Object localeManager = LocaleDelegate.getLocaleManager();
-                            if (localeManager != null) {
-                                LocaleManagerAccess.setApplicationLocales(localeManager, LocaleLists.forLanguageTags(requestedDelegateLocales.holder.localeList.toLanguageTags()));
-                            }
-                        } else if (!requestedDelegateLocales.equals(LocaleDelegate.requestedLocales)) {
-                            // The lock keeps the assignment and applyLocales together as one step.
-                            synchronized (LocaleDelegate.localesLock) {
-                                LocaleDelegate.requestedLocales = requestedDelegateLocales;
-                                LocaleDelegate.applyLocales();
-                            }
-                        }
-                    }
-                    // The flag value 1 keeps the app process running while the component state
-                    // changes.
-                    context3.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
-                }
-                // Set whether or not the migration ran.
-                LocaleDelegate.syncChecked = true;
-                return;
-            default:
-                LocaleDelegate.syncLocales(this.context);
+                Log.i("IxsaVio_WallpaperColorManager", sb.toString());
                 return;
         }
     }
