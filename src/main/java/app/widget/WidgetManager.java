@@ -1,22 +1,14 @@
 package app.widget;
 
-import diagnostics.LogHelper;
-
-import compat.ReceiverRegistrar;
-
-import app.receiver.DeviceCheck;
 import app.receiver.DeviceObserver;
 import app.receiver.DispatchReceiver;
 
 import auth.DeviceFeatures;
 
-import fota.util.ControlState;
 import fota.util.SmartThingsUtil;
 import fota.util.WidgetUtils;
 
 import ixsavio.dmui.BackgroundTask;
-
-import logging.AppLog;
 
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
@@ -27,7 +19,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.Log;
+import seccompat.android.util.Log;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 
 /**
  * Listens for device broadcasts plus one wallpaper or dark-font signal, and keeps the widgets and
@@ -63,7 +58,7 @@ public final class WidgetManager {
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_SPATIAL_AUDIO_UPDATE");
         intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
         intentFilter.addAction("com.samsung.accessory.hearablenmgr.core.uhmdb.UhmDatabase.ACTION_DB_UPDATED");
-        ReceiverRegistrar.registerReceiver(context, dispatchReceiver, intentFilter, null, 2);
+        context.registerReceiver(dispatchReceiver, intentFilter, null, null, 2);
         // Only one wallpaper signal is registered, matching the branches of WidgetTask action 2.
         // These are the dark-font setting observer, the colour listener from API 27, or the
         // WALLPAPER_CHANGED broadcast on the same receiver.
@@ -83,14 +78,14 @@ public final class WidgetManager {
             Handler handler = new Handler(Looper.getMainLooper());
             wallpaperManager.addOnColorsChangedListener(wallpaperColorListener, handler);
         } else {
-            ReceiverRegistrar.registerReceiver(context, dispatchReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"), null, 2);
+            context.registerReceiver(dispatchReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"), null, null, 2);
         }
         // The starting state is read once here. Later changes arrive through the receiver and
         // observers registered above.
         this.isDarkMode = WidgetUtils.isDarkMode(context);
-        AppLog.info("IxsaVio_WidgetManager", "initDarkModeValue : " + this.isDarkMode);
+        Log.i("IxsaVio_WidgetManager", "initDarkModeValue : " + this.isDarkMode);
         SmartThingsUtil.runOnMainThread(context);
-        ControlState.initWidgets(context);
+        WidgetUtil.updateWidgetProvider(context);
         // The first plugin update is posted 9000 ms later.
         updateDevicePlugin(9000);
     }
@@ -100,7 +95,7 @@ public final class WidgetManager {
      * deviceCount starts at 0, so zero devices at startup posts nothing.
      */
     public final void updateDevicePlugin(int delayMillis) {
-        int size = DeviceCheck.getDevices(null).size();
+        int size = Application.getUhmDatabase().getDeviceList().size();
         Log.i("IxsaVio_WidgetManager", "updateDevicePlugin devicesSize=" + size);
         if (this.deviceCount == size) {
             return;
@@ -113,7 +108,7 @@ public final class WidgetManager {
                 new Handler(Looper.myLooper()).postDelayed(new BackgroundTask(7), delayMillis);
             }
         } catch (Throwable th) {
-            LogHelper.logException("Exception", "IxsaVio_WidgetManager", th);
+            Log.e("IxsaVio_WidgetManager", "Exception" + th);
         }
     }
 }
