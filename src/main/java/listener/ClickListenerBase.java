@@ -1,5 +1,7 @@
 package listener;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
@@ -16,7 +18,7 @@ public abstract class ClickListenerBase implements View.OnClickListener {
             return;
         }
         clickBlocked = Boolean.TRUE;
-        view.post(() -> clickBlocked = Boolean.FALSE);
+        new Handler(Looper.getMainLooper()).post(() -> clickBlocked = Boolean.FALSE);
         handleClick(view);
     }
 

@@ -10,7 +10,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -23,7 +23,6 @@ import com.samsung.accessory.hearablemgr.core.service.ServiceHandle;
 
 import java.util.ArrayList;
 
-import tips.Pager;
 
 import dialog.DialogBuilder;
 
@@ -37,7 +36,7 @@ import auth.DeviceFeatures;
 
 import sysprop.PropertyReader;
 
-import log.AppLog;
+
 
 /**
  * Tips pager with an overflow item that opens the online user manual in a browser.
@@ -49,7 +48,7 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
 
     public String targetClassName;
 
-    public Pager pagerAdapter;
+    public TipsAdapter pagerAdapter;
     public ViewPager2 pager;
     public PageTextIndicatorView pageIndicator;
 
@@ -68,36 +67,36 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
         Toolbar toolbar = this.findViewById(R.id.common_toolbar_id);
         this.G(toolbar);
 
-        this.pagerAdapter = new Pager(this);
+        this.pagerAdapter = new TipsAdapter(this);
 
         this.pager = this.findViewById(R.id.pager_id);
         // Keeps up to two pages on each side of the current one alive.
         this.pager.setOffscreenPageLimit(2);
         this.pager.setAdapter(this.pagerAdapter);
-        ((ArrayList) this.pager.k.b).add(this.pageChangeListener);
+        this.pager.registerOnPageChangeCallback(this.pageChangeListener);
         this.pageIndicator = this.findViewById(R.id.fragment_layout_indicator_id);
-        this.pageIndicator.setMaxPage(this.pagerAdapter.pages.size());
+        this.pageIndicator.setMaxPage(this.pagerAdapter.getItemCount());
         this.pageIndicator.setOnClickListener(new ServiceHandle((Object) this));
 
         // The "currentItem" extra defaults to 0 when absent.
         int currentItem = this.getIntent().getIntExtra("currentItem", INITIAL_VALUE);
-        this.pager.b(currentItem, false);
+        this.pager.setCurrentItem(currentItem, false);
 
         this.targetClassName = this.getIntent().getStringExtra("class");
 
         // A "class" extra overrides "currentItem". The first page whose fully qualified class name
         // equals it is shown. With no match, index 0 is used, not the currentItem value.
         if (this.targetClassName != null) {
-            AppLog.info(TAG, "search//classname : " + this.targetClassName);
+            Log.i(TAG, "search//classname : " + this.targetClassName);
             // page whose class name matches, or the first page
             int index = 0;
-            for (int i = 0; i < this.pagerAdapter.pages.size(); i++) {
-                if (this.targetClassName.equals(this.pagerAdapter.pages.get(i).getClass().getName())) {
+            for (int i = 0; i < this.pagerAdapter.getItemCount(); i++) {
+                if (this.targetClassName.equals(this.pagerAdapter.createFragment(i).getClass().getName())) {
                     index = i;
                     break;
                 }
             }
-            this.pager.b(index, false);
+            this.pager.setCurrentItem(index, false);
         }
     }
 
@@ -122,13 +121,13 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
         if (this.manualMenuItem != null) {
             if (item.getItemId() == this.manualMenuItem.getItemId()) {
                 Analytics.sendEvent("2342", VIEW_CATEGORY, null, null);
-                AppLog.info(TAG, "startUserManual()");
+                Log.i(TAG, "startUserManual()");
 
                 // A negative model index shows the "manual not available" dialog instead of
                 // opening a URL.
                 if (DeviceFeatures.getModelIndex() >= 0) {
                     String salesCode = PropertyReader.get("ro.csc.sales_code");
-                    AppLog.info(TAG, "salesCode = " + salesCode);
+                    Log.i(TAG, "salesCode = " + salesCode);
                     String strURL = null;
 
                     // Codes in this first list open the modus manual, codes in the next list the
@@ -206,7 +205,7 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
 
     @Override
     public final boolean onMenuOpened(int featureId, Menu menu) {
-        AppLog.info(TAG, "onMenuOpened()");
+        Log.i(TAG, "onMenuOpened()");
         Analytics.sendEvent("TPS004", VIEW_CATEGORY, null, null);
         return super.onMenuOpened(featureId, menu);
     }
@@ -221,6 +220,6 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((ArrayList) this.pager.k.b).remove(this.pageChangeListener);
+        this.pager.unregisterOnPageChangeCallback(this.pageChangeListener);
     }
 }

@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.tipsmanual;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import listener.AccessibilityActionListener;
 
@@ -22,8 +22,8 @@ public class TipsUseTouchpadBasicFragment extends TipsVIListFragment {
     public SpannableString second_section;
     public SpannableString third_section;
     public SpannableString fourth_section;
-    public final int highlightColor = ColorResolver.getColor(Application.appContext, 2131034149);
-    public final int default_color = ColorResolver.getColor(Application.appContext, 2131035295);
+    public final int highlightColor = ContextCompat.getColor(Application.getContext(), 2131034149);
+    public final int default_color = ContextCompat.getColor(Application.getContext(), 2131035295);
     public final int animation_list[] = {2131755017, 2131755014, 2131755019, 2131755018};
 
     @Override

@@ -2,8 +2,6 @@ package com.samsung.accessory.hearablemgr.module.tipsmanual;
 
 import app.menu.ClickHandler;
 
-import compat.ReceiverRegistrar;
-
 import app.receiver.DispatchReceiver;
 
 import android.content.Context;
@@ -24,7 +22,7 @@ public class TipsUseTouchpadFragment extends TipsUseTouchpadBasicFragment {
     @Override
     public final void onStop() {
         mContext.unregisterReceiver(mReceiver);
-        mCalled = true;
+        super.onStop();
     }
 
     @Override
@@ -53,11 +51,11 @@ public class TipsUseTouchpadFragment extends TipsUseTouchpadBasicFragment {
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED");
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_CALL_STATE");
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_SCO_STATE_UPDATED");
-        ReceiverRegistrar.registerReceiver(this.mContext, this.mReceiver, filter, null, 4);
+        this.mContext.registerReceiver(this.mReceiver, filter, null, null, 4);
         boolean isEnable = true;
         // deviceStatus is read only when isConnected() is true, because && stops early. 8 is
         // View.GONE.
-        if (Application.coreService.isConnected() && Application.coreService.deviceStatus.extendedRevision >= 6) {
+        if (Application.getCoreService().isConnected() && Application.getCoreService().getEarBudsInfo().extendedRevision >= 6) {
             isEnable = true;
         } else {
             isEnable = false;
