@@ -26,7 +26,7 @@ public class BudsLogManager {
     private static BudsLogManager sInstance;
     private final WorkerHandler mWorker = WorkerHandler.createWorkerHandler("buds_log_worker");
 
-    static synchronized BudsLogManager getInstance() {
+    public static synchronized BudsLogManager getInstance() {
         if (sInstance == null) {
             sInstance = new BudsLogManager();
         }
@@ -56,5 +56,29 @@ public class BudsLogManager {
     /** The log text of a profile or bond state change of the last device. */
     public static String describeStateChange(BudsLogManager manager, int previousState, int state) {
         return BluetoothUtil.privateAddress(manager.lastAddress) + " : " + previousState + " -> " + state;
+    }
+
+    /** True once the log file holds entries. */
+    public static boolean isLogEnabled() {
+        return new File(Application.getContext().getFilesDir(), FILE_NAME).exists();
+    }
+
+    /** A copy needs entries to copy and a shared storage folder of the app to copy them to. */
+    public static boolean isCopyAvailable() {
+        return isLogEnabled() && Application.getContext().getExternalFilesDir(null) != null;
+    }
+
+    /** Copies the log file to the app's shared storage folder, on the log worker. */
+    public void copyLogs() {
+        mWorker.post(() -> {
+            Context context = Application.getContext();
+            try {
+                java.nio.file.Files.copy(new File(context.getFilesDir(), FILE_NAME).toPath(),
+                        new File(context.getExternalFilesDir(null), FILE_NAME).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                Log.e(TAG, "copyLogs() : " + e);
+            }
+        });
     }
 }
