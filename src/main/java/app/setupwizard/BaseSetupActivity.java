@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.res.R;
-import applog.AppLog;
+import com.samsung.accessory.hearablemgr.R;
+import seccompat.android.util.Log;
 import permission.ui.PortraitActivity;
 
 /**
@@ -38,7 +38,7 @@ public abstract class BaseSetupActivity extends PortraitActivity
     @Override
     public final void onCreate(Bundle bundle)
     {
-        AppLog.log(this.getScreenName(), "onCreate()");
+        Log.d(this.getScreenName(), "onCreate()");
         super.onCreate(bundle);
 
         // The theme has to be set before setContentView, or the views would be inflated with the

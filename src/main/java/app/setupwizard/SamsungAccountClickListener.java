@@ -1,10 +1,9 @@
 package app.setupwizard;
 
-import auth.DeviceFeatures;
-
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -13,9 +12,10 @@ import com.samsung.accessory.hearablemgr.module.samsungaccount.view.webview.SaWe
 import com.samsung.accessory.hearablemgr.module.setupwizard.SamsungAccountActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 
-import analytics.Analytics;
-import app.res.R;
-import diag.DebugLog;
+import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+
+import seccompat.android.util.Log;
 
 /**
  * action 0 is the cancel button; any other value is the sign-in button.
@@ -36,7 +36,7 @@ public final class SamsungAccountClickListener implements View.OnClickListener {
             case 0:
                 int i = SamsungAccountActivity.RESULT_NONE;
                 activity.getClass();
-                DebugLog.d("SamsungAccountActivity", "cancel button clicked, moving on to tnc.");
+                Log.d("SamsungAccountActivity", "cancel button clicked, moving on to tnc.");
                 activity.startActivity(new Intent(activity, TermsAndConditionsActivity.class));
                 // Finishing here keeps Back from returning to this screen once terms and
                 // conditions opens.
@@ -47,24 +47,24 @@ public final class SamsungAccountClickListener implements View.OnClickListener {
                 activity.getClass();
                 // -1 means no network, so sign-in is never launched offline; the user is only
                 // notified.
-                if (DeviceFeatures.getNetworkType() == -1) {
-                    DebugLog.d("SamsungAccountActivity", "No network available");
-                    Analytics.notifyNoNetwork(activity);
+                if (Util.getActiveNetworkInfo() == -1) {
+                    Log.d("SamsungAccountActivity", "No network available");
+                    Toast.makeText(activity, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                 } else {
-                    DebugLog.d("SamsungAccountActivity", "Sign in button clicked.");
+                    Log.d("SamsungAccountActivity", "Sign in button clicked.");
                     StringBuilder sb = new StringBuilder("launchSaSignIn isResultLauncherNull : ");
                     ActivityResultLauncher launcher = activity.signInLauncher;
                     sb.append(launcher == null);
-                    DebugLog.d("SaPublicInterface", sb.toString());
+                    Log.d("SaPublicInterface", sb.toString());
                     Intent intent;
                     // Picks between the popup sign-in intent and the in-app web view relay. Both
                     // are then sent through the same launch path.
-                    if (DeviceFeatures.isPopUpSignIn()) {
-                        DebugLog.d("SaPublicInterface", "launchSaSignIn isPopUp: true");
-                        Context context = Application.appContext;
+                    if (Util.isSamsungDevice()) {
+                        Log.d("SaPublicInterface", "launchSaSignIn isPopUp: true");
+                        Context context = Application.getContext();
                         intent = new Intent("com.msc.action.samsungaccount.SIGNIN_POPUP").putExtra("client_id", context.getString(R.string.ixsavio_sa_client_id)).putExtra("client_secret", "ABCDEFGHIJKLMNOPQRSTUVWXYZ123456").putExtra("mypackage", context.getPackageName()).putExtra("OSP_VER", "OSP_02");
                     } else {
-                        intent = new Intent(Application.appContext, SaWebViewRelayActivity.class);
+                        intent = new Intent(Application.getContext(), SaWebViewRelayActivity.class);
                         intent.putExtra("mode", "sign-in");
                     }
                     // Without a registered launcher the intent is started from the application
@@ -72,7 +72,7 @@ public final class SamsungAccountClickListener implements View.OnClickListener {
                     if (launcher != null) {
                         launcher.launch(intent);
                     } else {
-                        Application.appContext.startActivity(intent);
+                        Application.getContext().startActivity(intent);
                     }
                 }
                 return;

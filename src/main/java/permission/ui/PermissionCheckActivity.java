@@ -1,17 +1,15 @@
 package permission.ui;
 
-import applog.AppLog;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 public abstract class PermissionCheckActivity extends PortraitActivity {
     public PermissionCheckImpl permissionCheck;
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.i("IxsaVio_PermissionCheckActivity", "onCreate");
         // Created here so it already exists when onResume and onPause use it.
@@ -19,7 +17,7 @@ public abstract class PermissionCheckActivity extends PortraitActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         Log.i("IxsaVio_PermissionCheckActivity", "onDestroy");
     }
@@ -27,7 +25,7 @@ public abstract class PermissionCheckActivity extends PortraitActivity {
     @Override
     public void onPause() {
         super.onPause();
-        AppLog.debug("IxsaVio_PermissionCheckImpl", "dismissDialog()");
+        Log.d("IxsaVio_PermissionCheckImpl", "dismissDialog()");
         // Dismissed on pause so no dialog stays attached to a window leaving the foreground.
         AlertDialog alertDialog = (AlertDialog) this.permissionCheck.dialog;
         if (alertDialog != null) {
@@ -37,12 +35,12 @@ public abstract class PermissionCheckActivity extends PortraitActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AppLog.debug("IxsaVio_PermissionCheckActivity", "onRequestPermissionsResult()");
+        Log.d("IxsaVio_PermissionCheckActivity", "onRequestPermissionsResult()");
         this.permissionCheck.handlePermissionResult(permissions, grantResults);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         Log.i("IxsaVio_PermissionCheckActivity", "onResume");
         // Runs on every resume, so returning from system settings re-evaluates permissions.

@@ -7,7 +7,7 @@ import baseui.ActivityContext;
 public abstract class PortraitActivity extends ActivityContext {
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
         // 2 is SCREEN_ORIENTATION_USER, so rotation follows the user's setting.

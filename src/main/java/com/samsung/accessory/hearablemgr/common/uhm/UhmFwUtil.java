@@ -1,6 +1,12 @@
 package com.samsung.accessory.hearablemgr.common.uhm;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+
+import seccompat.android.util.Log;
 
 /**
  * The device the app works with (the last one launched) and the wearable manager app's package.
@@ -19,5 +25,18 @@ public class UhmFwUtil {
 
     public static String getUhmPackageName() {
         return "com.samsung.android.app.watchmanager";
+    }
+
+    /** Opens the wearable manager app's welcome screen (no earbuds registered) and closes this app. */
+    public static void startSetupWizardWelcomeActivity(Activity activity) {
+        Intent intent = new Intent();
+        intent.setPackage(getUhmPackageName());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("IxsaVio_UhmFwUtil", "can not find activity, intent[" + intent + "]");
+        }
+        activity.finishAffinity();
     }
 }

@@ -1,10 +1,9 @@
 package com.samsung.accessory.hearablemgr.module.setupwizard;
 
-import auth.DeviceFeatures;
-
 import app.setupwizard.BaseSetupActivity;
 
-import content.RandomStringGenerator;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
 
 import com.samsung.accessory.hearablemgr.R;
 
@@ -13,7 +12,7 @@ public class NoticeEULAActivity extends BaseSetupActivity {
     public final String getTitleText() {
         // The title depends on the current country code. Special regions get a different agreement
         // title.
-        if (DeviceFeatures.isSpecialRegion(DeviceFeatures.getCountryCode())) {
+        if (Util.isChina(Util.getCountryIso())) {
             return getString(R.string.user_agreement_for_strong);
         }
         return getString(R.string.end_user_license_agreement);
@@ -26,7 +25,7 @@ public class NoticeEULAActivity extends BaseSetupActivity {
 
     @Override // app.setupwizard.BaseSetupActivity
     public final String getSubtitle() {
-        // A new generator is built on every call, so nothing is cached between calls.
-        return new RandomStringGenerator(15).toString();
+        // The bundled licence agreement, read again on every call.
+        return new EulaNotice().toString();
     }
 }

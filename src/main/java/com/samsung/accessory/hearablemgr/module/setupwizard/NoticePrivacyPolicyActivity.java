@@ -2,7 +2,7 @@ package com.samsung.accessory.hearablemgr.module.setupwizard;
 
 import app.setupwizard.BaseSetupActivity;
 
-import utils.ToastUtils;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.asset.PrivacyNotice;
 
 import com.samsung.accessory.hearablemgr.R;
 
@@ -25,8 +25,7 @@ public class NoticePrivacyPolicyActivity extends BaseSetupActivity {
 
     @Override // app.setupwizard.BaseSetupActivity
     public final String getSubtitle() {
-        // Reads a field of the shared ToastUtils instance. The cast throws if it holds a
-        // non-String, while null passes through.
-        return (String) ToastUtils.getInstance().message;
+        // The bundled privacy notice for the country and the user's languages.
+        return PrivacyNotice.create().toString();
     }
 }

@@ -2,22 +2,19 @@ package com.samsung.accessory.hearablemgr.module.setupwizard;
 
 import permission.ui.PortraitActivity;
 
-import auth.DeviceFeatures;
-
-import logging.AppLog;
-
-import analytics.Analytics;
-
-import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+
+import seccompat.android.util.Log;
 
 public class PermissionsActivity extends PortraitActivity {
     /**
@@ -25,7 +22,7 @@ public class PermissionsActivity extends PortraitActivity {
      * default locale.
      */
     public static String getPermissionSummary(Context context) {
-        return Analytics.toSpanned(context.getString(R.string.permission_summary, context.getString(R.string.this_wearable).toLowerCase()));
+        return Html.fromHtml(context.getString(R.string.permission_summary, context.getString(R.string.this_wearable).toLowerCase()), 0).toString();
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity
@@ -37,7 +34,7 @@ public class PermissionsActivity extends PortraitActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        AppLog.info("IxsaVio_PermissionsActivity", "onCreate()");
+        Log.i("IxsaVio_PermissionsActivity", "onCreate()");
         super.onCreate(bundle);
         setContentView(R.layout.activity_setupwizard_permissions);
         setSupportActionBar((Toolbar) findViewById(R.id.main_toolbar));
@@ -52,11 +49,11 @@ public class PermissionsActivity extends PortraitActivity {
 
         // A non-zero value is used directly as a string resource id; 0 falls back to the default
         // storage text.
-        int id = DeviceFeatures.checkPermissionGroup(this, Manifest.permission_group.STORAGE);
+        int id = 0; // the system's label of the storage group is not looked up
         ((TextView) findViewById(R.id.permission_storage_text)).setText(getString(id == 0 ? R.string.permission_storage : id));
 
         // Tablets hide both notification rows.
-        if (DeviceFeatures.isTablet()) {
+        if (isTablet()) {
             findViewById(R.id.permission_notification).setVisibility(View.GONE);
             findViewById(R.id.permission_notification_summary).setVisibility(View.GONE);
         }
@@ -64,17 +61,21 @@ public class PermissionsActivity extends PortraitActivity {
 
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
     public final void onResume() {
-        AppLog.info("IxsaVio_PermissionsActivity", "onResume()");
+        Log.i("IxsaVio_PermissionsActivity", "onResume()");
         super.onResume();
         // These texts and the privacy-policy button are rebuilt on every resume, so country
         // changes show up when the screen returns.
-        AppLog.info("IxsaVio_PermissionsActivity", "updateUI()");
+        Log.i("IxsaVio_PermissionsActivity", "updateUI()");
 
-        String par1 = DeviceFeatures.isTablet() ? Analytics.toSpanned(getString(R.string.permission_collect_text, getString(R.string.tablet))) : Analytics.toSpanned(getString(R.string.permission_collect_text, getString(R.string.smart_watch)));
+        String par1 = Html.fromHtml(getString(R.string.permission_collect_text, getString(isTablet() ? R.string.tablet : R.string.smart_watch)), 0).toString();
         String par3 = getString(R.string.permission_read);
         ((TextView) findViewById(R.id.permission_collect_text)).setText(par1);
         ((TextView) findViewById(R.id.permission_read_text)).setText(par3);
 
-        findViewById(R.id.permission_button_privacy_policy).setVisibility(DeviceFeatures.isPrivacyPolicySupported(DeviceFeatures.getCountryCode()) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.permission_button_privacy_policy).setVisibility(!Util.isChina(Util.getCountryIso()) ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean isTablet() {
+        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

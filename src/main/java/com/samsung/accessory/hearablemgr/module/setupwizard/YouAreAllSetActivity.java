@@ -28,7 +28,7 @@ import com.samsung.accessory.hearablemgr.common.util.BroadcastReceiverUtil;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.core.fmm.utils.FmmUtils;
 import com.samsung.accessory.hearablemgr.core.notification.NotificationUtil;
-import com.samsung.accessory.hearablemgr.module.base.PermissionCheckActivity;
+import permission.ui.PermissionCheckActivity;
 
 import java.util.Objects;
 
