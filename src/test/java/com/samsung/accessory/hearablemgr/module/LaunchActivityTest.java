@@ -1,0 +1,159 @@
+package com.samsung.accessory.hearablemgr.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.common.util.SetupWizardUtil;
+import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
+import com.samsung.accessory.hearablemgr.module.setupwizard.MoreUsefulFeaturesActivity;
+import com.samsung.accessory.hearablemgr.module.setupwizard.SamsungAccountActivity;
+import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
+import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
+
+import earbuds.EarbudsStandIn;
+
+/** The start as the launcher makes it, with earbuds paired and registered to the app. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+    private static final String EARBUDS = "00:11:22:33:44:55";
+    private Application app;
+
+    @Before
+    public void setUpPhone() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(EARBUDS);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(device);
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        shadowOf(adapter).setEnabled(true);
+        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+
+        Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put("bt_id", EARBUDS);
+        values.put("package_name", app.getPackageName());
+        values.put("last_launch", 1);
+        values.put("connected", 2);
+        app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
+        for (int i = 0; com.samsung.accessory.hearablemgr.Application.getUhmDatabase().getDevice(EARBUDS) == null; i++) {
+            assertTrue("registry not read", i < 500);
+            idle(Duration.ZERO);
+        }
+    }
+
+    private static void idle(Duration duration) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        Thread.sleep(10);
+    }
+
+    private Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LaunchActivity.class);
+        return Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void firstStartRunsTheWizardThenMarksSetupDoneAndOpensHome() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        Activity launch = launch();
+        assertTrue(launch.isFinishing());
+        assertEquals(EARBUDS, UhmFwUtil.getLastLaunchDeviceId());
+        SamsungAccountActivity account = open(SamsungAccountActivity.class, shadowOf(launch).getNextStartedActivity());
+        account.findViewById(R.id.button_sign_in).performClick();
+        TermsAndConditionsActivity terms = open(TermsAndConditionsActivity.class, shadowOf(account).getNextStartedActivity());
+        terms.findViewById(R.id.button_continue).performClick();
+        ShadowActivity.IntentForResult more = shadowOf(terms).getNextStartedActivityForResult();
+        MoreUsefulFeaturesActivity features = open(MoreUsefulFeaturesActivity.class, more.intent);
+        features.findViewById(R.id.button_next).performClick();
+        ShadowActivity.IntentForResult last = shadowOf(features).getNextStartedActivityForResult();
+        assertFalse(SetupWizardUtil.isDone());
+
+        YouAreAllSetActivity allSet = open(YouAreAllSetActivity.class, last.intent);
+        assertTrue(SetupWizardUtil.isDone());
+        for (int i = 0; i < 12 && !allSet.isFinishing(); i++) {
+            idle(Duration.ofSeconds(1));
+        }
+        assertTrue(allSet.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(allSet).getResultCode());
+        shadowOf(features).receiveResult(last.intent, Activity.RESULT_OK, null);
+        assertTrue(features.isFinishing());
+        shadowOf(terms).receiveResult(more.intent, Activity.RESULT_OK, null);
+        Intent home = shadowOf(terms).getNextStartedActivity();
+        assertEquals(LaunchActivity.HOME_ACTIVITY, home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("HomeActivity.extra.FROM_SETUPWIZARD", false));
+    }
+
+    @Test
+    public void laterStartGoesStraightToHomeWhichConnectsToTheEarbuds() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        Preferences.putBoolean("preference_setup_wizard.done", true, EARBUDS);
+        Activity launch = launch();
+        Intent home = shadowOf(launch).getNextStartedActivity();
+        assertEquals(LaunchActivity.HOME_ACTIVITY, home.getComponent().getClassName());
+        assertFalse(home.hasExtra("HomeActivity.extra.FROM_SETUPWIZARD"));
+
+        Robolectric.buildActivity(Class.forName(LaunchActivity.HOME_ACTIVITY).asSubclass(Activity.class), home).setup();
+        for (int i = 0; !com.samsung.accessory.hearablemgr.Application.getCoreService().isExtendedStatusReady(); i++) {
+            assertTrue("no link to the earbuds", i < 500);
+            idle(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void refusingBluetoothClosesTheApp() {
+        Activity launch = launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(launch).getLastRequestedPermission();
+        assertNotNull(request);
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, -1);
+        launch.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        assertTrue(launch.isFinishing());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+    }
+}
