@@ -3,7 +3,7 @@ package app.setupwizard;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import logutil.LogHelper;
+import seccompat.android.util.Log;
 
 /**
  * Only logs load progress and then leaves the rest to the default behavior.
@@ -11,7 +11,7 @@ import logutil.LogHelper;
 public final class AdultVerifyChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        LogHelper.logNumber(newProgress, "onProgressChanged() : ", "IxsaVio_AdultVerifyWebViewActivity");
+        Log.d("IxsaVio_AdultVerifyWebViewActivity", "onProgressChanged() : " + newProgress);
         super.onProgressChanged(view, newProgress);
     }
 }

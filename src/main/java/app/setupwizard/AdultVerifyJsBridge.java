@@ -6,8 +6,9 @@ import com.samsung.accessory.hearablemgr.module.setupwizard.AdultVerifyWebViewAc
 
 import org.json.JSONObject;
 
-import logutil.LogHelper;
-import signin.SignInCallbacks;
+import com.samsung.accessory.hearablemgr.module.setupwizard.Under14YearsOldProcess;
+
+import seccompat.android.util.Log;
 
 public final class AdultVerifyJsBridge {
     public final AdultVerifyWebViewActivity activity;
@@ -23,18 +24,18 @@ public final class AdultVerifyJsBridge {
     @JavascriptInterface
     public void getSuccessBody(String body) {
         AdultVerifyWebViewActivity activity = this.activity;
-        LogHelper.logConcat("getSuccessBody() : ", body, "IxsaVio_AdultVerifyWebViewActivity");
+        Log.d("IxsaVio_AdultVerifyWebViewActivity", "getSuccessBody() : " + body);
         try {
             JSONObject bodyJson = new JSONObject(body);
-            if (!activity.state.equals(bodyJson.getString("state"))) {
+            if (!activity.mState.equals(bodyJson.getString("state"))) {
                 throw new Exception("state does not match");
             }
-            int age = SignInCallbacks.calculateAge(bodyJson.getString("birthDate"));
+            int age = Under14YearsOldProcess.calcAmericanAge(bodyJson.getString("birthDate"));
             if (age >= 19) {
                 activity.setResult(AdultVerifyWebViewActivity.RESULT_OK);
             }
         } catch (Throwable th) {
-            LogHelper.logError("getSuccessBody() : Exception() : ", "IxsaVio_AdultVerifyWebViewActivity", th);
+            Log.e("IxsaVio_AdultVerifyWebViewActivity", "getSuccessBody() : Exception() : " + th);
         }
         // Runs on every path, including a parse failure or state mismatch.
         activity.finish();

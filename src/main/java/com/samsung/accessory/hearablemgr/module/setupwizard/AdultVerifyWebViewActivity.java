@@ -1,20 +1,14 @@
 package com.samsung.accessory.hearablemgr.module.setupwizard;
 
-import helpers.LogHelper;
-
 import app.setupwizard.AdultVerifyChromeClient;
 import app.setupwizard.AdultVerifyJsBridge;
 import app.ui.handlers.VerifyWebViewClient;
 
-import logging.AppLog;
-
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
+import android.widget.ProgressBar;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-
-import androidx.appcompat.widget.SeslProgressBar;
 
 import com.samsung.accessory.hearablemgr.R;
 
@@ -22,19 +16,20 @@ import java.security.SecureRandom;
 import java.util.Locale;
 
 import permission.ui.PortraitActivity;
+import seccompat.android.util.Log;
 
 public class AdultVerifyWebViewActivity extends PortraitActivity {
     private static final String TAG = "IxsaVio_AdultVerifyWebViewActivity";
     public static final int classHash = AdultVerifyWebViewActivity.class.hashCode() & 0xFFFF;
     public String mExtraClientId;
     public String mState;
-    public SeslProgressBar mWebProgressS;
+    public ProgressBar mWebProgressS;
     public WebView mWebViewS;
 
     @Override // android.app.Activity
     public final void onBackPressed() {
         try {
-            AppLog.info(TAG, "onBackPressed()");
+            Log.i(TAG, "onBackPressed()");
             // Back walks the WebView's page history first. Only when there is none, or the WebView
             // throws, does the default back handling run.
             if (this.mWebViewS.canGoBack()) {
@@ -42,21 +37,21 @@ public class AdultVerifyWebViewActivity extends PortraitActivity {
                 return;
             }
         } catch (Throwable t) {
-            LogHelper.logError("onBackPressed() : Exception : ", TAG, t);
+            Log.e(TAG, "onBackPressed() : Exception : " + t);
         }
         super.onBackPressed();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppLog.info(TAG, "onCreate()");
+        Log.i(TAG, "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setupwizard_adult_verify);
 
         this.mExtraClientId = getIntent().getStringExtra("extra.client_ids");
         WebView wv = (WebView) findViewById(R.id.webview);
         this.mWebViewS = wv;
-        this.mWebProgressS = (SeslProgressBar) findViewById(R.id.progressbar);
+        this.mWebProgressS = (ProgressBar) findViewById(R.id.progressbar);
 
         // 0 is RESULT_CANCELED, so leaving this screen before another result is set reports a
         // cancel to the caller.
@@ -79,6 +74,7 @@ public class AdultVerifyWebViewActivity extends PortraitActivity {
         if (TextUtils.isEmpty(this.mExtraClientId)) {
             Log.e(TAG, "loadUrl() : mExtraClientId is empty");
             finish();
+            return;
         }
         // The client id and state are joined into the query string as they are, with no URL
         // encoding.

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.util.SamsungKidAccountUtil;
 import com.samsung.accessory.hearablemgr.module.LaunchActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.asset.PrivacyNotice;
 import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
@@ -20,7 +21,8 @@ import seccompat.android.util.Log;
 /**
  * The terms step of the setup wizard. Continue is the agreement to the licence and the privacy
  * notice: it needs the Bluetooth permission (asked for here when missing), stores the agreed
- * versions and goes on to the next step. When the rest of the wizard returns OK, Home opens.
+ * versions, runs the age check of a signed-in account and goes on to the next step. When the rest
+ * of the wizard returns OK, Home opens.
  */
 public class TermsAndConditionsActivity extends PermissionCheckActivity implements TermsAndConditionsActivityApis {
     private static final String TAG = "IxsaVio_TermsAndConditionsActivity";
@@ -76,7 +78,7 @@ public class TermsAndConditionsActivity extends PermissionCheckActivity implemen
         Log.d(TAG, "nextToOnClickButtonAgree()");
         setEulaVersion(new EulaNotice().getVersion());
         setPrivacyNoticeVersion(PrivacyNotice.create().getVersion());
-        mImpl.onClickContinue();
+        new Under14YearsOldProcess(this, mImpl::onClickContinue, null).execute();
     }
 
     @Override
@@ -85,6 +87,13 @@ public class TermsAndConditionsActivity extends PermissionCheckActivity implemen
         Log.d(TAG, "onActivityResult() : " + requestCode + ", " + resultCode);
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             finishSetupWizard();
+        } else if (requestCode == AdultVerifyWebViewActivity.classHash || requestCode == SamsungKidAccountUtil.REQUEST_CODE) {
+            // the age check of an account under 14: a parent or an adult confirmed, or not
+            if (resultCode == Activity.RESULT_OK) {
+                mImpl.onClickContinue();
+            } else {
+                Under14YearsOldProcess.showAuthenticationFailedDialog(this);
+            }
         }
     }
 

@@ -2,12 +2,12 @@ package com.samsung.accessory.hearablemgr.module.setupwizard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
-import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 import com.samsung.accessory.hearablemgr.common.util.ResponseCallback;
 import com.samsung.accessory.hearablemgr.common.util.SamsungAccountUtil;
 import com.samsung.accessory.hearablemgr.common.util.SamsungKidAccountUtil;
@@ -93,7 +93,7 @@ public class Under14YearsOldProcess {
         builder.setPositiveButton(R.string.verify, (dialog, which) -> {
             Intent intent = new Intent(activity, AdultVerifyWebViewActivity.class);
             intent.putExtra("extra.client_ids", WEB_API_CLIENT_ID);
-            activity.startActivityForResult(intent, AdultVerifyWebViewActivity.REQUEST_CODE);
+            activity.startActivityForResult(intent, AdultVerifyWebViewActivity.classHash);
             dialog.dismiss();
         });
         builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
@@ -106,7 +106,7 @@ public class Under14YearsOldProcess {
     private void checkParentalCare(Activity activity) {
         Log.d(TAG, "checkParentalCare");
         if (Util.getActiveNetworkInfo() < 0) {
-            UiUtil.showNoNetworkDialog(activity);
+            Toast.makeText(activity, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
             stopProgress();
         } else if(SamsungKidAccountUtil.isSignedInFamily() &&
                 SamsungKidAccountUtil.isChildAccount(activity.getApplicationContext(), SamsungKidAccountUtil.getAppID(activity.getApplicationContext()))) {
