@@ -20,6 +20,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
@@ -49,7 +50,8 @@ import earbuds.EarbudsStandIn;
  * The start: runs the app as a phone would, with the earbuds stand-in paired and connected, from
  * the manifest's launcher activity. After each step it prints the screen (activity, visible texts,
  * what can be tapped) and then makes the next tap of -Dtaps (by text or view id, comma separated;
- * "@launch" starts the launcher activity again). -Dbluetooth=deny refuses the Bluetooth permission.
+ * "@back" presses Back, "@launch" starts the launcher activity again). -Dbluetooth=deny refuses the
+ * Bluetooth permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -69,6 +71,10 @@ public class StartRunner {
             System.out.println("\n> tap \"" + tap.trim() + "\"");
             if (tap.trim().equals("@launch")) {
                 launch();
+            } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
+                stack.peek().get().onBackPressed();
+                settle();
+                print();
             } else if (!tap(tap.trim())) {
                 System.out.println("  nothing to tap with that text or id");
             } else {
@@ -189,8 +195,10 @@ public class StartRunner {
             System.out.println("  (intent to " + name + ", which is not in this build yet: " + intent + ")");
             return;
         }
-        if (cls == null) {
+        if (cls == null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
             System.out.println("  (intent to another app: " + intent + (intent.getExtras() == null ? "" : " extras " + intent.getExtras()) + ")");
+        }
+        if (cls == null) {
             return;
         }
         if (!stack.isEmpty()) {
@@ -230,7 +238,8 @@ public class StartRunner {
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
         if (!text.isEmpty()) {
-            texts.add(text.replace('\n', ' '));
+            String box = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
+            texts.add(box + text.replace('\n', ' '));
         }
         if (view.isClickable() && view.isEnabled()) {
             taps.add(!text.isEmpty() ? "\"" + text.replace('\n', ' ') + "\"" : idName(view));
@@ -276,7 +285,8 @@ public class StartRunner {
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
         if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
-            return view.performClick();
+            view.performClick();
+            return true;
         }
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
             Spanned spanned = (Spanned) ((TextView) view).getText();

@@ -154,6 +154,7 @@ public class LaunchActivityTest {
         java.util.Arrays.fill(refused, -1);
         launch.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
         assertTrue(launch.isFinishing());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(launch).getNextStartedActivity().getAction());
         assertNull(shadowOf(launch).getNextStartedActivity());
     }
 }

@@ -3,19 +3,17 @@ package com.samsung.accessory.hearablemgr.module.setupwizard.util;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
 
 /**
- * A check box row of the terms screen (layout checkbox_item): a box with a title, an optional
- * description, and a "Details" link when a details listener is given.
+ * A check box row of the terms screen (layout checkbox_item): a box labelled with the title, an
+ * optional description, and a "Details" link when a details listener is given.
  */
 public class CheckBoxItem {
     private final View mView;
     private final CheckBox mCheckBox;
-    private final TextView mTitle;
     private final View mDetails;
 
     public CheckBoxItem(View root, int titleRes, Object titleDescription, CompoundButton.OnCheckedChangeListener onChecked, OnSingleClickListener onDetails) {
@@ -25,11 +23,10 @@ public class CheckBoxItem {
     public CheckBoxItem(View root, int titleRes, boolean checked, Object titleDescription, CompoundButton.OnCheckedChangeListener onChecked, OnSingleClickListener onDetails) {
         mView = root;
         mCheckBox = root.findViewById(R.id.checkbox);
-        mTitle = root.findViewById(R.id.text_checkbox_item_title);
         mDetails = root.findViewById(R.id.text_details);
-        mTitle.setText(titleRes);
+        mCheckBox.setText(titleRes);
         if (titleDescription != null) {
-            mTitle.setContentDescription(titleDescription.toString());
+            mCheckBox.setContentDescription(titleDescription.toString());
         }
         mCheckBox.setChecked(checked);
         mCheckBox.setOnCheckedChangeListener(onChecked);
@@ -50,11 +47,11 @@ public class CheckBoxItem {
     }
 
     public void setTitle(String title) {
-        mTitle.setText(title);
+        mCheckBox.setText(title);
     }
 
     public void setTitle(int titleRes) {
-        mTitle.setText(titleRes);
+        mCheckBox.setText(titleRes);
     }
 
     public void setVisibility(int visibility) {
