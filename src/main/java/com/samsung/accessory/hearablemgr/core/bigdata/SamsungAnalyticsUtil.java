@@ -5,30 +5,53 @@ import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import seccompat.android.util.Log;
 
 /**
- * Usage events (screen id, event id, detail). They are kept only while the user agreed to send
- * diagnostic data; no analytics service is bundled, so an event goes to the log.
+ * The app's analytics wrapper. The analytics service behind it is not part of this app: events and
+ * status values are written to the log and sent nowhere.
  */
 public class SamsungAnalyticsUtil {
     private static final String TAG = "IxsaVio_SamsungAnalyticsUtil";
-    private static final String KEY_REPORT = "preference_setup_wizard.report_diagnostic_info";
 
+    public static void setStatusString(String key, String value) {
+        Log.d(TAG, "setStatusString() : " + key + "=" + value);
+    }
+
+    public static void setStatusInt(String key, int value) {
+        Log.d(TAG, "setStatusInt() : " + key + "=" + value);
+    }
+
+    /** The user's choice to send diagnostic data, kept for the setup wizard and settings. */
     public static void setReportDiagnosticInfo(boolean report) {
-        Preferences.putBoolean(KEY_REPORT, report);
+        Preferences.putBoolean("preference_setup_wizard.report_diagnostic_info", report);
     }
 
     public static void sendPage(String screenId) {
-        if (Preferences.getBoolean(KEY_REPORT, false)) {
-            Log.d(TAG, "page " + screenId);
-        }
-    }
-
-    public static void sendEvent(String eventId, String screenId, String detail) {
-        if (Preferences.getBoolean(KEY_REPORT, false)) {
-            Log.d(TAG, "event " + eventId + " on " + screenId + " : " + detail);
-        }
+        Log.d(TAG, "sendPage() : " + screenId);
     }
 
     public static void sendEvent(String eventId, String screenId, int detail) {
-        sendEvent(eventId, screenId, String.valueOf(detail));
+        sendEvent(eventId, screenId, Integer.toString(detail));
+    }
+
+    public static void sendEvent(String eventId, String screenId, String detail) {
+        Log.d(TAG, "sendEvent() : " + eventId + ", screen=" + screenId + ", detail=" + detail);
+    }
+
+    /** The touch and hold option number as the event detail. */
+    public static String touchPadOptionToDetailLegacy(int option) {
+        return Integer.toString(option);
+    }
+
+    /** The equalizer preset index as the event detail. */
+    public static String equalizerTypeToDetail(int equalizerType) {
+        return Integer.toString(equalizerType);
+    }
+
+    public static int toValueOnOff(boolean on) {
+        return on ? 1 : 0;
+    }
+
+    /** The app chosen for touch and hold is reported by its package name. */
+    public static String touchPadTapAndHoldOthersPkgNameToDetail(String packageName) {
+        return packageName;
     }
 }
