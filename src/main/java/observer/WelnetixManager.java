@@ -20,6 +20,7 @@ public class WelnetixManager {
 
     private final Context mContext;
     private boolean mWelnetixMic = false;
+    private boolean mAomEnabled = false;
 
     public WelnetixManager(Context context) {
         mContext = context;
@@ -52,6 +53,12 @@ public class WelnetixManager {
         } catch (Exception e) {
             Log.i(TAG, "welnetix is disable! " + e);
         }
+    }
+
+    /** Voice wake-up in use on this phone: turned on when setup is done. */
+    public void setAomEnable(boolean enabled) {
+        Log.i(TAG, "setAomEnable() : " + enabled);
+        mAomEnabled = enabled;
     }
 
     /** Whether the earbuds' microphone listens for the wake-up word. */

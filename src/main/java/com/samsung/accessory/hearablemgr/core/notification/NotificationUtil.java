@@ -37,4 +37,13 @@ public class NotificationUtil {
             }
         }
     }
+
+    /**
+     * Called once setup is done, to start reading aloud the notifications of the default apps.
+     * The read-aloud app list (module.notification) is not in this build, so there is nothing to
+     * set yet.
+     */
+    public static void initSettingDefaultApps() {
+        Log.d(TAG, "initSettingDefaultApps()");
+    }
 }
