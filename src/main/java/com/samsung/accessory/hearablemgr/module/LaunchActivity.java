@@ -11,6 +11,7 @@ import com.samsung.accessory.hearablemgr.common.util.SetupWizardUtil;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.accessory.hearablemgr.module.setupwizard.SamsungAccountActivity;
+import com.samsung.accessory.hearablemgr.module.setupwizard.reagreeing.ReAgreeingDialog;
 
 import permission.ui.PermissionCheckActivity;
 import seccompat.android.util.Log;
@@ -18,8 +19,9 @@ import seccompat.android.util.Log;
 /**
  * The launcher entry, also started by widgets and the routine dialog with the extra "deviceid".
  * It stores the device launched for, and once Bluetooth is allowed opens the setup wizard (setup
- * not done for the device) or Home. With no device registered to this app it opens the wearable
- * manager app's welcome screen.
+ * not done for the device) or Home, after asking to agree again to a licence or privacy notice
+ * that has changed since it was agreed. With no device registered to this app it opens the
+ * wearable manager app's welcome screen.
  */
 public class LaunchActivity extends PermissionCheckActivity {
     private static final String TAG = "IxsaVio_LaunchActivity";
@@ -73,13 +75,29 @@ public class LaunchActivity extends PermissionCheckActivity {
             return;
         }
         mRouted = true;
-        if (SetupWizardUtil.isDone()) {
-            Log.d(TAG, "start Home");
-            startActivity(new Intent().setClassName(this, HOME_ACTIVITY));
-        } else {
+        if (!SetupWizardUtil.isDone()) {
             Log.d(TAG, "start the setup wizard");
             startActivity(new Intent(this, SamsungAccountActivity.class));
+            finish();
+            return;
         }
+        ReAgreeingDialog reAgreeing = ReAgreeingDialog.create(this);
+        if (reAgreeing == null) {
+            startHome();
+            return;
+        }
+        // Agreeing dismisses the dialog and goes on; cancelling finishes this activity.
+        reAgreeing.show();
+        reAgreeing.getDialog().setOnDismissListener(dialog -> {
+            if (!isFinishing()) {
+                startHome();
+            }
+        });
+    }
+
+    private void startHome() {
+        Log.d(TAG, "start Home");
+        startActivity(new Intent().setClassName(this, HOME_ACTIVITY));
         finish();
     }
 }

@@ -16,8 +16,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
@@ -28,6 +31,8 @@ import com.samsung.accessory.hearablemgr.module.setupwizard.MoreUsefulFeaturesAc
 import com.samsung.accessory.hearablemgr.module.setupwizard.SamsungAccountActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.asset.PrivacyNotice;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
 import org.junit.Before;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -133,6 +139,8 @@ public class LaunchActivityTest {
     public void laterStartGoesStraightToHomeWhichConnectsToTheEarbuds() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Preferences.putBoolean("preference_setup_wizard.done", true, EARBUDS);
+        TermsAndConditionsActivity.setEulaVersion(new EulaNotice().getVersion());
+        TermsAndConditionsActivity.setPrivacyNoticeVersion(PrivacyNotice.create().getVersion());
         Activity launch = launch();
         Intent home = shadowOf(launch).getNextStartedActivity();
         assertEquals(LaunchActivity.HOME_ACTIVITY, home.getComponent().getClassName());
@@ -143,6 +151,28 @@ public class LaunchActivityTest {
             assertTrue("no link to the earbuds", i < 500);
             idle(Duration.ofMillis(100));
         }
+    }
+
+    @Test
+    public void changedLicenceMustBeAgreedBeforeHome() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        Preferences.putBoolean("preference_setup_wizard.done", true, EARBUDS);
+        TermsAndConditionsActivity.setEulaVersion("E01.00.01");
+        TermsAndConditionsActivity.setPrivacyNoticeVersion(PrivacyNotice.create().getVersion());
+        Activity launch = launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launch.isFinishing());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+
+        launch = launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new EulaNotice().getVersion(), TermsAndConditionsActivity.getEulaVersion());
+        assertEquals(LaunchActivity.HOME_ACTIVITY, shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

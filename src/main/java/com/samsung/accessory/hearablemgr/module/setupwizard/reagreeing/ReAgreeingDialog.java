@@ -68,6 +68,11 @@ public abstract class ReAgreeingDialog {
         mDialog.show();
     }
 
+    /** The dialog of the last show(), or null before it. */
+    public Dialog getDialog() {
+        return mDialog;
+    }
+
     public boolean isShowing() {
         return mDialog != null && mDialog.isShowing();
     }
