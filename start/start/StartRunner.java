@@ -61,6 +61,8 @@ public class StartRunner {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private final boolean deny = "deny".equals(System.getProperty("bluetooth"));
     private ShadowActivity.PermissionsRequest answered;
+    private Activity printed;
+    private int prints;
 
     @Test
     public void start() throws Exception {
@@ -73,13 +75,11 @@ public class StartRunner {
                 launch();
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
-                settle();
-                print();
+                settleAndPrint();
             } else if (!tap(tap.trim())) {
                 System.out.println("  nothing to tap with that text or id");
             } else {
-                settle();
-                print();
+                settleAndPrint();
             }
         }
     }
@@ -125,8 +125,16 @@ public class StartRunner {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
         intent.setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         open(intent, -1);
+        settleAndPrint();
+    }
+
+    /** Prints each screen that comes up while the app settles, or the same screen again. */
+    private void settleAndPrint() throws Exception {
+        int before = prints;
         settle();
-        print();
+        if (prints == before) {
+            print();
+        }
     }
 
     /** Runs the main looper (with its clock) and the app's threads until the screens settle. */
@@ -135,6 +143,9 @@ public class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(50);
             follow();
+            if (!stack.isEmpty() && stack.peek().get() != printed) {
+                print();
+            }
         }
     }
 
@@ -219,6 +230,8 @@ public class StartRunner {
             return;
         }
         Activity activity = stack.peek().get();
+        printed = activity;
+        prints++;
         System.out.println("[" + activity.getClass().getName() + "]");
         List<String> texts = new ArrayList<>();
         List<String> taps = new ArrayList<>();
