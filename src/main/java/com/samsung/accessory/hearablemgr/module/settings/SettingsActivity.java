@@ -51,7 +51,7 @@ import com.samsung.accessory.hearablemgr.core.selfdiagnostics.utils.SDUtil;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgReset;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
-import com.samsung.accessory.hearablemgr.module.base.PermissionCheckActivity;
+import permission.ui.PermissionCheckActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.SettingsMainMenuFragment;
 import com.samsung.accessory.hearablemgr.module.samsungaccount.publicinterface.SaPublicInterface;
 import com.samsung.accessory.hearablemgr.module.samsungaccount.util.SALog;
