@@ -249,7 +249,7 @@ public class SettingsActivity extends PermissionCheckActivity {
      * The main-looper handler is created lazily here and must exist before either branch runs,
      * because both use it.
      */
-    private void refreshSamsungAccountItem() {
+    public void refreshSamsungAccountItem() {
         if (loginIdHandler == null) {
             loginIdHandler = new Handler(Looper.getMainLooper());
         }
@@ -454,7 +454,7 @@ public class SettingsActivity extends PermissionCheckActivity {
         }
     };
 
-    private BroadcastReceiverUtil.Receiver mResetReceiver = new BroadcastReceiverUtil.Receiver() {
+    public BroadcastReceiverUtil.Receiver mResetReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
         public void setIntentFilter(IntentFilter intentFilter) {
             intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_CONNECTED");
