@@ -1,5 +1,7 @@
 package com.samsung.accessory.hearablemgr.core.bigdata;
 
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+
 import seccompat.android.util.Log;
 
 /**
@@ -15,6 +17,19 @@ public class SamsungAnalyticsUtil {
 
     public static void setStatusInt(String key, int value) {
         Log.d(TAG, "setStatusInt() : " + key + "=" + value);
+    }
+
+    /** The user's choice to send diagnostic data, kept for the setup wizard and settings. */
+    public static void setReportDiagnosticInfo(boolean report) {
+        Preferences.putBoolean("preference_setup_wizard.report_diagnostic_info", report);
+    }
+
+    public static void sendPage(String screenId) {
+        Log.d(TAG, "sendPage() : " + screenId);
+    }
+
+    public static void sendEvent(String eventId, String screenId, int detail) {
+        sendEvent(eventId, screenId, Integer.toString(detail));
     }
 
     public static void sendEvent(String eventId, String screenId, String detail) {
