@@ -4,6 +4,7 @@ import app.notification.NotificationListAdapter2;
 
 import analytics.Analytics;
 
+import api.ProtocolException;
 
 import callback.TaskCallback;
 
@@ -11,6 +12,12 @@ import callbacks.SignInCallbacks;
 
 import check.Preconditions;
 
+import compat.InsetsImpl;
+import compat.InsetsListener;
+import compat.KeyDispatchHelper;
+import compat.SppResultCallback;
+import compat.ViewHelper;
+import compat.WindowInsetsState;
 
 import drawer.DrawerListener;
 
@@ -18,6 +25,7 @@ import event.UiEventListener;
 
 import generator.RandomStringGenerator;
 
+import graphics.InsetValues;
 
 import handler.AsyncHandlerFactory;
 import handler.ValueConsumer;
@@ -26,21 +34,38 @@ import helper.LogHelper;
 
 import history.HistoryLoader;
 
+import http.ApiCall;
+import http.ApiResponse;
+import http.ResponseCallback;
+import http.ResponseConverter;
 
 import image.ImageResolver;
 
+import input.InputContentImpl;
 
 import io.FotaResponseTimerTask;
 
+import loader.AssetFetcherFactory;
+import loader.AssetLoader;
+import loader.Loader;
+import loader.LoaderFactory;
+import loader.LoaderRegistry;
+import loader.UriFetcherFactory;
+import loader.UriLoader;
 
 import log.AppLog;
 
+import menu.InsetsFrameLayout;
 import menu.MenuCallback;
+import menu.NavigationMenuAdapter;
 
 import app.message.EqualizerMessage;
 
+import navigation.NavigationPanel;
 
+import app.ixsavio.IxsaVioManager;
 
+import net.ResponseData;
 
 import ixsavio.notify.AlarmUtils;
 import ixsavio.notify.NotificationData;
@@ -70,8 +95,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothSocket;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -90,6 +120,7 @@ import androidx.fragment.app.G_2;
 import androidx.fragment.app.W_2;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.load.data.j_2;
 import com.bumptech.glide.manager.m_2;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
@@ -111,10 +142,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // One class serving many callbacks; "kind" selects the behaviour and "target" holds the wrapped object.
-public final class ContextDelegate implements FinishListener, RuntimeUpdateCallback, PermissionDialog, MenuCallback, ViewHolderHost, UiEventListener, DrawerListener, androidx.activity.result.b_2, ValueConsumer, m_2 {
+public final class ContextDelegate implements FinishListener, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, ResponseCallback, ResponseConverter, RuntimeUpdateCallback, PermissionDialog, MenuCallback, SppResultCallback, ViewHolderHost, InsetsListener, UiEventListener, DrawerListener, androidx.activity.result.b_2, ValueConsumer, m_2 {
     public static volatile ContextDelegate instance;
     public final int kind;
     public Object target;
@@ -174,6 +207,24 @@ public final class ContextDelegate implements FinishListener, RuntimeUpdateCallb
                 this.target = new HashSet();
                 return;
         }
+    }
+
+    public ContextDelegate(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        kind = 18;
+        // API 25 and later use InputContentImpl. Earlier releases use a IxsaVioManager built from
+        // the same three values.
+        if (Build.VERSION.SDK_INT >= 25) {
+            target = new InputContentImpl(uri, clipDescription, uri2);
+        } else {
+            target = new IxsaVioManager(uri, clipDescription, uri2, 12);
+        }
+    }
+
+    public ContextDelegate(ContentInfo contentInfo) {
+        kind = 14;
+        // Throws NullPointerException on a null ContentInfo instead of storing it.
+        contentInfo.getClass();
+        target = contentInfo;
     }
 
     /**
@@ -314,6 +365,11 @@ public final class ContextDelegate implements FinishListener, RuntimeUpdateCallb
     }
 
     @Override
+    public ClipData getClip2() {
+        return ((ContentInfo) target).getClip();
+    }
+
+    @Override
     public boolean advanceViewPager(View view) {
         // Targets the page after the one shown. The move happens only when the pager's z flag is
         // set, yet the click is always reported as handled.
@@ -440,6 +496,21 @@ public final class ContextDelegate implements FinishListener, RuntimeUpdateCallb
     }
 
     @Override
+    public int getFlags2() {
+        return ((ContentInfo) target).getFlags();
+    }
+
+    @Override
+    public int getDefaultFlags() {
+        return 0;
+    }
+
+    @Override
+    public ContentInfo getContentInfo() {
+        return (ContentInfo) target;
+    }
+
+    @Override
     public void onQueryTextSubmit(String str) {
         ImageResolver.info("IxsaVio_SearchResultActivity", "onQueryTextSubmit Going to save the query");
         ((SearchResultActivity) this.target).saveSearchQuery(str);
@@ -470,6 +541,16 @@ public final class ContextDelegate implements FinishListener, RuntimeUpdateCallb
                 Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
             }
         }
+    }
+
+    @Override
+    public int getSource2() {
+        return ((ContentInfo) target).getSource();
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e_2 createDataFetcher(Uri uri) {
+        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 0);
     }
 
     @Override
@@ -507,6 +588,31 @@ public final class ContextDelegate implements FinishListener, RuntimeUpdateCallb
     }
 
     @Override
+    public void onFailure(ApiCall apiCall, Throwable th) {
+        ((CompletableFuture) this.target).completeExceptionally(th);
+    }
+
+    @Override
+    public void onResponse(ApiCall apiCall, ApiResponse apiResponse) {
+        // An unsuccessful raw response fails the future with a ProtocolException carrying the
+        // whole response. A successful one completes with its body, even when that body is null.
+        boolean successful = apiResponse.raw.isSuccessful();
+        CompletableFuture completableFuture = (CompletableFuture) this.target;
+        if (successful) {
+            completableFuture.complete(apiResponse.body);
+        } else {
+            completableFuture.completeExceptionally(new ProtocolException(apiResponse));
+        }
+    }
+
+    @Override
+    public Object convert(Object obj) {
+        ResponseData responseData = (ResponseData) obj;
+        // A null conversion result becomes Optional.empty instead of null.
+        return Optional.ofNullable(((ResponseConverter) this.target).convert(responseData));
+    }
+
+    @Override
     public void onSeekBarReleased(SeslSeekBar seslSeekBar) {
         int progress = seslSeekBar.getProgress();
         HearingEnhancementsActivity hearingEnhancementsActivity = (HearingEnhancementsActivity) this.target;
@@ -523,6 +629,39 @@ public final class ContextDelegate implements FinishListener, RuntimeUpdateCallb
             Analytics.sendDetail("2711", percent < 0 ? percent * -1 + " left" : percent + " right");
         }
         Analytics.sendEvent("2710", null, null, null);
+    }
+
+    @Override
+    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsetsState) {
+        InsetsFrameLayout insetsFrameLayout = (InsetsFrameLayout) this.target;
+        // The Rect is created on the first insets pass and reused after that.
+        if (insetsFrameLayout.insets == null) {
+            insetsFrameLayout.insets = new Rect();
+        }
+        insetsFrameLayout.insets.set(windowInsetsState.getLeft(), windowInsetsState.getTop(), windowInsetsState.getRight(), windowInsetsState.getBottom());
+        NavigationMenuAdapter navigationMenuAdapter = ((NavigationPanel) insetsFrameLayout).menuAdapter;
+        navigationMenuAdapter.getClass();
+        int d2 = windowInsetsState.getTop();
+        int i2 = navigationMenuAdapter.topInset;
+        // The header's top padding changes only when the top inset changes. It takes the inset
+        // only while the menu has no children and applyTopInset is set; otherwise it gets 0.
+        if (i2 != d2) {
+            navigationMenuAdapter.topInset = d2;
+            int i3 = navigationMenuAdapter.menuView.getChildCount() == 0 && navigationMenuAdapter.applyTopInset ? navigationMenuAdapter.topInset : 0;
+            View header = navigationMenuAdapter.header;
+            header.setPadding(0, i3, 0, header.getPaddingBottom());
+        }
+        View header2 = navigationMenuAdapter.header;
+        // The bottom inset is applied to the header on every pass.
+        header2.setPadding(0, header2.getPaddingTop(), 0, windowInsetsState.getBottom());
+        KeyDispatchHelper.dispatchApplyInsets(navigationMenuAdapter.menuView, windowInsetsState);
+        InsetsImpl insetsImpl = windowInsetsState.impl;
+        // Drawing is skipped when there are no insets or no foreground to draw into them.
+        insetsFrameLayout.setWillNotDraw(insetsImpl.getInsets().equals(InsetValues.NONE) || insetsFrameLayout.insetForeground == null);
+        ViewHelper.invalidate(insetsFrameLayout);
+        // Returns the insets as consumed, after the menu view has already received them
+        // unconsumed.
+        return insetsImpl.consume();
     }
 
     @Override
@@ -607,6 +746,23 @@ public final class ContextDelegate implements FinishListener, RuntimeUpdateCallb
                 return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.k_2) this.target) + "}";
             default:
                 return super.toString();
+        }
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e_2 createAssetFetcher(AssetManager assetManager, String str) {
+        return new j_2(assetManager, str, 0);
+    }
+
+    @Override
+    public Loader createLoader(LoaderRegistry loaderRegistry) {
+        switch (this.kind) {
+            case 2:
+                // Only kind 2 builds an AssetLoader over the AssetManager target. Every other kind
+                // yields a UriLoader.
+                return new AssetLoader((AssetManager) target, 0, this);
+            default:
+                return new UriLoader(this);
         }
     }
 
