@@ -9,8 +9,8 @@ import android.net.Uri;
 
 /**
  * Stand-in for the wearable manager app's device registry provider (a host app). It keeps the
- * "Device" table (bt_id, device_name, device_fixed_name, package_name, last_launch, connected) in
- * an in-memory SQLite database. Tests register it with Robolectric under
+ * "Device" table (bt_id, device_name, device_fixed_name, package_name, last_launch, connected) and
+ * its "Settings" table (keyField, keyValue) in an in-memory SQLite database. Tests register it with Robolectric under
  * UhmDatabase.DB.AUTHORITY and insert the registered earbuds.
  */
 public class BaseContentProvider extends ContentProvider {
@@ -23,6 +23,7 @@ public class BaseContentProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE Device (bt_id TEXT PRIMARY KEY, device_name TEXT, device_fixed_name TEXT,"
                         + " package_name TEXT, last_launch INTEGER DEFAULT 0, connected INTEGER DEFAULT 0)");
+                db.execSQL("CREATE TABLE Settings (keyField TEXT PRIMARY KEY, keyValue TEXT)");
             }
 
             @Override
@@ -33,10 +34,11 @@ public class BaseContentProvider extends ContentProvider {
     }
 
     private static String table(Uri uri) {
-        if (!"Device".equals(uri.getLastPathSegment())) {
+        String table = uri.getLastPathSegment();
+        if (!"Device".equals(table) && !"Settings".equals(table)) {
             throw new IllegalArgumentException("Unknown uri " + uri);
         }
-        return "Device";
+        return table;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.samsung.accessory.hearablemgr.module.home;
 
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,17 +11,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 
 import java.text.SimpleDateFormat;
 
-import analytics.Analytics;
-import applog.AppLog;
-import database.UhmDatabase;
-import app.receiver.DeviceCheck;
-import logging.LogHelper;
 import permission.ui.PermissionCheckActivity;
-import veltetra.UhmFwUtil;
-import app.registry.RegistryUris;
+import seccompat.android.util.Log;
 
 /**
  * Same rows as AppSettingsActivity. This version hides the auto-update row unless the plugin
@@ -43,7 +42,7 @@ public class GalaxyWearableSettingActivity extends PermissionCheckActivity {
     @Override
     public final boolean onSupportNavigateUp() {
         // The analytics event is sent before finish(), so it is logged on every up navigation.
-        Analytics.sendEvent("1000", "DRAW010", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "DRAW010");
         finish();
         return super.onSupportNavigateUp();
     }
@@ -72,19 +71,19 @@ public class GalaxyWearableSettingActivity extends PermissionCheckActivity {
     public final void onResume() {
         Log.i("IxsaVio_GalaxyWearableSettingActivity", "onResume()");
         super.onResume();
-        Analytics.logScreen("DRAW010");
+        SamsungAnalyticsUtil.sendPage("DRAW010");
         updateAutoUpdateStatus();
         // 8 is View.GONE. The row is hidden when the package is missing or its versionCode is
         // below 170001000.
         int visible = 8;
         try {
-            if (Application.context.getPackageManager().getPackageInfo("com.samsung.android.voc", 0).versionCode >= 170001000)
+            if (Application.getContext().getPackageManager().getPackageInfo("com.samsung.android.voc", 0).versionCode >= 170001000)
                 visible = View.VISIBLE;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("IxsaVio_GalaxyWearableSettingActivity", "Exception: " + e);
         }
         voiceRow.setVisibility(visible);
-        boolean ToDOGetNewVersion = com.bumptech.glide.e_2.l("preference_about_galaxy_wearable.existed_new_version_plugin", UhmFwUtil.getLastBtAddress(), false);
+        boolean ToDOGetNewVersion = Preferences.getBoolean("preference_about_galaxy_wearable.existed_new_version_plugin", false, UhmFwUtil.getLastLaunchDeviceId());
         newVersionBadge.setVisibility(ToDOGetNewVersion ? View.VISIBLE : View.GONE);
     }
 
@@ -94,9 +93,9 @@ public class GalaxyWearableSettingActivity extends PermissionCheckActivity {
         // Any Throwable counts as unsupported. That includes a missing package and a null metaData
         // Bundle when the plugin declares no meta-data. In every such case the row is hidden.
         try {
-            if (DeviceCheck.isInstalled(UhmFwUtil.getPluginPackageName()) && DeviceCheck.isAvailable()) {
-                supported = Application.context.getPackageManager()
-                        .getApplicationInfo(UhmFwUtil.getPluginPackageName(), PackageManager.GET_META_DATA).metaData
+            if (Util.isInstalledPackage(getPackageName()) && Util.isInstalledPackage(UhmFwUtil.getUhmPackageName())) {
+                supported = Application.getContext().getPackageManager()
+                        .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData
                         .getBoolean("com.samsung.android.app.watchmanager.BACKGROUND_AUTO_UPDATE");
             } else {
                 supported = false;
@@ -105,16 +104,16 @@ public class GalaxyWearableSettingActivity extends PermissionCheckActivity {
             Log.w("IxsaVio_AutoUpdateUtil", "isSupported() : Exception : " + e.getMessage());
             supported = false;
         }
-        LogHelper.logBool("isSupportedAutoUpdate- value : ", "IxsaVio_AutoUpdateUtil", supported);
+        Log.d("IxsaVio_AutoUpdateUtil", "isSupportedAutoUpdate- value : " + supported);
         autoUpdateRow.setVisibility(supported ? View.VISIBLE : View.GONE);
 
         SimpleDateFormat dateFormat = UhmDatabase.DATE_FORMAT;
-        AppLog.debug("IxsaVio_UhmDatabase", "queryAutoUpdateOption()");
+        Log.d("IxsaVio_UhmDatabase", "queryAutoUpdateOption()");
         String option = null;
         try {
             // Every row is scanned. If several keyField values match, the last one wins. The key
             // comparison ignores case.
-            Cursor cursor = Application.context.getContentResolver().query(RegistryUris.CONTENT_URI, null, null, null, null);
+            Cursor cursor = Application.getContext().getContentResolver().query(Uri.parse("content://" + UhmDatabase.DB.AUTHORITY + "/Settings"), null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -129,9 +128,9 @@ public class GalaxyWearableSettingActivity extends PermissionCheckActivity {
                 cursor.close();
             }
         } catch (Throwable e) {
-            LogHelper.logException("queryAutoUpdateOption() : Exception : ", "IxsaVio_UhmDatabase", e);
+            Log.e("IxsaVio_UhmDatabase", "queryAutoUpdateOption() : Exception : " + e);
         }
-        LogHelper.logString("queryAutoUpdateOption() result = ", option, "IxsaVio_UhmDatabase");
+        Log.d("IxsaVio_UhmDatabase", "queryAutoUpdateOption() result = " + option);
 
         // Falls back to only when charging if the option is null, the query failed, or the value
         // is neither "1002" nor "1003". For example, "1001" falls back. The match is an exact

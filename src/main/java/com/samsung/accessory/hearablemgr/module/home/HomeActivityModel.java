@@ -3,17 +3,16 @@ package com.samsung.accessory.hearablemgr.module.home;
 import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
-import com.samsung.accessory.hearablemgr.module.home.card.Card;
 import com.samsung.accessory.hearablemgr.module.home.card.CardActiveNoiseCanceling;
 import com.samsung.accessory.hearablemgr.module.home.card.CardCleaning;
 import com.samsung.accessory.hearablemgr.module.home.card.CardFota;
 import com.samsung.accessory.hearablemgr.module.home.card.CardMenu;
 import com.samsung.accessory.hearablemgr.module.home.card.CardOobeTips;
-import com.samsung.accessory.hearablemgr.module.home.card.CardRecommendWidget;
-import com.samsung.accessory.hearablemgr.module.home.card.CardSmartThingsFind;
 import com.samsung.accessory.hearablemgr.module.home.card.CardTouchControls;
 
 import java.util.ArrayList;
+
+import cards.Card;
 
 public class HomeActivityModel {
     private static final String TAG = "IxsaVio_HomeActivityModel";
@@ -46,12 +45,10 @@ public class HomeActivityModel {
         if (CardOobeTips.needToShow(activity)) {
             return CardOobeTips.class;
         }
-        if (CardSmartThingsFind.needToShow()) {
-            return CardSmartThingsFind.class;
-        }
-        if (CardRecommendWidget.needToShow(activity)) {
-            return CardRecommendWidget.class;
-        }
+        // CardSmartThingsFind and CardRecommendWidget come here, in this order, once the finder
+        // app's helper (SmartThingsUtil) and the widgets are in the build:
+        // if (CardSmartThingsFind.needToShow()) return CardSmartThingsFind.class;
+        // if (CardRecommendWidget.needToShow(activity)) return CardRecommendWidget.class;
         if (CardCleaning.needToShow()) {
             return CardCleaning.class;
         }

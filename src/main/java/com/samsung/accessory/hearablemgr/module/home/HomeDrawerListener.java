@@ -4,10 +4,13 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
-import logging.AppLog;
-import j0.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-public final class HomeDrawerListener implements c_2 {
+import seccompat.android.util.Log;
+
+public final class HomeDrawerListener implements DrawerLayout.DrawerListener {
     public final HomeActivity activity;
 
     public HomeDrawerListener(HomeActivity activity) {
@@ -15,31 +18,31 @@ public final class HomeDrawerListener implements c_2 {
     }
 
     @Override
-    public final void a() {
-        AppLog.info("IxsaVio_HomeActivity", "onDrawerOpened()");
+    public final void onDrawerOpened(View drawerView) {
+        Log.i("IxsaVio_HomeActivity", "onDrawerOpened()");
     }
 
     @Override
-    public final void b() {
-        AppLog.info("IxsaVio_HomeActivity", "onDrawerClosed()");
+    public final void onDrawerClosed(View drawerView) {
+        Log.i("IxsaVio_HomeActivity", "onDrawerClosed()");
     }
 
     @Override
-    public final void c(int state) {
-        AppLog.debug("IxsaVio_HomeActivity", "onDrawerStateChanged() : " + state);
+    public final void onDrawerStateChanged(int state) {
+        Log.d("IxsaVio_HomeActivity", "onDrawerStateChanged() : " + state);
     }
 
     @Override
-    public final void d(View view, float slideOffset) {
-        AppLog.debug("IxsaVio_HomeActivity", "onDrawerSlide() : " + slideOffset);
+    public final void onDrawerSlide(View view, float slideOffset) {
+        Log.d("IxsaVio_HomeActivity", "onDrawerSlide() : " + slideOffset);
 
         int sdk = android.os.Build.VERSION.SDK_INT;
         HomeActivity homeActivity = this.activity;
         // Navigation bar tinting runs only on API 27 and later. Earlier releases only shift the
         // content.
         if (sdk >= 27) {
-            int dialogTextColor = H.c_2.a(homeActivity, 2131034179);
-            int windowBgColor = H.c_2.a(homeActivity, 2131034151);
+            int dialogTextColor = ContextCompat.getColor(homeActivity, 2131034179);
+            int windowBgColor = ContextCompat.getColor(homeActivity, 2131034151);
             int dialogRed = Color.red(dialogTextColor);
             int dialogGreen = Color.green(dialogTextColor);
             int dialogBlue = Color.blue(dialogTextColor);
@@ -48,7 +51,7 @@ public final class HomeDrawerListener implements c_2 {
             // 127.
             int adjustedAlpha = (int) (dialogAlpha * slideOffset);
             int cornerColor = Color.argb(adjustedAlpha, dialogRed, dialogGreen, dialogBlue);
-            int blendedColor = K.a_2.b(cornerColor, windowBgColor);
+            int blendedColor = ColorUtils.compositeColors(cornerColor, windowBgColor);
             Window window = homeActivity.getWindow();
             window.setNavigationBarColor(blendedColor);
         }

@@ -3,7 +3,7 @@ package com.samsung.accessory.hearablemgr.module.home;
 import android.animation.LayoutTransition;
 import android.view.animation.LinearInterpolator;
 
-import anim.CubicBezier;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 /**
  * Change animations run 600 ms on a cubic Bézier curve. Appearing views wait out the 300 ms
@@ -13,10 +13,10 @@ public final class HomeLayoutTransition extends LayoutTransition {
     public HomeLayoutTransition() {
         super();
         this.setDuration(LayoutTransition.CHANGE_APPEARING, 600L);
-        setInterpolator(LayoutTransition.CHANGE_APPEARING, CubicBezier.create(0.33f, 0.0f, 0.3f, 1.0f));
+        setInterpolator(LayoutTransition.CHANGE_APPEARING, PathInterpolatorCompat.create(0.33f, 0.0f, 0.3f, 1.0f));
 
         this.setDuration(LayoutTransition.CHANGE_DISAPPEARING, 600L);
-        setInterpolator(LayoutTransition.CHANGE_DISAPPEARING, CubicBezier.create(0.33f, 0.0f, 0.3f, 1.0f));
+        setInterpolator(LayoutTransition.CHANGE_DISAPPEARING, PathInterpolatorCompat.create(0.33f, 0.0f, 0.3f, 1.0f));
 
         this.setDuration(LayoutTransition.APPEARING, 600L);
         ClampedInterpolator appearInterpolator = new ClampedInterpolator();

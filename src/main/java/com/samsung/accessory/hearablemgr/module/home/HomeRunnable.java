@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.home;
 
-import veltetra.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 
 /**
  * actionId 0 refreshes the home activity. Any other value opens the new-device screen with false.
@@ -23,7 +23,7 @@ public final class HomeRunnable implements Runnable
                 activity.refresh();
                 break;
             default:
-                UhmFwUtil.startNewDeviceActivity2(activity, false);
+                UhmFwUtil.startNewDeviceActivity(activity, false);
                 break;
         }
     }

@@ -12,14 +12,12 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import auth.DeviceFeatures;
-import com.bumptech.glide.e_2;
 import com.samsung.accessory.hearablemgr.Application;
-import logging.AppLog;
-import logutil.LogHelper;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+import seccompat.android.util.Log;
 import messaging.ServiceReplyHandler;
-import ixsavio.dmui.BackgroundTask;
-import veltetra.UhmFwUtil;
 
 import java.util.List;
 
@@ -42,7 +40,7 @@ public abstract class PluginInfoManager {
         replyMessenger = new Messenger(new ServiceReplyHandler());
         connected = false;
         // These packages are sent as "request_package" with each runtime update check.
-        requestPackages = new String[]{"com.samsung.accessory.neobeanmgr", UhmFwUtil.getUhmPackageName2()};
+        requestPackages = new String[]{"com.samsung.accessory.neobeanmgr", UhmFwUtil.getUhmPackageName()};
         hasRecentUpdateCheck = false;
         serviceConnection = new PluginInfoServiceConnection();
     }
@@ -53,13 +51,13 @@ public abstract class PluginInfoManager {
         Intent service = null;
         // Standalone mode binds to this app's own action; otherwise it binds to the other
         // manager's action.
-        if (DeviceFeatures.isStandaloneMode()) {
+        if (isStandaloneMode()) {
             action = "com.samsung.accessory.hearablemgr.action.PLUGIN_INFO_SERVICE";
         } else {
             action = "com.samsung.uhm.action.PLUGIN_INFO_SERVICE";
         }
         Intent implicitIntent = new Intent(action);
-        List<ResolveInfo> resInfoList = Application.context.getPackageManager().queryIntentServices(implicitIntent, 0);
+        List<ResolveInfo> resInfoList = Application.getContext().getPackageManager().queryIntentServices(implicitIntent, 0);
         // With no matching service nothing is bound, and serviceMessenger stays null.
         if (resInfoList != null && resInfoList.size() != 0) {
             // Only the first match is used. It gets an explicit component because bindService
@@ -71,7 +69,7 @@ public abstract class PluginInfoManager {
         }
         if (service != null) {
             // Flag 1 is Context.BIND_AUTO_CREATE, so the service is started if it is not running.
-            Application.context.bindService(service, serviceConnection, 1);
+            Application.getContext().bindService(service, serviceConnection, 1);
         }
     }
 
@@ -80,21 +78,21 @@ public abstract class PluginInfoManager {
      * have its meta-data flag set to true.
      */
     public static boolean isRuntimeUpdateSupported() {
-        if (DeviceFeatures.isStandaloneMode()) {
+        if (isStandaloneMode()) {
             return true;
         }
-        if (DeviceFeatures.isPackageAvailable(UhmFwUtil.getUhmPackageName2())) {
+        if (Util.isInstalledPackage(UhmFwUtil.getUhmPackageName())) {
             ApplicationInfo appInfo = null;
             try {
                 // Flag 128 is GET_META_DATA; without it, metaData is null and the check reports
                 // false.
-                appInfo = Application.context.getPackageManager().getApplicationInfo(UhmFwUtil.getUhmPackageName2(), 128);
+                appInfo = Application.getContext().getPackageManager().getApplicationInfo(UhmFwUtil.getUhmPackageName(), 128);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
             boolean isSupported = appInfo != null && appInfo.metaData != null
                     && appInfo.metaData.getBoolean("com.samsung.android.app.watchmanager.RUNTIME_UPDATE_CHECK");
-            LogHelper.logBoolean("isSupportedRuntimeUpdate- value : ", "IxsaVio_UhmInformation", isSupported);
+            Log.d("IxsaVio_UhmInformation", "isSupportedRuntimeUpdate- value : " + isSupported);
             return isSupported;
         }
         return false;
@@ -109,7 +107,7 @@ public abstract class PluginInfoManager {
         if (isRuntimeUpdateSupported()) {
             // If no check was ever stamped this reads 0, so the interval is large and a request
             // goes out.
-            long lastCheckTime = e_2.p(0L, "preference_runtime_update_timer", e_2.o());
+            long lastCheckTime = Preferences.getLong("preference_runtime_update_timer", 0L);
             long currentTime = System.currentTimeMillis();
             long interval = currentTime - lastCheckTime;
             // A check within the last five minutes is reused instead of asking the service again
@@ -124,10 +122,10 @@ public abstract class PluginInfoManager {
                         // After a successful send, pendingCallback is left set and is not called
                         // here.
                         serviceMessenger.send(msg);
-                        AppLog.info("IxsaVio_UhmInformation", "Send MSG_WHAT_GETTING_RUNTIME_UPDATE_CHECK_REQUEST message to Service");
+                        Log.i("IxsaVio_UhmInformation", "Send MSG_WHAT_GETTING_RUNTIME_UPDATE_CHECK_REQUEST message to Service");
                         // The timer is stamped only after a successful send, so a failed send is
                         // retried on the next call.
-                        e_2.G("preference_runtime_update_timer", System.currentTimeMillis());
+                        Preferences.putLong("preference_runtime_update_timer", System.currentTimeMillis());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                         if (pendingCallback != null) {
@@ -136,7 +134,7 @@ public abstract class PluginInfoManager {
                         }
                     }
                 } else {
-                    AppLog.info("IxsaVio_UhmInformation", "runtimeUpdateRequest mServiceCallback is null");
+                    Log.i("IxsaVio_UhmInformation", "runtimeUpdateRequest mServiceCallback is null");
                     // Binding is asynchronous. onServiceConnected sends the request later, so the
                     // callback is released now.
                     bindPluginInfoService();
@@ -157,17 +155,27 @@ public abstract class PluginInfoManager {
                 msg2.replyTo = replyMessenger;
                 try {
                     serviceMessenger.send(msg2);
-                    AppLog.info("IxsaVio_UhmInformation", "Send MSG_WHAT_GETTING_WATCH_PLUGIN_LIST_INFO message to Service");
+                    Log.i("IxsaVio_UhmInformation", "Send MSG_WHAT_GETTING_WATCH_PLUGIN_LIST_INFO message to Service");
                 } catch (RemoteException e2) {
                     e2.printStackTrace();
                 }
             } else {
-                AppLog.info("IxsaVio_UhmInformation", "pluginInfoRequest mServiceCallback is null");
+                Log.i("IxsaVio_UhmInformation", "pluginInfoRequest mServiceCallback is null");
                 bindPluginInfoService();
             }
             // Runs 500 ms later on the calling thread's looper, whether or not the message was
             // sent.
-            new Handler().postDelayed( new BackgroundTask(11), 500L);
+            new Handler().postDelayed(() -> {
+                if (pendingCallback != null) {
+                    pendingCallback.onFinished();
+                    pendingCallback = null;
+                }
+            }, 500L);
         }
+    }
+
+    /** Without the wearable manager app, this app answers the plug-in info requests itself. */
+    static boolean isStandaloneMode() {
+        return !Util.isInstalledPackage(UhmFwUtil.getUhmPackageName());
     }
 }

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 /**
  * Keeps PluginInfoManager's messenger and connected flag in step with the binding, so
@@ -14,7 +14,7 @@ import logging.AppLog;
 public final class PluginInfoServiceConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        AppLog.info("IxsaVio_UhmInformation", "onServiceConnected");
+        Log.i("IxsaVio_UhmInformation", "onServiceConnected");
         PluginInfoManager.serviceMessenger = new Messenger(service);
         PluginInfoManager.connected = true;
         // A request goes out as soon as the binding is made, with no callback to notify.
@@ -23,7 +23,7 @@ public final class PluginInfoServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName name) {
-        AppLog.info("IxsaVio_UhmInformation", "onServiceDisconnected");
+        Log.i("IxsaVio_UhmInformation", "onServiceDisconnected");
         PluginInfoManager.serviceMessenger = null;
         PluginInfoManager.connected = false;
     }

@@ -2,22 +2,20 @@ package com.samsung.accessory.hearablemgr.module.home;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.util.Log;
 import android.view.View;
 
-import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearableActivity;
-import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearablePermissionsActivity;
+import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.common.util.SetupWizardUtil;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import analytics.Analytics;
-import listener.ClickListenerBase;
-import auth.DeviceFeatures;
-import veltetra.UhmFwUtil;
+import seccompat.android.util.Log;
 
 /**
  * Drawer menu click handler. actionId selects the action, and any value outside 0 to 3 falls to
  * the default, which opens home.
  */
-public final class SettingsClickListener extends ClickListenerBase
+public final class SettingsClickListener extends OnSingleClickListener
 {
     public final GalaxyWearableSettingActivity activity;
     public final int actionId;
@@ -29,21 +27,21 @@ public final class SettingsClickListener extends ClickListenerBase
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onSingleClick(View v) {
         GalaxyWearableSettingActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                Analytics.logEvent("DRAW0108", "DRAW010", null, null);
+                SamsungAnalyticsUtil.sendEvent("DRAW0108", "DRAW010");
                 try {
                     Intent intent = new Intent();
                     // The class set below depends on whether setup is still required.
-                    intent.setPackage(UhmFwUtil.getUhmPackageName2());
-                    boolean setupRequired = DeviceFeatures.isSetupRequired();
+                    intent.setPackage(UhmFwUtil.getUhmPackageName());
+                    boolean setupRequired = !SetupWizardUtil.isDone();
                     String className = setupRequired ? "com.samsung.accessory.hearablemgr.WelcomeActivity" : "com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPlugin";
-                    intent.setClassName(UhmFwUtil.getUhmPackageName2(), className);
+                    intent.setClassName(UhmFwUtil.getUhmPackageName(), className);
                     intent.putExtra("isFromPlugin", true);
                     intent.putExtra("isUpdateSetting", true);
-                    setupRequired = DeviceFeatures.isSetupRequired();
+                    setupRequired = !SetupWizardUtil.isDone();
                     // The new-task flag is added only when setup is not required, that is, for the
                     // setup-wizard launch class.
                     if (!setupRequired) {
@@ -57,11 +55,11 @@ public final class SettingsClickListener extends ClickListenerBase
                 }
                 break;
             case 1:
-                Analytics.logEvent("DRAW0103", "DRAW010", null, null);
-                activity.startActivity(new Intent(activity, AboutGalaxyWearablePermissionsActivity.class));
+                SamsungAnalyticsUtil.sendEvent("DRAW0103", "DRAW010");
+                // Opens AboutGalaxyWearablePermissionsActivity once that screen is in the build.
                 break;
             case 2:
-                Analytics.logEvent("DRAW0018", "DRAW010", null, null);
+                SamsungAnalyticsUtil.sendEvent("DRAW0018", "DRAW010");
                 Intent intentA = new Intent();
                 // From API 26 the package goes in EXTRA_APP_PACKAGE. Older releases read the
                 // "app_package" and "app_uid" extras. The action is the same for both.
@@ -81,12 +79,12 @@ public final class SettingsClickListener extends ClickListenerBase
                 }
                 break;
             case 3:
-                Analytics.logEvent("DRAW0007", "DRAW010", null, null);
-                activity.startActivity(new Intent(activity, AboutGalaxyWearableActivity.class));
+                SamsungAnalyticsUtil.sendEvent("DRAW0007", "DRAW010");
+                // Opens AboutGalaxyWearableActivity once that screen is in the build.
                 break;
             default:
-                Analytics.logEvent("1030", "DRAW010", null, null);
-                Analytics.logEvent("DRAW0006", "DRAW010", null, null);
+                SamsungAnalyticsUtil.sendEvent("1030", "DRAW010");
+                SamsungAnalyticsUtil.sendEvent("DRAW0006", "DRAW010");
                 HomeActivity.launch(activity);
                 break;
         }

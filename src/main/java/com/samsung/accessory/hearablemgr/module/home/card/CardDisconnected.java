@@ -1,8 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
-import app.wrapper.ContextDelegate;
-import app.task.ActionRunnable;
-import app.bluetooth.OperationModeCache;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothOperationMode;
+import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
 
 import cards.Card;
 import cards.CardHolder;
@@ -11,13 +10,12 @@ import cards.HomeActivityHost;
 
 import auth.DeviceFeatures;
 
-import logging.AppLog;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Handler;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -29,9 +27,9 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import veltetra.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 
 /**
  * Tip card shown while the device is not connected. It removes itself once the connection state
@@ -94,7 +92,7 @@ public class CardDisconnected extends Card implements View.OnClickListener {
         this.holder.progressBar.setVisibility(View.INVISIBLE);
         // Connecting and disconnecting swap the button for a spinner. Other states keep the
         // defaults.
-        switch (Application.connectionManager.getConnectionState()) {
+        switch (Application.getCoreService().getConnectionState()) {
             case BluetoothProfile.STATE_DISCONNECTING:
                 this.holder.titleText.setText(2131820880);
                 this.holder.actionText.setVisibility(View.INVISIBLE);
@@ -102,11 +100,11 @@ public class CardDisconnected extends Card implements View.OnClickListener {
                 break;
             case BluetoothProfile.STATE_CONNECTED:
                 this.actionPending = false;
-                AppLog.info("IxsaVio_CardDisconnected", "postRemoveTipsCard()");
+                Log.i("IxsaVio_CardDisconnected", "postRemoveTipsCard()");
                 // Earlier posts are dropped, so repeated updates while connected queue only one
                 // removal.
                 this.handler.removeCallbacksAndMessages(null);
-                this.handler.post(new ActionRunnable(3,this));
+                this.handler.post(() -> ((HomeActivity) (HomeActivityHost) activity).onDeviceConnected());
                 break;
             case BluetoothProfile.STATE_CONNECTING:
                 this.holder.titleText.setText(2131820880);
@@ -116,14 +114,14 @@ public class CardDisconnected extends Card implements View.OnClickListener {
         }
         // Headset mode replaces the action text after the switch, so it wins even over the pending
         // text.
-        if (OperationModeCache.isHeadsetMode(UhmFwUtil.getLastBtAddress())) {
+        if (BluetoothOperationMode.isLeAudioOnlyMode(UhmFwUtil.getLastLaunchDeviceId())) {
             this.holder.actionText.setText(2131821631);
         }
         this.holder.illustration.setContentDescription(this.holder.titleText.getText());
         // This card never shows a cancel button, though its touch area is still expanded below.
         this.holder.cancelText.setVisibility(View.GONE);
-        new ContextDelegate(19, this.holder.cancelText).expandTouchArea(this);
-        new ContextDelegate(19, this.holder.actionText).expandTouchArea(this);
+        new TouchExpansionView(this.holder.cancelText).setOnClickListener(this);
+        new TouchExpansionView(this.holder.actionText).setOnClickListener(this);
         this.holder.spacer.setVisibility(View.GONE);
     }
 
@@ -132,10 +130,10 @@ public class CardDisconnected extends Card implements View.OnClickListener {
         // In headset mode the button opens system Bluetooth settings instead of starting a
         // connection.
         if (view.getId() == R.id.text_action) {
-            AppLog.info("IxsaVio_CardDisconnected", "R.id.text_action");
-            if (!OperationModeCache.isHeadsetMode(UhmFwUtil.getLastBtAddress())) {
+            Log.i("IxsaVio_CardDisconnected", "R.id.text_action");
+            if (!BluetoothOperationMode.isLeAudioOnlyMode(UhmFwUtil.getLastLaunchDeviceId())) {
                 ((HomeActivity) (HomeActivityHost) this.activity).connectDevice();
-                Analytics.sendEvent("CUE0001", "102", null, null);
+                SamsungAnalyticsUtil.sendEvent("CUE0001", "102");
                 // The texts change only on the next update call; onClick does not refresh the card
                 // itself.
                 this.actionPending = true;

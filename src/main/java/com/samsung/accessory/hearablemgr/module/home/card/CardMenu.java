@@ -1,14 +1,14 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
+import com.samsung.accessory.hearablemgr.FeatureManager;
 
 import cards.Card;
 import cards.CardHolder;
 import cards.CardMenuClickListener;
 import cards.CardMenuHolder;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -20,13 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 
-import util.Analytics;
 
-import analytics.BrowserUtils;
+import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
 
-import fota.util.SmartThingsUtil;
 
 /**
  * Home card with three menu entries. The first entry's enabled state and icon opacity follow the
@@ -73,11 +71,11 @@ public class CardMenu extends Card {
 
     @Override
     public final void updateUI() {
-        AppLog.log("IxsaVio_CardMenu", "updateUI()");
+        Log.d("IxsaVio_CardMenu", "updateUI()");
         if (holder == null) {
             return;
         }
-        GaltetoService service = Application.service;
+        CoreService service = Application.getCoreService();
 
         holder.findMenu.setOnClickListener(firstClickListener);
         holder.secondMenu.setOnClickListener(secondClickListener);
@@ -85,7 +83,7 @@ public class CardMenu extends Card {
 
         // Connection state sets the default. Disconnected means the first entry is disabled and
         // its icon is drawn at 0.4 alpha.
-        Analytics.setViewEnabled(holder.findMenu, service.isConnected());
+        holder.findMenu.setEnabled(service.isConnected());
 
         holder.findMenuIcon.setAlpha(service.isConnected() ? 1.0f : 0.4f);
 
@@ -94,15 +92,16 @@ public class CardMenu extends Card {
         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(runningAppProcessInfo);
         Boolean isInBackground = (runningAppProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        AppLog.log("isInBackground", runningAppProcessInfo.processName + " " + runningAppProcessInfo.importance + " " + isInBackground);
+        Log.d("isInBackground", runningAppProcessInfo.processName + " " + runningAppProcessInfo.importance + " " + isInBackground);
         // Overrides the disconnected state set above. It applies only in the foreground, when
         // checkFmeService passes and OFFLINE_FINDING is supported.
-        if (!isInBackground && SmartThingsUtil.checkFmeService(false) && FeatureChecker.isSupported(Feature.OFFLINE_FINDING)) {
-            Analytics.setViewEnabled(holder.findMenu, true);
+        // The finder app's service check (SmartThingsUtil.checkFmeService) joins when that class is built.
+        if (!isInBackground && false && FeatureManager.has(Feature.OFFLINE_FINDING)) {
+            holder.findMenu.setEnabled(true);
             holder.findMenuIcon.setAlpha(1.0f);
         }
 
         // INVISIBLE rather than GONE, so the badge keeps its space when hidden.
-        holder.newBadge.setVisibility(!BrowserUtils.hasNewFirmware() ? View.INVISIBLE : View.VISIBLE);
+        holder.newBadge.setVisibility(!FotaUtil.getCheckFotaUpdate() ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -1,12 +1,10 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
-import app.ui.handlers.MainMenuClickListener;
-
 import cards.Card;
 import cards.CardHolder;
 import cards.TouchCardHolder;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -18,11 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 
-import tracking.Analytics;
 
-import z0.Y_2;
 
 /**
  * Home card for touch controls. While the service reports not connected, the touch layout is
@@ -31,8 +27,9 @@ import z0.Y_2;
 public class CardTouchControls extends Card {
     public TouchCardHolder holder;
     public final Activity activity;
-    public final MainMenuClickListener clickListener = new MainMenuClickListener(1, this);
-    public GaltetoService service;
+    // MainMenuClickListener(1, this) opens the touch controls screen once both are in the build.
+    public final View.OnClickListener clickListener = view -> Log.i("IxsaVio_CardTouchControls", "onClick()");
+    public CoreService service;
 
     public CardTouchControls(Activity activity) {
         this.activity = activity;
@@ -55,8 +52,8 @@ public class CardTouchControls extends Card {
 
     @Override // cards.Card
     public final void updateUI() {
-        AppLog.info("IxsaVio_CardTouchControls", "updateUI()");
-        Y_2 viewHolder = this.holder;
+        Log.i("IxsaVio_CardTouchControls", "updateUI()");
+        RecyclerView.ViewHolder viewHolder = this.holder;
         // Until bindViewHolder stores a holder, there are no views to update, so a call here
         // before binding does nothing.
         if (viewHolder == null) {
@@ -64,10 +61,10 @@ public class CardTouchControls extends Card {
         }
         // The service is read again from Application on every update, so each refresh uses the
         // current instance.
-        GaltetoService galtetoService = Application.service;
+        CoreService galtetoService = Application.getCoreService();
         this.service = galtetoService;
-        viewHolder.a.setOnClickListener(this.clickListener);
-        Analytics.setEnabledState(this.holder.touchLayout, this.service.isConnected());
+        viewHolder.itemView.setOnClickListener(this.clickListener);
+        this.holder.touchLayout.setEnabled(this.service.isConnected());
         // Full opacity when connected and 0.4 when not, matching the enabled state set on the line
         // above.
         this.holder.touchIcon.setAlpha(this.service.isConnected() ? 1.0f : 0.4f);

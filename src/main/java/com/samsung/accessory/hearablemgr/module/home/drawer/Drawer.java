@@ -164,7 +164,7 @@ public class Drawer {
         return footerView;
     }
 
-    private void updateDeviceList() {
+    public void updateDeviceList() {
         Log.d(TAG, "updateDeviceList()");
 
         List<DeviceRegistryData> connectedDeviceList = Application.getUhmDatabase().getDeviceList();
@@ -172,7 +172,7 @@ public class Drawer {
         // throw ConcurrentModificationException.
         for (Iterator<DeviceRegistryData> it = connectedDeviceList.iterator(); it.hasNext();) {
             DeviceRegistryData device = it.next();
-            int intValue = device.connected.intValue();
+            int intValue = device.connected;
             // 0 means the device is no longer paired
             if (intValue == 0) {
                 String privateAddress = BluetoothUtil.privateAddress(device.deviceId);
@@ -223,6 +223,7 @@ public class Drawer {
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED_BACKGROUND_FOTA");
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_EXTENDED_STATUS_UPDATED");
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_STATUS_UPDATED");
+        filter.addAction("com.samsung.accessory.neobeanmgr.ACTION_BT_OPERATION_MODE_CHANGED");
         return filter;
     }
 

@@ -1,18 +1,15 @@
 package com.samsung.accessory.hearablemgr.module.home.drawer;
 
-import common.LogHelper;
+import com.google.android.material.navigation.NavigationView;
 
-import S3.d;
-
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import format.MessageBuilder;
 
-public class NavigationDrawer extends d {
+public class NavigationDrawer extends NavigationView {
     public NavigationDrawer(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
@@ -45,9 +42,9 @@ public class NavigationDrawer extends d {
         float f2 = (i2 * f) / 100.0f;
         if (f2 > 350.0f) {
             f2 = 350.0f;
-            AppLog.info("IxsaVio_NavigationView", "force screenWidthDp=350.0 (Max width from " + f + "%)");
+            Log.i("IxsaVio_NavigationView", "force screenWidthDp=350.0 (Max width from " + f + "%)");
         } else {
-            AppLog.info("IxsaVio_NavigationView", "force screenWidthDp=" + f2 + " (" + f + "%)");
+            Log.i("IxsaVio_NavigationView", "force screenWidthDp=" + f2 + " (" + f + "%)");
         }
         return clampMeasureSpec(i, (int) ((f2 * getResources().getConfiguration().densityDpi) / 160.0f));
     }
@@ -57,8 +54,8 @@ public class NavigationDrawer extends d {
         int i10 = getResources().getConfiguration().screenWidthDp;
         int i11 = getResources().getConfiguration().screenHeightDp;
         int i12 = getResources().getConfiguration().densityDpi;
-        LogHelper.logAppended(MessageBuilder.concat("onMeasure() : screenWidthDp=", i10, ", screenHeightDp=", i11, ", densityDpi="),
-                i12, "IxsaVio_NavigationView");
+        Log.d("IxsaVio_NavigationView", "onMeasure() : screenWidthDp=" + i10 + ", screenHeightDp=" + i11 + ", densityDpi="
+                + i12);
         // Widths of 960 dp and up get a fixed 310 dp. Below that: 600–959 uses 40%, 480–599 uses
         // 60%, and smaller screens use 86%. Only the width spec is changed.
         if (i10 >= 960) {

@@ -1,0 +1,5 @@
+package cards;
+
+/** Marks the activity that hosts the home cards (HomeActivity). */
+public interface HomeActivityHost {
+}

@@ -1,0 +1,80 @@
+package com.samsung.accessory.hearablemgr.module.home.card;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
+
+import cards.Card;
+import cards.CardHolder;
+import cards.TipCardHolder;
+import seccompat.android.util.Log;
+
+/**
+ * Reminds the user to clean the earbuds once the show time has come. Its one button counts the
+ * showing and puts the card off for 30 days.
+ */
+public class CardCleaning extends Card implements View.OnClickListener {
+    private static final String TAG = "IxsaVio_CardCleaning";
+    static final String KEY_SHOW_COUNT = "preference_tipcards.cleaning_card_show_count";
+    static final String KEY_SHOW_TIME = "preference_tipcards.cleaning_card_show_time";
+    public final Activity activity;
+    public TipCardHolder holder;
+
+    public CardCleaning(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static boolean needToShow() {
+        long showTime = Preferences.getLong(KEY_SHOW_TIME, 0L);
+        return showTime != 0L && System.currentTimeMillis() >= showTime;
+    }
+
+    @Override
+    public final CardHolder createViewHolder(RecyclerView parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131427445, parent, false);
+        TipCardHolder holder = new TipCardHolder(view);
+        holder.cancelText = (TextView) view.findViewById(2131231842);
+        holder.titleText = (TextView) view.findViewById(2131231848);
+        holder.actionText = (TextView) view.findViewById(2131231826);
+        return holder;
+    }
+
+    @Override
+    public final void bind(CardHolder holder) {
+        this.holder = (TipCardHolder) holder;
+        updateUI();
+    }
+
+    @Override
+    public final void updateUI() {
+        if (holder == null) {
+            return;
+        }
+        holder.titleText.setText(2131820853);
+        holder.cancelText.setText(2131821265);
+        holder.actionText.setVisibility(View.GONE);
+        new TouchExpansionView(holder.cancelText).setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v.getId() != 2131231842) {
+            return;
+        }
+        int showCount = Preferences.getInt(KEY_SHOW_COUNT, 0) + 1;
+        Preferences.putInt(KEY_SHOW_COUNT, showCount);
+        long nextShowTime = System.currentTimeMillis() + 2592000000L;
+        Preferences.putLong(KEY_SHOW_TIME, nextShowTime);
+        Log.i(TAG, "onClick() : showCount=" + showCount + ", nextShowTime=" + nextShowTime);
+        SamsungAnalyticsUtil.sendEvent("2312", "102");
+        ((HomeActivity) activity).updateTipCards();
+    }
+}

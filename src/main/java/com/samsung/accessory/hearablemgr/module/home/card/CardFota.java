@@ -1,0 +1,84 @@
+package com.samsung.accessory.hearablemgr.module.home.card;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
+import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
+
+import cards.Card;
+import cards.CardHolder;
+import cards.TipCardHolder;
+import seccompat.android.util.Log;
+
+/**
+ * Tip card for new earbuds firmware. Cancel hides it for this device; the action starts the
+ * software update.
+ */
+public class CardFota extends Card implements View.OnClickListener {
+    private static final String TAG = "IxsaVio_CardFota";
+    static final String KEY_SHOW_AGAIN = "preference_tipcards.fota_card_show_again";
+    public final Activity activity;
+    public TipCardHolder holder;
+
+    public CardFota(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static boolean needToShow() {
+        return FotaUtil.getCheckFotaUpdate()
+                && Preferences.getBoolean(KEY_SHOW_AGAIN, true, UhmFwUtil.getLastLaunchDeviceId());
+    }
+
+    @Override
+    public final CardHolder createViewHolder(RecyclerView parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131427445, parent, false);
+        TipCardHolder holder = new TipCardHolder(view);
+        holder.cancelText = (TextView) view.findViewById(2131231842);
+        holder.titleText = (TextView) view.findViewById(2131231848);
+        holder.actionText = (TextView) view.findViewById(2131231826);
+        return holder;
+    }
+
+    @Override
+    public final void bind(CardHolder holder) {
+        this.holder = (TipCardHolder) holder;
+        updateUI();
+    }
+
+    @Override
+    public final void updateUI() {
+        if (holder == null) {
+            return;
+        }
+        holder.titleText.setText(2131821037);
+        holder.cancelText.setText(2131821252);
+        holder.actionText.setText(2131821038);
+        new TouchExpansionView(holder.cancelText).setOnClickListener(this);
+        new TouchExpansionView(holder.actionText).setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v.getId() == 2131231842) {
+            Log.i(TAG, "Click FOTA card cancel.");
+            SamsungAnalyticsUtil.sendEvent("2312", "102");
+            Preferences.putBoolean(KEY_SHOW_AGAIN, false, UhmFwUtil.getLastLaunchDeviceId());
+            ((HomeActivity) activity).updateTipCards();
+        } else if (v.getId() == 2131231826) {
+            Log.i(TAG, "Click FOTA card OK button.");
+            SamsungAnalyticsUtil.sendEvent("2313", "102");
+            FotaProviderEventHandler.softwareUpdate(Application.getContext());
+        }
+    }
+}
