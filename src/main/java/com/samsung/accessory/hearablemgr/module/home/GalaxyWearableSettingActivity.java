@@ -42,7 +42,7 @@ public class GalaxyWearableSettingActivity extends PermissionCheckActivity {
     @Override
     public final boolean onSupportNavigateUp() {
         // The analytics event is sent before finish(), so it is logged on every up navigation.
-        SamsungAnalyticsUtil.sendEvent("1000", "DRAW010");
+        SamsungAnalyticsUtil.sendEvent("1000", "DRAW010", null);
         finish();
         return super.onSupportNavigateUp();
     }

@@ -31,7 +31,7 @@ public final class SettingsClickListener extends OnSingleClickListener
         GalaxyWearableSettingActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                SamsungAnalyticsUtil.sendEvent("DRAW0108", "DRAW010");
+                SamsungAnalyticsUtil.sendEvent("DRAW0108", "DRAW010", null);
                 try {
                     Intent intent = new Intent();
                     // The class set below depends on whether setup is still required.
@@ -55,11 +55,11 @@ public final class SettingsClickListener extends OnSingleClickListener
                 }
                 break;
             case 1:
-                SamsungAnalyticsUtil.sendEvent("DRAW0103", "DRAW010");
+                SamsungAnalyticsUtil.sendEvent("DRAW0103", "DRAW010", null);
                 // Opens AboutGalaxyWearablePermissionsActivity once that screen is in the build.
                 break;
             case 2:
-                SamsungAnalyticsUtil.sendEvent("DRAW0018", "DRAW010");
+                SamsungAnalyticsUtil.sendEvent("DRAW0018", "DRAW010", null);
                 Intent intentA = new Intent();
                 // From API 26 the package goes in EXTRA_APP_PACKAGE. Older releases read the
                 // "app_package" and "app_uid" extras. The action is the same for both.
@@ -79,12 +79,12 @@ public final class SettingsClickListener extends OnSingleClickListener
                 }
                 break;
             case 3:
-                SamsungAnalyticsUtil.sendEvent("DRAW0007", "DRAW010");
+                SamsungAnalyticsUtil.sendEvent("DRAW0007", "DRAW010", null);
                 // Opens AboutGalaxyWearableActivity once that screen is in the build.
                 break;
             default:
-                SamsungAnalyticsUtil.sendEvent("1030", "DRAW010");
-                SamsungAnalyticsUtil.sendEvent("DRAW0006", "DRAW010");
+                SamsungAnalyticsUtil.sendEvent("1030", "DRAW010", null);
+                SamsungAnalyticsUtil.sendEvent("DRAW0006", "DRAW010", null);
                 HomeActivity.launch(activity);
                 break;
         }

@@ -74,7 +74,7 @@ public class CardCleaning extends Card implements View.OnClickListener {
         long nextShowTime = System.currentTimeMillis() + 2592000000L;
         Preferences.putLong(KEY_SHOW_TIME, nextShowTime);
         Log.i(TAG, "onClick() : showCount=" + showCount + ", nextShowTime=" + nextShowTime);
-        SamsungAnalyticsUtil.sendEvent("2312", "102");
+        SamsungAnalyticsUtil.sendEvent("2312", "102", null);
         ((HomeActivity) activity).updateTipCards();
     }
 }

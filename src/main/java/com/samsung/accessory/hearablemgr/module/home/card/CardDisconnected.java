@@ -133,7 +133,7 @@ public class CardDisconnected extends Card implements View.OnClickListener {
             Log.i("IxsaVio_CardDisconnected", "R.id.text_action");
             if (!BluetoothOperationMode.isLeAudioOnlyMode(UhmFwUtil.getLastLaunchDeviceId())) {
                 ((HomeActivity) (HomeActivityHost) this.activity).connectDevice();
-                SamsungAnalyticsUtil.sendEvent("CUE0001", "102");
+                SamsungAnalyticsUtil.sendEvent("CUE0001", "102", null);
                 // The texts change only on the next update call; onClick does not refresh the card
                 // itself.
                 this.actionPending = true;

@@ -72,12 +72,12 @@ public class CardFota extends Card implements View.OnClickListener {
     public final void onClick(View v) {
         if (v.getId() == 2131231842) {
             Log.i(TAG, "Click FOTA card cancel.");
-            SamsungAnalyticsUtil.sendEvent("2312", "102");
+            SamsungAnalyticsUtil.sendEvent("2312", "102", null);
             Preferences.putBoolean(KEY_SHOW_AGAIN, false, UhmFwUtil.getLastLaunchDeviceId());
             ((HomeActivity) activity).updateTipCards();
         } else if (v.getId() == 2131231826) {
             Log.i(TAG, "Click FOTA card OK button.");
-            SamsungAnalyticsUtil.sendEvent("2313", "102");
+            SamsungAnalyticsUtil.sendEvent("2313", "102", null);
             FotaProviderEventHandler.softwareUpdate(Application.getContext());
         }
     }

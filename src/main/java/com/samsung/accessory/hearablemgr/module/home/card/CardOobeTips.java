@@ -71,10 +71,10 @@ public class CardOobeTips extends Card implements View.OnClickListener {
     public final void onClick(View v) {
         if (v.getId() == 2131231842) {
             Log.i(TAG, "Click OOBE Tip card cancel.");
-            SamsungAnalyticsUtil.sendEvent("2312", "102");
+            SamsungAnalyticsUtil.sendEvent("2312", "102", null);
         } else if (v.getId() == 2131231826) {
             Log.i(TAG, "Click OOBE Tip card action.");
-            SamsungAnalyticsUtil.sendEvent("2314", "102");
+            SamsungAnalyticsUtil.sendEvent("2314", "102", null);
         } else {
             return;
         }
