@@ -22,7 +22,6 @@ import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.util.BroadcastReceiverUtil;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
-import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.module.home.card.CardDisconnected;
 import com.samsung.accessory.hearablemgr.module.home.drawer.Drawer;
@@ -47,7 +46,6 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
     public static final String EXTRA_FROM_SETUPWIZARD = "HomeActivity.extra.FROM_SETUPWIZARD";
     static final String KEY_DISCONNECTED_BY_USER = "home_activity.disconnected_by_user";
     private static final int REQUEST_ENABLE_BT = 1;
-    private static final int REQUEST_SEARCH = 77;
 
     public View mainContainer;
     public DrawerLayout drawerLayout;
@@ -165,8 +163,8 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.addDrawerListener(new HomeDrawerListener(this));
         findViewById(R.id.button_drawer).setOnClickListener(v -> openDrawer());
-        findViewById(R.id.button_search).setOnClickListener(
-                v -> startActivityForResult(new Intent(this, SearchResultActivity.class), REQUEST_SEARCH));
+        // The search screen (SearchResultActivity, opened for result 77) is joined here once it is in the build.
+        findViewById(R.id.button_search).setOnClickListener(v -> Log.i(TAG, "search"));
 
         mCardListView = findViewById(R.id.card_list);
         ScrollControlLayoutManager layoutManager = new ScrollControlLayoutManager(this);
