@@ -5,6 +5,7 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.card.CardActiveNoiseCanceling;
 import com.samsung.accessory.hearablemgr.module.home.card.CardCleaning;
+import com.samsung.accessory.hearablemgr.module.home.card.CardFitTest;
 import com.samsung.accessory.hearablemgr.module.home.card.CardFota;
 import com.samsung.accessory.hearablemgr.module.home.card.CardMenu;
 import com.samsung.accessory.hearablemgr.module.home.card.CardOobeTips;
@@ -51,6 +52,9 @@ public class HomeActivityModel {
         // if (CardRecommendWidget.needToShow(activity)) return CardRecommendWidget.class;
         if (CardCleaning.needToShow()) {
             return CardCleaning.class;
+        }
+        if (CardFitTest.needToShow()) {
+            return CardFitTest.class;
         }
         return null;
     }

@@ -1,16 +1,17 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
-import app.wrapper.ContextDelegate;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import cards.Card;
 import cards.CardHolder;
 import cards.FitTestCardViewHolder;
 import cards.HomeActivityHost;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,12 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
-import com.samsung.accessory.hearablemgr.module.mainmenu.FitTestActivity;
 
-import analytics.Analytics;
 
 /**
  * Tip card for the fit test. Cancel hides it for 30 days and counts dismissals. The activity must
@@ -35,6 +33,12 @@ public class CardFitTest extends Card implements View.OnClickListener {
 
     public CardFitTest(Activity activity) {
         this.activity = activity;
+    }
+
+    /** Until the fit test was done, and not within 30 days of a cancel. */
+    public static boolean needToShow() {
+        return Preferences.getBoolean("preference_tipcards.fit_test_show_again", true)
+                && System.currentTimeMillis() >= Preferences.getLong("preference_tipcards.fit_test_show_time", 0L);
     }
 
     @Override
@@ -65,8 +69,8 @@ public class CardFitTest extends Card implements View.OnClickListener {
         this.holder.illustration.setContentDescription(this.holder.titleText.getText());
         this.holder.cancelText.setText(2131821252);
         this.holder.actionText.setText(2131821666);
-        new ContextDelegate(19, this.holder.cancelText).expandTouchArea(this);
-        new ContextDelegate(19, this.holder.actionText).expandTouchArea(this);
+        new TouchExpansionView(this.holder.cancelText).setOnClickListener(this);
+        new TouchExpansionView(this.holder.actionText).setOnClickListener(this);
     }
 
     @Override
@@ -75,25 +79,25 @@ public class CardFitTest extends Card implements View.OnClickListener {
         Activity activity = this.activity;
         if (id != R.id.text_action) {
             if (id == R.id.text_cancel) {
-                AppLog.info("IxsaVio_CardFitTest", "onClick() : R.id.text_cancel");
-                Analytics.sendEvent("CUE0006", "102", null, null);
+                Log.i("IxsaVio_CardFitTest", "onClick() : R.id.text_cancel");
+                SamsungAnalyticsUtil.sendEvent("CUE0006", "102", null);
                 // The count starts at 0 when unset and each cancel adds one, so a third cancel
                 // stores 3.
-                int showCount = e_2.n(0, "preference_tipcards.fit_test_show_count") + 1;
-                e_2.F("preference_tipcards.fit_test_show_count", showCount);
+                int showCount = Preferences.getInt("preference_tipcards.fit_test_show_count", 0) + 1;
+                Preferences.putInt("preference_tipcards.fit_test_show_count", showCount);
                 // The card is hidden for 30 days
                 long nextShowTime = System.currentTimeMillis() + 2592000000L;
                 // Stored as an absolute epoch time: now plus 30 × 86,400,000 = 2,592,000,000 ms.
-                e_2.G("preference_tipcards.fit_test_show_time", nextShowTime);
-                AppLog.info("IxsaVio_CardFitTest", "onClick() : showCount=" + showCount + ", nextShowTime=" + Analytics.formatTime(nextShowTime));
+                Preferences.putLong("preference_tipcards.fit_test_show_time", nextShowTime);
+                Log.i("IxsaVio_CardFitTest", "onClick() : showCount=" + showCount + ", nextShowTime=" + nextShowTime);
                 ((HomeActivity) (HomeActivityHost) activity).refreshTipsCards();
             }
         } else {
-            AppLog.info("IxsaVio_CardFitTest", "onClick() : R.id.text_action");
-            Analytics.sendEvent("CUE0007", "102", null, null);
+            Log.i("IxsaVio_CardFitTest", "onClick() : R.id.text_action");
+            SamsungAnalyticsUtil.sendEvent("CUE0007", "102", null);
             // Starting the test stores no count or next time; the refresh alone decides whether
             // the card stays.
-            activity.startActivity(new Intent(activity, FitTestActivity.class));
+            // Opens FitTestActivity once that screen is in the build; the test clears fit_test_show_again.
             ((HomeActivity) (HomeActivityHost) activity).refreshTipsCards();
         }
     }
