@@ -21,6 +21,19 @@ public class SamsungAnalyticsUtil {
         Log.d(TAG, "sendEvent() : " + eventId + ", screen=" + screenId + ", detail=" + detail);
     }
 
+    public static void sendEvent(String eventId, String screenId) {
+        sendEvent(eventId, screenId, null);
+    }
+
+    public static void sendPage(String screenId) {
+        Log.d(TAG, "sendPage() : " + screenId);
+    }
+
+    /** The device type (UhmFwUtil.getType) as the event detail. */
+    public static String toDeviceTypeDetailFrom(int type) {
+        return Integer.toString(type);
+    }
+
     /** The touch and hold option number as the event detail. */
     public static String touchPadOptionToDetailLegacy(int option) {
         return Integer.toString(option);

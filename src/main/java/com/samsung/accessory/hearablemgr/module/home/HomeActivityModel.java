@@ -4,6 +4,7 @@ import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.card.CardActiveNoiseCanceling;
+import com.samsung.accessory.hearablemgr.module.home.card.CardAmbientSoundDuringCalls;
 import com.samsung.accessory.hearablemgr.module.home.card.CardCleaning;
 import com.samsung.accessory.hearablemgr.module.home.card.CardFitTest;
 import com.samsung.accessory.hearablemgr.module.home.card.CardFota;
@@ -52,6 +53,9 @@ public class HomeActivityModel {
         // if (CardRecommendWidget.needToShow(activity)) return CardRecommendWidget.class;
         if (CardCleaning.needToShow()) {
             return CardCleaning.class;
+        }
+        if (CardAmbientSoundDuringCalls.needToShow()) {
+            return CardAmbientSoundDuringCalls.class;
         }
         if (CardFitTest.needToShow()) {
             return CardFitTest.class;

@@ -1,13 +1,14 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
-import app.wrapper.ContextDelegate;
+import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import cards.AmbientCallsCardViewHolder;
 import cards.Card;
 import cards.CardHolder;
 import cards.HomeActivityHost;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,15 +18,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
-import com.samsung.accessory.hearablemgr.module.mainmenu.AmbientDuringCallsActivity;
 
-import analytics.Analytics;
 
 /**
  * Tip card for ambient sound during calls. The activity must be a HomeActivity, because both
@@ -37,6 +35,12 @@ public class CardAmbientSoundDuringCalls extends Card implements View.OnClickLis
 
     public CardAmbientSoundDuringCalls(Activity activity) {
         this.activity = activity;
+    }
+
+    /** After the earbuds noticed a call without ambient sound, unless the user chose never. */
+    public static boolean needToShow() {
+        return Preferences.getBoolean("preference_tipcards.ambient_sound_during_call_show_again", false)
+                && !Preferences.getBoolean("preference_tipcards.ambient_sound_during_call_do_not_show", false);
     }
 
     /**
@@ -77,8 +81,8 @@ public class CardAmbientSoundDuringCalls extends Card implements View.OnClickLis
         this.holder.cancelText.setText(2131821252);
         this.holder.actionText.setText(2131821660);
         // Both buttons get an enlarged touch area and send their clicks to this card.
-        new ContextDelegate(19, this.holder.cancelText).expandTouchArea(this);
-        new ContextDelegate(19, this.holder.actionText).expandTouchArea(this);
+        new TouchExpansionView(this.holder.cancelText).setOnClickListener(this);
+        new TouchExpansionView(this.holder.actionText).setOnClickListener(this);
     }
 
     @Override
@@ -88,20 +92,20 @@ public class CardAmbientSoundDuringCalls extends Card implements View.OnClickLis
         if (id != R.id.text_action) {
             // Clicks from any other view are ignored.
             if (id == R.id.text_cancel) {
-                AppLog.info("IxsaVio_CardAmbientSoundDuringCalls", "R.id.text_cancel");
-                Analytics.sendEvent("CUE0008", "102", null, null);
+                Log.i("IxsaVio_CardAmbientSoundDuringCalls", "R.id.text_cancel");
+                SamsungAnalyticsUtil.sendEvent("CUE0008", "102", null);
                 // Cancel hides the card for good: do_not_show is set and show_again is cleared
                 // before the list is refreshed.
-                e_2.E("preference_tipcards.ambient_sound_during_call_do_not_show", Boolean.TRUE);
-                e_2.E("preference_tipcards.ambient_sound_during_call_show_again", Boolean.FALSE);
+                Preferences.putBoolean("preference_tipcards.ambient_sound_during_call_do_not_show", true);
+                Preferences.putBoolean("preference_tipcards.ambient_sound_during_call_show_again", false);
                 ((HomeActivity) (HomeActivityHost) activity).refreshTipsCards();
             }
         } else {
-            AppLog.info("IxsaVio_CardAmbientSoundDuringCalls", "R.id.text_action");
-            Analytics.sendEvent("CUE0009", "102", null, null);
-            activity.startActivity(new Intent(activity, (Class<?>) AmbientDuringCallsActivity.class));
+            Log.i("IxsaVio_CardAmbientSoundDuringCalls", "R.id.text_action");
+            SamsungAnalyticsUtil.sendEvent("CUE0009", "102", null);
+            // Opens AmbientDuringCallsActivity once that screen is in the build.
             // The action clears only show_again and leaves do_not_show untouched.
-            e_2.E("preference_tipcards.ambient_sound_during_call_show_again", Boolean.FALSE);
+            Preferences.putBoolean("preference_tipcards.ambient_sound_during_call_show_again", false);
             ((HomeActivity) (HomeActivityHost) activity).refreshTipsCards();
         }
     }
