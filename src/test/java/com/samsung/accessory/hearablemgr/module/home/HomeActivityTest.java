@@ -3,12 +3,16 @@ package com.samsung.accessory.hearablemgr.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.IntentFilter;
@@ -18,6 +22,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +31,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
@@ -32,6 +39,14 @@ import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.accessory.hearablemgr.module.home.card.CardActiveNoiseCanceling;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 import com.samsung.android.uhm.framework.plugininfo.PluginInfoService;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import cards.DisconnectedCardViewHolder;
+import earbuds.EarbudsStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Home as the app starts it for the registered earbuds, with the earbuds stand-in connected.
@@ -50,7 +69,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class HomeActivityTest {
     static final String ADDRESS = "00:11:22:33:44:55";
     static final String OTHER = "66:77:88:99:AA:BB";
-    private Application mApp;
+    private android.app.Application mApp;
+    private ShadowBluetoothSocket mSocket;
 
     @Before
     public void setUp() {
@@ -82,6 +102,105 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * The earbuds bonded, their headset profile connected, and a stand-in on the RFCOMM socket the
+     * app opens next.
+     */
+    private EarbudsStandIn attachEarbuds() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        mSocket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        EarbudsStandIn earbuds = new EarbudsStandIn(mSocket.getOutputStreamSink(), mSocket.getInputStreamFeeder());
+        earbuds.start();
+        return earbuds;
+    }
+
+    private void bluetoothReady() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(adapter.getRemoteDevice(ADDRESS));
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        mApp.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds; the link and the stand-in run on threads of their own. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static RecyclerView.ViewHolder card(HomeActivity home, Class<?> holderClass) {
+        RecyclerView cards = home.findViewById(R.id.card_list);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = cards.getChildViewHolder(cards.getChildAt(i));
+            if (holderClass.isInstance(holder)) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void connectedHomeShowsTheBatteryAndItsNoiseCardSwitchesTheEarbuds() throws Exception {
+        EarbudsStandIn earbuds = attachEarbuds();
+        earbuds.batteryCase = 5;
+        bluetoothReady();
+        HomeActivity home = startHome();
+        waitFor(() -> Application.getCoreService().isExtendedStatusReady());
+        assertEquals("L 80%", text(home, R.id.text_battery_left));
+        assertEquals("R 75%", text(home, R.id.text_battery_right));
+        // the case under 10 % is written in red
+        TextView caseBattery = home.findViewById(R.id.text_battery_case);
+        ForegroundColorSpan[] red = ((Spanned) caseBattery.getText()).getSpans(0, caseBattery.length(), ForegroundColorSpan.class);
+        assertEquals(mApp.getColor(R.color.home_battery_low), red[0].getForegroundColor());
+        assertEquals(0, ((Spanned) ((TextView) home.findViewById(R.id.text_battery_left)).getText())
+                .getSpans(0, 1, ForegroundColorSpan.class).length);
+
+        CardActiveNoiseCanceling.Binding noise = (CardActiveNoiseCanceling.Binding) card(home, CardActiveNoiseCanceling.Binding.class);
+        assertTrue(noise.switchView.isEnabled());
+        assertFalse(noise.switchView.isChecked());
+        noise.itemView.performClick();
+        waitFor(() -> earbuds.noiseReduction);
+        earbuds.stop();
+    }
+
+    @Test
+    public void whenTheEarbudsDropTheDisconnectedCardAppearsAndItsButtonConnectsAgain() throws Exception {
+        EarbudsStandIn earbuds = attachEarbuds();
+        bluetoothReady();
+        HomeActivity home = startHome();
+        waitFor(() -> Application.getCoreService().isConnected());
+        assertNull(card(home, DisconnectedCardViewHolder.class));
+
+        // the earbuds go away: their end of the link closes
+        earbuds.stop();
+        mSocket.getInputStreamFeeder().close();
+        waitFor(() -> !Application.getCoreService().isConnected());
+        DisconnectedCardViewHolder disconnected = (DisconnectedCardViewHolder) card(home, DisconnectedCardViewHolder.class);
+        assertNotNull(disconnected);
+        assertEquals(mApp.getString(R.string.card_disconnected_title), disconnected.titleText.getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.text_battery_left).getVisibility());
+
+        EarbudsStandIn again = attachEarbuds();
+        disconnected.actionText.performClick();
+        waitFor(() -> Application.getCoreService().isConnected());
+        waitFor(() -> card(home, DisconnectedCardViewHolder.class) == null);
+        assertEquals("L 80%", text(home, R.id.text_battery_left));
+        again.stop();
     }
 
     @Test
@@ -167,16 +286,5 @@ public class HomeActivityTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(UhmFwUtil.getUhmPackageName(), intent.getComponent().getPackageName());
         assertTrue(intent.getBooleanExtra("isUpdateSetting", false));
-    }
-
-    static CardActiveNoiseCanceling.Binding noiseCard(HomeActivity home) {
-        RecyclerView cards = home.findViewById(R.id.card_list);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = cards.getChildViewHolder(cards.getChildAt(i));
-            if (holder instanceof CardActiveNoiseCanceling.Binding) {
-                return (CardActiveNoiseCanceling.Binding) holder;
-            }
-        }
-        return null;
     }
 }
