@@ -161,8 +161,7 @@ public class HomeActivityTest {
         earbuds.batteryCase = 5;
         bluetoothReady();
         HomeActivity home = startHome();
-        waitFor(() -> Application.getCoreService().isExtendedStatusReady());
-        assertEquals("L 80%", text(home, R.id.text_battery_left));
+        waitFor(() -> "L 80%".equals(text(home, R.id.text_battery_left)));
         assertEquals("R 75%", text(home, R.id.text_battery_right));
         // the case under 10 % is written in red
         TextView caseBattery = home.findViewById(R.id.text_battery_case);
