@@ -59,4 +59,9 @@ public class WelnetixManager {
         Log.i(TAG, "setWelnetixMic() : " + listening);
         mWelnetixMic = listening;
     }
+
+    /** The assistant can take the wake-up setting: its wake-up service is installed. */
+    public static boolean isReady() {
+        return isWelnetixSupported();
+    }
 }

@@ -1,14 +1,12 @@
 package app.listeners;
 
-import app.message.EqualizerMessage;
 import permission.ui.BaseActivity;
 
-import util.LogHelper;
+import seccompat.android.util.Log;
 
 import android.view.View;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
 import com.samsung.accessory.hearablemgr.module.mainmenu.EqualizerActivity;
 import com.samsung.accessory.hearablemgr.module.softwareupdate.AutoUpdateBudsUniteActivity;
 
@@ -42,23 +40,23 @@ public final class EqualizerClickListener implements View.OnClickListener {
                 int equalizer = this.value;
                 // Picking the preset already active does nothing, so no event, UI update or device
                 // message is repeated.
-                if (equalizer == Application.galtetoService.earbudsState.equalizerType) {
-                    LogHelper.logValue(this.value, "Already set to equalizer : ", "IxsaVio_EqualizerActivity");
+                if (equalizer == Application.getCoreService().getEarBudsInfo().equalizerType) {
+                    Log.d("IxsaVio_EqualizerActivity", "Already set to equalizer : " + this.value);
                     return;
                 }
 
                 EqualizerActivity.sendPresetEvent(this.value);
                 equalizerActivity.selectPreset(this.value);
 
-                GaltetoService galtetoService = Application.galtetoService;
+                
 
                 // The shared state is updated before sending, so a second tap on the same preset
                 // hits the early return above.
-                galtetoService.earbudsState.equalizerType = this.value;
+                Application.getCoreService().getEarBudsInfo().equalizerType = this.value;
 
                 // The preset is sent as a byte. Only the low 8 bits of value survive, so values
                 // above 127 wrap.
-                galtetoService.sendMessage(new EqualizerMessage((byte) this.value, 2));
+                EqualizerActivity.sendSppMessageOption(this.value);
                 return;
 
             default:

@@ -1,25 +1,23 @@
 package app.listeners;
 
-import app.message.EqualizerMessage;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import permission.ui.BaseActivity;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 import calibration.CalibrationStatus;
 import control.SwitchListener;
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
-import log.AppLog;
+import com.samsung.accessory.hearablemgr.FeatureManager;
 import observer.WelnetixManager;
-import util.LogHelper;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.ViewGroup;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.CoreServiceAccessor;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.SpatialSensorManager;
 import com.samsung.accessory.hearablemgr.module.mainmenu.AmbientDuringCallsActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.WelnetixVoiceWakeUpActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.GamingModeActivity;
@@ -51,17 +49,17 @@ public final class SwitchChangeListener implements SwitchListener {
                 activity1.settings.ambientDuringCalls = checked;
                 // The switch bar is set again only when it disagrees with the new value, so an
                 // already matching switch is left alone.
-                if (activity1.ambientSwitchBar.switchView.isChecked() != checked) {
-                    activity1.ambientSwitchBar.setCheckedInternal(checked);
+                if (activity1.switchBar.switchView.isChecked() != checked) {
+                    activity1.switchBar.setCheckedInternal(checked);
                 }
-                GaltetoService galtetoService = Application.galtetoService;
+                
                 // The device receives 1 when ambient during calls is on and 0 when it is off.
-                galtetoService.sendMessage(new EqualizerMessage((byte) -117, activity1.settings.ambientDuringCalls ? (byte) 1 : 0, 3));
+                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -117, activity1.settings.ambientDuringCalls ? (byte) 1 : 0));
 
                 // The event is sent with "b" when the setting is on and "a" when it is off.
-                Analytics.sendEvent("2345", "SET002", null, activity1.settings.ambientDuringCalls ? "b" : "a");
+                SamsungAnalyticsUtil.sendEvent("2345", "SET002", activity1.settings.ambientDuringCalls ? "b" : "a");
 
-                Analytics.sendStatus(activity1.settings.ambientDuringCalls ? 1 : 0, "2346");
+                SamsungAnalyticsUtil.setStatusInt("2346", activity1.settings.ambientDuringCalls ? 1 : 0);
                 return;
             case 1:
                 WelnetixVoiceWakeUpActivity welnetixActivity = (WelnetixVoiceWakeUpActivity) this.target;
@@ -74,7 +72,7 @@ public final class SwitchChangeListener implements SwitchListener {
                     // Turning on while Welnetix is not ready opens the assistant home and forces the
                     // switch back to off. The stored setting is not changed on this path.
                     if (checked) {
-                        com.bumptech.glide.e_2.E("preference_aom_first_settings", Boolean.TRUE);
+                        com.samsung.accessory.hearablemgr.common.preference.Preferences.putBoolean("preference_aom_first_settings", true);
                         Uri parse = Uri.parse("bixbyvoice://com.samsung.android.welnetix.agent/GoToFeature?featureName=AssistantHome");
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
                         welnetixActivity.startActivity(intent);
@@ -86,15 +84,15 @@ public final class SwitchChangeListener implements SwitchListener {
                 }
                 // The child views follow the stored voiceWakeUp value rather than checked, so
                 // after a redirect they stay in the off state.
-                Analytics.setChildrenEnabled(welnetixActivity.wakeUpLayout, welnetixActivity.settings.voiceWakeUp);
+                UiUtil.setEnabledWithChildren(welnetixActivity.wakeUpLayout, welnetixActivity.settings.voiceWakeUp);
                 return;
 
             case 2:
                 GamingModeActivity activity = (GamingModeActivity) this.target;
                 activity.settings.gamingMode = checked;
-                Analytics.sendStatusText("2339", checked ? "1" : "0");
-                GaltetoService gamingService = Application.galtetoService;
-                gamingService.sendMessage(new EqualizerMessage((byte) -123, activity.settings.gamingMode ? (byte) 1 : 0, 3));
+                SamsungAnalyticsUtil.setStatusString("2339", checked ? "1" : "0");
+                
+                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -123, activity.settings.gamingMode ? (byte) 1 : 0));
                 // The switch is synced after the message is sent, from the stored setting.
                 if (activity.gamingSwitch.switchView.isChecked() != activity.settings.gamingMode) {
                     activity.gamingSwitch.setCheckedInternal(activity.settings.gamingMode);
@@ -105,13 +103,13 @@ public final class SwitchChangeListener implements SwitchListener {
                 activity2.settings.seamlessConnection = checked;
                 // The flag is inverted before sending, so the device receives 1 when seamless
                 // connection is off.
-                Application.galtetoService.sendMessage(new EqualizerMessage((byte) -81, activity2.settings.seamlessConnection ^ true ? (byte) 1 : 0, 3));
+                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -81, activity2.settings.seamlessConnection ^ true ? (byte) 1 : 0));
                 if (activity2.seamlessSwitchBar.switchView.isChecked() != activity2.settings.seamlessConnection) {
                     activity2.seamlessSwitchBar.setCheckedInternal(activity2.settings.seamlessConnection);
                 }
 
-                Analytics.sendEvent("2364", "266", null, checked ? "b" : "a");
-                Analytics.sendStatus(checked ? 1 : 0, "2365");
+                SamsungAnalyticsUtil.sendEvent("2364", "266", checked ? "b" : "a");
+                SamsungAnalyticsUtil.setStatusInt("2365", checked ? 1 : 0);
 
                 return;
 
@@ -123,30 +121,30 @@ public final class SwitchChangeListener implements SwitchListener {
                 sb.append(checked);
                 Log.i("IxsaVio_InEarDetectionActivity", sb.toString());
                 activity3.settings.inEarForCalls = checked;
-                GaltetoService inEarService = Application.galtetoService;
+                
                 // The in-ear flag is also sent inverted: 1 when the switch is off, 0 when it is
                 // on.
-                inEarService.sendMessage(new EqualizerMessage((byte) 110, checked ^ true ? (byte) 1 : 0, 3));
+                Application.getCoreService().sendSppMessage(new MsgSimple((byte) 110, checked ^ true ? (byte) 1 : 0));
                 if (activity3.inEarSwitchBar.switchView.isChecked() != activity3.settings.inEarForCalls) {
                     activity3.inEarSwitchBar.setCheckedInternal(activity3.settings.inEarForCalls);
                 }
 
-                Analytics.sendEvent("SET0051", "SET005", null, checked ? "b" : "a");
-                Analytics.sendStatus(checked ? 1 : 0, "SET0061");
+                SamsungAnalyticsUtil.sendEvent("SET0051", "SET005", checked ? "b" : "a");
+                SamsungAnalyticsUtil.setStatusInt("SET0061", checked ? 1 : 0);
 
                 return;
 
             default:
                 SpatialAudioActivity spatialActivity = (SpatialAudioActivity) this.target;
-                AppLog.info("IxsaVio_SpatialAudioActivity", "onSwitchChanged() : " + checked);
+                Log.i("IxsaVio_SpatialAudioActivity", "onSwitchChanged() : " + checked);
                 // Only turning on can require calibration. Turning off always goes straight to
                 // setSpatialAudio(false).
                 if (checked) {
                     boolean needToCalibrate;
                     // Calibration is needed when the feature is supported and the sensor is not calibrated yet.
                     try {
-                        if (FeatureChecker.isSupported(Feature._360_AUDIO_CALIBRATION) && CoreServiceAccessor.get() != null) {
-                            needToCalibrate = !((CalibrationStatus) CoreServiceAccessor.get().calibration).isCalibrated();
+                        if (FeatureManager.has(Feature._360_AUDIO_CALIBRATION) && SpatialSensorManager.getGyroCalibrator() != null) {
+                            needToCalibrate = !((CalibrationStatus) SpatialSensorManager.getGyroCalibrator()).isCalibrated();
                         } else {
                             needToCalibrate = false;
                         }
@@ -154,24 +152,24 @@ public final class SwitchChangeListener implements SwitchListener {
                         Log.w("IxsaVio_SpatialAudioActivity", "needToCalibration() : " + e);
                         needToCalibrate = false;
                     }
-                    LogHelper.logFlag("needToCalibration() : ", "IxsaVio_SpatialAudioActivity", needToCalibrate);
+                    Log.d("IxsaVio_SpatialAudioActivity", "needToCalibration() : " + needToCalibrate);
                     // If calibration is needed, the calibration screen is opened for a result and
                     // the switch is left off. Spatial audio is not enabled on this path.
                     if (needToCalibrate) {
                         spatialActivity.startActivityForResult(new Intent(spatialActivity, GyroCalibrationActivity.class),
                                 GyroCalibrationActivity.GYRO_REQUEST_CODE);
-                        spatialActivity.setSwitchChecked(false);
+                        spatialActivity.setSwitchBarWithoutListener(false);
                     } else {
-                        spatialActivity.setSpatialAudio(checked);
+                        spatialActivity.setSpatialAudioEnabled(checked);
                     }
                 } else {
-                    spatialActivity.setSpatialAudio(checked);
+                    spatialActivity.setSpatialAudioEnabled(checked);
                 }
                 // optionsLayout may be null. The options are enabled or disabled to match checked
                 // only when it exists.
-                ViewGroup group = spatialActivity.optionsLayout;
+                ViewGroup group = spatialActivity.headTrackingLayout;
                 if (group != null) {
-                    Analytics.setChildrenEnabled(group, checked);
+                    UiUtil.setEnabledWithChildren(group, checked);
                 }
                 return;
         }

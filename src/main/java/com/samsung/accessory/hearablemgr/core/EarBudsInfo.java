@@ -83,4 +83,10 @@ public class EarBudsInfo {
     public void setInfoNoiseControls(int noiseControls) {
         noiseReduction = noiseControls == 1;
     }
+
+    // Settings of the main-menu switch screens.
+    public boolean gamingMode;
+    public boolean ambientDuringCalls;
+    public boolean inEarForCalls;
+    public boolean inEarForMedia;
 }

@@ -39,4 +39,8 @@ public class SamsungAnalyticsUtil {
     public static String touchPadTapAndHoldOthersPkgNameToDetail(String packageName) {
         return packageName;
     }
+
+    public static void sendPage(String screenId) {
+        Log.d(TAG, "sendPage() : " + screenId);
+    }
 }

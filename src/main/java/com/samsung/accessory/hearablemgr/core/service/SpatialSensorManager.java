@@ -71,4 +71,12 @@ public class SpatialSensorManager {
         mSettingBundle.setHeadTrackingInternal(headTracking);
         mSettingBundle.onChanged();
     }
+
+    /**
+     * The engine's gyro calibrator, or null while no core service exists or the engine has none.
+     */
+    public static IGyroCalibrator getGyroCalibrator() {
+        CoreService ct = Application.getCoreService();
+        return ct == null ? null : ct.getSpatialSensorManager().mSpatialSensorManagerImpl.getGyroCalibrator();
+    }
 }

@@ -5,20 +5,21 @@ import permission.ui.BaseActivity;
 import auth.DeviceFeatures;
 import auth.ReceiverHelper;
 
-import model.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import app.listeners.SwitchChangeListener;
 
 import app.receiver.ActionReceiver;
 
-import tracking.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import androidx.appcompat.widget.SeslSwitchBar;
 import androidx.appcompat.widget.Toolbar;
@@ -27,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
  * Screen with a single switch for the ambientDuringCalls setting in the service's DeviceSettings.
  */
 public class AmbientDuringCallsActivity extends BaseActivity {
-    public DeviceSettings settings;
+    public EarBudsInfo settings;
     public SeslSwitchBar switchBar;
 
     public static final int CODE_NONE = 0;
@@ -39,7 +40,7 @@ public class AmbientDuringCallsActivity extends BaseActivity {
      */
     @Override
     public final boolean F() {
-        Analytics.sendEvent("1000", null, null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", null, null);
         finish();
         return super.F();
     }
@@ -49,14 +50,14 @@ public class AmbientDuringCallsActivity extends BaseActivity {
         Log.i("IxsaVio_AmbientDuringCallsActivity", "onCreate()");
         super.onCreate(bundle);
         setContentView(R.layout.activity_ambient_during_calls);
-        this.settings = Application.service.settings;
+        this.settings = Application.getCoreService().getEarBudsInfo();
         G((Toolbar) findViewById(R.id.toolbar_layout));
         SeslSwitchBar seslSwitchBar = (SeslSwitchBar) findViewById(R.id.switch_bar);
         this.switchBar = seslSwitchBar;
         seslSwitchBar.setChecked(this.settings.ambientDuringCalls);
         boolean z8 = this.settings.ambientDuringCalls;
         // Forces the widget to match the setting if setChecked left it in a different state.
-        if (this.switchBar.j.isChecked() != z8) {
+        if (this.switchBar.switchView.isChecked() != z8) {
             this.switchBar.setCheckedInternal(z8);
         }
         // The listener is attached only after the initial state is set, so loading the saved value
@@ -67,15 +68,15 @@ public class AmbientDuringCallsActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ReceiverHelper.unregisterReceiver(Application.context, this.receiver);
+        ReceiverHelper.unregisterReceiver(Application.getContext(), this.receiver);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ReceiverHelper.registerReceiver(Application.context, this.receiver, 4);
-        Analytics.setEnabledState(this.switchBar, !DeviceFeatures.isConnected());
-        Analytics.setEnabledState(findViewById(R.id.ambient_during_calls_info_container), !DeviceFeatures.isConnected());
+        ReceiverHelper.registerReceiver(Application.getContext(), this.receiver, 4);
+        UiUtil.setEnabledWithChildren(this.switchBar, !DeviceFeatures.isConnected());
+        UiUtil.setEnabledWithChildren(findViewById(R.id.ambient_during_calls_info_container), !DeviceFeatures.isConnected());
         // When locked, the switch stays visible but can be neither focused nor clicked. The check
         // runs again on every resume.
         if (DeviceFeatures.isLocked()) {
@@ -86,6 +87,6 @@ public class AmbientDuringCallsActivity extends BaseActivity {
             this.switchBar.setClickable(true);
         }
         // Opening this screen clears the tip card's show-again preference.
-        e_2.E("preference_tipcards.ambient_sound_during_call_show_again", Boolean.FALSE);
+        Preferences.putBoolean("preference_tipcards.ambient_sound_during_call_show_again", false);
     }
 }

@@ -1,10 +1,10 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
-import common.LogHelper;
 
-import app.message.EqualizerMessage;
 
-import compat.ReceiverRegistrar;
+
+
+
 
 import app.receiver.DispatchReceiver;
 
@@ -12,13 +12,13 @@ import permission.ui.BaseActivity;
 
 import app.listeners.EqualizerClickListener;
 
-import tracking.Analytics;
 
-import logging.AppLog;
+
+
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,7 +31,7 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 public class EqualizerActivity extends BaseActivity {
     /**
@@ -54,13 +54,13 @@ public class EqualizerActivity extends BaseActivity {
     public static String getPresetName(int i10) {
         String str;
         if (i10 < 0 || i10 >= PRESET_NAME_RES_IDS.length) {
-            AppLog.info("IxsaVio_EqualizerActivity", "out of bound index : " + i10 + ", set to default equalizer (normal)");
-            GaltetoService service = Application.service;
-            service.settings.equalizerType = 0;
-            service.sendMessage(new EqualizerMessage((byte) 0, 2));
-            str = Application.context.getString(R.string.equalizer_open_menu_normal_mode);
+            Log.i("IxsaVio_EqualizerActivity", "out of bound index : " + i10 + ", set to default equalizer (normal)");
+            Application.getCoreService().getEarBudsInfo().equalizerType = 0;
+            sendSppMessageOption(0);
+
+            str = Application.getContext().getString(R.string.equalizer_open_menu_normal_mode);
         } else {
-            str = Application.context.getString(PRESET_NAME_RES_IDS[i10]);
+            str = Application.getContext().getString(PRESET_NAME_RES_IDS[i10]);
         }
         return str;
     }
@@ -104,17 +104,17 @@ public class EqualizerActivity extends BaseActivity {
             } else {
                 str = "2333";
             }
-            Analytics.sendEvent(str, "103", null, null);
-            Analytics.sendDetailEvent("2329", Analytics.getLabel(i10));
+            SamsungAnalyticsUtil.sendEvent(str, "103", null);
+            SamsungAnalyticsUtil.setStatusString("2329", SamsungAnalyticsUtil.equalizerTypeToDetail(i10));
         } catch (Throwable th) {
             th.printStackTrace();
-            AppLog.info("IxsaVio_EqualizerActivity", "sendSAEvent() : Exception : " + th);
+            Log.i("IxsaVio_EqualizerActivity", "sendSAEvent() : Exception : " + th);
         }
     }
 
     @Override
     public final boolean F() {
-        Analytics.sendEvent("1000", "103", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "103", null);
         finish();
         return super.F();
     }
@@ -141,7 +141,7 @@ public class EqualizerActivity extends BaseActivity {
             }
         }
         if (valid == null) {
-            LogHelper.logWithValue(i10, "can't find index : ", "IxsaVio_EqualizerActivity");
+            Log.w("IxsaVio_EqualizerActivity", "can't find index : " + i10);
             return;
         }
         ((RadioButton) valid.findViewById(R.id.preset_title_radio_button)).setChecked(true);
@@ -186,10 +186,10 @@ public class EqualizerActivity extends BaseActivity {
         }
         // A stored equalizerType that is out of range leaves no row checked; it is not corrected
         // here.
-        selectPreset(Application.service.settings.equalizerType);
+        selectPreset(Application.getCoreService().getEarBudsInfo().equalizerType);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_EQUALIZER_TYPE_UPDATED");
-        ReceiverRegistrar.registerReceiver(this, this.equalizerReceiver, intentFilter, null, 4);
+        registerReceiver(this.equalizerReceiver, intentFilter, null, null, 4);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
-import compat.ReceiverRegistrar;
 
 import app.receiver.DispatchReceiver;
 
@@ -8,11 +7,11 @@ import permission.ui.BaseActivity;
 
 import auth.DeviceFeatures;
 
-import settings.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSwitchBar;
@@ -21,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import app.listeners.SwitchChangeListener;
 
@@ -32,13 +31,13 @@ import app.listeners.SwitchChangeListener;
 public class GamingModeActivity extends BaseActivity {
 
     public SeslSwitchBar gamingSwitch;
-    public DeviceSettings settings;
+    public EarBudsInfo settings;
 
     @Override
-    public final boolean onNavigateUp() {
-        Analytics.sendLog("1000", null, null, null);
+    public final boolean onSupportNavigateUp() {
+        SamsungAnalyticsUtil.sendEvent("1000", null, null);
         finish();
-        return super.onNavigateUp();
+        return super.onSupportNavigateUp();
     }
 
     public final DispatchReceiver statusReceiver = new DispatchReceiver(12, this);
@@ -48,7 +47,7 @@ public class GamingModeActivity extends BaseActivity {
         Log.i("IxsaVio_GamingModeActivity", "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gaming_mode);
-        settings = Application.instance.deviceSettings;
+        settings = Application.getCoreService().getEarBudsInfo();
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
         gamingSwitch = findViewById(R.id.gaming_mode_switch_bar);
@@ -57,7 +56,7 @@ public class GamingModeActivity extends BaseActivity {
         boolean isChecked = settings.gamingMode;
         // If the inner switch still disagrees with the setting after setChecked,
         // setCheckedInternal forces it.
-        if (gamingSwitch.j.isChecked() != isChecked) {
+        if (gamingSwitch.switchView.isChecked() != isChecked) {
             gamingSwitch.setCheckedInternal(isChecked);
         }
         // The listener is attached only after the initial value is set, so loading the screen does
@@ -65,7 +64,7 @@ public class GamingModeActivity extends BaseActivity {
         gamingSwitch.a(new SwitchChangeListener(this, 2));
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED");
-        ReceiverRegistrar.register(this, statusReceiver, filter, null, 4);
+        registerReceiver(statusReceiver, filter, null, null, 4);
     }
 
     @Override // android.app.Activity

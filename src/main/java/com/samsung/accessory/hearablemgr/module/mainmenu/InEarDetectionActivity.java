@@ -1,6 +1,5 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
-import compat.ReceiverRegistrar;
 
 import toggle.CheckedChangeListener;
 
@@ -11,20 +10,21 @@ import app.receiver.ActionReceiver;
 import app.listeners.SwitchChangeListener;
 
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
+import com.samsung.accessory.hearablemgr.FeatureManager;
 
 import permission.ui.BaseActivity;
 
-import auth.AppLog;
+import auth.ReceiverHelper;
 import auth.DeviceFeatures;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSwitchBar;
@@ -42,13 +42,13 @@ public class InEarDetectionActivity extends BaseActivity {
     public SwitchCompat autoPauseSwitch;
     public TextView descriptionText;
     public SeslSwitchBar inEarSwitchBar;
-    public DeviceSettings settings;
+    public EarBudsInfo settings;
     public static final int DEFAULT_IN_EAR_STATE = 0;
     public final ActionReceiver stateReceiver = new ActionReceiver(2, this);
 
     @Override
     public final boolean onSupportNavigateUp() {
-        Analytics.logEvent("1000", null, null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", null, null);
         finish();
         return super.onSupportNavigateUp();
     }
@@ -58,7 +58,7 @@ public class InEarDetectionActivity extends BaseActivity {
         Log.i("IxsaVio_InEarDetectionActivity", "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(2131427358);
-        this.settings = Application.service.settings;
+        this.settings = Application.getCoreService().getEarBudsInfo();
         Toolbar toolbar = (Toolbar) findViewById(2131232010);
         setToolbar(toolbar);
         Log.i("IxsaVio_InEarDetectionActivity", "initInEarForCalls()");
@@ -66,7 +66,7 @@ public class InEarDetectionActivity extends BaseActivity {
         this.inEarSwitchBar.setChecked(this.settings.inEarForCalls);
         boolean inEarForCalls = this.settings.inEarForCalls;
         // Sync the inner switch when it does not reflect the stored state yet
-        if (this.inEarSwitchBar.j.isChecked() != inEarForCalls) {
+        if (this.inEarSwitchBar.switchView.isChecked() != inEarForCalls) {
             this.inEarSwitchBar.setCheckedInternal(inEarForCalls);
         }
         // The listener is attached only after the initial state is applied, so loading the saved
@@ -77,7 +77,7 @@ public class InEarDetectionActivity extends BaseActivity {
         // The auto-pause views are looked up only when the feature is enabled. Otherwise
         // autoPauseSwitch stays null, so every later use must sit behind the same feature check,
         // as in onResume.
-        if (FeatureChecker.isEnabled(Feature.AUTO_PAUSE_RESUME)) {
+        if (FeatureManager.has(Feature.AUTO_PAUSE_RESUME)) {
             toolbar.setTitle(2131821091);
             Log.i("IxsaVio_InEarDetectionActivity", "initInEarForMedia()");
             this.autoPauseLayout = (ConstraintLayout) findViewById(2131231267);
@@ -92,35 +92,35 @@ public class InEarDetectionActivity extends BaseActivity {
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_SCO_STATE_UPDATED");
         // Listens for call state and SCO updates. It is registered once here and unregistered in
         // onDestroy.
-        ReceiverRegistrar.register(this, this.stateReceiver, intentFilter, null, 4);
+        ReceiverHelper.registerReceiver(this, this.stateReceiver, 4);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(this.stateReceiver);
+        ReceiverHelper.unregisterReceiver(this, this.stateReceiver);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AppLog.registerReceiver(Application.context, this.stateReceiver, 4);
+        ReceiverHelper.registerReceiver(this, this.stateReceiver, 4);
         // Both the switch bar and its row are disabled while the device is busy. This is
         // re-evaluated on every resume.
-        Analytics.setViewEnabled(this.inEarSwitchBar, !DeviceFeatures.isBusy());
-        Analytics.setViewEnabled(findViewById(2131231266), !DeviceFeatures.isBusy());
+        UiUtil.setEnabledWithChildren(this.inEarSwitchBar, !DeviceFeatures.isBusy());
+        UiUtil.setEnabledWithChildren(findViewById(2131231266), !DeviceFeatures.isBusy());
         // Locking only stops focus and clicks. The enabled look comes from the busy check above.
         if (DeviceFeatures.isLocked()) {
             this.inEarSwitchBar.setFocusable(false);
             this.inEarSwitchBar.setClickable(false);
-            if (FeatureChecker.isEnabled(Feature.AUTO_PAUSE_RESUME)) {
+            if (FeatureManager.has(Feature.AUTO_PAUSE_RESUME)) {
                 this.autoPauseSwitch.setFocusable(false);
                 this.autoPauseSwitch.setClickable(false);
             }
         } else {
             this.inEarSwitchBar.setFocusable(true);
             this.inEarSwitchBar.setClickable(true);
-            if (FeatureChecker.isEnabled(Feature.AUTO_PAUSE_RESUME)) {
+            if (FeatureManager.has(Feature.AUTO_PAUSE_RESUME)) {
                 this.autoPauseSwitch.setFocusable(true);
                 this.autoPauseSwitch.setClickable(true);
             }

@@ -6,12 +6,12 @@ import app.listeners.SwitchChangeListener;
 
 import auth.DeviceFeatures;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSwitchBar;
@@ -24,11 +24,11 @@ import com.samsung.accessory.hearablemgr.Application;
  */
 public class SeamlessConnectionActivity extends BaseActivity {
     public SeslSwitchBar seamlessSwitchBar;
-    public DeviceSettings settings;
+    public EarBudsInfo settings;
 
     @Override
     public final boolean onSupportNavigateUp() {
-        Analytics.logEvent("1000", "266", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "266", null);
         finish();
         return super.onSupportNavigateUp();
     }
@@ -38,14 +38,14 @@ public class SeamlessConnectionActivity extends BaseActivity {
         Log.i("IxsaVio_SeamlessConnectionActivity", "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(2131427375);
-        this.settings = Application.service.settings;
+        this.settings = Application.getCoreService().getEarBudsInfo();
         Toolbar toolbar = (Toolbar) findViewById(2131232010);
         setToolbar(toolbar);
         this.seamlessSwitchBar = (SeslSwitchBar) findViewById(2131231788);
-        this.seamlessSwitchBar.setChecked(this.settings.seamlessEnabled);
-        boolean seamlessEnabled = this.settings.seamlessEnabled;
+        this.seamlessSwitchBar.setChecked(this.settings.seamlessConnection);
+        boolean seamlessEnabled = this.settings.seamlessConnection;
         // Sync the inner switch when it does not reflect the stored state yet
-        if (this.seamlessSwitchBar.j.isChecked() != seamlessEnabled) {
+        if (this.seamlessSwitchBar.switchView.isChecked() != seamlessEnabled) {
             this.seamlessSwitchBar.setCheckedInternal(seamlessEnabled);
         }
         // Attached after the saved state is applied, so initialization does not trigger a change.
@@ -64,7 +64,7 @@ public class SeamlessConnectionActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.logPageStart("266");
+        SamsungAnalyticsUtil.sendPage("266");
         // Lock state is checked on every resume, so unlocking while paused re-enables the switch.
         if (DeviceFeatures.isLocked()) {
             this.seamlessSwitchBar.setFocusable(false);

@@ -1,14 +1,12 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
-import logging.LogHelper;
+import seccompat.android.util.Log;
 
 import app.message.RawPayloadMessage;
 
-import compat.ReceiverRegistrar;
 
 import toggle.CheckedChangeListener;
 
-import broadcast.IntentLogger;
 
 import app.listeners.SwitchChangeListener;
 
@@ -17,17 +15,14 @@ import app.menu.ClickHandler;
 import app.receiver.DispatchReceiver;
 
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
 
 import permission.ui.BaseActivity;
 
-import log.LogUtil;
 
 import auth.DeviceFeatures;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import device.DeviceSettings;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -42,11 +37,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.FeatureManager;
 import com.samsung.accessory.hearablemgr.common.util.Util;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSetSpatialAudio;
-import com.samsung.accessory.hearablemgr.core.service.CoreServiceAccessor;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.SpatialSensorManager;
+
 
 import calibration.CalibrationStatus;
 
@@ -64,7 +60,7 @@ public class SpatialAudioActivity extends BaseActivity {
      * Read at construction, so Application.service must already exist when this activity is
      * instantiated.
      */
-    public final DeviceSettings settings = Application.service.settings;
+    public final EarBudsInfo settings = Application.getCoreService().getEarBudsInfo();
     public ViewGroup headTrackingLayout;
     public SwitchCompat headTrackingSwitch;
     public SeslSwitchBar spatialSwitchBar;
@@ -97,7 +93,7 @@ public class SpatialAudioActivity extends BaseActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        Analytics.logEvent("1000", "SET004", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "SET004", null);
         finish();
         return super.onSupportNavigateUp();
     }
@@ -106,25 +102,25 @@ public class SpatialAudioActivity extends BaseActivity {
      * The setting is stored before sending, because sendSpatialAudioState reads it from settings.
      */
     public final void setSpatialAudioEnabled(boolean enabled) {
-        LogHelper.logState("enableSpatialAudio() : ", "IxsaVio_SpatialAudioActivity", enabled);
-        this.settings.spatialEnabled = enabled;
+        Log.d("IxsaVio_SpatialAudioActivity", "enableSpatialAudio() : " + enabled);
+        this.settings.spatialAudio = enabled;
         sendSpatialAudioState(this.settings);
-        CoreServiceAccessor.updateSpatialAudio(enabled);
-        Analytics.logEvent("2720", "SET004", null, enabled ? "b" : "a");
-        Analytics.logValue(enabled ? 1 : 0, "2721");
+        SpatialSensorManager.notifySpatialAudioSettingUpdated(enabled);
+        SamsungAnalyticsUtil.sendEvent("2720", "SET004", enabled ? "b" : "a");
+        SamsungAnalyticsUtil.setStatusInt("2721", enabled ? 1 : 0);
         // Turning spatial audio off resets the stored calibration, but only when calibration is
         // enabled and a service handle exists.
-        if (Application.calibrationEnabled && !enabled && CoreServiceAccessor.getServiceHandle() != null) {
-            ((CalibrationStatus) CoreServiceAccessor.getServiceHandle().calibrationStatus).resetCalibration();
+        if (FeatureManager.has(Feature._360_AUDIO_CALIBRATION) && !enabled && SpatialSensorManager.getGyroCalibrator() != null) {
+            ((CalibrationStatus) SpatialSensorManager.getGyroCalibrator()).resetCalibration();
         }
     }
 
     public final void setSwitchBarWithoutListener(boolean isChecked) {
-        LogHelper.logState("setSwitchBarWithoutChangeListener() : ", "IxsaVio_SpatialAudioActivity", isChecked);
+        Log.d("IxsaVio_SpatialAudioActivity", "setSwitchBarWithoutChangeListener() : " + isChecked);
         // The listener is removed while setting the state, so the switch change does not re-run
         // setSpatialAudioEnabled. It throws if the listener is not registered, and it is re-added
         // afterwards.
-        ArrayList oSCLArray = this.spatialSwitchBar.i;
+        ArrayList<SeslSwitchBar.OnSwitchChangeListener> oSCLArray = this.spatialSwitchBar.i;
         SwitchChangeListener switchChangeListener = this.switchChangeListener;
         if (!oSCLArray.contains(switchChangeListener)) {
             throw new IllegalStateException("Cannot remove OnSwitchChangeListener");
@@ -136,7 +132,7 @@ public class SpatialAudioActivity extends BaseActivity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.info("IxsaVio_SpatialAudioActivity", "onActivityResult() : requestCode=" + requestCode + ", resultCode=" + resultCode);
+        Log.i("IxsaVio_SpatialAudioActivity", "onActivityResult() : requestCode=" + requestCode + ", resultCode=" + resultCode);
         // Only RESULT_OK (-1) from the gyro screen turns spatial audio on. Every other request or
         // result goes to super.
         if (requestCode != GyroCalibrationActivity.GYRO_REQUEST_CODE || resultCode != -1) {
@@ -151,12 +147,12 @@ public class SpatialAudioActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        LogUtil.info("IxsaVio_SpatialAudioActivity", "onCreate()");
+        Log.i("IxsaVio_SpatialAudioActivity", "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(2131427379);
         setToolbar((Toolbar) findViewById(2131232010));
         this.spatialSwitchBar = (SeslSwitchBar) findViewById(2131231788);
-        this.spatialSwitchBar.setChecked(this.settings.spatialEnabled);
+        this.spatialSwitchBar.setChecked(this.settings.spatialAudio);
         // Added after setChecked, so the initial state does not fire the listener.
         this.spatialSwitchBar.a(this.switchChangeListener);
         this.headTrackingLayout = (ViewGroup) findViewById(2131231261);
@@ -164,16 +160,16 @@ public class SpatialAudioActivity extends BaseActivity {
         if (this.headTrackingLayout != null) {
             // Visibility 0 shows the row and 8 removes it. The row is enabled only while the main
             // switch is checked.
-            this.headTrackingLayout.setVisibility(FeatureChecker.isEnabled(Feature.HEAD_TRACKING_ON_OFF) ? 0 : 8);
+            this.headTrackingLayout.setVisibility(FeatureManager.has(Feature.HEAD_TRACKING_ON_OFF) ? 0 : 8);
             this.headTrackingLayout.setOnClickListener(new ClickHandler(4, this));
-            boolean checked = this.spatialSwitchBar.j.isChecked();
+            boolean checked = this.spatialSwitchBar.switchView.isChecked();
             if (this.headTrackingLayout != null) {
-                Analytics.setViewEnabled(this.headTrackingLayout, checked);
+                UiUtil.setEnabledWithChildren(this.headTrackingLayout, checked);
             }
         }
         // Null-checked because the layout may not contain this switch.
         if (this.headTrackingSwitch != null) {
-            this.headTrackingSwitch.setChecked(this.settings.headTrackingEnabled);
+            this.headTrackingSwitch.setChecked(this.settings.spatialAudioHeadTracking);
             this.headTrackingSwitch.setOnCheckedChangeListener(new CheckedChangeListener(3, this));
         }
         TextView spatialAudioWarningText = (TextView) findViewById(2131231907);
@@ -184,19 +180,19 @@ public class SpatialAudioActivity extends BaseActivity {
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_SPATIAL_AUDIO_UPDATE");
         // Registered for the broadcast that sendSpatialAudioState sends. It is unregistered in
         // onDestroy.
-        ReceiverRegistrar.register(this, this.stateReceiver, intentFilter, null, 4);
+        registerReceiver(this.stateReceiver, intentFilter, null, null, 4);
     }
 
     @Override
     public final void onDestroy() {
-        LogUtil.info("IxsaVio_SpatialAudioActivity", "onDestroy()");
+        Log.i("IxsaVio_SpatialAudioActivity", "onDestroy()");
         super.onDestroy();
         unregisterReceiver(this.stateReceiver);
     }
 
     @Override
     public final void onResume() {
-        LogUtil.info("IxsaVio_SpatialAudioActivity", "onResume()");
+        Log.i("IxsaVio_SpatialAudioActivity", "onResume()");
         super.onResume();
         if (DeviceFeatures.isLocked()) {
             this.spatialSwitchBar.setFocusable(false);
@@ -205,6 +201,6 @@ public class SpatialAudioActivity extends BaseActivity {
             this.spatialSwitchBar.setFocusable(true);
             this.spatialSwitchBar.setClickable(true);
         }
-        Analytics.logPageStart("SET004");
+        SamsungAnalyticsUtil.sendPage("SET004");
     }
 }

@@ -1,0 +1,45 @@
+package toggle;
+
+import android.widget.CompoundButton;
+
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.module.mainmenu.InEarDetectionActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
+
+import seccompat.android.util.Log;
+
+/**
+ * The check listener of a screen's option switch; kind selects the screen: 2 = pause media on
+ * the in-ear detection screen (kept in the earbuds record), 3 = head tracking on the spatial audio
+ * screen.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckedChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        switch (this.kind) {
+            case 3:
+                SpatialAudioActivity activity = (SpatialAudioActivity) this.target;
+                Log.d("IxsaVio_SpatialAudioActivity", "head tracking : " + checked);
+                activity.settings.spatialAudioHeadTracking = checked;
+                SpatialAudioActivity.sendSpatialAudioState(activity.settings);
+                SamsungAnalyticsUtil.sendEvent("2722", "SET004", checked ? "b" : "a");
+                return;
+            case 2:
+                InEarDetectionActivity inEarActivity = (InEarDetectionActivity) this.target;
+                Log.i("IxsaVio_InEarDetectionActivity", "initInEarForMedia() : " + checked);
+                inEarActivity.settings.inEarForMedia = checked;
+                SamsungAnalyticsUtil.sendEvent("SET0052", "SET005", checked ? "b" : "a");
+                return;
+            default:
+                Log.w("IxsaVio_CheckedChangeListener", "no handler for kind " + this.kind);
+        }
+    }
+}
