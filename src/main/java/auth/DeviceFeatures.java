@@ -1,11 +1,17 @@
 package auth;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.media.AudioManager;
 
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
+
+import java.util.Arrays;
 
 /**
  * Checks of the phone and the earbuds link that the screens ask before they offer a setting.
@@ -55,5 +61,28 @@ public class DeviceFeatures {
 
     public static boolean useAlternateText() {
         return isAlternateModel();
+    }
+
+    /** Asks for audio focus on the music stream; durationHint is an AudioManager AUDIOFOCUS_GAIN value. */
+    public static int requestAudioFocus(AudioManager audioManager, AudioManager.OnAudioFocusChangeListener listener, int durationHint) {
+        return audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, durationHint);
+    }
+
+    /** The type of the active network (ConnectivityManager.TYPE_*), or -1 with no network. */
+    @SuppressWarnings("deprecation")
+    public static int check() {
+        ConnectivityManager cm = (ConnectivityManager) Application.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getType() : -1;
+    }
+
+    /** The phone's model name. */
+    public static String getCurrentModel() {
+        return Build.MODEL;
+    }
+
+    /** Phone models listed in R.array.fit_test_tutorial_excluded_models get no fit test tutorial. */
+    public static boolean isExcludedModel(String model) {
+        return Arrays.asList(Application.getContext().getResources().getStringArray(R.array.fit_test_tutorial_excluded_models)).contains(model);
     }
 }

@@ -2,14 +2,17 @@ package toggle;
 
 import android.widget.CompoundButton;
 
+import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.module.mainmenu.InEarDetectionActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.WelnetixVoiceWakeUpActivity;
 
 import seccompat.android.util.Log;
 
 /**
- * The check listener of a screen's option switch; kind selects the screen: 2 = pause media on
+ * The check listener of a screen's option switch; kind selects the screen: 1 = the wake-up
+ * word listening of the voice wake-up screen, 2 = pause media on
  * the in-ear detection screen (kept in the earbuds record), 3 = head tracking on the spatial audio
  * screen.
  */
@@ -31,6 +34,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 activity.settings.spatialAudioHeadTracking = checked;
                 SpatialAudioActivity.sendSpatialAudioState(activity.settings);
                 SamsungAnalyticsUtil.sendEvent("2722", "SET004", checked ? "b" : "a");
+                return;
+            case 1:
+                WelnetixVoiceWakeUpActivity welnetixActivity = (WelnetixVoiceWakeUpActivity) this.target;
+                Log.i("IxsaVio_WelnetixVoiceWakeUpActivity", "welnetix wake-up : " + checked);
+                welnetixActivity.settings.welnetixEnabled = checked;
+                Application.getAomManager().setWelnetixMic(checked);
                 return;
             case 2:
                 InEarDetectionActivity inEarActivity = (InEarDetectionActivity) this.target;

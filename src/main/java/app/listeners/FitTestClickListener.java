@@ -1,14 +1,13 @@
 package app.listeners;
 
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import seccompat.android.util.Log;
 import android.content.Intent;
 import android.view.View;
 
-import analytics.Analytics;
 import auth.DeviceFeatures;
-import dialog.DialogBuilder;
-import log.AppLog;
+import android.app.AlertDialog;
 import state.StateMapper;
-import uikit.AlertParams;
 
 import com.samsung.accessory.hearablemgr.module.mainmenu.FitTestActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.HowToWearWebViewActivity;
@@ -36,7 +35,7 @@ public final class FitTestClickListener implements View.OnClickListener {
                 int initialStateValue = FitTestActivity.INITIAL_STATE;
                 FitTestActivity activity1 = this.activity;
                 activity1.getClass();
-                Analytics.sendEvent("2391", "269", null, null);
+                SamsungAnalyticsUtil.sendEvent("2391", "269", null);
                 Intent intent = new Intent(activity1, TipsAndUserManualActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing tips screen in the back
                 // stack is reused, and the activities above it are finished.
@@ -45,7 +44,7 @@ public final class FitTestClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                int checkingState = this.activity.checkingState;
+                int checkingState = this.activity.state;
 
                 FitTestActivity fitActivity = this.activity;
                 // The main button's meaning depends on the current checking state: tutorial end,
@@ -53,7 +52,7 @@ public final class FitTestClickListener implements View.OnClickListener {
                 int stateIndex = StateMapper.ordinal(checkingState);
                 if (stateIndex == 0) {
                     StringBuilder sb = new StringBuilder("Tutorial end");
-                    AppLog.info("IxsaVio_FitTestActivity", sb.toString());
+                    Log.i("IxsaVio_FitTestActivity", sb.toString());
                     // Ending the tutorial starts the test only when it is ready. Otherwise the
                     // screen moves to state 2 instead.
                     if (FitTestActivity.isFitTestReady()) {
@@ -61,22 +60,22 @@ public final class FitTestClickListener implements View.OnClickListener {
                     } else {
                         fitActivity.applyState(2);
                     }
-                    Analytics.sendEvent("2393", "269", null, null);
+                    SamsungAnalyticsUtil.sendEvent("2393", "269", null);
                     return;
                 } else if (stateIndex == 1) {
                     StringBuilder startLog = new StringBuilder("Checking start");
-                    AppLog.info("IxsaVio_FitTestActivity", startLog.toString());
+                    Log.i("IxsaVio_FitTestActivity", startLog.toString());
 
-                    Analytics.sendEvent("2389", "269", null, null);
+                    SamsungAnalyticsUtil.sendEvent("2389", "269", null);
 
                     fitActivity.startFitTest2();
 
                     return;
                 } else if (stateIndex == 2) {
-                    AppLog.info("IxsaVio_FitTestActivity", "Checking stop");
+                    Log.i("IxsaVio_FitTestActivity", "Checking stop");
                     // Stopping clears progress first. It then returns to the tutorial state (1)
                     // when the tutorial is shown, or to state 2 when it is not.
-                    fitActivity.clearProgress();
+                    fitActivity.clearProgress2();
                     if (fitActivity.showTutorial) {
                         fitActivity.applyState(1);
                     } else {
@@ -85,9 +84,9 @@ public final class FitTestClickListener implements View.OnClickListener {
                     return;
                 } else if (stateIndex == 3) {
                     StringBuilder retryLog = new StringBuilder("Checking retry");
-                    AppLog.info("IxsaVio_FitTestActivity", retryLog.toString());
+                    Log.i("IxsaVio_FitTestActivity", retryLog.toString());
 
-                    Analytics.sendEvent("2390", "269", null, null);
+                    SamsungAnalyticsUtil.sendEvent("2390", "269", null);
 
                     if (FitTestActivity.isFitTestReady()) {
                         fitActivity.startFitTest2();
@@ -112,17 +111,17 @@ public final class FitTestClickListener implements View.OnClickListener {
                 // A negative check result shows a dialog whose only button cancels it, instead of
                 // opening the how-to-wear page. The event is sent in both cases.
                 if (DeviceFeatures.check() < 0) {
-                    DialogBuilder builder = new DialogBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String string = activity.getString(2131821237);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.title = string;
-                    params.message = activity.getString(2131820893);
+                    builder.setTitle(string);
+                    builder.setMessage(activity.getString(2131820893));
+
                     builder.setPositiveButton(activity.getString(2131821265), new DialogActionListener(0));
                     builder.show();
                 } else {
                     activity.startActivity(new Intent(activity, HowToWearWebViewActivity.class));
                 }
-                Analytics.sendEvent("2392", "269", null, null);
+                SamsungAnalyticsUtil.sendEvent("2392", "269", null);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * WebChromeClient that handles fullscreen video/content playback.
@@ -80,7 +80,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         }
         savedOrientation = activity.getRequestedOrientation();
         FullscreenContainer container = new FullscreenContainer(activity);
-        container.setBackgroundColor(ColorResolver.getColor(activity, android.R.color.black));
+        container.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.black));
         customViewContainer = container;
         customViewContainer.addView(view, fullscreenParams);
         FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();

@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.animation.DecelerateInterpolator;
 
-import anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.tasks.DispatchRunnable;
 import com.samsung.accessory.hearablemgr.module.mainmenu.GyroCalibrationActivity;
 
 /**
  * Chains the next calibration step when an animation ends, unless that animation was cancelled.
  */
-public final class GyroAnimatorAdapter extends AnimatorAdapter {
+public final class GyroAnimatorAdapter extends AnimatorListenerAdapter {
 
     public boolean cancelled;
 

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import seccompat.android.util.Log;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,10 +17,9 @@ import app.wrapper.ContextDelegate;
 import app.ui.handlers.MainMenuClickListener;
 import calibration.CalibrationStatus;
 import requests.ServiceRequest;
-import util.StateMapper;
+import state.StateMapper;
 import logging.LogHelper;
 import auth.AppLog;
-import analytics.Analytics;
 import statemachine.CalibrationController;
 
 /**
@@ -57,7 +58,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 activity.actionButton.setText(2131820791);
                 activity.actionButton.setVisibility(View.VISIBLE);
                 GyroCalibrationActivity.updateStateColors(activity, false);
-                Analytics.sendScreen("SET009");
+                SamsungAnalyticsUtil.sendPage("SET009");
                 break;
 
             case 1:
@@ -83,7 +84,7 @@ public final class GyroCalibrationStep extends CalibrationController {
 
                 AppLog.trace();
 
-                int timeoutState = StateMapper.toOrdinal(8);
+                int timeoutState = StateMapper.ordinal(8);
 
                 // If nothing removes the message first, it arrives after 7000 ms. The states that
                 // end or abort calibration call removeMessages(7) on this same handler.
@@ -96,7 +97,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 // leaving mid-calibration reports a cancel.
                 activity.setResult(0);
                 activity.calibrating = true;
-                Analytics.sendScreen("SET007");
+                SamsungAnalyticsUtil.sendPage("SET007");
                 break;
 
             case 2:
@@ -121,7 +122,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 activity.actionButton.setVisibility(View.VISIBLE);
                 // Only the failure screen passes true.
                 GyroCalibrationActivity.updateStateColors(activity, true);
-                Analytics.sendScreen("SET008");
+                SamsungAnalyticsUtil.sendPage("SET008");
                 break;
 
             default:
@@ -131,7 +132,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 activity.actionButton.setText(2131820793);
                 activity.actionButton.setVisibility(View.VISIBLE);
                 GyroCalibrationActivity.updateStateColors(activity, false);
-                Analytics.sendScreen("SET006");
+                SamsungAnalyticsUtil.sendPage("SET006");
                 break;
         }
     }
@@ -143,13 +144,13 @@ public final class GyroCalibrationStep extends CalibrationController {
             case 0:
                 // State 0 closes the screen without calibrating. State 1 records an event and then
                 // still lets the superclass handle the message.
-                int state = StateMapper.toOrdinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
+                int state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 if (state == 0) {
-                    Analytics.sendEvent("SET0091", "SET009", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0091", "SET009", null);
                     activity.finish();
                     handled = true;
                 } else if (state == 1) {
-                    Analytics.sendEvent("SET0090", "SET009", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0090", "SET009", null);
                     handled = super.handleMessage(msg);
                 } else {
                     handled = super.handleMessage(msg);
@@ -157,12 +158,12 @@ public final class GyroCalibrationStep extends CalibrationController {
                 return handled;
             case 1:
                 AppLog.log("d", LogHelper.stateName(GyroCalibrationActivity.mapMessageToState(activity, msg)));
-                state = StateMapper.toOrdinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
+                state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 Handler handler = activity.handler;
 
                 switch (state) {
                     case 1:
-                        Analytics.sendEvent("SET0070", "SET007", null, null);
+                        SamsungAnalyticsUtil.sendEvent("SET0070", "SET007", null);
 
                         AppLog.trace();
 
@@ -254,27 +255,27 @@ public final class GyroCalibrationStep extends CalibrationController {
                 }
                 return true;
             case 2:
-                state = StateMapper.toOrdinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
+                state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 // State 0 retries through the same device check the first screen uses.
                 if (state == 0) {
-                    Analytics.sendEvent("SET0082", "SET008", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0082", "SET008", null);
                     GyroCalibrationActivity.checkDeviceReadyAndStart(activity);
                     handled = true;
                 } else if (state == 1) {
-                    Analytics.sendEvent("SET0080", "SET008", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0080", "SET008", null);
                     handled = super.handleMessage(msg);
                 } else {
                     handled = super.handleMessage(msg);
                 }
                 return handled;
             default:
-                state = StateMapper.toOrdinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
+                state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 if (state == 0) {
-                    Analytics.sendEvent("SET0061", "SET006", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0061", "SET006", null);
                     GyroCalibrationActivity.checkDeviceReadyAndStart(activity);
                     handled = true;
                 } else if (state == 1) {
-                    Analytics.sendEvent("SET0060", "SET006", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0060", "SET006", null);
                     handled = super.handleMessage(msg);
                 } else {
                     handled = super.handleMessage(msg);

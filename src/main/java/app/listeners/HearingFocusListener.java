@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import com.samsung.accessory.hearablemgr.module.mainmenu.HearingEnhancementsActivity;
 
-import logging.LogHelper;
+import seccompat.android.util.Log;
 
 /**
  * Adjusts the ringtone preview when audio focus changes. It acts only while the player is playing.
@@ -21,7 +21,7 @@ public final class HearingFocusListener implements AudioManager.OnAudioFocusChan
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        LogHelper.logValue(focusChange, "onAudioFocusChange : ", "IxsaVio_HearingEnhancementsActivity");
+        Log.d("IxsaVio_HearingEnhancementsActivity", "onAudioFocusChange : " + focusChange);
         MediaPlayer mediaPlayer = activity.ringtonePlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // -3 (may duck) lowers volume to 20%. -2 and -1 (transient or full loss) pause

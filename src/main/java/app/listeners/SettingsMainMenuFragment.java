@@ -1,5 +1,6 @@
 package app.listeners;
 
+import seccompat.android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,9 +37,9 @@ public class SettingsMainMenuFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        TagLog.info("IxsaVio_SettingsMainMenuFragment", "onResume");
+        Log.i("IxsaVio_SettingsMainMenuFragment", "onResume");
         this.K_3 = true;
-        String description = "" + Application.appContext.getString(2131820722);
+        String description = "" + Application.getContext().getString(2131820722);
         ((TextView) this.rootView.findViewById(2131231855)).setText(description);
         String separator;
         // Separator rules: "  •  " by default, an ideographic comma for Japanese or zh-CN, and " ,
@@ -55,12 +56,12 @@ public class SettingsMainMenuFragment extends Fragment {
         // With both features the text is joined, e.g. "A , B" in English. With only pass-through
         // it is B alone, and with neither it is empty.
         if (FeatureCheck.isEnabled()) {
-            description = Application.appContext.getString(2131821512);
+            description = Application.getContext().getString(2131821512);
             if (FeatureChecker.isSupported(Feature.PASS_THROUGH)) {
-                description = StateMapper.newBuilder(description, separator).append(Application.appContext.getString(2131821316)).toString();
+                description = StateMapper.newBuilder(description, separator).append(Application.getContext().getString(2131821316)).toString();
             }
         } else if (FeatureChecker.isSupported(Feature.PASS_THROUGH)) {
-            description = Application.appContext.getString(2131821316);
+            description = Application.getContext().getString(2131821316);
         } else {
             description = "";
         }

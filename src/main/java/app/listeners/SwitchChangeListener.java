@@ -46,7 +46,7 @@ public final class SwitchChangeListener implements SwitchListener {
         switch (kind) {
             case 0:
                 AmbientDuringCallsActivity activity1 = (AmbientDuringCallsActivity) this.target;
-                activity1.settings.ambientDuringCalls = checked;
+                activity1.settings.sideToneStatus = checked;
                 // The switch bar is set again only when it disagrees with the new value, so an
                 // already matching switch is left alone.
                 if (activity1.switchBar.switchView.isChecked() != checked) {
@@ -54,12 +54,12 @@ public final class SwitchChangeListener implements SwitchListener {
                 }
                 
                 // The device receives 1 when ambient during calls is on and 0 when it is off.
-                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -117, activity1.settings.ambientDuringCalls ? (byte) 1 : 0));
+                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -117, activity1.settings.sideToneStatus ? (byte) 1 : 0));
 
                 // The event is sent with "b" when the setting is on and "a" when it is off.
-                SamsungAnalyticsUtil.sendEvent("2345", "SET002", activity1.settings.ambientDuringCalls ? "b" : "a");
+                SamsungAnalyticsUtil.sendEvent("2345", "SET002", activity1.settings.sideToneStatus ? "b" : "a");
 
-                SamsungAnalyticsUtil.setStatusInt("2346", activity1.settings.ambientDuringCalls ? 1 : 0);
+                SamsungAnalyticsUtil.setStatusInt("2346", activity1.settings.sideToneStatus ? 1 : 0);
                 return;
             case 1:
                 WelnetixVoiceWakeUpActivity welnetixActivity = (WelnetixVoiceWakeUpActivity) this.target;
@@ -89,13 +89,13 @@ public final class SwitchChangeListener implements SwitchListener {
 
             case 2:
                 GamingModeActivity activity = (GamingModeActivity) this.target;
-                activity.settings.gamingMode = checked;
+                activity.settings.adjustSoundSync = checked;
                 SamsungAnalyticsUtil.setStatusString("2339", checked ? "1" : "0");
                 
-                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -123, activity.settings.gamingMode ? (byte) 1 : 0));
+                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -123, activity.settings.adjustSoundSync ? (byte) 1 : 0));
                 // The switch is synced after the message is sent, from the stored setting.
-                if (activity.gamingSwitch.switchView.isChecked() != activity.settings.gamingMode) {
-                    activity.gamingSwitch.setCheckedInternal(activity.settings.gamingMode);
+                if (activity.gamingSwitch.switchView.isChecked() != activity.settings.adjustSoundSync) {
+                    activity.gamingSwitch.setCheckedInternal(activity.settings.adjustSoundSync);
                 }
                 return;
             case 4:

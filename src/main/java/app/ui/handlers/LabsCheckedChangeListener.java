@@ -1,12 +1,12 @@
 package app.ui.handlers;
 
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.LabsActivity;
 
 import android.widget.CompoundButton;
 
-import analytics.Analytics;
-import app.message.EqualizerMessage;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 
 /**
  * Handles the two Labs switches: pos 0 drives settings.gamingEnabled, and any other pos drives
@@ -28,16 +28,16 @@ public final class LabsCheckedChangeListener implements CompoundButton.OnChecked
         // logs "b" for on, "a" for off.
         switch (pos) {
             case 0:
-                Application.galtetoService.sendMessage(new EqualizerMessage((byte) -123, (byte) (z ? 1 : 0), 3));
-                activity.settings.gamingEnabled = z;
-                Analytics.sendEvent("2338", "264", null, z ? "b" : "a");
-                Analytics.sendStatus("2339", activity.settings.gamingEnabled ? "1" : "0");
+                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -123, (byte) (z ? 1 : 0)));
+                activity.settings.adjustSoundSync = z;
+                SamsungAnalyticsUtil.sendEvent("2338", "264", z ? "b" : "a");
+                SamsungAnalyticsUtil.setStatusString("2339", activity.settings.adjustSoundSync ? "1" : "0");
                 return;
             default:
-                activity.settings.gamingModeEnabled = z;
-                Application.galtetoService.sendMessage(new EqualizerMessage((byte) -97, (byte) (z ? 1 : 0), 3));
-                Analytics.sendEvent("2366", "264", null, activity.settings.gamingModeEnabled ? "b" : "a");
-                Analytics.sendStatusNumber(activity.settings.gamingEnabled ? 1 : 0, "2367");
+                activity.settings.passThrough = z;
+                Application.getCoreService().sendSppMessage(new MsgSimple((byte) -97, (byte) (z ? 1 : 0)));
+                SamsungAnalyticsUtil.sendEvent("2366", "264", activity.settings.passThrough ? "b" : "a");
+                SamsungAnalyticsUtil.setStatusInt("2367", activity.settings.adjustSoundSync ? 1 : 0);
                 return;
         }
     }

@@ -1,12 +1,13 @@
 package app.ui.handlers;
 
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.net.Uri;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -34,7 +35,6 @@ import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsAc
 import com.samsung.android.sdk.mobileservice.SeMobileServiceSessionImpl;
 
 import account.SignInCallbacks;
-import analytics.Analytics;
 import app.callbacks.Dispatcher;
 import app.listeners.DialogActionListener;
 import app.listeners.GyroCalibrationStep;
@@ -46,8 +46,8 @@ import app.ui2.HomeFragmentRef;
 import auth.AppLog;
 import auth.DeviceFeatures;
 import auth.SessionConnector;
-import base.ClickListenerBase;
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import fota.app.FeatureChecker;
 import holder.FragmentRef;
 import logging.Logger;
@@ -62,7 +62,7 @@ import util.LogHelper;
  * that branch casts to, or the cast throws ClassCastException. Any kind outside 0 to 16 falls to
  * the default branch, which opens the home drawer.
  */
-public final class MainMenuClickListener extends ClickListenerBase {
+public final class MainMenuClickListener extends OnSingleClickListener {
     public final int kind;
     public final Object target;
 
@@ -76,20 +76,20 @@ public final class MainMenuClickListener extends ClickListenerBase {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                Analytics.sendEvent("2353", "264", null, null);
+                SamsungAnalyticsUtil.sendEvent("2353", "264", null);
                 LabsActivity labsActivity = (LabsActivity) target;
                 labsActivity.startActivity(new Intent(labsActivity, GamingModeActivity.class));
                 return;
             }
             case 1: {
-                Logger.debug("IxsaVio_CardTouchControls", "mOnClickTouchControls");
+                Log.d("IxsaVio_CardTouchControls", "mOnClickTouchControls");
                 CardTouchControls cardTouchControls = (CardTouchControls) target;
                 cardTouchControls.activity.startActivity(new Intent(cardTouchControls.activity, TouchpadActivity.class));
-                Analytics.sendEvent("2308", "102", null, null);
+                SamsungAnalyticsUtil.sendEvent("2308", "102", null);
                 return;
             }
             case 2: {
-                Logger.debug("IxsaVio_DrawerListAdapter", "mOnChooserClickListener : onSingleClick()");
+                Log.d("IxsaVio_DrawerListAdapter", "mOnChooserClickListener : onSingleClick()");
                 // Toggles the connection. A connected device is first marked disconnected_by_user
                 // and then disconnected. Otherwise the home activity asks to connect, which needs
                 // target to be a HomeFragmentRef whose context is a HomeActivity. The last
@@ -98,15 +98,15 @@ public final class MainMenuClickListener extends ClickListenerBase {
                 if (service.isConnected()) {
                     com.bumptech.glide.e_2.E("home_activity." + "disconnected_by_user", Boolean.TRUE);
                     service.disconnect();
-                    Analytics.sendEvent("DRAW0002", "250", null, "0");
+                    SamsungAnalyticsUtil.sendEvent("DRAW0002", "250", "0");
                 } else {
                     ((HomeActivity) ((HomeFragmentRef) target).context).requestConnection();
-                    Analytics.sendEvent("DRAW0002", "250", null, "1");
+                    SamsungAnalyticsUtil.sendEvent("DRAW0002", "250", "1");
                 }
                 return;
             }
             case 3: {
-                Analytics.sendEvent("2370", "264", null, null);
+                SamsungAnalyticsUtil.sendEvent("2370", "264", null);
                 CheckHowToTapEarbudsActivity checkHowToTapActivity = (CheckHowToTapEarbudsActivity) target;
                 // testing is set before updateLayout, so the layout is built for the test state
                 // before the test starts.
@@ -121,7 +121,7 @@ public final class MainMenuClickListener extends ClickListenerBase {
                 return;
             }
             case 5: {
-                Analytics.sendEvent("SET0081", "SET008", null, null);
+                SamsungAnalyticsUtil.sendEvent("SET0081", "SET008", null);
                 GyroCalibrationActivity gyroCalibrationActivity = ((GyroCalibrationStep) target).activity;
                 AppLog.onUserAction();
                 Dialog dialog = gyroCalibrationActivity.errorDialog;
@@ -138,19 +138,19 @@ public final class MainMenuClickListener extends ClickListenerBase {
                 return;
             }
             case 6: {
-                Analytics.sendEvent("2376", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("2376", "SET001", null);
                 SettingsMainMenuFragment settingsMainMenuFragment = (SettingsMainMenuFragment) target;
                 settingsMainMenuFragment.P(new Intent(settingsMainMenuFragment.i(), HearingEnhancementsActivity.class));
                 return;
             }
             case 7: {
-                Analytics.sendEvent("2329", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("2329", "SET001", null);
                 FeatureChecker featureChecker = (FeatureChecker) target;
                 ((p_2) featureChecker.fragment).P(new Intent(((p_2) featureChecker.fragment).i(), EqualizerActivity.class));
                 return;
             }
             case 8: {
-                Analytics.sendEvent("SET125", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("SET125", "SET001", null);
                 // On restricted devices only a snackbar is shown, and in-ear detection is not
                 // opened.
                 if (DeviceFeatures.isRestricted()) {
@@ -162,21 +162,21 @@ public final class MainMenuClickListener extends ClickListenerBase {
                 return;
             }
             case 9: {
-                Analytics.sendEvent("2344", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("2344", "SET001", null);
                 SettingsFragmentHolder settingsFragmentHolder = (SettingsFragmentHolder) target;
                 settingsFragmentHolder.fragment.P(new Intent(settingsFragmentHolder.fragment.i(), LabsActivity.class));
                 return;
             }
             case 10: {
-                Analytics.sendEvent("2306", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("2306", "SET001", null);
                 NotificationFragmentHolder notificationFragmentHolder = (NotificationFragmentHolder) target;
                 notificationFragmentHolder.fragment.P(new Intent(notificationFragmentHolder.fragment.i(), NewNotificationActivity.class));
                 return;
             }
             case 11: {
-                Analytics.sendEvent("2260", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("2260", "SET001", null);
                 SettingsActivity settingsActivity = (SettingsActivity) ((HomeFragmentHolder) target).fragment.i();
-                DeviceSettings deviceSettings = Application.galtetoService.deviceSettings;
+                EarBudsInfo deviceSettings = Application.galtetoService.deviceSettings;
                 // -1 means no overall level is known; then the single levels decide
                 Integer num = deviceSettings.batteryLevel;
                 num = (num == -1 ? null : num);
@@ -193,19 +193,19 @@ public final class MainMenuClickListener extends ClickListenerBase {
                 }
             }
             case 12: {
-                Analytics.sendEvent("2371", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("2371", "SET001", null);
                 SettingsFragmentHolder settingsFragmentHolder2 = (SettingsFragmentHolder) target;
                 settingsFragmentHolder2.fragment.P(new Intent(settingsFragmentHolder2.fragment.i(), SeamlessConnectionActivity.class));
                 return;
             }
             case 13: {
-                Analytics.sendEvent("2373", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("2373", "SET001", null);
                 NotificationFragmentHolder notificationFragmentHolder2 = (NotificationFragmentHolder) target;
                 notificationFragmentHolder2.fragment.P(new Intent(notificationFragmentHolder2.fragment.i(), SpatialAudioActivity.class));
                 return;
             }
             case 14: {
-                Analytics.sendEvent("2360", "SET001", null, null);
+                SamsungAnalyticsUtil.sendEvent("2360", "SET001", null);
                 FragmentRef fragmentRef = (FragmentRef) target;
                 ((p_2) fragmentRef.fragment).P(new Intent(((p_2) fragmentRef.fragment).i(), WelnetixVoiceWakeUpActivity.class));
                 return;
@@ -239,14 +239,14 @@ public final class MainMenuClickListener extends ClickListenerBase {
                     termsAndConditionsActivity.continueButton.setTextColor(0);
                     termsAndConditionsActivity.continueButton.setClickable(false);
                 }
-                Logger.debug("IxsaVio_TermsAndConditionsActivity", "onClickButtonContinuePre()");
+                Log.d("IxsaVio_TermsAndConditionsActivity", "onClickButtonContinuePre()");
                 // Regions that need no age consent go straight on via proceed(), and so does an
                 // already verified age. Otherwise the account state decides the path.
                 if (!DeviceFeatures.needsAgeConsent(DeviceFeatures.getRegion())) {
                     termsAndConditionsActivity.proceed();
                     return;
                 }
-                Logger.debug("IxsaVio_TermsAndConditionsActivity", "onClickButtonContinueUnder14YearsOld()");
+                Log.d("IxsaVio_TermsAndConditionsActivity", "onClickButtonContinueUnder14YearsOld()");
                 if (!termsAndConditionsActivity.ageVerified) {
                     // Task 0 is the main path and task 1 the fallback; both are handed to the
                     // callback. Without a Samsung account the main task runs directly on the UI
@@ -265,19 +265,19 @@ public final class MainMenuClickListener extends ClickListenerBase {
                     LogHelper.logBoolean("isSignedIn() : ", "IxsaVio_SamsungAccountSupport", signedIn);
                     if (signedIn) {
                         Under14ProfileCallback under14ProfileCallback = (Under14ProfileCallback) callback.profileCallback;
-                        Logger.debug("IxsaVio_SeMobileServiceUtil", "getProfileApi() : " + under14ProfileCallback);
+                        Log.d("IxsaVio_SeMobileServiceUtil", "getProfileApi() : " + under14ProfileCallback);
                         if (under14ProfileCallback != null) {
                             Application application2 = Application.instance;
                             Dispatcher dispatcher = new Dispatcher(20, under14ProfileCallback);
                             SessionConnector sessionConnector = new SessionConnector(application2, dispatcher);
-                            Logger.info("IxsaVio_SeMobileServiceUtil", "getProfileApi() : session.connect()");
+                            Log.i("IxsaVio_SeMobileServiceUtil", "getProfileApi() : session.connect()");
                             SeMobileServiceSessionImpl sessionWrapper = sessionConnector.session;
                             if (sessionWrapper != null) {
                                 sessionWrapper.b();
                             } else {
                                 Log.e("SeMobileServiceSessionWrapper", "connect() : mSession == null");
                             }
-                            Logger.info("IxsaVio_SeMobileServiceUtil", "getProfileApi() : session.connect()_end");
+                            Log.i("IxsaVio_SeMobileServiceUtil", "getProfileApi() : session.connect()_end");
                         }
                     } else {
                         termsAndConditionsActivity.runOnUiThread(task);
@@ -289,7 +289,7 @@ public final class MainMenuClickListener extends ClickListenerBase {
             }
             default: {
                 HomeActivity homeActivity = (HomeActivity) target;
-                Logger.debug("IxsaVio_HomeActivity", "openDrawer()");
+                Log.d("IxsaVio_HomeActivity", "openDrawer()");
                 // Opens the start drawer only when it is closed; a tap while it is open does
                 // nothing.
                 if (!homeActivity.isDrawerOpen()) {

@@ -85,8 +85,9 @@ public class EarBudsInfo {
     }
 
     // Settings of the main-menu switch screens.
-    public boolean gamingMode;
-    public boolean ambientDuringCalls;
     public boolean inEarForCalls;
     public boolean inEarForMedia;
+    public boolean welnetixEnabled;
+    // Left/right sound balance, 0..32 with the centre at 16.
+    public int balance = 16;
 }

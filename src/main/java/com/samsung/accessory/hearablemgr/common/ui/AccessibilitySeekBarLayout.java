@@ -1,11 +1,11 @@
 package com.samsung.accessory.hearablemgr.common.ui;
 
-import T.a0_2;
+import androidx.core.view.ViewCompat;
 
 import viewhelpers.OnAccessibilityActionListener;
 import viewhelpers.ViewAccessibilityHelper;
 
-import actionlisteners.AccessibilityActionListener;
+import accessibility.AccessibilityActionListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ public class AccessibilitySeekBarLayout extends FrameLayout {
     public AccessibilitySeekBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0, 0);
         ViewAccessibilityHelper accessibilityHelper = new ViewAccessibilityHelper(0);
-        a0_2.n(getRootView(), accessibilityHelper);
+        ViewCompat.setAccessibilityDelegate(getRootView(), accessibilityHelper);
     }
 
     @Override

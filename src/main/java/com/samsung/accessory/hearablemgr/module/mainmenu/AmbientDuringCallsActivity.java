@@ -54,8 +54,8 @@ public class AmbientDuringCallsActivity extends BaseActivity {
         G((Toolbar) findViewById(R.id.toolbar_layout));
         SeslSwitchBar seslSwitchBar = (SeslSwitchBar) findViewById(R.id.switch_bar);
         this.switchBar = seslSwitchBar;
-        seslSwitchBar.setChecked(this.settings.ambientDuringCalls);
-        boolean z8 = this.settings.ambientDuringCalls;
+        seslSwitchBar.setChecked(this.settings.sideToneStatus);
+        boolean z8 = this.settings.sideToneStatus;
         // Forces the widget to match the setting if setChecked left it in a different state.
         if (this.switchBar.switchView.isChecked() != z8) {
             this.switchBar.setCheckedInternal(z8);

@@ -1,10 +1,10 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
-import common.LogHelper;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
-import app.message.EqualizerMessage;
 
-import compat.ReceiverRegistrar;
 
 import app.receiver.DispatchReceiver;
 
@@ -16,18 +16,16 @@ import app.listeners.AudioFocusListener;
 
 import auth.DeviceFeatures;
 
-import model.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
-import tracking.Analytics;
 
-import logging.AppLog;
 
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,7 +43,7 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
     public AudioManager audioManager;
     public View actionButton;
     public TextView statusText;
-    public DeviceSettings settings;
+    public EarBudsInfo settings;
 
     public static final int CODE_NONE = 0;
 
@@ -92,14 +90,14 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
     }
 
     public final void startTest() {
-        AppLog.info("IxsaVio_CheckHowToTapEarbudsActivity", "startTest");
+        Log.i("IxsaVio_CheckHowToTapEarbudsActivity", "startTest");
         int requestAudioFocus = DeviceFeatures.requestAudioFocus(this.audioManager, this.focusListener, 2);
-        LogHelper.logWithValue(requestAudioFocus, "startTest - result :", "IxsaVio_CheckHowToTapEarbudsActivity");
+        Log.d("IxsaVio_CheckHowToTapEarbudsActivity", "startTest - result :" + requestAudioFocus);
         // 1 means audio focus was granted. If it was not granted, no tone plays and the test mode
         // message is not sent.
         if (requestAudioFocus == 1) {
             playTone();
-            Application.service.sendMessage(new EqualizerMessage((byte) -115, (byte) 1, 3));
+            Application.getCoreService().sendSppMessage(new MsgSimple((byte) -115, (byte) 1));
         }
     }
 
@@ -108,8 +106,8 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
      * full opacity.
      */
     public final void setButtonEnabled(boolean z) {
-        Analytics.setEnabledState(this.actionButton, !z);
-        Analytics.setViewAlpha(this.actionButton, z ? 0.4f : 1.0f);
+        UiUtil.setEnabledWithChildren(this.actionButton, !z);
+        this.actionButton.setAlpha(z ? 0.4f : 1.0f);
     }
 
     @Override
@@ -117,7 +115,7 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
         Log.i("IxsaVio_CheckHowToTapEarbudsActivity", "onCreate()");
         super.onCreate(bundle);
         setContentView(R.layout.activity_check_how_to_tap_earbuds);
-        this.settings = Application.service.settings;
+        this.settings = Application.getCoreService().getEarBudsInfo();
         G((Toolbar) findViewById(R.id.toolbar_layout));
         this.statusText = (TextView) findViewById(R.id.status);
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.containerStep1);
@@ -126,7 +124,7 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
         setButtonEnabled(DeviceFeatures.isConnected());
         this.actionButton.setOnClickListener(new MainMenuClickListener(3, this));
         // Needed by startTest and onPause; onPause dereferences it without a null check.
-        this.audioManager = (AudioManager) Application.context.getSystemService("audio");
+        this.audioManager = (AudioManager) Application.getContext().getSystemService("audio");
     }
 
     @Override
@@ -150,7 +148,7 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
             mediaPlayer.release();
             this.player = null;
         }
-        Application.service.sendMessage(new EqualizerMessage((byte) -115, (byte) 0, 3));
+        Application.getCoreService().sendSppMessage(new MsgSimple((byte) -115, (byte) 0));
         if (!DeviceFeatures.isConnected()) {
             showWaitingText();
         }
@@ -161,12 +159,12 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         Log.i("IxsaVio_CheckHowToTapEarbudsActivity", "onResume()");
-        Analytics.sendScreen("264");
+        SamsungAnalyticsUtil.sendPage("264");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_TAP_TEST_MODE_EVENT");
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_CALL_STATE");
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_SCO_STATE_UPDATED");
-        ReceiverRegistrar.registerReceiver(this, this.tapReceiver, intentFilter, null, 4);
+        registerReceiver(this.tapReceiver, intentFilter, null, null, 4);
         // Resuming mid-test while connected cancels pending handler callbacks and shows the
         // waiting-for-move text. While disconnected, it shows the waiting text and restarts the
         // test. Outside a test, only the button state is refreshed.

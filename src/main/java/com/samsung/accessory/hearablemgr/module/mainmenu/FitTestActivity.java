@@ -1,14 +1,13 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
-import helpers.LogHelper;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import seccompat.android.util.Log;
 
-import app.message.EqualizerMessage;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import compat.DrawableResources;
 
-import compat.ReceiverRegistrar;
 
 import animation.ProgressEndListener;
 
@@ -22,7 +21,7 @@ import app.listeners.FitTestClickListener;
 
 import auth.DeviceFeatures;
 
-import settings.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import android.animation.ValueAnimator;
 import android.content.IntentFilter;
@@ -43,19 +42,17 @@ import androidx.appcompat.widget.Toolbar;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 
-import snackbar.SnackbarUtils;
+import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
 
-import analytics.Analytics;
 
 import com.samsung.accessory.hearablemgr.Feature;
 
-import fota.app.FeatureChecker;
+import com.samsung.accessory.hearablemgr.FeatureManager;
 
-import mapping.StateMapper;
+import state.StateMapper;
 
-import logging.AppLog;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
 /**
  * Screen that checks how the earbuds fit. It steps through the states set by applyState, runs a
@@ -65,7 +62,7 @@ public class FitTestActivity extends BaseActivity {
 
     private static final String TAG = "IxsaVio_FitTestActivity";
     /**
-     * These values are compared against StateMapper.ordinalOf(...) in applyState; the stored state
+     * These values are compared against StateMapper.ordinal(...) in applyState; the stored state
      * field reuses the same numbers plus 4.
      */
     private static final int STATE_ANALYSIS_INITIAL = 0;
@@ -78,22 +75,22 @@ public class FitTestActivity extends BaseActivity {
      * also check Application.instance.isConnected().
      */
     public static boolean isFitTestReady() {
-        DeviceSettings settings = Application.instance.deviceSettings;
-        return settings.leftConnected && settings.rightConnected;
+        EarBudsInfo settings = Application.getCoreService().getEarBudsInfo();
+        return settings.wearingL && settings.wearingR;
     }
 
     public static void sendFitTestMessage(boolean isEnable) {
-        LogHelper.logValue("sendFitTestSppMessage : ", TAG, isEnable);
+        Log.d(TAG, "sendFitTestSppMessage : " + isEnable);
         // The enable flag is sent as byte 1 or 0 in the second argument; every cancel path in
         // clearProgress2 sends it with false.
-        Application.instance.sendSppMessage(new EqualizerMessage((byte) -99, isEnable ? (byte) 1 : (byte) 0, 3));
+        Application.getCoreService().sendSppMessage(new MsgSimple((byte) -99, isEnable ? (byte) 1 : (byte) 0));
     }
 
     @Override
-    public final boolean onNavigateUp() {
-        Analytics.sendLog("1000", "269", null, null);
+    public final boolean onSupportNavigateUp() {
+        SamsungAnalyticsUtil.sendEvent("1000", "269", null);
         finish();
-        return super.onNavigateUp();
+        return super.onSupportNavigateUp();
     }
 
     public ImageView helpButton;
@@ -133,7 +130,7 @@ public class FitTestActivity extends BaseActivity {
      */
     public final void clearProgress2() {
         if (progressAnimator != null && progressAnimator.isRunning()) {
-            AppLog.log(TAG, "clearProgress() checking is canceled");
+            Log.d(TAG, "clearProgress() checking is canceled");
             // Listeners are removed first because cancel() also fires onAnimationEnd, which would
             // otherwise reach ProgressEndListener as if the check had completed.
             progressAnimator.removeAllListeners();
@@ -144,7 +141,7 @@ public class FitTestActivity extends BaseActivity {
         // hasMessages looks only at what 0, but the removal below clears every message and
         // callback in this handler.
         if (handler.hasMessages(0)) {
-            AppLog.log(TAG, "clearProgress() timeOutHandler is canceled");
+            Log.d(TAG, "clearProgress() timeOutHandler is canceled");
             handler.removeCallbacksAndMessages(null);
             sendFitTestMessage(false);
         }
@@ -155,7 +152,7 @@ public class FitTestActivity extends BaseActivity {
     public final void applyState(int state) {
         // Branches on the mapped ordinal rather than the raw argument, so callers pass values that
         // StateMapper translates.
-        int i = StateMapper.ordinalOf(state);
+        int i = StateMapper.ordinal(state);
         if (i != STATE_FIT_TEST_READY) {
             if (i != STATE_ANALYZING) {
                 if (i != STATE_ANALYSIS_RESULT) {
@@ -185,13 +182,13 @@ public class FitTestActivity extends BaseActivity {
                     updateButtonColors(false);
                     leftLabel.setText(R.string.fit_test_result_adjust);
                     rightLabel.setText(R.string.fit_test_result_adjust);
-                    leftEarIcon.setColorFilter(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_error_text_color));
-                    rightEarIcon.setColorFilter(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_error_text_color));
-                    leftLabel.setTextColor(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_error_text_color));
-                    rightLabel.setTextColor(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_error_text_color));
+                    leftEarIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_error_text_color));
+                    rightEarIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_error_text_color));
+                    leftLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_error_text_color));
+                    rightLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_error_text_color));
                     statusText.setText(R.string.ams_equalizer_loudness_normalisation_fit_issue_tip);
-                    Analytics.sendSettingEvent(0, "SET0014");
-                    Analytics.sendSettingEvent(0, "SET0015");
+                    SamsungAnalyticsUtil.setStatusInt("SET0014", 0);
+                    SamsungAnalyticsUtil.setStatusInt("SET0015", 0);
                     // The labels were just changed, so the accessibility descriptions are rebuilt
                     // from them.
                     updateContentDescriptions();
@@ -209,10 +206,10 @@ public class FitTestActivity extends BaseActivity {
                 setLabelsVisible(false);
                 actionText.setText(R.string.equalizer_cancel);
                 updateButtonColors(true);
-                leftEarIcon.setColorFilter(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
-                rightEarIcon.setColorFilter(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
-                leftLabel.setTextColor(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
-                rightLabel.setTextColor(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
+                leftEarIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
+                rightEarIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
+                leftLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
+                rightLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
                 this.state = STATE_ANALYSIS_RESULT;
             }
         } else {
@@ -236,10 +233,10 @@ public class FitTestActivity extends BaseActivity {
             // Runs after the button setup so its enabled state and dimming reflect which buds are
             // connected.
             updateStatusViews();
-            leftEarIcon.setColorFilter(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
-            rightEarIcon.setColorFilter(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
-            leftLabel.setTextColor(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
-            rightLabel.setTextColor(ColorResolver.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
+            leftEarIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
+            rightEarIcon.setColorFilter(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
+            leftLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
+            rightLabel.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.ams_state_normal_icon_color));
             this.state = STATE_ANALYZING;
         }
     }
@@ -274,8 +271,8 @@ public class FitTestActivity extends BaseActivity {
     }
 
     public final void updateButtonColors(boolean isPressed) {
-        actionText.setTextColor(ColorResolver.getColor(this.getApplicationContext(), isPressed ? R.color.ams_button_pressed_text_color : R.color.ams_button_normal_text_color));
-        actionButton.setBackground(DrawableResources.getDrawable(this.getApplicationContext(), isPressed ? R.drawable.ams_button_background_pressed : R.drawable.ams_functional_button_background_selector));
+        actionText.setTextColor(ContextCompat.getColor(this.getApplicationContext(), isPressed ? R.color.ams_button_pressed_text_color : R.color.ams_button_normal_text_color));
+        actionButton.setBackground(ContextCompat.getDrawable(this.getApplicationContext(), isPressed ? R.drawable.ams_button_background_pressed : R.drawable.ams_functional_button_background_selector));
     }
 
     /**
@@ -283,9 +280,9 @@ public class FitTestActivity extends BaseActivity {
      * not ready drops to 0.4 alpha.
      */
     public final void updateStatusViews() {
-        boolean isConnected = Application.instance.isConnected();
-        boolean isLeftReady = isConnected && Application.instance.deviceSettings.leftConnected;
-        boolean isRightReady = isConnected && Application.instance.deviceSettings.rightConnected;
+        boolean isConnected = Application.getCoreService().isConnected();
+        boolean isLeftReady = isConnected && Application.getCoreService().getEarBudsInfo().wearingL;
+        boolean isRightReady = isConnected && Application.getCoreService().getEarBudsInfo().wearingR;
         leftEarIcon.setAlpha(isLeftReady ? 1.0f : 0.4f);
         rightEarIcon.setAlpha(isRightReady ? 1.0f : 0.4f);
         leftLabel.setText(isLeftReady ? R.string.ams_app_plugged_in_tip : R.string.ams_achievement_unlocked_tip);
@@ -315,9 +312,9 @@ public class FitTestActivity extends BaseActivity {
     public final Handler timeoutHandler = new Handler();
     public final void startFitTest2() {
         // No check starts during a call; a snackbar is shown instead.
-        if (DeviceFeatures.isCalling()) {
-            AppLog.log(TAG, "startFitTest() fail : device is calling");
-            SnackbarUtils.show(this, getString(R.string.ams_call_is_alive_tip), -1);
+        if (DeviceFeatures.isCallActive()) {
+            Log.d(TAG, "startFitTest() fail : device is calling");
+            SingleSnackbar.show(this, getString(R.string.ams_call_is_alive_tip));
             return;
         }
         applyState(STATE_ANALYSIS_RESULT);
@@ -341,7 +338,7 @@ public class FitTestActivity extends BaseActivity {
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.log(TAG, "onCreate()");
+        Log.d(TAG, "onCreate()");
         setContentView(R.layout.activity_fit_test);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
@@ -362,7 +359,7 @@ public class FitTestActivity extends BaseActivity {
         rightTouchArea = findViewById(R.id.right_touch_target);
         // Must be set before the first applyState, which reads it for the tutorial link and the
         // button text.
-        showTutorial = FeatureChecker.isSupported(Feature.FIT_TEST_TUTORIAL) && !DeviceFeatures.isExcludedModel(DeviceFeatures.getCurrentModel());
+        showTutorial = FeatureManager.has(Feature.FIT_TEST_TUTORIAL) && !DeviceFeatures.isExcludedModel(DeviceFeatures.getCurrentModel());
         helpButton.setOnClickListener(new FitTestClickListener(this, 3));
         helpButton.setContentDescription(getString(R.string.ams_hearing_test_insert_buds_to_fit_test_tip));
         SpannableString spannable = new SpannableString(getString(R.string.fit_test_tips));
@@ -386,8 +383,8 @@ public class FitTestActivity extends BaseActivity {
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_CALL_STATE");
         filter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_SCO_STATE_UPDATED");
         // The receiver stays registered until onDestroy.
-        ReceiverRegistrar.register(this, statusReceiver, filter, null, 4);
-        e_2.E("preference_tipcards.fit_test_show_again", Boolean.FALSE);
+        registerReceiver(statusReceiver, filter, null, null, 4);
+        Preferences.putBoolean("preference_tipcards.fit_test_show_again", false);
     }
 
     @Override // android.app.Activity
@@ -404,6 +401,6 @@ public class FitTestActivity extends BaseActivity {
     @Override // android.app.Activity
     public final void onResume() {
         super.onResume();
-        Analytics.sendScreen("269");
+        SamsungAnalyticsUtil.sendPage("269");
     }
 }

@@ -52,8 +52,8 @@ public class GamingModeActivity extends BaseActivity {
         setToolbar(toolbar);
         gamingSwitch = findViewById(R.id.gaming_mode_switch_bar);
         ((TextView) findViewById(R.id.detail_description_textview_gaming)).setText(DeviceFeatures.isAlternateModel() ? R.string.ams_gaming_settings_summary_410 : R.string.ams_gaming_settings_summary);
-        gamingSwitch.setChecked(settings.gamingMode);
-        boolean isChecked = settings.gamingMode;
+        gamingSwitch.setChecked(settings.adjustSoundSync);
+        boolean isChecked = settings.adjustSoundSync;
         // If the inner switch still disagrees with the setting after setChecked,
         // setCheckedInternal forces it.
         if (gamingSwitch.switchView.isChecked() != isChecked) {

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import seccompat.android.util.Log;
 import controller.CalibrationController;
 
 import app.image.ResponseHandler;
@@ -16,7 +17,7 @@ import auth.AppLog;
 
 import app.wrapper.ContextDelegate;
 
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
@@ -96,7 +97,7 @@ public class GyroCalibrationActivity extends BaseActivity {
      */
     public final void sendStateMessage(int state) {
         Handler handler = this.handler;
-        handler.sendMessageDelayed(handler.obtainMessage(StateMapper.toWhat(state)), 0L);
+        handler.sendMessageDelayed(handler.obtainMessage(StateMapper.ordinal(state)), 0L);
     }
 
     @Override
@@ -205,11 +206,11 @@ public class GyroCalibrationActivity extends BaseActivity {
     public static void checkDeviceReadyAndStart(GyroCalibrationActivity activity) {
         AppLog.trace();
         GaltetoService galtetoService = Application.service;
-        DeviceSettings settings = galtetoService.settings;
+        EarBudsInfo settings = galtetoService.settings;
         // Starts only when the service is connected and initialized, settings are ready, and both
         // sides report state 3. Any other combination shows a message instead.
         boolean deviceInPosture = galtetoService.isConnected() && galtetoService.initialized && settings.ready && settings.leftState == 3 && settings.rightState == 3;
-        AppLog.debug("d", String.valueOf(deviceInPosture));
+        Log.d("d", String.valueOf(deviceInPosture));
         if (deviceInPosture) {
             GyroCalibrationStep step = new GyroCalibrationStep(activity, 1);
             // Posted rather than run inline, so the step starts after the current handler work

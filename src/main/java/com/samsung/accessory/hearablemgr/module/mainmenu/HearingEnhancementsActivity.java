@@ -1,12 +1,12 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import progress.ProgressRunnable;
 
-import analytics.Analytics;
 
 import accessibility.AccessibilityActionListener;
 
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import app.wrapper.ContextDelegate;
 
@@ -22,7 +22,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import androidx.appcompat.widget.SeslSeekBar;
 import androidx.appcompat.widget.Toolbar;
@@ -39,7 +39,7 @@ import java.io.IOException;
 public class HearingEnhancementsActivity extends BaseActivity {
     public static final int DEFAULT_VOLUME = 0;
     public AudioManager audioManager;
-    public DeviceSettings settings;
+    public EarBudsInfo settings;
     public AccessibilitySeekBarLayout seekBarLayout;
     public SeslSeekBar volumeSeekBar;
     public MediaPlayer ringtonePlayer;
@@ -49,7 +49,7 @@ public class HearingEnhancementsActivity extends BaseActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        Analytics.logEvent("1000", "271", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "271", null);
         finish();
         return super.onSupportNavigateUp();
     }
@@ -67,21 +67,21 @@ public class HearingEnhancementsActivity extends BaseActivity {
         Log.i("IxsaVio_HearingEnhancementsActivity", "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(2131427356);
-        this.settings = Application.service.settings;
+        this.settings = Application.getCoreService().getEarBudsInfo();
         setToolbar((Toolbar) findViewById(2131232010));
         // Built with a 200 ms delay, so rapid slider changes are held back before the runnable
         // acts.
         this.delayedUpdater = new DelayedExecutor(new ProgressRunnable(8, this), 200L);
-        this.settings = Application.service.settings;
+        this.settings = Application.getCoreService().getEarBudsInfo();
         this.volumeSeekBar = (SeslSeekBar) findViewById(2131231746);
-        this.volumeSeekBar.setProgress(this.settings.volume);
+        this.volumeSeekBar.setProgress(this.settings.balance);
         this.volumeSeekBar.setMode(8);
         this.volumeSeekBar.getTickMark().setAlpha(0);
         this.volumeSeekBar.setOnSeekBarChangeListener(new ContextDelegate(13, this));
         this.seekBarLayout = (AccessibilitySeekBarLayout) findViewById(2131231316);
         this.seekBarLayout.setContentDescription(buildAccessibilityDescription());
         this.seekBarLayout.setOnPerformAccessibilityActionListener(new AccessibilityActionListener(1, this));
-        this.audioManager = (AudioManager) Application.context.getSystemService("audio");
+        this.audioManager = (AudioManager) Application.getContext().getSystemService("audio");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class HearingEnhancementsActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Reloaded on every resume, so a change made elsewhere while paused is shown.
-        this.volumeSeekBar.setProgress(this.settings.volume);
+        this.volumeSeekBar.setProgress(this.settings.balance);
         try {
             this.ringtonePlayer = new MediaPlayer();
             // Type 1 is the ringtone type. When no actual default is set, the system default
@@ -123,7 +123,7 @@ public class HearingEnhancementsActivity extends BaseActivity {
             // On failure the player stays assigned but unprepared. onPause still releases it.
             e.printStackTrace();
         }
-        Analytics.logPageStart("271");
+        SamsungAnalyticsUtil.sendPage("271");
     }
 
 }

@@ -1,10 +1,10 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import seccompat.android.util.Log;
 import permission.ui.BaseActivity;
 
 import app.listeners.FullscreenChromeClient;
 
-import log.LogUtil;
 
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -50,7 +50,7 @@ public class HowToWearWebViewActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        LogUtil.info("IxsaVio_HowToWearWebViewActivity", "onDestroy");
+        Log.i("IxsaVio_HowToWearWebViewActivity", "onDestroy");
         // Destroyed before super.onDestroy, so the view must not be used after this point.
         this.webView.destroy();
         super.onDestroy();

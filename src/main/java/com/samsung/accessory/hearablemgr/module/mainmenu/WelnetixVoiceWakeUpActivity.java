@@ -1,18 +1,19 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
-import app.message.EqualizerMessage;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
-import compat.ReceiverRegistrar;
 
 import app.receiver.DispatchReceiver;
 
 import permission.ui.BaseActivity;
 
-import cards.CheckedChangeListener;
+import toggle.CheckedChangeListener;
 
 import auth.DeviceFeatures;
 
-import model.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import observer.WelnetixManager;
 
@@ -20,13 +21,11 @@ import app.ui.ClickHandler;
 
 import app.listeners.SwitchChangeListener;
 
-import strings.StringUtil;
 
-import tracking.Analytics;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSwitchBar;
@@ -34,7 +33,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 
@@ -44,7 +43,7 @@ import com.samsung.accessory.hearablemgr.R;
  */
 public class WelnetixVoiceWakeUpActivity extends BaseActivity {
     public ConstraintLayout wakeUpLayout;
-    public DeviceSettings settings;
+    public EarBudsInfo settings;
     public SeslSwitchBar switchBar;
     public SwitchCompat voiceWakeSwitch;
 
@@ -54,7 +53,7 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
 
     @Override
     public final boolean F() {
-        Analytics.sendEvent("1000", null, null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", null, null);
         finish();
         return super.F();
     }
@@ -63,7 +62,7 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
      * Calls setCheckedInternal only when the widget's checked state differs from z8.
      */
     public final void syncSwitch(boolean z8) {
-        if (this.switchBar.j.isChecked() != z8) {
+        if (this.switchBar.switchView.isChecked() != z8) {
             this.switchBar.setCheckedInternal(z8);
         }
     }
@@ -76,12 +75,11 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
     public final void setVoiceWakeUp(boolean z8) {
         this.settings.voiceWakeUp = z8;
         syncSwitch(z8);
-        Analytics.sendValueEvent(z8 ? 1 : 0, "2701");
-        Analytics.sendEvent("2700", "270", null, z8 ? "b" : "a");
-        Application.service.sendMessage(
-                new EqualizerMessage((byte) -105, this.settings.voiceWakeUp ? (byte) 1 : (byte) 0, 3));
+        SamsungAnalyticsUtil.setStatusInt("2701", z8 ? 1 : 0);
+        SamsungAnalyticsUtil.sendEvent("2700", "270", z8 ? "b" : "a");
+        Application.getCoreService().sendSppMessage(new MsgSimple((byte) -105, this.settings.voiceWakeUp ? (byte) 1 : (byte) 0));
         if (!this.settings.voiceWakeUp) {
-            Application.aom.setEnabled(false);
+            Application.getAomManager().setAomEnable(false);
         }
     }
 
@@ -90,19 +88,19 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
      * first-settings default before the switch reads settings.voiceWakeUp.
      */
     public final void updateVoiceWakeUpUi() {
-        Application.aom.getClass();
+        Application.getAomManager().getClass();
         if (WelnetixManager.isSupported()) {
             // On the first visit after the preference is set, voice wake-up is switched on once.
             // The flag is cleared so this never repeats.
-            if (e_2.m("preference_aom_first_settings", false)) {
-                e_2.E("preference_aom_first_settings", Boolean.FALSE);
+            if (Preferences.getBoolean("preference_aom_first_settings", false)) {
+                Preferences.putBoolean("preference_aom_first_settings", false);
                 this.settings.voiceWakeUp = true;
             }
             Log.i("IxsaVio_WelnetixVoiceWakeUpActivity", "updateVoiceWakeUp welnetixKeyword = 0");
             // Description text is the available-command text with the wake-up keyword filled in, a
             // space, then the suffix string.
-            String string = StringUtil.builder(getString(R.string.card_text_welnetix_voice_wake_up_checker_available_voice_command,
-                    getString(R.string.welnetix_wake_up_keyword)), " ")
+            String string = new StringBuilder(getString(R.string.card_text_welnetix_voice_wake_up_checker_available_voice_command,
+                    getString(R.string.welnetix_wake_up_keyword))).append(" ")
                     .append(getString(R.string.card_text_welnetix_voice_wake_up_checker_available_voice_command_suffix))
                     .toString();
             this.switchBar.setChecked(this.settings.voiceWakeUp);
@@ -116,7 +114,7 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
             // The tap-the-mic hint appears only when Welnetix is not blocked and keyword, voice
             // wake-up and language are all supported. Any other case shows the unsupported text.
             if (!WelnetixManager.isWelnetixBlocked()) {
-                Application.aom.getClass();
+                Application.getAomManager().getClass();
                 if (WelnetixManager.isKeywordSupported() && WelnetixManager.isVoiceWakeUpSupported() && WelnetixManager.isLanguageSupported()) {
                     ((TextView) findViewById(R.id.voice_wake_up_description_text_view)).setText(R.string.card_text_welnetix_voice_wake_up_checker_waiting_for_click_mic_3_times);
                 } else {
@@ -128,7 +126,7 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         }
         // Cleared on both branches, so the first-settings default cannot be applied on a later
         // visit after support appears.
-        e_2.E("preference_aom_first_settings", Boolean.FALSE);
+        Preferences.putBoolean("preference_aom_first_settings", false);
     }
 
     @Override
@@ -136,15 +134,15 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         Log.i("IxsaVio_WelnetixVoiceWakeUpActivity", "onCreate()");
         super.onCreate(bundle);
         setContentView(R.layout.activity_welnetix_voice_wake_up);
-        this.settings = Application.service.settings;
+        this.settings = Application.getCoreService().getEarBudsInfo();
         G((Toolbar) findViewById(R.id.toolbar_layout));
         SeslSwitchBar seslSwitchBar = (SeslSwitchBar) findViewById(R.id.switch_bar);
         this.switchBar = seslSwitchBar;
         seslSwitchBar.a(new SwitchChangeListener(this, 1));
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.voice_wake_up_info_container);
         this.wakeUpLayout = constraintLayout;
-        Analytics.setEnabledState(constraintLayout, this.settings.voiceWakeUp);
-        Application.aom.isAvailable();
+        UiUtil.setEnabledWithChildren(constraintLayout, this.settings.voiceWakeUp);
+        Application.getAomManager().isAvailable();
         // The info container starts hidden. onResume hides it again whenever aom reports it is
         // unavailable.
         this.wakeUpLayout.setVisibility(8);
@@ -156,7 +154,7 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_AOM_UPDATED");
         // Paired with unregisterReceiver in onDestroy, so the receiver lives for the whole
         // activity lifetime.
-        ReceiverRegistrar.registerReceiver(this, this.wakeUpReceiver, intentFilter, null, 4);
+        registerReceiver(this.wakeUpReceiver, intentFilter, null, null, 4);
     }
 
     @Override
@@ -185,8 +183,8 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         // layout's enabled state is set below.
         updateVoiceWakeUpUi();
         this.voiceWakeSwitch.setChecked(this.settings.welnetixEnabled);
-        if (Application.aom.isAvailable()) {
-            Analytics.setEnabledState(this.wakeUpLayout, this.settings.voiceWakeUp);
+        if (Application.getAomManager().isAvailable()) {
+            UiUtil.setEnabledWithChildren(this.wakeUpLayout, this.settings.voiceWakeUp);
         } else {
             this.wakeUpLayout.setVisibility(8);
         }

@@ -1,0 +1,34 @@
+package animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import app.task.ActionRunnable;
+
+import com.samsung.accessory.hearablemgr.module.mainmenu.FitTestActivity;
+
+import seccompat.android.util.Log;
+
+/**
+ * The end of a screen's progress animation; kind 3: the fit test's 4-second check has run, and the
+ * screen now waits for the earbuds' result, for RESULT_TIMEOUT_MS at most (ActionRunnable kind 4
+ * then goes back to the ready page).
+ */
+public final class ProgressEndListener extends AnimatorListenerAdapter {
+    public static final long RESULT_TIMEOUT_MS = 10000L;
+    public final int kind;
+    public final Object activity;
+
+    public ProgressEndListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        if (this.kind == 3) {
+            Log.d("IxsaVio_FitTestActivity", "checking is done, waiting for the result");
+            ((FitTestActivity) this.activity).timeoutHandler.postDelayed(new ActionRunnable(4, this), RESULT_TIMEOUT_MS);
+        }
+    }
+}
