@@ -3,13 +3,15 @@ package calibration;
 import com.samsung.accessory.hearablemgr.core.service.IGyroCalibrator;
 
 /**
- * The gyro calibration of the 360 audio engine, as the screens use it: whether the earbuds'
- * gyro is calibrated, and resetting or stopping the calibration.
+ * The gyro calibration of the 360 audio engine: start a calibration that reports to a callback,
+ * reset or stop it, and whether both earbuds hold a gyro bias (are calibrated).
  */
 public interface CalibrationStatus extends IGyroCalibrator {
-    boolean isCalibrated();
+    boolean start(CalibrationCallback callback);
 
-    void resetCalibration();
+    void reset();
 
-    void stopCalibration();
+    boolean hasGyroBias2();
+
+    void stop();
 }

@@ -6,7 +6,7 @@ import com.samsung.accessory.hearablemgr.core.service.CoreServiceAccessor;
 
 import common.ColorFactory;
 
-import app.galteto.ui.CalibrationCallback;
+import calibration.CalibrationCallback;
 
 import veltetra.UhmFwUtil;
 

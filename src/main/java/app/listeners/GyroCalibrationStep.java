@@ -10,17 +10,12 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.samsung.accessory.hearablemgr.core.service.ServiceHandle;
 import com.samsung.accessory.hearablemgr.module.mainmenu.GyroCalibrationActivity;
 
 import app.wrapper.ContextDelegate;
 import app.ui.handlers.MainMenuClickListener;
-import calibration.CalibrationStatus;
-import requests.ServiceRequest;
 import state.StateMapper;
-import logging.LogHelper;
-import auth.AppLog;
-import statemachine.CalibrationController;
+import controller.CalibrationController;
 
 /**
  * One screen state of the gyro calibration flow; {@code type} selects which one.
@@ -73,16 +68,13 @@ public final class GyroCalibrationStep extends CalibrationController {
                 activity.actionButton.setVisibility(View.GONE);
                 GyroCalibrationActivity.updateStateColors(activity, false);
 
-                AppLog.trace();
+                Log.d("IxsaVio_GyroCalibrationActivity", "updateUi()");
 
-                ServiceHandle serviceHandle = activity.serviceHandle;
-                // The request goes to the service before the timeout is scheduled. Its callback is
-                // the activity's timeout task.
-                ServiceRequest request = new ServiceRequest(6, false);
-                request.callback = activity.timeoutTask;
-                ((CalibrationStatus) serviceHandle.delegate).submit(request);
+                // The calibration starts before the timeout is scheduled. Its callback is the
+                // activity's timeout task.
+                activity.calibrationStatus.start(activity.timeoutTask);
 
-                AppLog.trace();
+                Log.d("IxsaVio_GyroCalibrationActivity", "updateUi()");
 
                 int timeoutState = StateMapper.ordinal(8);
 
@@ -104,7 +96,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 // Counts failures, as the log label shows. It goes up each time this screen's UI
                 // is built, and from the third failure on the link is shown.
                 activity.calibrationStep++;
-                AppLog.log("d", "mCountFailure : " + activity.calibrationStep);
+                Log.d("IxsaVio_GyroCalibrationActivity", "mCountFailure : " + activity.calibrationStep);
                 activity.guideView.setVisibility(View.INVISIBLE);
                 activity.guideContainer.setVisibility(View.VISIBLE);
                 activity.statusText.setText(2131820891);
@@ -157,7 +149,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 }
                 return handled;
             case 1:
-                AppLog.log("d", LogHelper.stateName(GyroCalibrationActivity.mapMessageToState(activity, msg)));
+                Log.d("IxsaVio_GyroCalibrationActivity", "state : " + GyroCalibrationActivity.mapMessageToState(activity, msg));
                 state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 Handler handler = activity.handler;
 
@@ -165,7 +157,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                     case 1:
                         SamsungAnalyticsUtil.sendEvent("SET0070", "SET007", null);
 
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
 
                         // Stops a repeated state 1 from stacking a second warning dialog while one
                         // is on screen. After hideDialog() hides it, isShowing() is false and a
@@ -192,7 +184,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                     // States 3 and 6 drop the pending timeout message and fill the bar.
                     case 3:
                     case 6:
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
                         handler.removeMessages(7);
 
                         GyroCalibrationActivity.animateProgressToFull(activity);
@@ -219,7 +211,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                         // bar animates to full.
                         activity.setResult(Activity.RESULT_OK);
                         
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
                         handler.removeMessages(7);
 
                         if (activity.progressAnimator != null) {
@@ -234,15 +226,15 @@ public final class GyroCalibrationStep extends CalibrationController {
                         break;
 
                     case 7:
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
                         
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
 
                         // Timeout path: drops the pending message, cancels the service request and
                         // clears the calibrating flag before filling the bar.
                         handler.removeMessages(7);
 
-                        ((CalibrationStatus) activity.serviceHandle.delegate).cancel();
+                        activity.calibrationStatus.stop();
                         activity.calibrating = false;
                         GyroCalibrationActivity.animateProgressToFull(activity);
                         break;
@@ -290,13 +282,13 @@ public final class GyroCalibrationStep extends CalibrationController {
         // object in its field.
         switch (type) {
             case 1:
-                AppLog.trace();
+                Log.d("IxsaVio_GyroCalibrationActivity", "hideDialog()");
                 if (activity.warningDialog != null) {
                     activity.warningDialog.hide();
                 }
                 break;
             case 2:
-                AppLog.trace();
+                Log.d("IxsaVio_GyroCalibrationActivity", "hideDialog()");
                 if (activity.errorDialog != null) {
                     activity.errorDialog.hide();
                 }

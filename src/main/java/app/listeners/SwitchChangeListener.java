@@ -144,7 +144,7 @@ public final class SwitchChangeListener implements SwitchListener {
                     // Calibration is needed when the feature is supported and the sensor is not calibrated yet.
                     try {
                         if (FeatureManager.has(Feature._360_AUDIO_CALIBRATION) && SpatialSensorManager.getGyroCalibrator() != null) {
-                            needToCalibrate = !((CalibrationStatus) SpatialSensorManager.getGyroCalibrator()).isCalibrated();
+                            needToCalibrate = !((CalibrationStatus) SpatialSensorManager.getGyroCalibrator()).hasGyroBias2();
                         } else {
                             needToCalibrate = false;
                         }

@@ -43,7 +43,6 @@ import app.listeners.SettingsMainMenuFragment;
 import app.setupwizard.TermsAndConditionsTask;
 import app.setupwizard.Under14ProfileCallback;
 import app.ui2.HomeFragmentRef;
-import auth.AppLog;
 import auth.DeviceFeatures;
 import auth.SessionConnector;
 import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
@@ -116,14 +115,14 @@ public final class MainMenuClickListener extends OnSingleClickListener {
                 return;
             }
             case 4: {
-                AppLog.onUserAction();
+                Log.d("IxsaVio_GyroCalibrationActivity", "onSingleClick()");
                 ((GyroCalibrationActivity) target).sendStateMessage(1);
                 return;
             }
             case 5: {
                 SamsungAnalyticsUtil.sendEvent("SET0081", "SET008", null);
                 GyroCalibrationActivity gyroCalibrationActivity = ((GyroCalibrationStep) target).activity;
-                AppLog.onUserAction();
+                Log.d("IxsaVio_GyroCalibrationActivity", "onSingleClick()");
                 Dialog dialog = gyroCalibrationActivity.errorDialog;
                 // Show the dialog only once at a time
                 if (dialog == null || !dialog.isShowing()) {

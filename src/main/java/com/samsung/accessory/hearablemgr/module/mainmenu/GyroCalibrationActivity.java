@@ -2,6 +2,7 @@ package com.samsung.accessory.hearablemgr.module.mainmenu;
 
 import seccompat.android.util.Log;
 import controller.CalibrationController;
+import calibration.CalibrationStatus;
 
 import app.image.ResponseHandler;
 
@@ -13,7 +14,6 @@ import app.listeners.GyroAnimatorAdapter;
 import app.listeners.GyroCalibrationStep;
 import app.listeners.GyroProgressListener;
 
-import auth.AppLog;
 
 import app.wrapper.ContextDelegate;
 
@@ -39,15 +39,12 @@ import androidx.appcompat.widget.Toolbar;
 import app.ui.handlers.MainMenuClickListener;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.CoreServiceAccessor;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
-import com.samsung.accessory.hearablemgr.core.service.ServiceHandle;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
+import com.samsung.accessory.hearablemgr.core.service.SpatialSensorManager;
 
 import common.FeatureType;
 
-import calibration.CalibrationStatus;
-
-import util.SnackbarUtils;
+import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
 
 import state.StateMapper;
 
@@ -74,7 +71,7 @@ public class GyroCalibrationActivity extends BaseActivity {
     public TextView statusText;
     public TextView secondaryText;
     public SeslProgressBar progressBar;
-    public ServiceHandle serviceHandle;
+    public CalibrationStatus calibrationStatus;
     public AlertDialog warningDialog;
     public final FeatureType timeoutTask = new FeatureType(18, this);
     /**
@@ -86,7 +83,7 @@ public class GyroCalibrationActivity extends BaseActivity {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        AppLog.trace();
+        Log.d("IxsaVio_GyroCalibrationActivity", "onSupportNavigateUp()");
         onBackPressed();
         return true;
     }
@@ -102,7 +99,7 @@ public class GyroCalibrationActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        AppLog.trace();
+        Log.d("IxsaVio_GyroCalibrationActivity", "onBackPressed()");
         // Back does not finish the screen here. It is sent as state 2, and the handler decides
         // what happens.
         sendStateMessage(2);
@@ -110,7 +107,7 @@ public class GyroCalibrationActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppLog.trace();
+        Log.d("IxsaVio_GyroCalibrationActivity", "onCreate()");
         super.onCreate(savedInstanceState);
         // Starts as RESULT_CANCELED, so the caller sees a cancel unless a later step sets another
         // result. SpatialAudioActivity acts only on -1.
@@ -118,8 +115,8 @@ public class GyroCalibrationActivity extends BaseActivity {
         setContentView(2131427355);
         Toolbar toolbar = (Toolbar) findViewById(2131232010);
         setToolbar(toolbar);
-        AppLog.trace();
-        this.serviceHandle = CoreServiceAccessor.getServiceHandle();
+        Log.d("IxsaVio_GyroCalibrationActivity", "onCreate()");
+        this.calibrationStatus = (CalibrationStatus) SpatialSensorManager.getGyroCalibrator();
         this.guideView = findViewById(2131231067);
         this.guideContainer = findViewById(2131231070);
         this.statusText = (TextView) findViewById(2131231882);
@@ -144,7 +141,7 @@ public class GyroCalibrationActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        AppLog.trace();
+        Log.d("IxsaVio_GyroCalibrationActivity", "onDestroy()");
         CalibrationController calibrationController = this.calibrationController;
         if (calibrationController != null) {
             calibrationController.hideDialog();
@@ -152,10 +149,10 @@ public class GyroCalibrationActivity extends BaseActivity {
         // Pending message 7 is removed before stopping, so a queued message cannot fire after
         // calibration has stopped. The flag is cleared so this runs once.
         if (this.calibrating) {
-            AppLog.trace();
-            AppLog.trace();
+            Log.d("IxsaVio_GyroCalibrationActivity", "onDestroy()");
+            Log.d("IxsaVio_GyroCalibrationActivity", "onDestroy()");
             this.handler.removeMessages(7);
-            ((CalibrationStatus) this.serviceHandle.calibrationStatus).stopCalibration();
+            this.calibrationStatus.stop();
             this.calibrating = false;
         }
         super.onDestroy();
@@ -172,9 +169,16 @@ public class GyroCalibrationActivity extends BaseActivity {
             ret = StateMapper.getStateTable(9)[whatId];
             return ret;
         } catch (Throwable throwable) {
-            AppLog.logException(throwable);
+            Log.e("IxsaVio_GyroCalibrationActivity", "mapMessageToState() : " + throwable);
             return ret;
         }
+    }
+
+    /** Set while a progress animation that ends the calibration runs. */
+    public boolean animating;
+
+    public static void setAnimating(GyroCalibrationActivity activity, boolean animating) {
+        activity.animating = animating;
     }
 
     public static void updateStateColors(GyroCalibrationActivity activity, boolean activated) {
@@ -204,12 +208,12 @@ public class GyroCalibrationActivity extends BaseActivity {
     }
 
     public static void checkDeviceReadyAndStart(GyroCalibrationActivity activity) {
-        AppLog.trace();
-        GaltetoService galtetoService = Application.service;
-        EarBudsInfo settings = galtetoService.settings;
+        Log.d("IxsaVio_GyroCalibrationActivity", "checkDeviceReadyAndStart()");
+        CoreService galtetoService = Application.getCoreService();
+        EarBudsInfo settings = galtetoService.getEarBudsInfo();
         // Starts only when the service is connected and initialized, settings are ready, and both
         // sides report state 3. Any other combination shows a message instead.
-        boolean deviceInPosture = galtetoService.isConnected() && galtetoService.initialized && settings.ready && settings.leftState == 3 && settings.rightState == 3;
+        boolean deviceInPosture = galtetoService.isConnected() && galtetoService.isExtendedStatusReady() && settings.wearingL && settings.wearingR;
         Log.d("d", String.valueOf(deviceInPosture));
         if (deviceInPosture) {
             GyroCalibrationStep step = new GyroCalibrationStep(activity, 1);
@@ -217,7 +221,7 @@ public class GyroCalibrationActivity extends BaseActivity {
             // finishes.
             activity.handler.post(new DispatchRunnable(activity, 1, step));
         } else {
-            SnackbarUtils.showMessage(activity, activity.getString(2131821301), -1);
+            SingleSnackbar.show(activity, activity.getString(2131821301));
         }
     }
 }

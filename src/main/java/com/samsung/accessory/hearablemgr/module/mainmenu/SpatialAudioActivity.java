@@ -111,7 +111,7 @@ public class SpatialAudioActivity extends BaseActivity {
         // Turning spatial audio off resets the stored calibration, but only when calibration is
         // enabled and a service handle exists.
         if (FeatureManager.has(Feature._360_AUDIO_CALIBRATION) && !enabled && SpatialSensorManager.getGyroCalibrator() != null) {
-            ((CalibrationStatus) SpatialSensorManager.getGyroCalibrator()).resetCalibration();
+            ((CalibrationStatus) SpatialSensorManager.getGyroCalibrator()).reset();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
 
 import com.samsung.accessory.hearablemgr.common.util.Util;
 
@@ -15,4 +16,7 @@ public class TouchpadActivity extends Activity {
     public static boolean isReadySpotify() {
         return Util.isInstalledPackage(SPOTIFY_PACKAGE_NAME);
     }
+
+    /** The open options popup, cleared when it is dismissed. */
+    public PopupWindow popupWindow;
 }
