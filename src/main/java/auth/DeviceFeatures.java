@@ -85,4 +85,9 @@ public class DeviceFeatures {
     public static boolean isExcludedModel(String model) {
         return Arrays.asList(Application.getContext().getResources().getStringArray(R.array.fit_test_tutorial_excluded_models)).contains(model);
     }
+
+    /** A setting that a call uses can't be opened while a call is in progress. */
+    public static boolean isRestricted() {
+        return isCallActive();
+    }
 }

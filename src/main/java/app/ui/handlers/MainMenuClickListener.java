@@ -4,17 +4,18 @@ import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.net.Uri;
 import seccompat.android.util.Log;
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.p_2;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.LabsActivity;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 import com.samsung.accessory.hearablemgr.module.home.card.CardTouchControls;
@@ -39,7 +40,15 @@ import app.callbacks.Dispatcher;
 import app.listeners.DialogActionListener;
 import app.listeners.GyroCalibrationStep;
 import app.listeners.GyroDialogClickListener;
-import app.listeners.SettingsMainMenuFragment;
+import com.samsung.accessory.hearablemgr.module.mainmenu.SettingsMainMenuFragment;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemEqualizer;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemInEarDetection;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemLabs;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemReadNotificationsAloud;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemReset;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemSeamlessEarbudConnection;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemSpatialAudio;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemVoiceWakeUp;
 import app.setupwizard.TermsAndConditionsTask;
 import app.setupwizard.Under14ProfileCallback;
 import app.ui2.HomeFragmentRef;
@@ -47,14 +56,6 @@ import auth.DeviceFeatures;
 import auth.SessionConnector;
 import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
-import fota.app.FeatureChecker;
-import holder.FragmentRef;
-import logging.Logger;
-import menu.HomeFragmentHolder;
-import menu.NotificationFragmentHolder;
-import menu.SettingsFragmentHolder;
-import snackbar.SnackbarUtils;
-import util.LogHelper;
 
 /**
  * One click listener serving many screens. kind picks the action, and target must be of the type
@@ -93,10 +94,10 @@ public final class MainMenuClickListener extends OnSingleClickListener {
                 // and then disconnected. Otherwise the home activity asks to connect, which needs
                 // target to be a HomeFragmentRef whose context is a HomeActivity. The last
                 // analytics value is "0" for a disconnect and "1" for a connect.
-                GaltetoService service = Application.galtetoService;
+                CoreService service = Application.getCoreService();
                 if (service.isConnected()) {
-                    com.bumptech.glide.e_2.E("home_activity." + "disconnected_by_user", Boolean.TRUE);
-                    service.disconnect();
+                    Preferences.putBoolean("home_activity." + "disconnected_by_user", true);
+                    service.disconnectDevice();
                     SamsungAnalyticsUtil.sendEvent("DRAW0002", "250", "0");
                 } else {
                     ((HomeActivity) ((HomeFragmentRef) target).context).requestConnection();
@@ -139,13 +140,13 @@ public final class MainMenuClickListener extends OnSingleClickListener {
             case 6: {
                 SamsungAnalyticsUtil.sendEvent("2376", "SET001", null);
                 SettingsMainMenuFragment settingsMainMenuFragment = (SettingsMainMenuFragment) target;
-                settingsMainMenuFragment.P(new Intent(settingsMainMenuFragment.i(), HearingEnhancementsActivity.class));
+                settingsMainMenuFragment.startActivity(new Intent(settingsMainMenuFragment.getActivity(), HearingEnhancementsActivity.class));
                 return;
             }
             case 7: {
                 SamsungAnalyticsUtil.sendEvent("2329", "SET001", null);
-                FeatureChecker featureChecker = (FeatureChecker) target;
-                ((p_2) featureChecker.fragment).P(new Intent(((p_2) featureChecker.fragment).i(), EqualizerActivity.class));
+                MenuItemEqualizer featureChecker = (MenuItemEqualizer) target;
+                featureChecker.fragment.startActivity(new Intent(featureChecker.fragment.getActivity(), EqualizerActivity.class));
                 return;
             }
             case 8: {
@@ -153,37 +154,37 @@ public final class MainMenuClickListener extends OnSingleClickListener {
                 // On restricted devices only a snackbar is shown, and in-ear detection is not
                 // opened.
                 if (DeviceFeatures.isRestricted()) {
-                    SnackbarUtils.show(((HomeFragmentHolder) target).fragment.i(), ((HomeFragmentHolder) target).fragment.o(2131820807), -1);
+                    SingleSnackbar.show(((MenuItemInEarDetection) target).fragment.getActivity(), ((MenuItemInEarDetection) target).fragment.getString(2131820807));
                 } else {
-                    HomeFragmentHolder homeFragmentHolder = (HomeFragmentHolder) target;
-                    homeFragmentHolder.fragment.P(new Intent(homeFragmentHolder.fragment.i(), InEarDetectionActivity.class));
+                    MenuItemInEarDetection homeFragmentHolder = (MenuItemInEarDetection) target;
+                    homeFragmentHolder.fragment.startActivity(new Intent(homeFragmentHolder.fragment.getActivity(), InEarDetectionActivity.class));
                 }
                 return;
             }
             case 9: {
                 SamsungAnalyticsUtil.sendEvent("2344", "SET001", null);
-                SettingsFragmentHolder settingsFragmentHolder = (SettingsFragmentHolder) target;
-                settingsFragmentHolder.fragment.P(new Intent(settingsFragmentHolder.fragment.i(), LabsActivity.class));
+                MenuItemLabs settingsFragmentHolder = (MenuItemLabs) target;
+                settingsFragmentHolder.fragment.startActivity(new Intent(settingsFragmentHolder.fragment.getActivity(), LabsActivity.class));
                 return;
             }
             case 10: {
                 SamsungAnalyticsUtil.sendEvent("2306", "SET001", null);
-                NotificationFragmentHolder notificationFragmentHolder = (NotificationFragmentHolder) target;
-                notificationFragmentHolder.fragment.P(new Intent(notificationFragmentHolder.fragment.i(), NewNotificationActivity.class));
+                MenuItemReadNotificationsAloud notificationFragmentHolder = (MenuItemReadNotificationsAloud) target;
+                notificationFragmentHolder.fragment.startActivity(new Intent(notificationFragmentHolder.fragment.getActivity(), NewNotificationActivity.class));
                 return;
             }
             case 11: {
                 SamsungAnalyticsUtil.sendEvent("2260", "SET001", null);
-                SettingsActivity settingsActivity = (SettingsActivity) ((HomeFragmentHolder) target).fragment.i();
-                EarBudsInfo deviceSettings = Application.galtetoService.deviceSettings;
+                SettingsActivity settingsActivity = (SettingsActivity) ((MenuItemReset) target).fragment.getActivity();
+                EarBudsInfo deviceSettings = Application.getCoreService().getEarBudsInfo();
                 // -1 means no overall level is known; then the single levels decide
-                Integer num = deviceSettings.batteryLevel;
+                Integer num = deviceSettings.batteryI;
                 num = (num == -1 ? null : num);
                 // The threshold is 15, checked against the overall level, or against either bud
                 // when no overall level is known. Overall 40 opens the reset dialog, and so does
                 // overall -1 with left 10 and right 20. Overall -1 with both buds at 14 shows the
                 // low-battery dialog, as does overall 12 whatever the buds report.
-                if ((num == null && (deviceSettings.batteryLeft >= 15 || deviceSettings.batteryRight >= 15)) || (num != null && num >= 15)) {
+                if ((num == null && (deviceSettings.batteryL >= 15 || deviceSettings.batteryR >= 15)) || (num != null && num >= 15)) {
                     settingsActivity.resetDialog(view);
                     return;
                 } else {
@@ -193,20 +194,20 @@ public final class MainMenuClickListener extends OnSingleClickListener {
             }
             case 12: {
                 SamsungAnalyticsUtil.sendEvent("2371", "SET001", null);
-                SettingsFragmentHolder settingsFragmentHolder2 = (SettingsFragmentHolder) target;
-                settingsFragmentHolder2.fragment.P(new Intent(settingsFragmentHolder2.fragment.i(), SeamlessConnectionActivity.class));
+                MenuItemSeamlessEarbudConnection settingsFragmentHolder2 = (MenuItemSeamlessEarbudConnection) target;
+                settingsFragmentHolder2.fragment.startActivity(new Intent(settingsFragmentHolder2.fragment.getActivity(), SeamlessConnectionActivity.class));
                 return;
             }
             case 13: {
                 SamsungAnalyticsUtil.sendEvent("2373", "SET001", null);
-                NotificationFragmentHolder notificationFragmentHolder2 = (NotificationFragmentHolder) target;
-                notificationFragmentHolder2.fragment.P(new Intent(notificationFragmentHolder2.fragment.i(), SpatialAudioActivity.class));
+                MenuItemSpatialAudio notificationFragmentHolder2 = (MenuItemSpatialAudio) target;
+                notificationFragmentHolder2.fragment.startActivity(new Intent(notificationFragmentHolder2.fragment.getActivity(), SpatialAudioActivity.class));
                 return;
             }
             case 14: {
                 SamsungAnalyticsUtil.sendEvent("2360", "SET001", null);
-                FragmentRef fragmentRef = (FragmentRef) target;
-                ((p_2) fragmentRef.fragment).P(new Intent(((p_2) fragmentRef.fragment).i(), WelnetixVoiceWakeUpActivity.class));
+                MenuItemVoiceWakeUp fragmentRef = (MenuItemVoiceWakeUp) target;
+                fragmentRef.fragment.startActivity(new Intent(fragmentRef.fragment.getActivity(), WelnetixVoiceWakeUpActivity.class));
                 return;
             }
             case 15: {
@@ -258,15 +259,15 @@ public final class MainMenuClickListener extends OnSingleClickListener {
                     callback.activity = termsAndConditionsActivity;
                     callback.mainTask = task;
                     callback.fallbackTask = runnable;
-                    Application application = Application.instance;
+                    Context application = Application.getContext();
                     // A Samsung account on the device counts as signed in
                     boolean signedIn = AccountManager.get(application).getAccountsByType("com.osp.app.signin").length > 0;
-                    LogHelper.logBoolean("isSignedIn() : ", "IxsaVio_SamsungAccountSupport", signedIn);
+                    Log.d("IxsaVio_SamsungAccountSupport", "isSignedIn() : " + signedIn);
                     if (signedIn) {
                         Under14ProfileCallback under14ProfileCallback = (Under14ProfileCallback) callback.profileCallback;
                         Log.d("IxsaVio_SeMobileServiceUtil", "getProfileApi() : " + under14ProfileCallback);
                         if (under14ProfileCallback != null) {
-                            Application application2 = Application.instance;
+                            Context application2 = Application.getContext();
                             Dispatcher dispatcher = new Dispatcher(20, under14ProfileCallback);
                             SessionConnector sessionConnector = new SessionConnector(application2, dispatcher);
                             Log.i("IxsaVio_SeMobileServiceUtil", "getProfileApi() : session.connect()");
@@ -293,14 +294,9 @@ public final class MainMenuClickListener extends OnSingleClickListener {
                 // nothing.
                 if (!homeActivity.isDrawerOpen()) {
                     // 8388611 is Gravity.START
-                    DrawerLayout drawerLayout = homeActivity.drawerLayout;
-                    View drawerView = drawerLayout.f(8388611);
-                    // A null view means the layout has no drawer at the start edge, and that is
-                    // reported as IllegalArgumentException rather than ignored.
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(8388611));
-                    }
-                    drawerLayout.q(drawerView);
+                    // openDrawer throws IllegalArgumentException when the layout has no drawer at
+                    // the start edge.
+                    homeActivity.drawerLayout.openDrawer(8388611);
                     return;
                 }
                 return;
