@@ -12,9 +12,9 @@ import veltetra.UhmFwUtil;
  */
 public final class A2dpServiceListener implements BluetoothProfile.ServiceListener
 {
-    public final ResultSink controller;
+    public final A2dpPathMonitor controller;
 
-    public A2dpServiceListener(ResultSink controller)
+    public A2dpServiceListener(A2dpPathMonitor controller)
     {
         this.controller = controller;
     }
@@ -25,24 +25,24 @@ public final class A2dpServiceListener implements BluetoothProfile.ServiceListen
         if (profile == BluetoothProfile.A2DP)
         {
             BluetoothA2dp a2dp = (BluetoothA2dp) proxy;
-            ResultSink controller = this.controller;
+            A2dpPathMonitor controller = this.controller;
 
             // The proxy is stored first, so getA2dp returns it even if the queries below throw.
-            ResultSink.setA2dp(controller, a2dp);
+            A2dpPathMonitor.setA2dp(controller, a2dp);
 
             try
             {
-                BluetoothDevice activeStreamDevice = ResultSink.getA2dp(controller).semGetActiveStreamDevice();
+                BluetoothDevice activeStreamDevice = (BluetoothDevice) BluetoothA2dp.class.getMethod("semGetActiveStreamDevice").invoke(A2dpPathMonitor.getA2dp(controller));
 
-                if (ResultSink.getHandler(controller) != null)
+                if (A2dpPathMonitor.getHandler(controller) != null)
                 {
                     // Nothing is sent while no device is streaming, so receivers keep their last
                     // value.
                     if (activeStreamDevice != null)
                     {
                         // The address goes out before the dual-play flag, as message 5 then 6.
-                        ResultSink.getHandler(controller).obtainMessage(5, activeStreamDevice.getAddress()).sendToTarget();
-                        ResultSink.getHandler(controller).obtainMessage(6, new Boolean(ResultSink.getA2dp(controller).semIsDualPlayMode())).sendToTarget();
+                        A2dpPathMonitor.getHandler(controller).obtainMessage(5, activeStreamDevice.getAddress()).sendToTarget();
+                        A2dpPathMonitor.getHandler(controller).obtainMessage(6, BluetoothA2dp.class.getMethod("semIsDualPlayMode").invoke(A2dpPathMonitor.getA2dp(controller))).sendToTarget();
                     }
                 }
             }
@@ -68,7 +68,7 @@ public final class A2dpServiceListener implements BluetoothProfile.ServiceListen
     {
         if (profile == BluetoothProfile.A2DP)
         {
-            ResultSink controller = this.controller;
+            A2dpPathMonitor controller = this.controller;
 
             // The device is cleared, and a null message 5 reports no active stream.
             controller.activeDevice = null;

@@ -1,6 +1,7 @@
 package audio.spatial;
 
 import android.media.AudioManager;
+import android.media.Spatializer;
 
 import veltetra.UhmFwUtil;
 
@@ -22,9 +23,9 @@ public final class SpatialAudioController
         {
             // NoSuchMethodError is an Error, not an Exception, so it needs its own catch. It is
             // raised where the platform spatializer lacks semSetEnabled.
-            audioManager.getSpatializer().semSetEnabled(false);
+            Spatializer.class.getMethod("semSetEnabled", boolean.class).invoke(audioManager.getSpatializer(), false);
         }
-        catch (NoSuchMethodError e)
+        catch (NoSuchMethodError | NoSuchMethodException e)
         {
             UhmFwUtil.logError("setSpatialAudioOff() : spatializer is not supported");
         }
@@ -43,9 +44,9 @@ public final class SpatialAudioController
 
         try
         {
-            audioManager.getSpatializer().semSetEnabled(true);
+            Spatializer.class.getMethod("semSetEnabled", boolean.class).invoke(audioManager.getSpatializer(), true);
         }
-        catch (NoSuchMethodError e)
+        catch (NoSuchMethodError | NoSuchMethodException e)
         {
             UhmFwUtil.logError("setSpatialAudioOn() : spatializer is not supported");
         }
