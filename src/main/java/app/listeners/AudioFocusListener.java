@@ -1,8 +1,8 @@
 package app.listeners;
 
+import seccompat.android.util.Log;
 import android.media.AudioManager;
 
-import util.LogHelper;
 
 /**
  * Logs audio focus changes under one of two tags chosen by focusType.
@@ -24,12 +24,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 if (i != -2 && i != -1 && i != 1 && i != 2) {
                     return;
                 }
-                LogHelper.logValue(i, "onAudioFocusChange : ", "IxsaVio_CheckHowToTapEarbudsActivity");
+                Log.d("IxsaVio_CheckHowToTapEarbudsActivity", "onAudioFocusChange : " + i);
                 return;
 
             // Every focus change is logged, with no filtering.
             default:
-                LogHelper.logValue(i, "focus = ", "IxsaVio_NotificationTTSCore");
+                Log.d("IxsaVio_NotificationTTSCore", "focus = " + i);
                 return;
         }
     }

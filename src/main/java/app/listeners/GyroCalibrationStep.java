@@ -108,7 +108,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 }
                 // The link listener is bound even while the link is hidden, so it is ready once
                 // the third failure reveals it.
-                new ContextDelegate(19, activity.linkText).bind(new MainMenuClickListener(5, this));
+                new ContextDelegate(19, activity.linkText).expandTouchArea(new MainMenuClickListener(5, this));
                 activity.progressBar.setProgress(1000);
                 activity.actionButton.setText(2131821659);
                 activity.actionButton.setVisibility(View.VISIBLE);

@@ -43,4 +43,8 @@ public class SamsungAnalyticsUtil {
     public static void sendPage(String screenId) {
         Log.d(TAG, "sendPage() : " + screenId);
     }
+
+    public static void sendEvent(String eventId, String screenId) {
+        sendEvent(eventId, screenId, null);
+    }
 }

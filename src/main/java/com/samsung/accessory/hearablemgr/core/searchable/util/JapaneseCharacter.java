@@ -1,5 +1,7 @@
 package com.samsung.accessory.hearablemgr.core.searchable.util;
 
+import java.util.Locale;
+
 /**
  * Hiragana queries also search the index in katakana, whose code points lie 0x60 above.
  */
@@ -27,5 +29,15 @@ public class JapaneseCharacter {
             builder.append(c >= HIRAGANA_FIRST && c <= HIRAGANA_LAST ? (char) (c + 0x60) : c);
         }
         return builder.toString();
+    }
+
+    /** The phone's language is Japanese, or Chinese as written in mainland China. */
+    public static boolean isJapaneseOrChineseLanguage() {
+        Locale locale = Locale.getDefault();
+        return locale.getLanguage().equals("ja") || (locale.getLanguage().equals("zh") && locale.getCountry().equals("CN"));
+    }
+
+    public static boolean isEnglishLanguage() {
+        return Locale.getDefault().getLanguage().equals("en");
     }
 }
