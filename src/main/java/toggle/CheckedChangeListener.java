@@ -3,7 +3,6 @@ package toggle;
 import android.widget.CompoundButton;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.module.mainmenu.InEarDetectionActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.WelnetixVoiceWakeUpActivity;
@@ -33,7 +32,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 Log.d("IxsaVio_SpatialAudioActivity", "head tracking : " + checked);
                 activity.settings.spatialAudioHeadTracking = checked;
                 SpatialAudioActivity.sendSpatialAudioState(activity.settings);
-                SamsungAnalyticsUtil.sendEvent("2722", "SET004", checked ? "b" : "a");
                 return;
             case 1:
                 WelnetixVoiceWakeUpActivity welnetixActivity = (WelnetixVoiceWakeUpActivity) this.target;
@@ -45,7 +43,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 InEarDetectionActivity inEarActivity = (InEarDetectionActivity) this.target;
                 Log.i("IxsaVio_InEarDetectionActivity", "initInEarForMedia() : " + checked);
                 inEarActivity.settings.inEarForMedia = checked;
-                SamsungAnalyticsUtil.sendEvent("SET0052", "SET005", checked ? "b" : "a");
                 return;
             default:
                 Log.w("IxsaVio_CheckedChangeListener", "no handler for kind " + this.kind);
