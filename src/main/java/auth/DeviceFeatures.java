@@ -1,14 +1,99 @@
 package auth;
 
-import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData;
-import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.media.AudioManager;
 
-/** Facts about the device the app works with. */
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
+
+import java.util.Arrays;
+
+/**
+ * Checks of the phone and the earbuds link that the screens ask before they offer a setting.
+ * Members come as callers need them.
+ */
 public class DeviceFeatures {
+
+    /** A call is in progress (telephony or voice over IP); the call settings are then held. */
+    public static boolean isCallActive() {
+        AudioManager audioManager = (AudioManager) Application.getContext().getSystemService(Context.AUDIO_SERVICE);
+        int mode = audioManager == null ? AudioManager.MODE_NORMAL : audioManager.getMode();
+        return mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_IN_COMMUNICATION;
+    }
+
+    /** The same check under the name the switch screens use. */
+    public static boolean isConnected() {
+        return isCallActive();
+    }
+
+    public static boolean isBusy() {
+        return isCallActive();
+    }
+
+    public static boolean isAvailable() {
+        return isCallActive();
+    }
+
+    /** The earbuds settings can't be changed while the earbuds are not connected. */
+    public static boolean isLocked() {
+        CoreService service = Application.getCoreService();
+        return service == null || !service.isConnected();
+    }
+
+    public static boolean isGamingModeLocked() {
+        return isLocked();
+    }
+
+    /** Phones of the earbuds' maker get the texts for their own features. */
+    public static boolean isSpecialModel() {
+        return Util.isSamsungDevice();
+    }
+
+    /** Other phones get the alternate texts. */
+    public static boolean isAlternateModel() {
+        return !Util.isSamsungDevice();
+    }
+
+    public static boolean useAlternateText() {
+        return isAlternateModel();
+    }
+
+    /** Asks for audio focus on the music stream; durationHint is an AudioManager AUDIOFOCUS_GAIN value. */
+    public static int requestAudioFocus(AudioManager audioManager, AudioManager.OnAudioFocusChangeListener listener, int durationHint) {
+        return audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, durationHint);
+    }
+
+    /** The type of the active network (ConnectivityManager.TYPE_*), or -1 with no network. */
+    @SuppressWarnings("deprecation")
+    public static int check() {
+        ConnectivityManager cm = (ConnectivityManager) Application.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getType() : -1;
+    }
+
+    /** The phone's model name. */
+    public static String getCurrentModel() {
+        return Build.MODEL;
+    }
+
+    /** Phone models listed in R.array.fit_test_tutorial_excluded_models get no fit test tutorial. */
+    public static boolean isExcludedModel(String model) {
+        return Arrays.asList(Application.getContext().getResources().getStringArray(R.array.fit_test_tutorial_excluded_models)).contains(model);
+    }
+
+    /** A setting that a call uses can't be opened while a call is in progress. */
+    public static boolean isRestricted() {
+        return isCallActive();
+    }
+
     /** The last launched device is a band-sized wearable (registry type 1) rather than earbuds. */
     public static boolean isMiniWearable() {
-        DeviceRegistryData device = Application.getUhmDatabase().getDevice(UhmFwUtil.getLastLaunchDeviceId());
-        return device != null && UhmFwUtil.getType(device.deviceFixedName) == 1;
+        com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData device = Application.getUhmDatabase().getDevice(com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getLastLaunchDeviceId());
+        return device != null && com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getType(device.deviceFixedName) == 1;
     }
 }

@@ -71,4 +71,9 @@ public class WelnetixManager {
     public boolean checkEnabledWelnetix() {
         return isWelnetixSupported();
     }
+
+    /** The assistant can take the wake-up setting: its wake-up service is installed. */
+    public static boolean isReady() {
+        return isWelnetixSupported();
+    }
 }

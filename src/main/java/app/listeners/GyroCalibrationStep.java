@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import seccompat.android.util.Log;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -8,18 +10,12 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.samsung.accessory.hearablemgr.core.service.ServiceHandle;
 import com.samsung.accessory.hearablemgr.module.mainmenu.GyroCalibrationActivity;
 
 import app.wrapper.ContextDelegate;
 import app.ui.handlers.MainMenuClickListener;
-import calibration.CalibrationStatus;
-import requests.ServiceRequest;
-import util.StateMapper;
-import logging.LogHelper;
-import auth.AppLog;
-import analytics.Analytics;
-import statemachine.CalibrationController;
+import state.StateMapper;
+import controller.CalibrationController;
 
 /**
  * One screen state of the gyro calibration flow; {@code type} selects which one.
@@ -57,7 +53,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 activity.actionButton.setText(2131820791);
                 activity.actionButton.setVisibility(View.VISIBLE);
                 GyroCalibrationActivity.updateStateColors(activity, false);
-                Analytics.sendScreen("SET009");
+                SamsungAnalyticsUtil.sendPage("SET009");
                 break;
 
             case 1:
@@ -72,18 +68,15 @@ public final class GyroCalibrationStep extends CalibrationController {
                 activity.actionButton.setVisibility(View.GONE);
                 GyroCalibrationActivity.updateStateColors(activity, false);
 
-                AppLog.trace();
+                Log.d("IxsaVio_GyroCalibrationActivity", "updateUi()");
 
-                ServiceHandle serviceHandle = activity.serviceHandle;
-                // The request goes to the service before the timeout is scheduled. Its callback is
-                // the activity's timeout task.
-                ServiceRequest request = new ServiceRequest(6, false);
-                request.callback = activity.timeoutTask;
-                ((CalibrationStatus) serviceHandle.delegate).submit(request);
+                // The calibration starts before the timeout is scheduled. Its callback is the
+                // activity's timeout task.
+                activity.calibrationStatus.start(activity.timeoutTask);
 
-                AppLog.trace();
+                Log.d("IxsaVio_GyroCalibrationActivity", "updateUi()");
 
-                int timeoutState = StateMapper.toOrdinal(8);
+                int timeoutState = StateMapper.ordinal(8);
 
                 // If nothing removes the message first, it arrives after 7000 ms. The states that
                 // end or abort calibration call removeMessages(7) on this same handler.
@@ -96,14 +89,14 @@ public final class GyroCalibrationStep extends CalibrationController {
                 // leaving mid-calibration reports a cancel.
                 activity.setResult(0);
                 activity.calibrating = true;
-                Analytics.sendScreen("SET007");
+                SamsungAnalyticsUtil.sendPage("SET007");
                 break;
 
             case 2:
                 // Counts failures, as the log label shows. It goes up each time this screen's UI
                 // is built, and from the third failure on the link is shown.
                 activity.calibrationStep++;
-                AppLog.log("d", "mCountFailure : " + activity.calibrationStep);
+                Log.d("IxsaVio_GyroCalibrationActivity", "mCountFailure : " + activity.calibrationStep);
                 activity.guideView.setVisibility(View.INVISIBLE);
                 activity.guideContainer.setVisibility(View.VISIBLE);
                 activity.statusText.setText(2131820891);
@@ -115,13 +108,13 @@ public final class GyroCalibrationStep extends CalibrationController {
                 }
                 // The link listener is bound even while the link is hidden, so it is ready once
                 // the third failure reveals it.
-                new ContextDelegate(19, activity.linkText).bind(new MainMenuClickListener(5, this));
+                new ContextDelegate(19, activity.linkText).expandTouchArea(new MainMenuClickListener(5, this));
                 activity.progressBar.setProgress(1000);
                 activity.actionButton.setText(2131821659);
                 activity.actionButton.setVisibility(View.VISIBLE);
                 // Only the failure screen passes true.
                 GyroCalibrationActivity.updateStateColors(activity, true);
-                Analytics.sendScreen("SET008");
+                SamsungAnalyticsUtil.sendPage("SET008");
                 break;
 
             default:
@@ -131,7 +124,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                 activity.actionButton.setText(2131820793);
                 activity.actionButton.setVisibility(View.VISIBLE);
                 GyroCalibrationActivity.updateStateColors(activity, false);
-                Analytics.sendScreen("SET006");
+                SamsungAnalyticsUtil.sendPage("SET006");
                 break;
         }
     }
@@ -143,28 +136,28 @@ public final class GyroCalibrationStep extends CalibrationController {
             case 0:
                 // State 0 closes the screen without calibrating. State 1 records an event and then
                 // still lets the superclass handle the message.
-                int state = StateMapper.toOrdinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
+                int state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 if (state == 0) {
-                    Analytics.sendEvent("SET0091", "SET009", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0091", "SET009", null);
                     activity.finish();
                     handled = true;
                 } else if (state == 1) {
-                    Analytics.sendEvent("SET0090", "SET009", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0090", "SET009", null);
                     handled = super.handleMessage(msg);
                 } else {
                     handled = super.handleMessage(msg);
                 }
                 return handled;
             case 1:
-                AppLog.log("d", LogHelper.stateName(GyroCalibrationActivity.mapMessageToState(activity, msg)));
-                state = StateMapper.toOrdinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
+                Log.d("IxsaVio_GyroCalibrationActivity", "state : " + GyroCalibrationActivity.mapMessageToState(activity, msg));
+                state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 Handler handler = activity.handler;
 
                 switch (state) {
                     case 1:
-                        Analytics.sendEvent("SET0070", "SET007", null, null);
+                        SamsungAnalyticsUtil.sendEvent("SET0070", "SET007", null);
 
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
 
                         // Stops a repeated state 1 from stacking a second warning dialog while one
                         // is on screen. After hideDialog() hides it, isShowing() is false and a
@@ -191,7 +184,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                     // States 3 and 6 drop the pending timeout message and fill the bar.
                     case 3:
                     case 6:
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
                         handler.removeMessages(7);
 
                         GyroCalibrationActivity.animateProgressToFull(activity);
@@ -218,7 +211,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                         // bar animates to full.
                         activity.setResult(Activity.RESULT_OK);
                         
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
                         handler.removeMessages(7);
 
                         if (activity.progressAnimator != null) {
@@ -233,15 +226,15 @@ public final class GyroCalibrationStep extends CalibrationController {
                         break;
 
                     case 7:
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
                         
-                        AppLog.trace();
+                        Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
 
                         // Timeout path: drops the pending message, cancels the service request and
                         // clears the calibrating flag before filling the bar.
                         handler.removeMessages(7);
 
-                        ((CalibrationStatus) activity.serviceHandle.delegate).cancel();
+                        activity.calibrationStatus.stop();
                         activity.calibrating = false;
                         GyroCalibrationActivity.animateProgressToFull(activity);
                         break;
@@ -254,27 +247,27 @@ public final class GyroCalibrationStep extends CalibrationController {
                 }
                 return true;
             case 2:
-                state = StateMapper.toOrdinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
+                state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 // State 0 retries through the same device check the first screen uses.
                 if (state == 0) {
-                    Analytics.sendEvent("SET0082", "SET008", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0082", "SET008", null);
                     GyroCalibrationActivity.checkDeviceReadyAndStart(activity);
                     handled = true;
                 } else if (state == 1) {
-                    Analytics.sendEvent("SET0080", "SET008", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0080", "SET008", null);
                     handled = super.handleMessage(msg);
                 } else {
                     handled = super.handleMessage(msg);
                 }
                 return handled;
             default:
-                state = StateMapper.toOrdinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
+                state = StateMapper.ordinal(GyroCalibrationActivity.mapMessageToState(activity, msg));
                 if (state == 0) {
-                    Analytics.sendEvent("SET0061", "SET006", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0061", "SET006", null);
                     GyroCalibrationActivity.checkDeviceReadyAndStart(activity);
                     handled = true;
                 } else if (state == 1) {
-                    Analytics.sendEvent("SET0060", "SET006", null, null);
+                    SamsungAnalyticsUtil.sendEvent("SET0060", "SET006", null);
                     handled = super.handleMessage(msg);
                 } else {
                     handled = super.handleMessage(msg);
@@ -289,13 +282,13 @@ public final class GyroCalibrationStep extends CalibrationController {
         // object in its field.
         switch (type) {
             case 1:
-                AppLog.trace();
+                Log.d("IxsaVio_GyroCalibrationActivity", "hideDialog()");
                 if (activity.warningDialog != null) {
                     activity.warningDialog.hide();
                 }
                 break;
             case 2:
-                AppLog.trace();
+                Log.d("IxsaVio_GyroCalibrationActivity", "hideDialog()");
                 if (activity.errorDialog != null) {
                     activity.errorDialog.hide();
                 }

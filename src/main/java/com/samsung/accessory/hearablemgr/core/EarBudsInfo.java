@@ -87,4 +87,10 @@ public class EarBudsInfo {
     /** The Labs switches: game mode and relieving pressure with ambient sound. */
     public boolean gamingEnabled;
     public boolean gamingModeEnabled;
+    // Settings of the main-menu switch screens.
+    public boolean inEarForCalls;
+    public boolean inEarForMedia;
+    public boolean welnetixEnabled;
+    // Left/right sound balance, 0..32 with the centre at 16.
+    public int balance = 16;
 }
