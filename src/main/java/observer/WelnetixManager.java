@@ -4,8 +4,13 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import java.util.Locale;
 
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.Feature;
+import com.samsung.accessory.hearablemgr.FeatureManager;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 
 import seccompat.android.util.Log;
@@ -75,5 +80,43 @@ public class WelnetixManager {
     /** The assistant can take the wake-up setting: its wake-up service is installed. */
     public static boolean isReady() {
         return isWelnetixSupported();
+    }
+
+    /** The wake-up service is installed on this phone. */
+    public static boolean isVoiceWakeUpSupported() {
+        return isWelnetixSupported();
+    }
+
+    /** The wake-up service is installed but turned off on this phone. */
+    public static boolean isWelnetixBlocked() {
+        if (!isWelnetixSupported()) {
+            return false;
+        }
+        try {
+            return !Application.getContext().getPackageManager().getApplicationInfo(WAKEUP_PACKAGE_NAME, 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The connected earbuds can hear the wake-up keyword. */
+    public static boolean isKeywordSupported() {
+        return FeatureManager.has(Feature.WELNETIX_VOICE_WAKEUP);
+    }
+
+    /** The wake-up keyword is given in English only, so the phone's language must be English. */
+    public static boolean isLanguageSupported() {
+        return Locale.ENGLISH.getLanguage().equals(Locale.getDefault().getLanguage());
+    }
+
+    /** Voice wake-up can be used and is turned on (setup done or turned on again). */
+    public static boolean isSupported() {
+        return !isWelnetixBlocked() && isKeywordSupported() && isVoiceWakeUpSupported()
+                && isLanguageSupported() && Application.getAomManager().isAvailable();
+    }
+
+    /** Voice wake-up is turned on and its service is installed. */
+    public boolean isAvailable() {
+        return mAomEnabled && isWelnetixSupported();
     }
 }

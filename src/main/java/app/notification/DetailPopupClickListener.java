@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.samsung.accessory.hearablemgr.module.notification.NotificationDetailActivity;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import shared.SharedHandle;
 import app.callbacks.Dispatcher;
 import app.listeners.DismissListener;
@@ -42,8 +42,8 @@ public final class DetailPopupClickListener implements View.OnClickListener {
 		SwitchCompat toggled = activity.detailSwitch;
 		toggled.setChecked(!toggled.isChecked());
 		// The saved value and the analytics detail both read the switch after the toggle.
-		AlarmUtils.saveAppSetting(activity.appPackageName, activity.detailSwitch.isChecked() ? "on" : "off");
-		Analytics.sendEvent("6655", "670", null, activity.detailSwitch.isChecked() ? "b" : "a");
+		AlarmUtils.saveAppSetting(activity.appPackage, activity.detailSwitch.isChecked() ? "on" : "off");
+		SamsungAnalyticsUtil.sendEvent("6655", "670", activity.detailSwitch.isChecked() ? "b" : "a");
 		return; } default: {
 		// Option 0 is preselected when call_repeat reads true, and option 1 otherwise.
 		boolean callRepeat = Preferences.getBoolean("preference_notification.call_repeat", true);

@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
-import app.bluetooth.HeadsetProxies;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothAdapterBondedDevices;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.core.selfdiagnostics.utils.SDDeviceInfoUtil;
 import app.net.NetworkStateHandler;
@@ -618,7 +618,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
                 // Once Bluetooth is ready, bonded devices are queried and the cache is cleared
                 // before the registry reloads.
-                HeadsetProxies.queryBondedDevices(new BondedDeviceCallback(0));
+                BluetoothAdapterBondedDevices.get(new BondedDeviceCallback(0));
                 Application.getUhmDatabase().updateDeviceList();
                 break;
             case 5:
@@ -647,7 +647,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // with a bonded device query.
                     case 12:
                         Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
-                        HeadsetProxies.queryBondedDevices(new BondedDeviceCallback(0));
+                        BluetoothAdapterBondedDevices.get(new BondedDeviceCallback(0));
                         break;
                     default:
                 }

@@ -14,7 +14,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Handler;
 
-import app.bluetooth.HeadsetProxies;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothAdapterBondedDevices;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.module.home.PluginInfoManager;
@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
                 }
             case 2:
                 Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
-                HeadsetProxies.post(new BondedDeviceCallback(0));
+                BluetoothAdapterBondedDevices.get(new BondedDeviceCallback(0));
                 return;
             case 3:
                 Application.getUhmDatabase().updateDeviceList();
@@ -147,7 +147,7 @@ public final class BackgroundTask implements Runnable {
                 // Does nothing unless ManufacturerDataUpdater.enabled is set.
                 if (ManufacturerDataUpdater.enabled) {
                     Log.d("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData()");
-                    HeadsetProxies.post(new BondedDeviceCallback(1));
+                    BluetoothAdapterBondedDevices.get(new BondedDeviceCallback(1));
                     Log.d("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData()_end");
                     return;
                 }

@@ -17,4 +17,8 @@ public class AlarmUtils {
     public static void saveAppSetting(String packageName, String onOff) {
         Preferences.putString(KEY_APP_DETAILS + packageName, onOff);
     }
+
+    public static boolean isDetailsOn(String packageName) {
+        return "on".equals(Preferences.getString(KEY_APP_DETAILS + packageName, "off"));
+    }
 }
