@@ -15,23 +15,28 @@ import com.samsung.accessory.hearablemgr.R;
  */
 public class SwitchViewHolder {
     public final View itemView;
-    public final SwitchCompat switchBar;
+    public final SwitchCompat switchView;
 
     public SwitchViewHolder(View itemView, int titleRes, boolean checked, View.OnClickListener clickListener,
                             CompoundButton.OnCheckedChangeListener checkedListener, View.OnClickListener detailListener) {
         this.itemView = itemView;
         TextView title = itemView.findViewById(R.id.switch_item_title);
         title.setText(titleRes);
-        switchBar = itemView.findViewById(R.id.switch_item_switch);
-        switchBar.setChecked(checked);
-        switchBar.setOnCheckedChangeListener(checkedListener);
-        itemView.setOnClickListener(clickListener != null ? clickListener : v -> switchBar.toggle());
+        switchView = itemView.findViewById(R.id.switch_item_switch);
+        switchView.setChecked(checked);
+        switchView.setOnCheckedChangeListener(checkedListener);
+        itemView.setOnClickListener(clickListener != null ? clickListener : v -> switchView.toggle());
         if (detailListener != null) {
             title.setOnClickListener(detailListener);
         }
     }
 
     public void setChecked(boolean checked) {
-        switchBar.setChecked(checked);
+        switchView.setChecked(checked);
+    }
+
+    /** Shows the switch's checked state at once, without the thumb animation of a change. */
+    public void refresh() {
+        switchView.jumpDrawablesToCurrentState();
     }
 }

@@ -6,6 +6,7 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.module.mainmenu.InEarDetectionActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.WelnetixVoiceWakeUpActivity;
+import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 
 import seccompat.android.util.Log;
 
@@ -13,7 +14,8 @@ import seccompat.android.util.Log;
  * The check listener of a screen's option switch; kind selects the screen: 1 = the wake-up
  * word listening of the voice wake-up screen, 2 = pause media on
  * the in-ear detection screen (kept in the earbuds record), 3 = head tracking on the spatial audio
- * screen.
+ * screen, 9 = the diagnostic-info switch of the setup consent screen (the consent row and Next
+ * follow it).
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -43,6 +45,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 InEarDetectionActivity inEarActivity = (InEarDetectionActivity) this.target;
                 Log.i("IxsaVio_InEarDetectionActivity", "initInEarForMedia() : " + checked);
                 inEarActivity.settings.inEarForMedia = checked;
+                return;
+            case 9:
+                UsePersonalInformationForActivity infoActivity = (UsePersonalInformationForActivity) this.target;
+                infoActivity.consentItem.setChecked(checked);
+                infoActivity.nextButton.setEnabled(checked);
                 return;
             default:
                 Log.w("IxsaVio_CheckedChangeListener", "no handler for kind " + this.kind);

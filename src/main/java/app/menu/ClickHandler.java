@@ -165,14 +165,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 12:
                 UsePersonalInformationForActivity infoActivity = (UsePersonalInformationForActivity) obj;
                 // The new state is the inverse of the consent row's switch.
-                boolean checked = !infoActivity.consentItem.switchBar.isChecked();
+                boolean checked = !infoActivity.consentItem.switchView.isChecked();
                 infoActivity.consentItem.setChecked(checked);
                 return;
             case 13:
                 SwitchGroup group = (SwitchGroup) obj;
                 // Every holder in the set is set to the inverse of the master switch, whatever its
                 // own state.
-                boolean curr = !((SwitchViewHolder) group.masterHolder).switchBar.isChecked();
+                boolean curr = !((SwitchViewHolder) group.masterHolder).switchView.isChecked();
                 for (SwitchViewHolder switchHolder : (HashSet<SwitchViewHolder>) group.holders) {
                     switchHolder.setChecked(curr);
                 }

@@ -1,6 +1,6 @@
 package app.setupwizard;
 
-import calibration.CalibrationController;
+import com.samsung.accessory.hearablemgr.common.util.ResponseCallback;
 
 import android.app.Activity;
 
@@ -8,15 +8,15 @@ import app.task.ActionRunnable;
 import com.samsung.android.sdk.mobileservice.profile.Profile;
 import com.samsung.android.sdk.mobileservice.profile.ProfileApi;
 
-import applog.AppLog;
-import logutil.LogHelper;
+import seccompat.android.util.Log;
+
 import signin.SignInCallbacks;
 
-public final class Under14ProfileCallback extends CalibrationController {
+public final class Under14ProfileCallback extends ResponseCallback {
     public final SignInCallbacks ageVerifier;
 
     public Under14ProfileCallback(SignInCallbacks signInCallbacks) {
-        super(6);
+        super();
         this.ageVerifier = signInCallbacks;
     }
 
@@ -28,19 +28,19 @@ public final class Under14ProfileCallback extends CalibrationController {
     public final void onResponse(String str) {
         SignInCallbacks signInVerifier = this.ageVerifier;
         try {
-            AppLog.log("IxsaVio_Under14YearsOldProcess", "mGetProfileApiCallback.onResponse() : " + str);
+            Log.d("IxsaVio_Under14YearsOldProcess", "mGetProfileApiCallback.onResponse() : " + str);
             if (str != null) {
                 throw new Exception("failureReason=".concat(str));
             }
 
-            ProfileApi profileApi = (ProfileApi) this.api;
+            ProfileApi profileApi = (ProfileApi) getExtraObject();
 
-            if (profileApi.getProfile().a.a != 1) {
+            if (profileApi.getProfile().getStatus().getCode() != 1) {
                 throw new Exception("profileApi.getProfile().getStatus().getCode() != SUCCESS");
             }
-            Profile.AccountBirthday accountBirthday = profileApi.getProfile().b.l;
+            Profile.AccountBirthday accountBirthday = profileApi.getProfile().getResult().getAccountBirthdayInstance();
             // Fields c, d and e are joined in that order into one string for calculateAge.
-            String yyyyMMdd = accountBirthday.c + accountBirthday.d + accountBirthday.e;
+            String yyyyMMdd = accountBirthday.getYear() + accountBirthday.getMonth() + accountBirthday.getDay();
 
             SignInCallbacks.calculateAge(yyyyMMdd);
             int age = SignInCallbacks.calculateAge(yyyyMMdd);
@@ -52,8 +52,8 @@ public final class Under14ProfileCallback extends CalibrationController {
             ((Activity) signInVerifier.activity).runOnUiThread(new ActionRunnable(17,
                     this));
         } catch (Throwable th) {
-            LogHelper.logError("mGetProfileApiCallback.onResponse() : Exception : ", "IxsaVio_Under14YearsOldProcess", th);
-            Runnable runnable = (Runnable) signInVerifier.fallback;
+            Log.e("IxsaVio_Under14YearsOldProcess", "mGetProfileApiCallback.onResponse() : Exception : " + th);
+            Runnable runnable = (Runnable) signInVerifier.fallbackTask;
             if (runnable != null) {
                 ((Activity) signInVerifier.activity).runOnUiThread(runnable);
             }

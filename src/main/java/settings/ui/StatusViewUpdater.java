@@ -37,7 +37,7 @@ public final class StatusViewUpdater implements ResultConsumer {
         if (TextUtils.isEmpty(info.imageUrl)) {
             // TextUtils.isEmpty treats null and "" alike, so both take this branch; 8 is
             // View.GONE.
-            settingsActivity.findViewById(R.id.app_info_bottom_layout).setVisibility(8);
+            settingsActivity.findViewById(R.id.sa_image_frame).setVisibility(8);
             leftIcon.setVisibility(0);
         } else {
             // runOnUiThread runs the task at once when already on the UI thread, otherwise it
@@ -46,7 +46,7 @@ public final class StatusViewUpdater implements ResultConsumer {
             // 4 is INVISIBLE, so the icon still takes its space, unlike the image area hidden with
             // GONE.
             leftIcon.setVisibility(4);
-            settingsActivity.findViewById(R.id.app_info_bottom_layout).setVisibility(0);
+            settingsActivity.findViewById(R.id.sa_image_frame).setVisibility(0);
         }
         hintText.setText(settingsActivity.getString(R.string.settings_header_textview_hint_text));
         hintText.setTextColor(settingsActivity.getColor(R.color.settings_hint_text_color));

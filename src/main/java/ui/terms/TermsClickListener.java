@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 
-import dialog.DialogHolder;
+import android.app.Dialog;
 import listener.ClickListenerBase;
-import logging.AppLog;
-import popup.Callback;
+import seccompat.android.util.Log;
+import app.galteto.ui.CalibrationCallback;
 
 /**
  * Routes one click by mode: 0 opens the info dialog, 1 skips, and any other value continues. So an
@@ -35,18 +35,18 @@ public final class TermsClickListener extends ClickListenerBase
             case 0:
             {
                 // Show the dialog only if it is not already on screen
-                Callback current = context.wizardHelper;
+                CalibrationCallback current = context.wizardHelper;
                 // A null holder means no dialog was ever made. A dialog that was closed gets
                 // replaced, so repeated taps never stack dialogs.
-                if (current == null || !((DialogHolder) current.target).isShowing())
+                if (current == null || !((Dialog) current.target).isShowing())
                 {
                     String   message  = context.getString(2131820856);
                     String   title    = context.getString(2131820851);
-                    Callback callback = new Callback(context, message, title);
+                    CalibrationCallback callback = new CalibrationCallback(context, title, message);
 
                     // Stored before show() so a quick second tap sees this dialog as showing.
                     context.wizardHelper = callback;
-                    ((DialogHolder) callback.target).show();
+                    ((Dialog) callback.target).show();
                 }
                 break;
             }
@@ -54,8 +54,8 @@ public final class TermsClickListener extends ClickListenerBase
             {
                 // onClickSkip
                 int el = context.INITIAL_VALUE;
-                AppLog.log("IxsaVio_UsePersonalInformationForActivity", "onClickSkip()");
-                AppLog.log("IxsaVio_UsePersonalInformationForActivity", "_continue() : false");
+                Log.d("IxsaVio_UsePersonalInformationForActivity", "onClickSkip()");
+                Log.d("IxsaVio_UsePersonalInformationForActivity", "_continue() : false");
                 // Skip and continue differ only in the flag given to complete().
                 ConsentHelper.complete(context, false);
                 break;
@@ -64,8 +64,8 @@ public final class TermsClickListener extends ClickListenerBase
             {
                 // onClickContinue
                 int al = context.INITIAL_VALUE;
-                AppLog.log("IxsaVio_UsePersonalInformationForActivity", "onClickContinue()");
-                AppLog.log("IxsaVio_UsePersonalInformationForActivity", "_continue() : true");
+                Log.d("IxsaVio_UsePersonalInformationForActivity", "onClickContinue()");
+                Log.d("IxsaVio_UsePersonalInformationForActivity", "_continue() : true");
                 ConsentHelper.complete(context, true);
                 break;
             }

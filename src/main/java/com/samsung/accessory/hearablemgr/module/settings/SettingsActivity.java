@@ -717,4 +717,6 @@ public class SettingsActivity extends PermissionCheckActivity {
         return null;
     }
 
+    /** Read by the header updater (settings.ui.StatusViewUpdater); nothing sets it. */
+    public static int sState;
 }

@@ -2,7 +2,7 @@ package com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions;
 
 import permission.ui.PortraitActivity;
 
-import log.AppLog;
+import seccompat.android.util.Log;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +42,7 @@ public class UsePersonalInformationForActivity extends PortraitActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppLog.info(TAG, "onCreate()");
+        Log.i(TAG, "onCreate()");
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_usepersonalinformationfor);
 
@@ -62,7 +62,7 @@ public class UsePersonalInformationForActivity extends PortraitActivity {
         this.nextButton = this.findViewById(R.id.next_button_id);
         this.nextButton.setOnClickListener(new TermsClickListener(this, 2));
         // Seeds the switch from the stored setting. It stays off when nothing has been stored yet.
-        boolean optionEnabled = com.bumptech.glide.e_2.m("preference_setup_wizard.report_diagnostic_info", false);
+        boolean optionEnabled = com.samsung.accessory.hearablemgr.common.preference.Preferences.getBoolean("preference_setup_wizard.report_diagnostic_info", false);
         this.reportDiagnosticItem.setChecked(optionEnabled);
     }
 
@@ -70,7 +70,7 @@ public class UsePersonalInformationForActivity extends PortraitActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        AppLog.info(TAG, "onActivityResult() : requestCode=" + requestCode + ", resultCode=" + resultCode);
+        Log.i(TAG, "onActivityResult() : requestCode=" + requestCode + ", resultCode=" + resultCode);
 
         // Only an OK result closes this screen and passes OK back to the caller. A cancel or any
         // other code leaves the user here.
@@ -82,9 +82,9 @@ public class UsePersonalInformationForActivity extends PortraitActivity {
 
     @Override
     public final void onResume() {
-        AppLog.info(TAG, "onResume()");
+        Log.i(TAG, "onResume()");
         super.onResume();
-        AppLog.info(TAG, "updateUI()");
+        Log.i(TAG, "updateUI()");
         // title
         String str = this.getString(R.string.se_setupwiz_use_personal_information_for_stmt, this.getString(R.string.brand_name));
         this.titleView.setText(str);
