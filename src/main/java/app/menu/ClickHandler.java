@@ -107,12 +107,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 InEarDetectionActivity inEarActivity = (InEarDetectionActivity) obj;
                 Log.i("IxsaVio_InEarDetectionActivity",
-                        "initInEarForMedia() setOnClickListener : " + !inEarActivity.mediaSwitch.isChecked());
-                SwitchCompat mediaSwitch = inEarActivity.mediaSwitch;
+                        "initInEarForMedia() setOnClickListener : " + !inEarActivity.autoPauseSwitch.isChecked());
+                SwitchCompat mediaSwitch = inEarActivity.autoPauseSwitch;
                 mediaSwitch.setChecked(!mediaSwitch.isChecked());
                 return;
             case 4:
-                SwitchCompat spatialSwitch = ((SpatialAudioActivity) obj).spatialAudioSwitch;
+                SwitchCompat spatialSwitch = ((SpatialAudioActivity) obj).headTrackingSwitch;
                 if (spatialSwitch != null) {
                     spatialSwitch.toggle();
                 }
