@@ -96,4 +96,40 @@ public class DeviceFeatures {
         com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData device = Application.getUhmDatabase().getDevice(com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getLastLaunchDeviceId());
         return device != null && com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getType(device.deviceFixedName) == 1;
     }
+
+    /** The separate earbuds manager app of the newer earbuds is installed; it then hosts this plug-in. */
+    public static boolean isUnitMgrSupported() {
+        return Util.isInstalledPackage("com.samsung.accessory.budsunitemgr");
+    }
+
+    public static boolean isBudsUniteSupported() {
+        return isUnitMgrSupported();
+    }
+
+    /** Remembers which package launched the host app last. */
+    public static void saveLaunchPackage(String packageName) {
+        com.samsung.accessory.hearablemgr.common.preference.Preferences.putString("launch_activity.last_launch_package", packageName, com.samsung.accessory.hearablemgr.common.preference.Preferences.MANAGER);
+    }
+
+    /** The installed version of the host app, or -1 when it is missing; the update screen is in the host app. */
+    public static long getVersionStatus() {
+        Long version = Util.getApkVersionCode(veltetra.UhmFwUtil.getUhmPackageName2());
+        return version == null ? -1 : version;
+    }
+
+    /** The registry type of the last launched device (UhmFwUtil.getType), -1 when none is known. */
+    public static int getModelIndex() {
+        com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData device = Application.getUhmDatabase().getDevice(com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getLastLaunchDeviceId());
+        return device == null ? -1 : com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getType(device.deviceFixedName);
+    }
+
+    /** The "manual not available" dialog uses the alternate text on other phones. */
+    public static boolean useAltManualMessage() {
+        return useAlternateText();
+    }
+
+    /** Two package names or addresses are the same, ignoring case. */
+    public static boolean matches(String a, String b) {
+        return a != null && a.equalsIgnoreCase(b);
+    }
 }

@@ -1,6 +1,7 @@
 package veltetra;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.common.util.ReflectionUtil;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import auth.DeviceFeatures;
 import seccompat.android.util.Log;
 import toast.ToastUtils;
@@ -73,14 +74,14 @@ public abstract class UhmFwUtil {
     public static String getPenHoveringSetting() {
         Object value = null;
         if (Build.VERSION.SDK_INT >= 29) {
-            Method method = Analytics.findMethod(Settings.System.class, "hidden_SEM_PEN_HOVERING");
+            Method method = ReflectionUtil.findMethod(Settings.System.class, "hidden_SEM_PEN_HOVERING");
             if (method != null) {
-                value = Analytics.invokeMethod(null, method);
+                value = ReflectionUtil.invokeMethod(null, method);
             }
         } else {
-            Field field = Analytics.findField(Settings.System.class, "SEM_PEN_HOVERING");
+            Field field = ReflectionUtil.findField(Settings.System.class, "SEM_PEN_HOVERING");
             if (field != null) {
-                value = Analytics.getFieldValue(null, field);
+                value = ReflectionUtil.getFieldValue(null, field);
             }
         }
         if (value instanceof String) {
@@ -352,7 +353,7 @@ public abstract class UhmFwUtil {
             default:
                 strEventCode2 = pkgName2;
         }
-        Analytics.sendEvent("9018", null, null, strEventCode2);
+        SamsungAnalyticsUtil.sendEvent("9018", null, strEventCode2);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.ui;
 
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import auth.DeviceFeatures;
 
@@ -16,7 +16,6 @@ import android.view.View;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyBudsActivity;
 
-import dialog.DialogBuilder;
 
 import listener.ClickListenerBase;
 
@@ -57,7 +56,7 @@ public final class AboutBudsClickAction extends ClickListenerBase {
                     aboutGalaxyBudsActivity.showLoadingState();
                     return;
                 }
-                Analytics.sendEvent("2204", "237", null, null);
+                SamsungAnalyticsUtil.sendEvent("2204", "237");
                 // A negative version status skips the launch and only shows the content.
                 if (DeviceFeatures.getVersionStatus() >= 0) {
                     boolean connected = Application.getCoreService().isConnected();
@@ -97,10 +96,9 @@ public final class AboutBudsClickAction extends ClickListenerBase {
                 int defaultState = AboutGalaxyBudsActivity.DEFAULT_STATE;
                 aboutGalaxyBudsActivity.getClass();
                 Log.d("IxsaVio_AboutGalaxyBudsActivity", "alertDialog");
-                DialogBuilder dialogBuilder = new DialogBuilder(aboutGalaxyBudsActivity);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(aboutGalaxyBudsActivity);
                 String string = aboutGalaxyBudsActivity.getString(2131821119);
-                AlertParams alertParams = (AlertParams) dialogBuilder.params;
-                alertParams.title = string;
+                dialogBuilder.setTitle(string);
                 AssetManager assets = aboutGalaxyBudsActivity.getAssets();
                 String str = "";
                 // Shows the bundled open source notice as the dialog message.
@@ -125,10 +123,10 @@ public final class AboutBudsClickAction extends ClickListenerBase {
                     e.printStackTrace();
                 }
                 // If reading failed, the dialog still opens, just without the notice text.
-                alertParams.message = str;
+                dialogBuilder.setMessage(str);
                 // The button's listener only cancels the dialog.
-                dialogBuilder.setButton(2131821265, new DialogClickListener(0));
-                alertParams.cancelable = true;
+                dialogBuilder.setNegativeButton(2131821265, new DialogClickListener(0));
+                dialogBuilder.setCancelable(true);
                 dialogBuilder.show();
                 return;
         }

@@ -4,7 +4,7 @@ import app.bluetooth3.ManufacturerDataUpdater;
 
 import seccompat.android.util.Log;
 
-import auth.BluetoothDeviceLookup;
+import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 import auth.DeviceFeatures;
 
 
@@ -14,7 +14,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Handler;
 
-import app.bluetooth.HeadsetProxies;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothAdapterBondedDevices;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.module.home.PluginInfoManager;
@@ -75,12 +75,12 @@ public final class BackgroundTask implements Runnable {
                     Log.d("IxsaVio_UhmDatabase", "updateLastLaunchFlag() LAST_LAUNCH = 0 : count=" + resetCount);
                     cv.put("last_launch", 1);
                     int setCount = contentResolver.update(RegistryUris.deviceUri, cv, "bt_id = ?", new String[]{lastBtAddr});
-                    Log.d("IxsaVio_UhmDatabase", "updateLastLaunchFlag(" + BluetoothDeviceLookup.mask(lastBtAddr) + ") LAST_LAUNCH = 1 : count=" + setCount);
-                    Log.d("IxsaVio_UhmDatabase", "updateLastLaunchDevice(" + BluetoothDeviceLookup.mask(lastBtAddr) + ")");
+                    Log.d("IxsaVio_UhmDatabase", "updateLastLaunchFlag(" + BluetoothUtil.privateAddress(lastBtAddr) + ") LAST_LAUNCH = 1 : count=" + setCount);
+                    Log.d("IxsaVio_UhmDatabase", "updateLastLaunchDevice(" + BluetoothUtil.privateAddress(lastBtAddr) + ")");
                     return;
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    Log.e("IxsaVio_UhmDatabase", "updateLastLaunchFlag(" + BluetoothDeviceLookup.mask(lastBtAddr) + ") : failed !!!");
+                    Log.e("IxsaVio_UhmDatabase", "updateLastLaunchFlag(" + BluetoothUtil.privateAddress(lastBtAddr) + ") : failed !!!");
                     return;
                 } catch (Throwable t) {
                     Log.d("IxsaVio_UhmDatabase", "updateLastLaunchFlag() : Exception : " + t);
@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
                 }
             case 2:
                 Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
-                HeadsetProxies.post(new BondedDeviceCallback(0));
+                BluetoothAdapterBondedDevices.get(new BondedDeviceCallback(0));
                 return;
             case 3:
                 Application.getUhmDatabase().updateDeviceList();
@@ -109,7 +109,7 @@ public final class BackgroundTask implements Runnable {
                     for (DeviceRegistryData item : Application.getUhmDatabase().getDeviceList()) {
                         // Entries with a null label, no resolvable device or a non-matching title
                         // are skipped. Without an order-1 entry, the last match sets the address.
-                        BluetoothDevice device = item.deviceId != null ? BluetoothDeviceLookup.getDevice(item.deviceId) : null;
+                        BluetoothDevice device = item.deviceId != null ? BluetoothUtil.getBondedDevice(item.deviceId) : null;
                         if (device == null || !DeviceFeatures.matches(item.packageName, "com.samsung.accessory.neobeanmgr")) {
                             continue;
                         }
@@ -147,7 +147,7 @@ public final class BackgroundTask implements Runnable {
                 // Does nothing unless ManufacturerDataUpdater.enabled is set.
                 if (ManufacturerDataUpdater.enabled) {
                     Log.d("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData()");
-                    HeadsetProxies.post(new BondedDeviceCallback(1));
+                    BluetoothAdapterBondedDevices.get(new BondedDeviceCallback(1));
                     Log.d("IxsaVio_ManufacturerDataUpdater", "updateManufacturerData()_end");
                     return;
                 }

@@ -45,4 +45,35 @@ public class UiUtil {
             }
         }
     }
+
+    /** Sets the layout width of a view in pixels and lays it out again. */
+    public static void setViewWidth(View view, int width) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = width;
+        view.setLayoutParams(params);
+    }
+
+    /** The texts of a view and all the text views inside it, joined by ", ", for its spoken description. */
+    public static String getAllTextWithChildView(View view) {
+        StringBuilder text = new StringBuilder();
+        appendText(view, text);
+        return text.toString();
+    }
+
+    private static void appendText(View view, StringBuilder text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            CharSequence value = ((android.widget.TextView) view).getText();
+            if (value != null && value.length() > 0) {
+                text.append(text.length() > 0 ? ", " : "").append(value);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                appendText(group.getChildAt(i), text);
+            }
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.home;
 
 import android.app.Activity;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,18 +9,15 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.AppLog;
 import app.home.search.SuggestionAdapter;
 import app.receiver.ActionReceiver;
-import app.registry.RegistryEntry;
-import auth.DeviceFeatures;
-import auth.SystemUtil;
+import com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData;
+import auth.ReceiverHelper;
+import com.samsung.accessory.hearablemgr.common.util.SetupWizardUtil;
 import veltetra.UhmFwUtil;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
-
-import common.LogHelper;
 
 import java.util.ArrayList;
 
@@ -53,7 +50,7 @@ public final class DeviceBar
 
     public DeviceBar(Activity owner, ViewGroup frame)
     {
-        AppLog.info("IxsaVio_DeviceBar", "DeviceBar() : owner=" + DeviceFeatures.describe(owner) + ", frame=" + DeviceFeatures.describe(frame));
+        Log.i("IxsaVio_DeviceBar", "DeviceBar() : owner=" + owner + ", frame=" + frame);
 
         this.activity = owner;
         this.frame = frame;
@@ -79,7 +76,7 @@ public final class DeviceBar
 
         recyclerView.setAdapter(adapter);
         // 0 is LinearLayoutManager.HORIZONTAL.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(owner, 0, false));
 
         this.paddingView = owner.findViewById(R.id.padding_view);
 
@@ -88,7 +85,7 @@ public final class DeviceBar
         refresh();
 
         // Registered only after the first refresh has run.
-        SystemUtil.registerReceiver(owner, deviceReceiver, 2);
+        ReceiverHelper.registerReceiver(owner, deviceReceiver, 2);
 
         this.initializing = false;
     }
@@ -119,7 +116,7 @@ public final class DeviceBar
         }
 
         paddingView.setPadding(0, 0, 0, padding);
-        LogHelper.logWithValue(measuredHeight, "addRecyclerViewBottomPadding() : measureHeight=", "IxsaVio_DeviceBar");
+        Log.d("IxsaVio_DeviceBar", "addRecyclerViewBottomPadding() : measureHeight=" + measuredHeight);
     }
 
     /**
@@ -127,16 +124,16 @@ public final class DeviceBar
      * matches the last Bluetooth address.
      */
     public final ArrayList getDevices() {
-        ArrayList entries = Application.registry.getEntries();
+        ArrayList entries = new ArrayList(Application.getUhmDatabase().getDeviceList());
         ArrayList filtered = new ArrayList();
         for (Object obj : entries) {
-            RegistryEntry entry = (RegistryEntry) obj;
-            if (entry.flags.intValue() != 2)
+            DeviceRegistryData entry = (DeviceRegistryData) obj;
+            if (entry.connected != 2)
                 continue;
             String lastAddr = UhmFwUtil.getLastBtAddress();
-            if (DeviceFeatures.isSameAddress(entry.label, lastAddr))
+            if (entry.deviceId != null && entry.deviceId.equalsIgnoreCase(lastAddr))
                 continue;
-            Log.i("IxsaVio_DeviceBar", "item  : " + entry.summary);
+            Log.i("IxsaVio_DeviceBar", "item  : " + entry.deviceName);
             filtered.add(entry);
         }
         // A single remaining device is kept even if it has the excluded type.
@@ -144,8 +141,8 @@ public final class DeviceBar
         // With two or more devices, leave out those of the excluded type
         if (filtered.size() >= 2) {
             for (Object obj : filtered) {
-                RegistryEntry entry = (RegistryEntry) obj;
-                if (entry.type.equals(this.activity.getString(2131820905)))
+                DeviceRegistryData entry = (DeviceRegistryData) obj;
+                if (entry.deviceFixedName.equals(this.activity.getString(2131820905)))
                     continue;
                 result.add(entry);
             }
@@ -172,7 +169,7 @@ public final class DeviceBar
     public final void refresh() {
         // With setup required, frame is hidden directly, bypassing deferred and leaving devices
         // and the adapter untouched.
-        if (DeviceFeatures.isSetupRequired()) {
+        if (!SetupWizardUtil.isDone()) {
             this.frame.setVisibility(8);
         } else {
             ArrayList deviceList = getDevices();
@@ -187,7 +184,7 @@ public final class DeviceBar
             SuggestionAdapter adapter = new SuggestionAdapter(this, this.devices);
             this.adapter = adapter;
             this.recyclerView.setAdapter(adapter);
-            this.adapter.notifyDataChanged();
+            this.adapter.notifyDataSetChanged();
         }
     }
 }

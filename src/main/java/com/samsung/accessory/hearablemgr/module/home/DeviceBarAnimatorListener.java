@@ -2,14 +2,14 @@ package com.samsung.accessory.hearablemgr.module.home;
 
 import android.animation.Animator;
 
-import ui.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * bar.deferred stays true while a show or hide set runs. At the end, next runs first, then
  * deferred is cleared. The single pending runnable is posted to the frame and dropped. Both modes
  * behave the same.
  */
-public final class DeviceBarAnimatorListener extends AnimatorAdapter {
+public final class DeviceBarAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final DeviceBar bar;
     public final Runnable next;

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Point;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,8 @@ import android.view.WindowManager;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 
-import analytics.Analytics;
-import anim.CubicBezier;
-import applog.AppLog;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import app.tasks.FadeOutRunnable;
 
 /**
@@ -36,7 +35,7 @@ public final class DeviceBarRunnable implements Runnable {
         switch (mode) {
             case 0:
                 View frameParent = bar.frameParent;
-                AppLog.debug("IxsaVio_DeviceBar", "show() : " + frameParent.isShown());
+                Log.d("IxsaVio_DeviceBar", "show() : " + frameParent.isShown());
                 ViewGroup frame = bar.frame;
                 // Show does nothing if the frame is already visible, so repeated calls cannot
                 // restart the animation.
@@ -57,37 +56,37 @@ public final class DeviceBarRunnable implements Runnable {
                 ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 fadeAnimator.addUpdateListener(new DeviceBarUpdateListener(bar, 2));
                 fadeAnimator.setDuration(150L);
-                fadeAnimator.setInterpolator(CubicBezier.create(0.32f, 0.94f, 0.6f, 1.0f));
+                fadeAnimator.setInterpolator(PathInterpolatorCompat.create(0.32f, 0.94f, 0.6f, 1.0f));
                 ValueAnimator upAnimator = ValueAnimator.ofFloat(0.0f, -25.0f);
                 upAnimator.addUpdateListener(new DeviceBarUpdateListener(bar, 3));
                 upAnimator.setDuration(150L);
-                upAnimator.setInterpolator(CubicBezier.create(0.32f, 0.94f, 0.6f, 1.0f));
+                upAnimator.setInterpolator(PathInterpolatorCompat.create(0.32f, 0.94f, 0.6f, 1.0f));
                 ValueAnimator downAnimator = ValueAnimator.ofFloat(-25.0f, 0.0f);
                 downAnimator.addUpdateListener(new DeviceBarUpdateListener(bar, 4));
                 downAnimator.setDuration(150L);
-                downAnimator.setInterpolator(CubicBezier.create(0.66f, 0.0f, 0.34f, 1.0f));
+                downAnimator.setInterpolator(PathInterpolatorCompat.create(0.66f, 0.0f, 0.34f, 1.0f));
                 TypedValue typedValue = new TypedValue();
                 frame.getResources().getValue(R.dimen.tw_bottom_navigation_item_view_tw_min_width_percentage, typedValue, true);
                 float fraction = typedValue.getFloat();
                 // Falls back to the application context when the bar has no activity.
-                Context context = bar.activity == null ? Application.context : bar.activity;
+                Context context = bar.activity == null ? Application.getContext() : bar.activity;
                 Point point = new Point();
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
                 // Target width is a fraction of the display width, truncated. For example, a 1080
                 // px width and a fraction of 0.5 give 540.
                 int targetWidth1 = (int)((float) point.x * fraction);
                 int[] widthPair = new int[]{targetWidth, targetWidth1};
-                AppLog.debug("IxsaVio_DeviceBar", "calcViewParentWidth() : " + targetWidth1 + " (" + point.x + ", " + point.y + ")");
+                Log.d("IxsaVio_DeviceBar", "calcViewParentWidth() : " + targetWidth1 + " (" + point.x + ", " + point.y + ")");
                 // Despite the name, this animates width from targetWidth to the screen-based
                 // width, through update mode 5.
                 ValueAnimator heightAnimator = ValueAnimator.ofInt(widthPair);
                 heightAnimator.addUpdateListener(new DeviceBarUpdateListener(bar, 5));
                 heightAnimator.addListener(new DeviceBarShowEndListener(bar));
                 heightAnimator.setDuration(400L);
-                heightAnimator.setInterpolator(CubicBezier.create(0.25f, 0.22f, 0.0f, 1.0f));
+                heightAnimator.setInterpolator(PathInterpolatorCompat.create(0.25f, 0.22f, 0.0f, 1.0f));
                 ValueAnimator paddingAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 paddingAnimator.setDuration(400L);
-                paddingAnimator.setInterpolator(CubicBezier.create(0.66f, 0.0f, 0.34f, 1.0f));
+                paddingAnimator.setInterpolator(PathInterpolatorCompat.create(0.66f, 0.0f, 0.34f, 1.0f));
                 AnimatorSet animatorSet = new AnimatorSet();
                 // When initializing: 500 ms delay, then fade in and rise together (150 ms), then
                 // settle (150 ms), then width (400 ms), about 1200 ms in all. Otherwise: fade (150
@@ -109,12 +108,12 @@ public final class DeviceBarRunnable implements Runnable {
                 // opacity before the fade starts.
                 bar.frameParent.setAlpha(0.0f);
                 frame.setVisibility(View.VISIBLE);
-                Analytics.setViewWidth(frame, targetWidth);
+                UiUtil.setViewWidth(frame, targetWidth);
                 animatorSet.start();
                 return;
             case 1:
                 View frameParent2 = bar.frameParent;
-                AppLog.debug("IxsaVio_DeviceBar", "hide() : " + frameParent2.isShown());
+                Log.d("IxsaVio_DeviceBar", "hide() : " + frameParent2.isShown());
                 ViewGroup frame2 = bar.frame;
                 // Hide does nothing if the frame is not visible.
                 if (frame2.getVisibility() != View.VISIBLE) {
@@ -136,17 +135,17 @@ public final class DeviceBarRunnable implements Runnable {
                 ValueAnimator translationYAnimator = ValueAnimator.ofInt(frame2.getWidth(), targetWidth2);
                 translationYAnimator.addUpdateListener(new DeviceBarUpdateListener(bar, 0));
                 translationYAnimator.setDuration(400L);
-                translationYAnimator.setInterpolator(CubicBezier.create(0.25f, 0.22f, 0.0f, 1.0f));
+                translationYAnimator.setInterpolator(PathInterpolatorCompat.create(0.25f, 0.22f, 0.0f, 1.0f));
                 
                 ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
                 alphaAnimator.setDuration(400L);
-                alphaAnimator.setInterpolator(CubicBezier.create(0.25f, 0.22f, 0.0f, 1.0f));
+                alphaAnimator.setInterpolator(PathInterpolatorCompat.create(0.25f, 0.22f, 0.0f, 1.0f));
                 // Fades the parent from 1 to 0 after the width shrink, so the hide takes 400 + 200
                 // = 600 ms.
                 ValueAnimator heightAnimator2 = ValueAnimator.ofFloat(1, 0);
                 heightAnimator2.addUpdateListener(new DeviceBarUpdateListener(bar, 1));
                 heightAnimator2.setDuration(200L);
-                heightAnimator2.setInterpolator(CubicBezier.create(0.66f, 0.0f, 0.34f, 1.0f));
+                heightAnimator2.setInterpolator(PathInterpolatorCompat.create(0.66f, 0.0f, 0.34f, 1.0f));
                 AnimatorSet animatorSet2 = new AnimatorSet();
                 animatorSet2.play(translationYAnimator).with(alphaAnimator);
                 animatorSet2.play(heightAnimator2).after(translationYAnimator);
@@ -159,7 +158,7 @@ public final class DeviceBarRunnable implements Runnable {
                 bar.frameParent.setAlpha(1.0f);
                 ViewGroup frame3 = bar.frame;
                 frame3.setVisibility(View.VISIBLE);
-                Analytics.setViewWidth(frame3, 0);
+                UiUtil.setViewWidth(frame3, 0);
                 bar.addRecyclerViewBottomPadding2(true);
                 return;
         }

@@ -3,14 +3,14 @@ package com.samsung.accessory.hearablemgr.module.home;
 import android.animation.Animator;
 import android.view.ViewGroup;
 
-import analytics.Analytics;
-import ui.AnimatorAdapter;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the show width animation ends, the frame width is reset through setViewWidth(frame, 0).
  * This matches the immediate show path.
  */
-public final class DeviceBarShowEndListener extends AnimatorAdapter {
+public final class DeviceBarShowEndListener extends AnimatorListenerAdapter {
     public final DeviceBar bar;
 
     public DeviceBarShowEndListener(final DeviceBar adapter) {
@@ -20,6 +20,6 @@ public final class DeviceBarShowEndListener extends AnimatorAdapter {
     @Override
     public final void onAnimationEnd(final Animator animator) {
         final ViewGroup frame = bar.frame;
-        Analytics.setViewWidth(frame, 0);
+        UiUtil.setViewWidth(frame, 0);
     }
 }

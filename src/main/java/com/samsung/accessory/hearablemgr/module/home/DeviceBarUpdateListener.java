@@ -2,12 +2,12 @@ package com.samsung.accessory.hearablemgr.module.home;
 
 import android.animation.ValueAnimator;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
 /**
  * Modes 0 and the default (5) set width and need Integer values from ofInt. Modes 1–4 need Float
  * values from ofFloat: 1 and 2 set parent alpha, and 3 and 4 set translationY through
- * Analytics.toPixels. Pairing a mode with the wrong animator type throws ClassCastException.
+ * UiUtil.DP_TO_PX. Pairing a mode with the wrong animator type throws ClassCastException.
  */
 public final class DeviceBarUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -24,7 +24,7 @@ public final class DeviceBarUpdateListener implements ValueAnimator.AnimatorUpda
         switch (mode) {
             case 0:
                 int width = (Integer) animator.getAnimatedValue();
-                Analytics.setViewWidth(bar.frame, width);
+                UiUtil.setViewWidth(bar.frame, width);
                 return;
             case 1:
                 float alpha = (Float) animator.getAnimatedValue();
@@ -35,16 +35,16 @@ public final class DeviceBarUpdateListener implements ValueAnimator.AnimatorUpda
                 bar.frameParent.setAlpha(alpha2);
                 return;
             case 3:
-                float _aTY = Analytics.toPixels((Float) animator.getAnimatedValue());
+                float _aTY = UiUtil.DP_TO_PX((Float) animator.getAnimatedValue());
                 bar.frame.setTranslationY(_aTY);
                 return;
             case 4:
-                float _bTY = Analytics.toPixels((Float) animator.getAnimatedValue());
+                float _bTY = UiUtil.DP_TO_PX((Float) animator.getAnimatedValue());
                 bar.frame.setTranslationY(_bTY);
                 return;
             default:
                 int width2 = (Integer) animator.getAnimatedValue();
-                Analytics.setViewWidth(bar.frame, width2);
+                UiUtil.setViewWidth(bar.frame, width2);
         }
     }
 }

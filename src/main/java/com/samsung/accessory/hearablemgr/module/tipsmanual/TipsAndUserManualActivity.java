@@ -24,13 +24,12 @@ import com.samsung.accessory.hearablemgr.core.service.ServiceHandle;
 import java.util.ArrayList;
 
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import alert.AlertParams;
 
 import app.ui.DialogClickListener;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import auth.DeviceFeatures;
 
@@ -120,7 +119,7 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
         // Stays null until the options menu has been created.
         if (this.manualMenuItem != null) {
             if (item.getItemId() == this.manualMenuItem.getItemId()) {
-                Analytics.sendEvent("2342", VIEW_CATEGORY, null, null);
+                SamsungAnalyticsUtil.sendEvent("2342", VIEW_CATEGORY);
                 Log.i(TAG, "startUserManual()");
 
                 // A negative model index shows the "manual not available" dialog instead of
@@ -175,18 +174,17 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
                         this.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Log.e("IxsaVio_UiUtil", "startWebBrowser() : ActivityNotFoundException");
-                        DialogBuilder builder = new DialogBuilder(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage(R.string.accessibility_common_internet_required_dialog_description);
                         builder.setPositiveButton(this.getString(R.string.button_ok), new DialogClickListener(10));
                         builder.show();
                     }
                 } else {
-                    DialogBuilder builder = new DialogBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     {
                         String title = this.getString(R.string.main_acc_dialog_title_manual_not_available);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.title = title;
-                        params.message = this.getString(DeviceFeatures.useAltManualMessage() ? R.string.main_acc_dialog_desc_manual_not_available_mca : R.string.main_acc_dialog_desc_manual_not_available);
+                        builder.setTitle(title);
+                        builder.setMessage(this.getString(DeviceFeatures.useAltManualMessage() ? R.string.main_acc_dialog_desc_manual_not_available_mca : R.string.main_acc_dialog_desc_manual_not_available));
                         builder.setPositiveButton(getString(R.string.button_ok), new DialogActionListener(8));
                         builder.show();
                     }
@@ -200,19 +198,19 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.sendScreen(VIEW_CATEGORY);
+        SamsungAnalyticsUtil.sendPage(VIEW_CATEGORY);
     }
 
     @Override
     public final boolean onMenuOpened(int featureId, Menu menu) {
         Log.i(TAG, "onMenuOpened()");
-        Analytics.sendEvent("TPS004", VIEW_CATEGORY, null, null);
+        SamsungAnalyticsUtil.sendEvent("TPS004", VIEW_CATEGORY);
         return super.onMenuOpened(featureId, menu);
     }
 
     @Override
     public final boolean F() {
-        Analytics.sendEvent("1000", VIEW_CATEGORY, null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", VIEW_CATEGORY);
         this.onBackPressed();
         return true;
     }

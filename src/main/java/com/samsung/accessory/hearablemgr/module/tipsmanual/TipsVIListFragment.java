@@ -15,7 +15,7 @@ public abstract class TipsVIListFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         // The animation pauses and resumes with the fragment. The null check covers calls made
         // before onCreate.
         if (this.animationView != null) {
@@ -25,7 +25,7 @@ public abstract class TipsVIListFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        mCalled = true;
+        super.onPause();
         if (this.animationView != null) {
             this.animationView.pauseAnimation();
         }
