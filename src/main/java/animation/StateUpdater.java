@@ -16,13 +16,15 @@ public class StateUpdater extends LottieAnimationView {
     private int[] animationList = new int[0];
     private int index;
     private AccessibilityActionListener startListener;
+    /** Set while the next animation is loaded, when replacing a running one ends it. */
+    private boolean switching;
 
     public StateUpdater(Context context) {
         super(context);
         addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (animationList.length > 0) {
+                if (!switching && animationList.length > 0) {
                     play((index + 1) % animationList.length);
                 }
             }
@@ -42,7 +44,9 @@ public class StateUpdater extends LottieAnimationView {
 
     private void play(int next) {
         index = next;
+        switching = true;
         setAnimation(animationList[next]);
+        switching = false;
         playAnimation();
         if (startListener != null) {
             startListener.onAnimationStart(next);
