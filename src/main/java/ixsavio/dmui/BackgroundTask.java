@@ -4,7 +4,7 @@ import app.bluetooth3.ManufacturerDataUpdater;
 
 import seccompat.android.util.Log;
 
-import auth.BluetoothDeviceLookup;
+import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 import auth.DeviceFeatures;
 
 
@@ -75,12 +75,12 @@ public final class BackgroundTask implements Runnable {
                     Log.d("IxsaVio_UhmDatabase", "updateLastLaunchFlag() LAST_LAUNCH = 0 : count=" + resetCount);
                     cv.put("last_launch", 1);
                     int setCount = contentResolver.update(RegistryUris.deviceUri, cv, "bt_id = ?", new String[]{lastBtAddr});
-                    Log.d("IxsaVio_UhmDatabase", "updateLastLaunchFlag(" + BluetoothDeviceLookup.mask(lastBtAddr) + ") LAST_LAUNCH = 1 : count=" + setCount);
-                    Log.d("IxsaVio_UhmDatabase", "updateLastLaunchDevice(" + BluetoothDeviceLookup.mask(lastBtAddr) + ")");
+                    Log.d("IxsaVio_UhmDatabase", "updateLastLaunchFlag(" + BluetoothUtil.privateAddress(lastBtAddr) + ") LAST_LAUNCH = 1 : count=" + setCount);
+                    Log.d("IxsaVio_UhmDatabase", "updateLastLaunchDevice(" + BluetoothUtil.privateAddress(lastBtAddr) + ")");
                     return;
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    Log.e("IxsaVio_UhmDatabase", "updateLastLaunchFlag(" + BluetoothDeviceLookup.mask(lastBtAddr) + ") : failed !!!");
+                    Log.e("IxsaVio_UhmDatabase", "updateLastLaunchFlag(" + BluetoothUtil.privateAddress(lastBtAddr) + ") : failed !!!");
                     return;
                 } catch (Throwable t) {
                     Log.d("IxsaVio_UhmDatabase", "updateLastLaunchFlag() : Exception : " + t);
@@ -109,7 +109,7 @@ public final class BackgroundTask implements Runnable {
                     for (DeviceRegistryData item : Application.getUhmDatabase().getDeviceList()) {
                         // Entries with a null label, no resolvable device or a non-matching title
                         // are skipped. Without an order-1 entry, the last match sets the address.
-                        BluetoothDevice device = item.deviceId != null ? BluetoothDeviceLookup.getDevice(item.deviceId) : null;
+                        BluetoothDevice device = item.deviceId != null ? BluetoothUtil.getBondedDevice(item.deviceId) : null;
                         if (device == null || !DeviceFeatures.matches(item.packageName, "com.samsung.accessory.neobeanmgr")) {
                             continue;
                         }
