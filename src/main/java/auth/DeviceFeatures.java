@@ -96,4 +96,50 @@ public class DeviceFeatures {
         com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData device = Application.getUhmDatabase().getDevice(com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getLastLaunchDeviceId());
         return device != null && com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getType(device.deviceFixedName) == 1;
     }
+
+    /** Whether two names (package names, addresses) are the same; either may be null. */
+    public static boolean matchesPackage(String name, String other) {
+        return java.util.Objects.equals(name, other);
+    }
+
+    public static boolean isAccountSignedIn() {
+        return com.samsung.accessory.hearablemgr.common.util.SamsungAccountUtil.isSignedIn();
+    }
+
+    /** Finding lost earbuds (offline finding) is on in this build. */
+    public static boolean isFindMyEnabled() {
+        return com.samsung.accessory.hearablemgr.FeatureManager.has(com.samsung.accessory.hearablemgr.Feature.OFFLINE_FINDING);
+    }
+
+    /** A call over the phone network (not voice over IP). */
+    public static boolean isCpCall() {
+        AudioManager audioManager = (AudioManager) Application.getContext().getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.getMode() == AudioManager.MODE_IN_CALL;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isScoConnected() {
+        AudioManager audioManager = (AudioManager) Application.getContext().getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.isBluetoothScoOn();
+    }
+
+    /** The maker's phone services are there (phones of the earbuds' maker). */
+    public static boolean isSamsungServiceAvailable() {
+        return Util.isSamsungDevice();
+    }
+
+    /** The same comparison under the name the bonded-device check uses. */
+    public static boolean isEqual(String name, String other) {
+        return matchesPackage(name, other);
+    }
+
+    /** The phone's country (upper-case ISO code). */
+    public static String getRegion() {
+        return Util.getCountryIso();
+    }
+
+    /** Korea asks a parent's consent for accounts under 14. */
+    public static boolean needsAgeConsent(String region) {
+        return Util.isKorea(region);
+    }
 }

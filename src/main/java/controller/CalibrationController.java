@@ -29,4 +29,14 @@ public abstract class CalibrationController {
 
     public void hideDialog() {
     }
+
+    /** Shows the step; the screen installs it as its current step first. */
+    public void start() {
+        updateUi();
+    }
+
+    /** Leaves the step when another replaces it. */
+    public void stop() {
+        hideDialog();
+    }
 }

@@ -3,11 +3,11 @@ package app.receiver;
 import auth.DeviceFeatures;
 import auth.FilterReceiver;
 
-import tracking.Analytics;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 import app.buffer.MaxBuffer;
 import logging.IntentLogger;
-import app.listeners.SettingsMainMenuFragment;
-import menu.MenuItemHolder;
+import com.samsung.accessory.hearablemgr.module.mainmenu.SettingsMainMenuFragment;
+import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemOfSettings;
 
 
 
@@ -121,16 +121,16 @@ public final class ActionReceiver extends FilterReceiver {
                     AmbientDuringCallsActivity activity = (AmbientDuringCallsActivity) target;
                     // The switch and content stay enabled only while DeviceFeatures.isAvailable()
                     // is false. They are re-evaluated on every call or SCO state broadcast.
-                    Analytics.setEnabledState(activity.switchBar, !DeviceFeatures.isAvailable());
-                    Analytics.setEnabledState(activity.findViewById(R.id.content_frame), !DeviceFeatures.isAvailable());
+                    UiUtil.setEnabledWithChildren(activity.switchBar, !DeviceFeatures.isAvailable());
+                    UiUtil.setEnabledWithChildren(activity.findViewById(R.id.content_frame), !DeviceFeatures.isAvailable());
                 }
                 break;
             case 2:
                 String action2 = IntentLogger.logIntent(intent, new StringBuilder("fragment onReceive : "), "IxsaVio_InEarDetectionActivity");
                 if (action2.equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_CALL_STATE") || action2.equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_SCO_STATE_UPDATED")) {
                     InEarDetectionActivity activity2 = (InEarDetectionActivity) target;
-                    Analytics.setEnabledState(activity2.inEarSwitchBar, !DeviceFeatures.isAvailable());
-                    Analytics.setEnabledState(activity2.findViewById(2131231266), !DeviceFeatures.isAvailable());
+                    UiUtil.setEnabledWithChildren(activity2.inEarSwitchBar, !DeviceFeatures.isAvailable());
+                    UiUtil.setEnabledWithChildren(activity2.findViewById(2131231266), !DeviceFeatures.isAvailable());
                 }
                 break;
             case 3:
@@ -140,8 +140,8 @@ public final class ActionReceiver extends FilterReceiver {
                     SettingsMainMenuFragment fragment = (SettingsMainMenuFragment) target;
                     // A new equalizer type can change what several items show, so every item is
                     // refreshed, not just one.
-                    for (MenuItemHolder item : fragment.items) {
-                        item.refresh();
+                    for (MenuItemOfSettings item : fragment.getMenuItems()) {
+                        item.updateUI();
                     }
                     break;
                 }

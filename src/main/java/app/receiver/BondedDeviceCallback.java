@@ -3,7 +3,7 @@ package app.receiver;
 import android.bluetooth.BluetoothDevice;
 import seccompat.android.util.Log;
 
-import app.bluetooth.BluetoothProxies;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothAdapterBondedDevices;
 import com.samsung.accessory.hearablemgr.common.uhm.DeviceRegistryData;
 
 import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
@@ -23,7 +23,7 @@ import java.util.Set;
  * manufacturer data.
  */
 public final class BondedDeviceCallback
-extends BluetoothProxies {
+extends BluetoothAdapterBondedDevices.Callback<Set<BluetoothDevice>> {
     // 0: clean up unpaired devices, other: update manufacturer data
     public final int kind;
 
@@ -32,7 +32,7 @@ extends BluetoothProxies {
     }
 
     @Override
-    public final void onBondedDevices(Set set) {
+    public final void onSuccess(Set set) {
         switch (this.kind) {
             case 0: {
                 Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices() : bondedDevices.size()=" + set.size());

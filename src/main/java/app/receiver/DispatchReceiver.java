@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
-import app.bluetooth.HeadsetProxies;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothAdapterBondedDevices;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.core.selfdiagnostics.utils.SDDeviceInfoUtil;
 import app.net.NetworkStateHandler;
@@ -55,21 +55,21 @@ import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import app.routine.ui.RoutineQueue;
 import app.tasks.DispatchRunnable;
 import app.ui.DialogClickListener;
-import app.ui2.DrawerPresenter;
+import com.samsung.accessory.hearablemgr.module.home.drawer.Drawer;
 import audio.spatial.A2dpPathMonitor;
 import auth.DeviceFeatures;
 import welnetix.BluetoothManagerEnabler;
 import calibration.CalibrationController;
-import checks.Preconditions;
+import java.util.Objects;
 import androidx.core.content.pm.PackageInfoCompat;
 import permission.ui.BaseActivity;
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import androidx.appcompat.app.AlertDialog;
 import com.samsung.accessory.hearablemgr.core.fmm.receiver.FmmDeviceStatusReceiver;
-import fota.FotaState;
+import autoupdate.AutoUpdateState;
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
-import fota.util.ControlState;
+import com.samsung.accessory.hearablemgr.FeatureManager;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 import fota.util.SmartThingsUtil;
 import fota.util.WidgetUtils;
 import logging.IntentLogger;
@@ -151,16 +151,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 SamsungAnalyticsUtil.setMonitoringEnabled(true);
             }
         } else {
-            Log.d("IxsaVio_FotaTransferManager", "FotaRequestController.isInProgress : " + FotaState.fotaInProgress);
+            Log.d("IxsaVio_FotaTransferManager", "FotaRequestController.isInProgress : " + AutoUpdateState.fotaInProgress);
             // A disconnect during an update aborts it. The state is set to 3, the transfer manager
             // and progress are reset, background work is cancelled, and queued analytics events
             // are flushed before monitoring stops.
-            if (FotaState.fotaInProgress) {
-                FotaState.getFotaController().getClass();
-                FotaState.setFotaState(3);
+            if (AutoUpdateState.fotaInProgress) {
+                AutoUpdateState.setState(3);
                 ((FotaTransferManager) target).resetFotaStatus();
-                FotaState.resetFotaProgress();
-                FotaState.cancelBackgroundFota();
+                AutoUpdateState.backgroundFota = false;
                 SamsungAnalyticsUtil.flushEvents();
             }
             // Monitoring is switched off on every disconnect, whether or not an update was
@@ -320,12 +318,12 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     SamsungAnalyticsUtil.setFotaCompletedTime(Calendar.getInstance().getTimeInMillis());
                     Preferences.putBoolean("preference_tipcards.auto_update_fota_card_show_again", true,
                             UhmFwUtil.getLastBtAddress());
-                    if (FeatureChecker.isSupported(Feature.BACKGROUND_AUTO_FOTA)) {
-                        Log.d("IxsaVio_HomeActivity", "FotaRequestController.isBackground : " + FotaState.fotaBackground);
+                    if (FeatureManager.has(Feature.BACKGROUND_AUTO_FOTA)) {
+                        Log.d("IxsaVio_HomeActivity", "FotaRequestController.isBackground : " + AutoUpdateState.backgroundFota);
                         // When background auto update is supported and running, the background job
                         // is cancelled and the completion dialog is skipped.
-                        if (FotaState.fotaBackground) {
-                            FotaState.cancelBackgroundFota();
+                        if (AutoUpdateState.backgroundFota) {
+                            AutoUpdateState.backgroundFota = false;
                             return;
                         }
                     }
@@ -360,7 +358,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void recommendRoutines(Context context, Intent intent) {
-        ((FeatureChecker) this.target).getClass();
+        this.target.getClass();
         long versionCode;
         try {
             PackageInfo packageInfo = Application.getContext().getPackageManager().getPackageInfo("com.samsung.android.app.routines", 128);
@@ -518,7 +516,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         // Two things must hold: the offline-finding feature, and the find-my-mobile package
         // declaring supportFME in its metadata. A missing package, missing metadata or a missing
         // key all leave support false.
-        if (FeatureChecker.isSupported(Feature.OFFLINE_FINDING)) {
+        if (FeatureManager.has(Feature.OFFLINE_FINDING)) {
             Boolean support = Boolean.FALSE;
             PackageManager pm = Application.getContext().getPackageManager();
             try {
@@ -618,7 +616,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
                 // Once Bluetooth is ready, bonded devices are queried and the cache is cleared
                 // before the registry reloads.
-                HeadsetProxies.queryBondedDevices(new BondedDeviceCallback(0));
+                BluetoothAdapterBondedDevices.get(new BondedDeviceCallback(0));
                 Application.getUhmDatabase().updateDeviceList();
                 break;
             case 5:
@@ -647,7 +645,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // with a bonded device query.
                     case 12:
                         Log.d("IxsaVio_UhmDatabase", "cleanUpUnpairedDevices()");
-                        HeadsetProxies.queryBondedDevices(new BondedDeviceCallback(0));
+                        BluetoothAdapterBondedDevices.get(new BondedDeviceCallback(0));
                         break;
                     default:
                 }
@@ -660,7 +658,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         Log.d("IxsaVio_VerificationDeviceInfoActivity", "onReceive() : " + intent.getAction());
         switch (intent.getAction()) {
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_DEBUG_GET_ALL_DATA":
-                StringBuilder sb = StateMapper.createBuilder("[Left SN] :")
+                StringBuilder sb = new StringBuilder("[Left SN] :")
                         .append(" " + Application.getCoreService().getEarBudsInfo().serialNumber_left)
                         .append(" (" + Application.getCoreService().getEarBudsInfo().sku_left + ")")
                         .append("\n[Right SN] :")
@@ -697,48 +695,48 @@ public final class DispatchReceiver extends BroadcastReceiver {
             // Only session close re-enables the action button; every other state just updates the
             // status text.
             case 0:
-                dumpActivity.mStatus = "close session";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
-                dumpActivity.mActionButton.setAlpha(1.0f);
-                dumpActivity.mActionButton.setEnabled(true);
+                dumpActivity.statusText = "close session";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
+                dumpActivity.actionButton.setAlpha(1.0f);
+                dumpActivity.actionButton.setEnabled(true);
                 break;
             case 1:
-                dumpActivity.mStatus = "trace data";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "trace data";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             case 2:
-                dumpActivity.mStatus = "coredump data size";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "coredump data size";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             case 3:
-                dumpActivity.mStatus = "core dump data";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "core dump data";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             // Both kinds of disconnect blank the status text.
             case 4:
             case 7:
-                dumpActivity.mStatus = "";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             case 5:
-                dumpActivity.mStatus = "coredump complete";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "coredump complete";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             case 6:
-                dumpActivity.mStatus = "open session";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "open session";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             case 8:
-                dumpActivity.mStatus = "trace complete";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "trace complete";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             case 9:
-                dumpActivity.mStatus = "trace start";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "trace start";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             case 10:
-                dumpActivity.mStatus = "role switch";
-                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.mStatus);
+                dumpActivity.statusText = "role switch";
+                ((TextView) dumpActivity.findViewById(2131231243)).setText(dumpActivity.statusText);
                 break;
             default:
         }
@@ -812,7 +810,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED":
             case "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_CONNECTED":
             case "com.samsung.accessory.hearablenmgr.core.uhmdb.UhmDatabase.ACTION_DB_UPDATED":
-                ((DrawerPresenter) this.target).refresh();
+                ((Drawer) this.target).updateDeviceList();
         }
     }
 
@@ -835,18 +833,18 @@ public final class DispatchReceiver extends BroadcastReceiver {
         CheckHowToTapEarbudsActivity tapActivity = (CheckHowToTapEarbudsActivity) this.target;
         switch (code) {
             case 0:
-                Log.d("IxsaVio_CheckHowToTapEarbudsActivity", "ACTION_MSG_ID_TAP_TEST_MODE_EVENT result :" + tapActivity.settings.tapResult);
+                Log.d("IxsaVio_CheckHowToTapEarbudsActivity", "ACTION_MSG_ID_TAP_TEST_MODE_EVENT result :" + tapActivity.settings.resultOfTapTest);
                 // Pending callbacks are cleared first, so an earlier timeout cannot overwrite the
                 // result shown below.
                 tapActivity.handler.removeCallbacksAndMessages(null);
-                DeviceSettings settings = tapActivity.settings;
+                EarBudsInfo settings = tapActivity.settings;
                 // If neither success nor failure is flagged, the neutral text is shown and no new
                 // timeout is posted.
-                if (!settings.tapSuccess && !settings.tapFailed) {
+                if (!settings.wearingL && !settings.wearingR) {
                     tapActivity.statusText.setText(2131820825);
                     tapActivity.statusText.setTextColor(tapActivity.getResources().getColor(2131034171));
                 } else {
-                    switch (settings.tapResult) {
+                    switch (settings.resultOfTapTest) {
                         case 2:
                             tapActivity.statusText.setText(2131820828);
                             tapActivity.statusText.setTextColor(tapActivity.getResources().getColor(2131034171));
@@ -960,7 +958,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 4:
                 // Any disconnect closes the screen. The snackbar appears only when notifications
                 // are enabled, and its text depends on whether find-my is enabled.
-                if (NotificationState.ringing) {
+                if (NotificationState.current != null) {
                     SingleSnackbar.show(findActivity, findActivity.getString(DeviceFeatures.isFindMyEnabled() ? 2131821500 : 2131821499), -1);
                 }
                 Log.w("IxsaVio_FindMyEarbudsActivity", "CoreService.ACTION_DEVICE_DISCONNECTED -> finish()");
@@ -984,7 +982,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         FitTestActivity fitActivity = (FitTestActivity) this.target;
         switch (code) {
             case 0:
-                switch (StateMapper.mapState(fitActivity.state)) {
+                switch (StateMapper.ordinal(fitActivity.state)) {
                     case 1:
                         fitActivity.updateStatusViews();
                         break;
@@ -1054,10 +1052,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
         Log.d("IxsaVio_SpatialAudioActivity", "onReceive() : " + intent.getAction());
         if (intent.getAction().equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_SPATIAL_AUDIO_UPDATE")) {
             SpatialAudioActivity spatialActivity = (SpatialAudioActivity) this.target;
-            spatialActivity.spatialSwitchBar.setChecked(spatialActivity.settings.spatialAudioEnabled);
+            spatialActivity.spatialSwitchBar.setChecked(spatialActivity.settings.spatialAudio);
             // When there is no head tracking switch, only the main spatial switch is synced.
             if (spatialActivity.headTrackingSwitch != null) {
-                spatialActivity.headTrackingSwitch.setChecked(spatialActivity.settings.headTrackingEnabled);
+                spatialActivity.headTrackingSwitch.setChecked(spatialActivity.settings.spatialAudioHeadTracking);
             }
         }
     }
@@ -1087,18 +1085,18 @@ public final class DispatchReceiver extends BroadcastReceiver {
     }
 
     private void onNotificationIntent(Context context, Intent intent) {
-        Preconditions.checkNotNull(context, "context");
-        Preconditions.checkNotNull(intent, "intent");
+        Objects.requireNonNull(context, "context");
+        Objects.requireNonNull(intent, "intent");
         String action = intent.getAction();
         if (action != null) {
-            if (Preconditions.isEqual(action, "android.intent.action.NOTIFICATION_LIST_UPDATE")) {
+            if (Objects.equals(action, "android.intent.action.NOTIFICATION_LIST_UPDATE")) {
                 Log.i("IxsaVio_NotificationActivity", "ACTION_NOTIFICATION_LIST_UPDATE");
                 NewNotificationActivity notifyActivity = (NewNotificationActivity) this.target;
                 Handler handler = notifyActivity.handler;
                 if (handler != null) {
                     handler.sendMessage(Message.obtain(handler, 2));
                 }
-            } else if (Preconditions.isEqual(action, "android.intent.action.NOTIFICATION_SETTTING_UPDATE")) {
+            } else if (Objects.equals(action, "android.intent.action.NOTIFICATION_SETTTING_UPDATE")) {
                 // A settings update is only logged here.
                 Log.i("IxsaVio_NotificationActivity", "ACTION_NOTIFICATION_SETTING_UPDATE");
             }
@@ -1139,10 +1137,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
         // update.
         switch (code) {
             case 0:
-                ControlState.sendAction(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_BATTERY");
+                WidgetUtil.updateWidgetProvider(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_BATTERY");
                 return;
             case 1:
-                ControlState.sendAction(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_BLOCK_TOUCHES");
+                WidgetUtil.updateWidgetProvider(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_BLOCK_TOUCHES");
                 return;
             case 2:
                 widgetManager.getClass();
@@ -1153,7 +1151,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 3:
             case 9:
             case 15:
-                ControlState.sendAction(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_NOISE_CONTROL");
+                WidgetUtil.updateWidgetProvider(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_NOISE_CONTROL");
                 return;
             case 4:
                 // Only adapter state 12 (STATE_ON) schedules work, 5 seconds later. Other states
@@ -1170,7 +1168,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 6:
             case 16:
                 Log.d("IxsaVio_WidgetManager", "isCPCall() : " + DeviceFeatures.isCpCall() + ", isScoConnected() : " + DeviceFeatures.isScoConnected());
-                ControlState.sendAction(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_NOISE_CONTROL");
+                WidgetUtil.updateWidgetProvider(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_NOISE_CONTROL");
                 return;
             case 7:
                 Context app = Application.getContext();
@@ -1181,11 +1179,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (widgetManager.isDarkMode != isDark) {
                     Log.d("IxsaVio_WidgetManager", "updateDarkMode : " + isDark);
                     widgetManager.isDarkMode = isDark;
-                    ControlState.updateAllWidgets(app);
+                    WidgetUtil.updateWidgetProvider(app);
                 }
                 return;
             case 8:
-                ControlState.sendAction(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_SPATIAL_AUDIO");
+                WidgetUtil.updateWidgetProvider(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_SPATIAL_AUDIO");
                 return;
             // A connection refreshes the widgets here and then, by breaking, updates them all once
             // more below.
@@ -1196,8 +1194,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         SmartThingsUtil.runOnMainThread(context);
                     }
                 }
-                WidgetUtils.refreshWidgets(Application.getContext(), true, ControlState.getWidgetIds());
-                ControlState.updateAllWidgets(context);
+                WidgetUtils.update(Application.getContext(), true, WidgetUtil.getWidgetProviderList());
+                WidgetUtil.updateWidgetProvider(context);
                 break;
             case 14:
                 widgetManager.updateDevicePlugin(0);
@@ -1217,7 +1215,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             default:
                 return;
         }
-        ControlState.updateAllWidgets(context);
+        WidgetUtil.updateWidgetProvider(context);
     }
 
     private void onSettingsIntent(Context context, Intent intent) {

@@ -7,7 +7,7 @@ import controller.CalibrationController;
 import info.DisplayInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import fota.util.ControlState;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 import navigation.IntentRouter;
 
 import android.content.Context;
@@ -62,7 +62,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 ((WidgetManager) ((DispatchReceiver) this.target).target).updateDevicePlugin(0);
-                ControlState.update((Context) this.argument);
+                WidgetUtil.updateWidgetProvider((Context) this.argument);
                 return;
             case 5:
                 String imageUrl = ((DisplayInfo) this.target).imageUrl;

@@ -236,8 +236,8 @@ public final class MainMenuClickListener extends OnSingleClickListener {
                 if (drawable != null) {
                     drawable.start();
                     termsAndConditionsActivity.progressView.setVisibility(0);
-                    termsAndConditionsActivity.continueButton.setTextColor(0);
-                    termsAndConditionsActivity.continueButton.setClickable(false);
+                    termsAndConditionsActivity.getContinueButton().setTextColor(0);
+                    termsAndConditionsActivity.getContinueButton().setClickable(false);
                 }
                 Log.d("IxsaVio_TermsAndConditionsActivity", "onClickButtonContinuePre()");
                 // Regions that need no age consent go straight on via proceed(), and so does an

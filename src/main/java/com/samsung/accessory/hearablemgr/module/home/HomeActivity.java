@@ -429,4 +429,9 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
             get(position).bind(holder);
         }
     }
+
+    /** The request code the home screen's receiver reads before each dialog or refresh. */
+    public static final int REQUEST_ID = 0;
+    /** The state the extended-status update keeps for the next refresh. */
+    public int pendingState;
 }

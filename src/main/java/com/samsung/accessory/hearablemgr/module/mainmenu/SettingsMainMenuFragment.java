@@ -201,4 +201,8 @@ public class SettingsMainMenuFragment extends Fragment {
         mLabsTextView.setText(description);
     }
 
+
+    public MenuItemOfSettings[] getMenuItems() {
+        return mMenuItems;
+    }
 }

@@ -142,4 +142,15 @@ public class TermsAndConditionsActivity extends PermissionCheckActivity implemen
     public TextView getContinueButton() {
         return mContinueButton;
     }
+
+    /** The continue button's progress animation and view, where the layout has them. */
+    public android.graphics.drawable.AnimatedVectorDrawable continueAnimation;
+    public android.view.View progressView;
+    /** The age check of an account under 14 has passed. */
+    public boolean ageVerified;
+
+    /** Goes on past the terms, as a tap on continue does once the checks pass. */
+    public void proceed() {
+        mImpl.onClickContinue();
+    }
 }

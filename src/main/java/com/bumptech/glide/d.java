@@ -1,0 +1,26 @@
+package com.bumptech.glide;
+
+/**
+ * App helpers that the other version keeps under this name (not part of the image library).
+ */
+public final class d {
+    private d() {
+    }
+
+    /**
+     * Turns a rotation quaternion (x, y, z[, w], the sensor order) into roll, pitch and yaw in
+     * degrees; yaw is in [0, 360).
+     */
+    public static float[] h(float[] q) {
+        double x = q[0], y = q[1], z = q[2];
+        double w = q.length > 3 ? q[3] : Math.sqrt(Math.max(0.0, 1.0 - x * x - y * y - z * z));
+        double roll = Math.atan2(2.0 * (w * x + y * z), 1.0 - 2.0 * (x * x + y * y));
+        double sinPitch = Math.max(-1.0, Math.min(1.0, 2.0 * (w * y - z * x)));
+        double pitch = Math.asin(sinPitch);
+        double yaw = Math.toDegrees(Math.atan2(2.0 * (w * z + x * y), 1.0 - 2.0 * (y * y + z * z)));
+        if (yaw < 0) {
+            yaw += 360.0;
+        }
+        return new float[]{(float) Math.toDegrees(roll), (float) Math.toDegrees(pitch), (float) yaw};
+    }
+}
