@@ -40,10 +40,6 @@ public class SamsungAnalyticsUtil {
         sendEvent(eventId, screenId, null);
     }
 
-    public static void sendPage(String screenId) {
-        Log.d(TAG, "sendPage() : " + screenId);
-    }
-
     /** The device type (UhmFwUtil.getType) as the event detail. */
     public static String toDeviceTypeDetailFrom(int type) {
         return Integer.toString(type);
@@ -66,18 +62,6 @@ public class SamsungAnalyticsUtil {
     /** The app chosen for touch and hold is reported by its package name. */
     public static String touchPadTapAndHoldOthersPkgNameToDetail(String packageName) {
         return packageName;
-    }
-
-    public static void sendPage(String screenId) {
-        Log.d(TAG, "sendPage() : " + screenId);
-    }
-
-    public static void sendEvent(String eventId, String screenId, int detail) {
-        sendEvent(eventId, screenId, Integer.toString(detail));
-    }
-
-    public static void sendEvent(String eventId, String screenId) {
-        Log.d(TAG, "sendEvent() : " + eventId + ", screen=" + screenId);
     }
 
     public static void setMonitoringEnabled(boolean enabled) {
