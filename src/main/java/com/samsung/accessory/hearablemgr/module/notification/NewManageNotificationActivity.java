@@ -1,80 +1,22 @@
 package com.samsung.accessory.hearablemgr.module.notification;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.TextView;
-
-import com.samsung.accessory.hearablemgr.R;
-
-import java.util.ArrayList;
-
-import app.callbacks.MessageRouter;
-import ixsavio.notify.NotificationCache;
-import app.receiver.DispatchReceiver;
-import ixsavio.notify.NotificationData;
-import permission.ui.BaseActivity;
-import veltetra.UhmFwUtil;
-
 /**
  * "Manage notifications": the apps whose notifications reach the earbuds. MessageRouter
  * kind 2 (handler) refreshes the list when the app list was retrieved or changed; DispatchReceiver
- * kind 14 forwards the list-update broadcast to it. The per-app list and its switches come with
- * the notifications issue; the screen closes when notifications are turned off.
+ * kind 14 forwards the list-update broadcast to it. It shares the list
+ * screen with NewNotificationActivity; the per-app switches come with the notifications issue.
  */
-public class NewManageNotificationActivity extends BaseActivity {
+public class NewManageNotificationActivity extends NewNotificationActivity {
     public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_INDEX = 0;
 
-    public final DispatchReceiver mReceiver = new DispatchReceiver(14, this);
-    public Handler handler;
-    public Context appContext;
-    public String deviceId;
-    public boolean isRetrieving;
-    public boolean isUpdating;
-    public Dialog retrieveDialog;
-    public final ArrayList<NotificationData> appList = new ArrayList<>();
-    public int checkableCount;
-    public String searchQuery;
-    public TextView emptyView;
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_notification_apps);
-        appContext = getApplicationContext();
-        deviceId = UhmFwUtil.getLastBtAddress();
-        emptyView = findViewById(R.id.notification_apps_empty);
-        handler = new MessageRouter(this, Looper.getMainLooper(), 2);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.NOTIFICATION_LIST_UPDATE");
-        filter.addAction("android.intent.action.NOTIFICATION_SETTTING_UPDATE");
-        registerReceiver(mReceiver, filter, RECEIVER_NOT_EXPORTED);
-        refreshList();
+    protected int receiverKind() {
+        return 14;
     }
 
     @Override
-    protected void onDestroy() {
-        unregisterReceiver(mReceiver);
-        super.onDestroy();
-    }
-
-    /** Takes the apps from the cache, and shows the empty text when there are none. */
-    public void refreshList() {
-        appList.clear();
-        appList.addAll(NotificationCache.getInstance(appContext).apps);
-        emptyView.setText(R.string.notification_apps_empty);
-        emptyView.setVisibility(appList.isEmpty() ? 0 : 8);
-    }
-
-    public void updateList() {
-        refreshList();
-    }
-
-    public void setSelectAllChecked(boolean checked) {
-        ((TextView) findViewById(R.id.notification_apps_all)).setSelected(checked);
+    protected int handlerKind() {
+        return 2;
     }
 }

@@ -28,7 +28,7 @@ import veltetra.UhmFwUtil;
 public class NewNotificationActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
 
-    public final DispatchReceiver mReceiver = new DispatchReceiver(15, this);
+    public final DispatchReceiver mReceiver = new DispatchReceiver(receiverKind(), this);
     public Handler handler;
     public Context appContext;
     public String deviceId;
@@ -47,7 +47,7 @@ public class NewNotificationActivity extends BaseActivity {
         appContext = getApplicationContext();
         deviceId = UhmFwUtil.getLastBtAddress();
         emptyView = findViewById(R.id.notification_apps_empty);
-        handler = new MessageRouter(this, Looper.getMainLooper(), 3);
+        handler = new MessageRouter(this, Looper.getMainLooper(), handlerKind());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.NOTIFICATION_LIST_UPDATE");
         filter.addAction("android.intent.action.NOTIFICATION_SETTTING_UPDATE");
@@ -59,6 +59,16 @@ public class NewNotificationActivity extends BaseActivity {
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
         super.onDestroy();
+    }
+
+    /** The DispatchReceiver kind that forwards this screen's broadcasts. */
+    protected int receiverKind() {
+        return 15;
+    }
+
+    /** The MessageRouter kind that refreshes this screen's list. */
+    protected int handlerKind() {
+        return 3;
     }
 
     /** Takes the apps from the cache, and shows the empty text when there are none. */

@@ -1,9 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,12 +40,7 @@ public class CardFota extends Card implements View.OnClickListener {
 
     @Override
     public final CardHolder createViewHolder(RecyclerView parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427445, parent, false);
-        TipCardHolder holder = new TipCardHolder(view);
-        holder.cancelText = (TextView) view.findViewById(2131231842);
-        holder.titleText = (TextView) view.findViewById(2131231848);
-        holder.actionText = (TextView) view.findViewById(2131231826);
-        return holder;
+        return TipCardHolder.inflate(parent);
     }
 
     @Override
