@@ -3,47 +3,30 @@ package com.samsung.accessory.hearablemgr.module.home.card;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 
-import cards.Card;
-import cards.CardHolder;
-import cards.TipCardHolder;
+import cards.TipCard;
 import seccompat.android.util.Log;
 
 /**
  * Reminds the user to clean the earbuds once the show time has come. Its one button counts the
  * showing and puts the card off for 30 days.
  */
-public class CardCleaning extends Card implements View.OnClickListener {
+public class CardCleaning extends TipCard {
     private static final String TAG = "IxsaVio_CardCleaning";
     static final String KEY_SHOW_COUNT = "preference_tipcards.cleaning_card_show_count";
     static final String KEY_SHOW_TIME = "preference_tipcards.cleaning_card_show_time";
-    public final Activity activity;
-    public TipCardHolder holder;
 
     public CardCleaning(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     public static boolean needToShow() {
         long showTime = Preferences.getLong(KEY_SHOW_TIME, 0L);
         return showTime != 0L && System.currentTimeMillis() >= showTime;
-    }
-
-    @Override
-    public final CardHolder createViewHolder(RecyclerView parent) {
-        return TipCardHolder.inflate(parent);
-    }
-
-    @Override
-    public final void bind(CardHolder holder) {
-        this.holder = (TipCardHolder) holder;
-        updateUI();
     }
 
     @Override

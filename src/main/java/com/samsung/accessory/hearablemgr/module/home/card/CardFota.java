@@ -3,8 +3,6 @@ package com.samsung.accessory.hearablemgr.module.home.card;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
@@ -14,39 +12,24 @@ import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 
-import cards.Card;
-import cards.CardHolder;
-import cards.TipCardHolder;
+import cards.TipCard;
 import seccompat.android.util.Log;
 
 /**
  * Tip card for new earbuds firmware. Cancel hides it for this device; the action starts the
  * software update.
  */
-public class CardFota extends Card implements View.OnClickListener {
+public class CardFota extends TipCard {
     private static final String TAG = "IxsaVio_CardFota";
     static final String KEY_SHOW_AGAIN = "preference_tipcards.fota_card_show_again";
-    public final Activity activity;
-    public TipCardHolder holder;
 
     public CardFota(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     public static boolean needToShow() {
         return FotaUtil.getCheckFotaUpdate()
                 && Preferences.getBoolean(KEY_SHOW_AGAIN, true, UhmFwUtil.getLastLaunchDeviceId());
-    }
-
-    @Override
-    public final CardHolder createViewHolder(RecyclerView parent) {
-        return TipCardHolder.inflate(parent);
-    }
-
-    @Override
-    public final void bind(CardHolder holder) {
-        this.holder = (TipCardHolder) holder;
-        updateUI();
     }
 
     @Override

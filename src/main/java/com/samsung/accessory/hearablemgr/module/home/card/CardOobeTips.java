@@ -3,46 +3,29 @@ package com.samsung.accessory.hearablemgr.module.home.card;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 
-import cards.Card;
-import cards.CardHolder;
-import cards.TipCardHolder;
+import cards.TipCard;
 import seccompat.android.util.Log;
 
 /**
  * First-use tip card for a device. Both buttons hide it for this device; the action is to open the
  * tips and user manual, a screen of a later issue (joined when it lands).
  */
-public class CardOobeTips extends Card implements View.OnClickListener {
+public class CardOobeTips extends TipCard {
     private static final String TAG = "IxsaVio_CardOobeTips";
     static final String KEY_SHOW_AGAIN = "preference_tipcards.oobe_card_show_again";
-    public final Activity activity;
-    public TipCardHolder holder;
 
     public CardOobeTips(Activity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     public static boolean needToShow(HomeActivity activity) {
         return Preferences.getBoolean(KEY_SHOW_AGAIN, true, UhmFwUtil.getLastLaunchDeviceId());
-    }
-
-    @Override
-    public final CardHolder createViewHolder(RecyclerView parent) {
-        return TipCardHolder.inflate(parent);
-    }
-
-    @Override
-    public final void bind(CardHolder holder) {
-        this.holder = (TipCardHolder) holder;
-        updateUI();
     }
 
     @Override
