@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.picker.widget.SeslDatePicker;
-import androidx.recyclerview.widget.RecyclerView;
+import sesl.recyclerview.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
@@ -52,16 +52,16 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import ixsavio.notify.AlarmQueue;
+import com.samsung.accessory.hearablemgr.core.notification.NotificationTTSCore;
 import ixsavio.notify.NotificationCache;
 
 import scroll.ScrollStateListener;
 
 import app.common.IndexedCallback;
 import app.log.AppLog;
-import app.message.ConnectionMessage;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgDebugSerialNumber;
 import app.message.SkuMessage;
-import app.message.StatusMessage;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgDebugData;
 import app.receiver.DispatchReceiver;
 import app.search.TextHighlightUtil;
 import app.util.LogHelper;
@@ -72,13 +72,13 @@ import audio.spatial.SpatialAudioConfig;
 import audio.spatial.SpatialAudioController;
 import behavior.ProgressEndListener;
 import behavior.ScrollUpdateListener;
-import device.CommandSender;
-import fota.AutoUpdateState;
+import common.ColorFactory;
+import autoupdate.AutoUpdateState;
 import veltetra.UhmFwUtil;
-import searchable.log.SearchLog;
+import com.samsung.accessory.hearablemgr.core.searchable.util.SearchLog;
 import sht.core.CoreTask;
 import galvovo.ManualGyroCalibrator;
-import sht.core.ShtCoreImpl;
+import galvovo.SpatialAudioState;
 import sht.debug.ButtonClickListener;
 import sht.debug.CompassView;
 import sht.debug.CompassWindow;
@@ -112,7 +112,7 @@ public final class MessageRouter extends Handler
 		this.target = target;
 	}
 
-	public MessageRouter(SearchPresenter presenter)
+	public MessageRouter(SearchResultPresenter presenter)
 	{
 		super();
 		this.messageKind = 0;
@@ -122,7 +122,7 @@ public final class MessageRouter extends Handler
 	private void handleShtCoreMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		ShtCoreImpl core = (ShtCoreImpl) target;
+		SpatialAudioState core = (SpatialAudioState) target;
 		switch (msg.what)
 		{
 		case 0:
@@ -215,7 +215,7 @@ public final class MessageRouter extends Handler
 			UhmFwUtil.logErrorWithTag("c", "startMonitoring");
 			pathMonitor.listener = core.audioPathListener;
 			monitorHandler.obtainMessage(1).sendToTarget();
-			core.commandSender = new CommandSender(17);
+			core.colorFactory = new ColorFactory(17);
 			ServiceHandle serviceHandle = new ServiceHandle();
 			serviceHandle.callback = core.serviceCallback;
 			core.serviceHandle = serviceHandle;
@@ -394,16 +394,16 @@ public final class MessageRouter extends Handler
 			core.updateEnabled((Boolean) msg.obj);
 			break;
 		case 2:
-			ShtCoreImpl.updateDeviceConnection(core, true, (String) msg.obj);
+			SpatialAudioState.updateDeviceConnection(core, true, (String) msg.obj);
 			break;
 		case 3:
-			ShtCoreImpl.updateDeviceConnection(core, false, (String) msg.obj);
+			SpatialAudioState.updateDeviceConnection(core, false, (String) msg.obj);
 			break;
 		case 4:
-			ShtCoreImpl.updateMediaPlaying(core, true);
+			SpatialAudioState.updateMediaPlaying(core, true);
 			break;
 		case 5:
-			ShtCoreImpl.updateMediaPlaying(core, false);
+			SpatialAudioState.updateMediaPlaying(core, false);
 			break;
 		case 6:
 		{
@@ -492,7 +492,7 @@ public final class MessageRouter extends Handler
 				long now = System.currentTimeMillis();
 				if (testPattern) {
 					UhmFwUtil.logInfoWithTag("ShtCoreLatency", "Test result is about to be injected:" + System.currentTimeMillis());
-					CommandSender.send(core.coreService, (byte) 66);
+					ColorFactory.sendCommand(core.service, (byte) 66);
 				}
 				SpatialAudioController controller = core.spatialAudioController;
 				if (controller != null) {
@@ -550,8 +550,8 @@ public final class MessageRouter extends Handler
 		case 0:
 		{
 			final String TAG = "IxsaVio_SearchResultPresenter";
-			SearchLog.info(TAG, "SearchResult handleMessage what: " + msg.what);
-			SearchPresenter presenter = (SearchPresenter) target;
+			SearchLog.i(TAG, "SearchResult handleMessage what: " + msg.what);
+			SearchResultPresenter presenter = (SearchResultPresenter) target;
 			switch (msg.what) {
 				case 0:
 				{
@@ -560,11 +560,11 @@ public final class MessageRouter extends Handler
 					if (presenter.query.charAt(0) == '#') {
 						presenter.query = presenter.query.substring(1);
 						String query = presenter.query;
-						SearchLog.info(TAG, "startSettingItemsForTagsSearch");
-						SearchTask tagTask = presenter.tagSearchTask;
+						SearchLog.i(TAG, "startSettingItemsForTagsSearch");
+						SearchQueryTask tagTask = presenter.tagSearchTask;
 						Handler handler = presenter.handler;
 						if (tagTask == null) {
-							presenter.tagSearchTask = new SearchTask(presenter, query, 1);
+							presenter.tagSearchTask = new SearchQueryTask(presenter, query, 1);
 						} else {
 							tagTask.query = query;
 							// Drops only the pending post of this tag task and then reposts it, so
@@ -575,10 +575,10 @@ public final class MessageRouter extends Handler
 						break;
 					}
 					String query = presenter.query;
-					SearchLog.info(TAG, "startSearching");
-					SearchTask searchTask = presenter.searchTask;
+					SearchLog.i(TAG, "startSearching");
+					SearchQueryTask searchTask = presenter.searchTask;
 					if (searchTask == null) {
-						presenter.searchTask = new SearchTask(presenter, query, 0);
+						presenter.searchTask = new SearchQueryTask(presenter, query, 0);
 					} else {
 						// A reused task gets the trimmed query unless trimming leaves nothing: "
 						// abc " becomes "abc", while "   " is kept as is.
@@ -596,14 +596,14 @@ public final class MessageRouter extends Handler
 					SearchResultActivity activity = (SearchResultActivity) presenter.view;
 					// results is read and changed under the activity's lock.
 					synchronized (activity) {
-						activity.results.clear();
-						activity.updateResults();
+						activity.appList.clear();
+						activity.refreshAppsList();
 					}
 					break;
 				}
 				case 2:
 				{
-					((SearchResultActivity) presenter.view).setProgressVisible(false);
+					((SearchResultActivity) presenter.view).showInitialView(false);
 					BaseBundle data = msg.getData();
 					// With visibility true, the description is shown with the query highlighted in
 					// the formatted text. With false, it is hidden.
@@ -613,7 +613,7 @@ public final class MessageRouter extends Handler
 						formatArgs[0] = query;
 						SearchResultActivity activity = (SearchResultActivity) presenter.view;
 						activity.descriptionText.setVisibility(0);
-						Spanned spanned = TextHighlightUtil.highlight(activity, query,
+						Spanned spanned = TextHighlightUtil.highlightText(activity, query,
 								String.format(activity.getResources().getString(2131821377), formatArgs));
 						activity.descriptionText.setText(spanned);
 						break;
@@ -623,28 +623,28 @@ public final class MessageRouter extends Handler
 				}
 				case 3:
 				{
-					((SearchResultActivity) presenter.view).setProgressVisible(false);
-					SearchResultGroup group = new SearchResultGroup(presenter.primarySource.getResults());
-					((SearchResultActivity) presenter.view).addResultGroup(group, 0);
+					((SearchResultActivity) presenter.view).showInitialView(false);
+					com.samsung.accessory.hearablemgr.core.searchable.view.ViewData group = new com.samsung.accessory.hearablemgr.core.searchable.view.ViewData(presenter.primaryView.createView(), 3);
+					((SearchResultActivity) presenter.view).setAppsView(group, 0);
 					break;
 				}
 				case 4:
 				{
-					((SearchResultActivity) presenter.view).setProgressVisible(false);
-					SearchResultGroup group = new SearchResultGroup(presenter.secondarySource.getResults());
-					((SearchResultActivity) presenter.view).addResultGroup(group, 1);
+					((SearchResultActivity) presenter.view).showInitialView(false);
+					com.samsung.accessory.hearablemgr.core.searchable.view.ViewData group = new com.samsung.accessory.hearablemgr.core.searchable.view.ViewData(presenter.secondaryView.createView(), 4);
+					((SearchResultActivity) presenter.view).setAppsView(group, 1);
 					break;
 				}
 				case 5:
 				{
-					((SearchResultActivity) presenter.view).setProgressVisible(false);
+					((SearchResultActivity) presenter.view).showInitialView(false);
 					SearchResultActivity activity = (SearchResultActivity) presenter.view;
-					SearchLog.debug("IxsaVio_SearchResultActivity", "checkConditionAndShowEmptyResult: inside");
-					if (activity.results.isEmpty()) {
-						activity.emptyView.setVisibility(0);
+					SearchLog.d("IxsaVio_SearchResultActivity", "checkConditionAndShowEmptyResult: inside");
+					if (activity.appList.isEmpty()) {
+						activity.emptyStateLayout.setVisibility(0);
 						break;
 					}
-					activity.emptyView.setVisibility(8);
+					activity.emptyStateLayout.setVisibility(8);
 					break;
 				}
 				case 6:
@@ -652,7 +652,7 @@ public final class MessageRouter extends Handler
 					int category = msg.getData().getInt("category");
 					SearchResultActivity activity = (SearchResultActivity) presenter.view;
 					synchronized (activity) {
-						Iterator iterator = activity.results.iterator();
+						Iterator iterator = activity.appList.iterator();
 						while (iterator.hasNext()) {
 							iterator.next();
 							// When category is 0 every result is removed. Any other value only
@@ -661,12 +661,12 @@ public final class MessageRouter extends Handler
 								iterator.remove();
 							}
 						}
-						activity.updateResults();
+						activity.refreshAppsList();
 					}
 					break;
 				}
 				default:
-					SearchLog.warn(TAG, "Default case");
+					SearchLog.w(TAG, "Default case");
 					break;
 			}
 		}
@@ -734,7 +734,7 @@ public final class MessageRouter extends Handler
 					AppLog.logInfo(TAG, "MSG_RETRIEVE_APPNAME_UPDATE");
 					String str = ((NewManageNotificationActivity) target).getResources().getConfiguration().locale.toString();
 					// Stores the current locale before app names are reloaded.
-					com.bumptech.glide.e_2.I("preference_notification.locale", str);
+					com.samsung.accessory.hearablemgr.common.preference.Preferences.putString("preference_notification.locale", str);
 					NotificationCache.getInstance(((NewManageNotificationActivity) target).appContext).reloadAppNames(((NewManageNotificationActivity) target).appContext);
 					((NewManageNotificationActivity) target).isRetrieving = false;
 					((NewManageNotificationActivity) target).refreshList();
@@ -774,7 +774,7 @@ public final class MessageRouter extends Handler
 					Log.i(TAG, "MSG_RETRIEVE_APPNAME_UPDATE");
 					String str = ((NewNotificationActivity) target).getResources().getConfiguration().locale.toString();
 					// Stores the current locale before app names are reloaded.
-					com.bumptech.glide.e_2.I("preference_notification.locale", str);
+					com.samsung.accessory.hearablemgr.common.preference.Preferences.putString("preference_notification.locale", str);
 					NotificationCache.getInstance(((NewNotificationActivity) target).appContext).reloadAppNames(((NewNotificationActivity) target).appContext);
 					((NewNotificationActivity) target).isRetrieving = false;
 					((NewNotificationActivity) target).refreshList();
@@ -859,10 +859,10 @@ public final class MessageRouter extends Handler
 					((GaltetoService) target).sendMessage(new SkuMessage());
 					return;
 				case 38:
-					((GaltetoService) target).sendMessage(new StatusMessage());
+					((GaltetoService) target).sendMessage(new MsgDebugData());
 					return;
 				case 41:
-					((GaltetoService) target).sendMessage(new ConnectionMessage());
+					((GaltetoService) target).sendMessage(new MsgDebugSerialNumber());
 					return;
 				default:
 					return;
@@ -917,7 +917,7 @@ public final class MessageRouter extends Handler
 			// state.
 			if (msg.what == -69)
 			{
-				AutoUpdateState.get().setState(3);
+				AutoUpdateState.setState(3);
 				((FotaTransferManager) target).resetFotaStatus();
 			}
 		}
@@ -1068,7 +1068,7 @@ public final class MessageRouter extends Handler
 				case 4:
 					if (((GyroCalibWindow)target).calibrator != null && ((GyroCalibWindow)target).calibrating)
 					{
-						((GyroCalibWindow)target).calibrator.cancel();
+						((GyroCalibWindow)target).calibrator.stop();
 						((GyroCalibWindow)target).calibrating = false;
 						GyroCalibWindow.setStatus((GyroCalibWindow)target, "Canceled");
 					}
@@ -1097,7 +1097,7 @@ public final class MessageRouter extends Handler
 				case 10:
 					if (((GyroCalibWindow)target).calibrator == null)
 						break;
-					((GyroCalibWindow)target).biasText.setText("Bias exist:" + ((GyroCalibWindow)target).calibrator.hasBias());
+					((GyroCalibWindow)target).biasText.setText("Bias exist:" + ((GyroCalibWindow)target).calibrator.hasGyroBias2());
 					break;
 				default:
 					UhmFwUtil.logError(TAG);
@@ -1406,15 +1406,15 @@ public final class MessageRouter extends Handler
 			{
 				case 0:
 					AppLog.logInfo("IxsaVio_NotificationTTSCore", "TTS_START");
-					((AlarmQueue)target).start(true);
+					((NotificationTTSCore)target).start(true);
 					break;
 				case 1:
 					AppLog.logInfo("IxsaVio_NotificationTTSCore", "TTS_STOP");
 					// Removes a queued start so it cannot restart speech after this stop.
 					removeMessages(0);
-					if (((AlarmQueue)target).isSpeaking())
+					if (((NotificationTTSCore)target).isSpeaking())
 					{
-						((AlarmQueue)target).stop(true);
+						((NotificationTTSCore)target).stopTTS(true);
 					}
 					break;
 			}

@@ -10,7 +10,7 @@ import veltetra.UhmFwUtil;
 /**
  * Provides methods to communicate with SoundAlive databases.
  */
-public abstract class SoundAliveProvider
+public class SoundAliveProvider
 {
     public static final String[] dolbyProjection   = new String[]{"DOLBY_ATMOS_LEVEL"};
     public static final String[] spatialProjection = new String[]{"SPATIAL_AUDIO"};
@@ -73,5 +73,16 @@ public abstract class SoundAliveProvider
             sb2.append(e.getMessage());
             UhmFwUtil.logError(sb2.toString());
         }
+    }
+
+    /** Guards the provider's database reads and writes across the head-tracking threads. */
+    public static final Object lock = new Object();
+
+    public Context context;
+    public SpatialAudioConfig config;
+
+    public void init()
+    {
+        UhmFwUtil.logInfo("SoundAliveProvider init");
     }
 }

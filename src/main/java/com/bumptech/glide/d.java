@@ -23,4 +23,30 @@ public final class d {
         }
         return new float[]{(float) Math.toDegrees(roll), (float) Math.toDegrees(pitch), (float) yaw};
     }
+
+    /**
+     * Whether the debug file (in the app's external files folder) names the key, e.g. a
+     * "debug.txt" holding "Compass" turns the compass overlay on.
+     */
+    public static boolean g(android.content.Context context, String fileName, String key) {
+        java.io.File file = new java.io.File(context.getExternalFilesDir(null), fileName);
+        if (!file.isFile()) {
+            return false;
+        }
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath())).contains(key);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Tints the view (an image's drawable, else its background) with the color. */
+    public static void P(android.view.View view, int color) {
+        android.content.res.ColorStateList tint = android.content.res.ColorStateList.valueOf(color);
+        if (view instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) view).setImageTintList(tint);
+        } else {
+            view.setBackgroundTintList(tint);
+        }
+    }
 }

@@ -27,4 +27,19 @@ public class NotificationTTSCore {
             mTTS = null;
         }
     }
+
+    /**
+     * Starts reading (the earbuds asked for it); with restart, what is being read stops first so
+     * reading begins anew. This version keeps no read-aloud queue, so nothing new is read.
+     */
+    public synchronized void start(boolean restart) {
+        Log.d(TAG, "start() : " + restart);
+        if (restart && mTTS != null) {
+            mTTS.stop();
+        }
+    }
+
+    public synchronized boolean isSpeaking() {
+        return mTTS != null && mTTS.isSpeaking();
+    }
 }

@@ -559,4 +559,18 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     }
 
     private com.samsung.accessory.hearablemgr.core.searchable.command.Controller currentActiveActionItem;
+
+    /** The "did you mean" line at the top of the results; hidden until a typo is suggested. */
+    public TextView descriptionText;
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        LinearLayout results = findViewById(R.id.assistant_results_container);
+        if (descriptionText == null && results != null) {
+            descriptionText = new TextView(this);
+            descriptionText.setVisibility(View.GONE);
+            results.addView(descriptionText, 0);
+        }
+    }
 }
