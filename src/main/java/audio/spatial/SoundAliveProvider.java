@@ -75,7 +75,7 @@ public class SoundAliveProvider
         }
     }
 
-    /** Guards the provider's database reads and writes across the head-tracking threads. */
+    /** The lock that the head-tracking core takes before it sets the provider up. */
     public static final Object lock = new Object();
 
     public Context context;
