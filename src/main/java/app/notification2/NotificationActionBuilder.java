@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.res.R;
+import com.samsung.accessory.hearablemgr.R;
 
 public final class NotificationActionBuilder {
     public final Class receiverClass;

@@ -30,7 +30,6 @@ import graphics.InsetValues;
 import handler.AsyncHandlerFactory;
 import handler.ValueConsumer;
 
-import helper.LogHelper;
 
 import history.HistoryLoader;
 
@@ -43,7 +42,6 @@ import image.ImageResolver;
 
 import input.InputContentImpl;
 
-import io.FotaResponseTimerTask;
 
 import loader.AssetFetcherFactory;
 import loader.AssetLoader;
@@ -53,7 +51,7 @@ import loader.LoaderRegistry;
 import loader.UriFetcherFactory;
 import loader.UriLoader;
 
-import log.AppLog;
+import seccompat.android.util.Log;
 
 import menu.InsetsFrameLayout;
 import menu.MenuCallback;
@@ -76,17 +74,17 @@ import permission.ui.PermissionCheckImpl;
 
 import pool.PooledEntry;
 
-import search.SearchResultPresenter;
+import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultPresenter;
 
 import state.VisibilityCallback;
 
 import app.task.ActionRunnable;
 import task.PendingTask;
 
-import auth.BluetoothDeviceLookup;
+import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 import auth.DeviceFeatures;
-import util.TouchAreaExpander;
-import util.TouchExpansionUtil;
+import auth.TouchExpander;
+import com.samsung.accessory.hearablemgr.common.util.TouchExpansionUtil;
 
 import widget.FinishListener;
 import widget.ViewHolderHost;
@@ -107,7 +105,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.ContentInfo;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -117,12 +114,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SeslSeekBar;
 import androidx.fragment.app.D_2;
 import androidx.fragment.app.G_2;
-import androidx.fragment.app.W_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.load.data.j_2;
-import com.bumptech.glide.manager.m_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.core.service.TimeoutThread;
 import com.samsung.accessory.hearablemgr.module.LaunchActivity;
@@ -147,7 +145,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // One class serving many callbacks; "kind" selects the behaviour and "target" holds the wrapped object.
-public final class ContextDelegate implements FinishListener, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, ResponseCallback, ResponseConverter, RuntimeUpdateCallback, PermissionDialog, MenuCallback, SppResultCallback, ViewHolderHost, InsetsListener, UiEventListener, DrawerListener, androidx.activity.result.b_2, ValueConsumer, m_2 {
+public final class ContextDelegate implements FinishListener, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, ResponseCallback, ResponseConverter, RuntimeUpdateCallback, PermissionDialog, MenuCallback, SppResultCallback, ViewHolderHost, InsetsListener, UiEventListener, DrawerListener, androidx.activity.result.ActivityResultCallback<Object>, ValueConsumer, androidx.appcompat.widget.SearchView.OnQueryTextListener {
     public static volatile ContextDelegate instance;
     public final int kind;
     public Object target;
@@ -166,7 +164,6 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             case 4:
                 return;
             case 5:
-                char[] cArr = FotaResponseTimerTask.CHARS;
                 this.target = new ArrayDeque(0);
                 return;
             case 23:
@@ -232,14 +229,14 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
      * kind 29 constructor sets it. Any other target throws.
      */
     public static void checkGenerator() {
-        ((RandomStringGenerator) Application.instance.neckPostureManager.target).getClass();
+        ((RandomStringGenerator) instance.target).getClass();
     }
 
     public static void notifyNeckSettingUpdated(String str) {
-        ContextDelegate contextDelegate = Application.instance.neckPostureManager;
+        ContextDelegate contextDelegate = instance;
         contextDelegate.getClass();
         // The device address is masked before it reaches the log.
-        AppLog.info("IxsaVio_NeckPostureManager", "_notifyNeckSettingUpdated : " + BluetoothDeviceLookup.mask(str) + "_false");
+        Log.i("IxsaVio_NeckPostureManager", "_notifyNeckSettingUpdated : " + BluetoothUtil.privateAddress(str) + "_false");
         ((RandomStringGenerator) contextDelegate.target).getClass();
     }
 
@@ -289,11 +286,11 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         switch (this.kind) {
             case 15:
                 int i4 = NewManageNotificationActivity.DEFAULT_INDEX;
-                AppLog.info("IxsaVio_ManageNotificationsActivity", "updateTitleCount(mNotificationTitle)");
+                Log.i("IxsaVio_ManageNotificationsActivity", "updateTitleCount(mNotificationTitle)");
                 NewManageNotificationActivity newManageNotificationActivity = (NewManageNotificationActivity) this.target;
                 // i2 indexes appList. An out-of-range position throws before any state changes.
                 NotificationData notificationData = (NotificationData) newManageNotificationActivity.appList.get(i2);
-                AppLog.info("IxsaVio_ManageNotificationsActivity", "refreshSelectAllCheckBox()  " + notificationData.text + " " + notificationData.silent);
+                Log.i("IxsaVio_ManageNotificationsActivity", "refreshSelectAllCheckBox()  " + notificationData.text + " " + notificationData.silent);
                 notificationData.silent = notificationData.silent;
                 // isUpdating is true only while the select-all box and the alarm setting are
                 // updated. An exception in between leaves it set.
@@ -315,7 +312,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 newManageNotificationActivity.isUpdating = false;
                 return;
             default:
-                AppLog.info("IxsaVio_NotificationActivity", "updateTitleCount(mNotificationTitle)");
+                Log.i("IxsaVio_NotificationActivity", "updateTitleCount(mNotificationTitle)");
                 NewNotificationActivity newNotificationActivity = (NewNotificationActivity) this.target;
                 ArrayList arrayList = newNotificationActivity.appList;
                 Preconditions.checkNotNull(arrayList);
@@ -357,7 +354,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             // The expansion is posted to the parent, so it runs on a later pass of the main loop
             // rather than now. A missing parent or any other failure is only logged, and the click
             // listener stays set.
-            parent.post(new TouchAreaExpander(view, parent));
+            parent.post(new TouchExpander(view, parent));
         } catch (Throwable th) {
             th.printStackTrace();
             Log.w("IxsaVio_TouchExpansionUtil", "expand() : Exception : " + th.getMessage());
@@ -375,14 +372,14 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         // set, yet the click is always reported as handled.
         int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
         ViewPager2 viewPager2 = (ViewPager2) ((SignInCallbacks) target).pager;
-        if (viewPager2.z) {
-            viewPager2.c(currentItem, true);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(currentItem, true);
         }
         return true;
     }
 
     @Override
-    public void onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String str) {
         ImageResolver.info("IxsaVio_SearchResultActivity", "onQueryTextChange: newText: " + str);
         SearchResultActivity searchResultActivity = (SearchResultActivity) this.target;
         searchResultActivity.query = str;
@@ -399,14 +396,14 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             SearchResultPresenter presenter = searchResultActivity.presenter;
             presenter.getClass();
             ImageResolver.info("IxsaVio_SearchResultPresenter", "stopSearch()");
-            Handler handler = presenter.handler;
+            Handler handler = presenter.getHandler();
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
         } else {
             ImageResolver.info("IxsaVio_SearchResultActivity", "startSearch: inside");
             searchResultActivity.initialCard.setVisibility(8);
-            searchResultActivity.resultsView.setVisibility(0);
+            searchResultActivity.contentLayout.setVisibility(0);
             searchResultActivity.appsRecyclerView.setVisibility(8);
             searchResultActivity.emptyStateLayout.setVisibility(8);
             searchResultActivity.emptyTextView.setVisibility(8);
@@ -418,7 +415,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 list.clear();
                 if (searchResultActivity.appsAdapter != null) {
                     ImageResolver.info("IxsaVio_SearchResultActivity", "handleIntent: going to notify the adapter");
-                    searchResultActivity.appsAdapter.d();
+                    searchResultActivity.appsAdapter.notifyDataSetChanged();
                 }
             } else {
                 ImageResolver.debug("IxsaVio_SearchResultActivity", "viewsDataList : " + list.size());
@@ -426,14 +423,13 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             SearchResultPresenter presenter2 = searchResultActivity.presenter;
             presenter2.getClass();
             ImageResolver.info("IxsaVio_SearchResultPresenter", "startSearch: query: ".concat(str));
-            presenter2.query = str;
-            presenter2.handler.removeMessages(0);
+            presenter2.startSearch(str);
             // Debounce: any earlier pending search is dropped and a new one is posted 500 ms out.
             // Typing "abc" quickly therefore searches once, for "abc".
-            presenter2.handler.sendEmptyMessageDelayed(0, 500L);
             searchResultActivity.isInitialState = false;
         }
         searchResultActivity.emptyTextView.setVisibility(8);
+        return true;
     }
 
     @Override
@@ -469,7 +465,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 Preconditions.checkNotNull(item);
                 ((NotificationData) item).silent = false;
                 int i2 = notificationListAdapter2.selectedPosition;
-                notificationListAdapter2.i.c(i2);
+                notificationListAdapter2.notifyItemChanged(i2);
                 Dialog dialog2 = notificationListAdapter2.permissionDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
@@ -485,9 +481,9 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         // Playback starts only if the preview isn't already playing, no call is active and no
         // music is playing.
         if (mediaPlayer != null && !mediaPlayer.isPlaying() && !DeviceFeatures.isCallActive() && !hearingEnhancementsActivity.audioManager.isMusicActive()) {
-            AppLog.info("IxsaVio_HearingEnhancementsActivity", "startRingtone");
+            Log.i("IxsaVio_HearingEnhancementsActivity", "startRingtone");
             int result = DeviceFeatures.requestAudioFocus(hearingEnhancementsActivity.audioManager, hearingEnhancementsActivity.audioFocusListener, 1);
-            LogHelper.logResult(result, "startRingtone - result :", "IxsaVio_HearingEnhancementsActivity");
+            Log.i("IxsaVio_HearingEnhancementsActivity", "startRingtone - result :" + result);
             // 1 is AUDIOFOCUS_REQUEST_GRANTED. Any other result leaves the player stopped.
             if (result == 1) {
                 hearingEnhancementsActivity.ringtonePlayer.start();
@@ -511,13 +507,14 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
     }
 
     @Override
-    public void onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String str) {
         ImageResolver.info("IxsaVio_SearchResultActivity", "onQueryTextSubmit Going to save the query");
         ((SearchResultActivity) this.target).saveSearchQuery(str);
+        return false;
     }
 
     @Override
-    public void j(Object obj) {
+    public void onActivityResult(Object obj) {
         Map map = (Map) obj;
         String[] strArr = (String[]) map.keySet().toArray(new String[0]);
         ArrayList arrayList = new ArrayList(map.values());
@@ -549,13 +546,12 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createDataFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 0);
+    public DataFetcher createDataFetcher(Uri uri) {
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
     public void flushPending() {
-        ((W_2) target).a();
     }
 
     @Override
@@ -573,7 +569,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         hearingEnhancementsActivity.pendingProgress = i2;
         hearingEnhancementsActivity.delayedUpdater.schedule();
         hearingEnhancementsActivity.seekBarLayout.setContentDescription(hearingEnhancementsActivity.buildAccessibilityDescription());
-        Context context = Application.context;
+        Context context = Application.getContext();
         String contentDescription = hearingEnhancementsActivity.buildAccessibilityDescription();
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
         if (accessibilityManager != null && accessibilityManager.isEnabled()) {
@@ -618,12 +614,12 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         HearingEnhancementsActivity hearingEnhancementsActivity = (HearingEnhancementsActivity) this.target;
         // Only a changed balance is sent to the device and stored. Releasing at the same position
         // sends nothing, but event 2710 below is still logged.
-        if (progress != hearingEnhancementsActivity.deviceStatus.balance) {
+        if (progress != Application.getCoreService().getEarBudsInfo().balance) {
             // The progress is narrowed to a byte for the message.
-            Application.instance.sendMessage(new EqualizerMessage((byte) -113, (byte) seslSeekBar.getProgress(), 3));
-            hearingEnhancementsActivity.deviceStatus.balance = seslSeekBar.getProgress();
+            Application.getCoreService().sendSppMessage(new MsgSimple((byte) -113, (byte) seslSeekBar.getProgress()));
+            Application.getCoreService().getEarBudsInfo().balance = seslSeekBar.getProgress();
             // Offset from the centre position 16, as a percentage.
-            int percent = (hearingEnhancementsActivity.deviceStatus.balance - 16) * 100 / 16;
+            int percent = (Application.getCoreService().getEarBudsInfo().balance - 16) * 100 / 16;
             // Integer division truncates toward zero. Balance 8 gives -50, reported as "50 left";
             // 24 gives "50 right"; 10 gives -37, "37 left"; the centre 16 reports "0 right".
             Analytics.sendDetail("2711", percent < 0 ? percent * -1 + " left" : percent + " right");
@@ -675,7 +671,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         int connected = 0;
         do {
             attempt++;
-            AppLog.info("IxsaVio_BluetoothSocketConnector", "connect() : " + ordinal(attempt) + " attempt");
+            Log.i("IxsaVio_BluetoothSocketConnector", "connect() : " + ordinal(attempt) + " attempt");
             // There is no wait before the first attempt. Later attempts sleep three seconds first,
             // and an interrupt during that sleep is only logged, so the retry still goes ahead.
             if (attempt != 1) {
@@ -689,7 +685,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             // started can't be started again.
             TimeoutThread timeoutThread = new TimeoutThread(new ActionRunnable(19, this));
             try {
-                AppLog.info("IxsaVio_BluetoothSocketConnector", "connect() : " + ordinal(attempt) + " connect()");
+                Log.i("IxsaVio_BluetoothSocketConnector", "connect() : " + ordinal(attempt) + " connect()");
                 timeoutThread.start();
                 ((BluetoothSocket) target).connect();
             } catch (IOException e3) {
@@ -711,7 +707,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             // Reached only when connect() returned normally, which ends the loop.
             connected = 1;
         } while (connected == 0 && attempt < 3);
-        AppLog.info("IxsaVio_BluetoothSocketConnector", "connect()_end");
+        Log.i("IxsaVio_BluetoothSocketConnector", "connect()_end");
     }
 
     @Override
@@ -721,14 +717,14 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 PermissionCheckImpl permissionCheckImpl = (PermissionCheckImpl) this.target;
                 Uri parse = Uri.parse("package:" + ((Activity) permissionCheckImpl.activity).getPackageName());
                 // The flag is stored before the settings screen is launched.
-                com.bumptech.glide.e_2.E("request_permission_from_setting", Boolean.TRUE);
+                Preferences.putBoolean("request_permission_from_setting", true);
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse);
                 ((Activity) permissionCheckImpl.activity).startActivity(intent);
                 return;
             default:
                 NotificationListAdapter2 notificationListAdapter2 = (NotificationListAdapter2) this.target;
                 Uri parse2 = Uri.parse("package:" + notificationListAdapter2.context.getPackageName());
-                com.bumptech.glide.e_2.E("request_permission_from_setting", Boolean.TRUE);
+                Preferences.putBoolean("request_permission_from_setting", true);
                 Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse2);
                 notificationListAdapter2.context.startActivity(intent2);
                 return;
@@ -743,15 +739,15 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 // target.
                 return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
             case 27:
-                return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.k_2) this.target) + "}";
+                return super.toString() + "{fragment=" + this.target + "}";
             default:
                 return super.toString();
         }
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createAssetFetcher(AssetManager assetManager, String str) {
-        return new j_2(assetManager, str, 0);
+    public DataFetcher createAssetFetcher(AssetManager assetManager, String str) {
+        return new StreamAssetPathFetcher(assetManager, str);
     }
 
     @Override
@@ -770,7 +766,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         switch (this.kind) {
             case 15:
                 int i3 = NewManageNotificationActivity.DEFAULT_INDEX;
-                AppLog.info("IxsaVio_ManageNotificationsActivity", "onChangeSearchList()");
+                Log.i("IxsaVio_ManageNotificationsActivity", "onChangeSearchList()");
                 NewManageNotificationActivity newManageNotificationActivity = (NewManageNotificationActivity) this.target;
                 // A count of 0 shows the empty view. One text is used when the query is exactly
                 // empty, the other when it is non-empty or null.
@@ -787,7 +783,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 }
                 return;
             default:
-                AppLog.info("IxsaVio_NotificationActivity", "onChangeSearchList()");
+                Log.i("IxsaVio_NotificationActivity", "onChangeSearchList()");
                 NewNotificationActivity newNotificationActivity = (NewNotificationActivity) this.target;
                 if (i2 == 0) {
                     String str2 = newNotificationActivity.searchQuery;
@@ -816,11 +812,11 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         switch (this.kind) {
             case 15:
                 int i2 = NewManageNotificationActivity.DEFAULT_INDEX;
-                AppLog.info("IxsaVio_ManageNotificationsActivity", "onClickAppSettingDetail()");
+                Log.i("IxsaVio_ManageNotificationsActivity", "onClickAppSettingDetail()");
                 // Same event as the other branch, with detail 661 here and 660 there to tell the
                 // two screens apart.
                 Analytics.sendEvent("6671", "661", null, null);
-                androidx.activity.g_2 activity = (NewManageNotificationActivity) this.target;
+                androidx.activity.ComponentActivity activity = (NewManageNotificationActivity) this.target;
                 Intent obj8 = new Intent(activity, NotificationDetailActivity.class);
                 obj8.putExtra("appPackageName", notificationData.text);
                 // Request code 123 marks the result from the detail screen. The package name goes
@@ -828,9 +824,9 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 activity.startActivityForResult(obj8, 123);
                 return;
             default:
-                AppLog.info("IxsaVio_NotificationActivity", "onClickAppSettingDetail()");
+                Log.i("IxsaVio_NotificationActivity", "onClickAppSettingDetail()");
                 Analytics.sendEvent("6671", "660", null, null);
-                androidx.activity.g_2 activity2 = (NewNotificationActivity) this.target;
+                androidx.activity.ComponentActivity activity2 = (NewNotificationActivity) this.target;
                 Intent obj7 = new Intent(activity2, NotificationDetailActivity.class);
                 Preconditions.checkNotNull(notificationData);
                 obj7.putExtra("appPackageName", notificationData.text);

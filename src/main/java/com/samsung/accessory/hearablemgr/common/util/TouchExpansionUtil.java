@@ -132,4 +132,7 @@ public class TouchExpansionUtil {
             Log.w(TAG, "expandManually() : " + "Exception : " + e.getMessage());
         }
     }
+
+    /** Whether expansions are logged (the debug build). */
+    public static final boolean enabled = DEBUG;
 }

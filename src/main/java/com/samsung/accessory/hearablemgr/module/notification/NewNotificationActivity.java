@@ -86,4 +86,7 @@ public class NewNotificationActivity extends BaseActivity {
     public void setSelectAllChecked(boolean checked) {
         ((TextView) findViewById(R.id.notification_apps_all)).setSelected(checked);
     }
+
+    /** The per-app list (ContextDelegate reads its counts); set when the list is shown. */
+    public app.notification.NotificationListAdapter2 adapter;
 }

@@ -453,4 +453,9 @@ public class SearchResultPresenter implements SearchResult.Presenter {
             searchTagItems(query);
         }
     }
+
+    /** The handler that runs the debounced search; null after destroy(). */
+    public Handler getHandler() {
+        return mViewResultHandler;
+    }
 }

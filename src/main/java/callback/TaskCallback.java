@@ -1,0 +1,5 @@
+package callback;
+
+/** The callback a PendingTask reports to. */
+public interface TaskCallback {
+}

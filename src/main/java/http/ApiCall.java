@@ -1,0 +1,5 @@
+package http;
+
+/** One request to a server, as handed to its ResponseCallback. */
+public interface ApiCall {
+}
