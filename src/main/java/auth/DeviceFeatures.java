@@ -178,4 +178,17 @@ public class DeviceFeatures {
     public static boolean needsAgeConsent(String region) {
         return Util.isKorea(region);
     }
+
+    /** The active network's type, negative when the phone is offline (the under-14 check needs a network). */
+    public static int getUserAge() {
+        return Util.getActiveNetworkInfo();
+    }
+
+    /** Closes the earbuds socket that a connect attempt left open; a failure to close is ignored. */
+    public static void closeSocket(android.bluetooth.BluetoothSocket socket) {
+        try {
+            socket.close();
+        } catch (java.io.IOException | RuntimeException ignored) {
+        }
+    }
 }

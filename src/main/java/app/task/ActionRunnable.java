@@ -19,7 +19,7 @@ import drawable.StateDrawable;
 import drawable.TaskResult;
 import exec.TaskRunnable;
 import executor.TaskExecutor;
-import fittest.ProgressEndListener;
+import animation.ProgressEndListener;
 import fonts.FontResult;
 import app.fota.ids.StringIds;
 import galvovo.SpatialAudioState;
@@ -37,13 +37,13 @@ import provider.SearchProviderHelper;
 import provider.TagTable;
 import provider.WordTable;
 import queue.AppExecutors;
-import routine.RoutineQueue;
+import app.routine.ui.RoutineQueue;
 import scheduler.ActionScheduler;
-import app.search.SearchUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 import app.setupwizard.DialogButtonListener;
 import app.setupwizard.Under14ProfileCallback;
 import shared.ServiceIntentRequest;
-import shared.SignInCallbacks;
+import signin.SignInCallbacks;
 import status.StatusUpdater;
 import terms.DiagnosticInfoController;
 import textfield.AnimHolderImpl;
@@ -75,7 +75,9 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.Toast;
 
-import androidx.emoji2.text.o_2;
+import fonts.FontRequestLoader;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 
 import com.welveza.ui.progress.XUIProgressActivity;
 import com.samsung.accessory.hearablemgr.Application;
@@ -199,19 +201,19 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 1:
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(Application.context, (String) this.payload, 1).show();
+                Toast.makeText(Application.getContext(), (String) this.payload, 1).show();
                 return;
             case 2:
                 int labsDefaultMode = LabsActivity.DEFAULT_MODE;
                 LabsActivity labsActivity = (LabsActivity) this.payload;
-                SearchUtil.highlightFromIntent(labsActivity, labsActivity.getIntent());
+                SearchUtil.performHighlightFeedback(labsActivity, labsActivity.getIntent());
                 return;
             case 3:
                 CardDisconnected cardDisconnected = (CardDisconnected) this.payload;
                 // Only state 2 notifies the host. Any other state does nothing. The card's host
                 // must be a HomeActivity.
-                if (Application.connectionManager.getConnectionState() == 2) {
-                    ((HomeActivity) cardDisconnected.host).onDeviceConnected();
+                if (Application.getCoreService().getConnectionState() == 2) {
+                    ((HomeActivity) cardDisconnected.activity).onDeviceConnected();
                     return;
                 }
                 return;
@@ -222,18 +224,18 @@ public final class ActionRunnable implements Runnable {
                 FitTestActivity fitTestActivity = (FitTestActivity) progressEndListener.activity;
                 // The timeout is cancelled before changing page. Page 1 is shown if the check had
                 // started, page 2 otherwise.
-                fitTestActivity.cancelTimeout();
-                if (fitTestActivity.checkStarted) {
-                    fitTestActivity.showPage(1);
+                fitTestActivity.timeoutHandler.removeCallbacksAndMessages(null);
+                if (fitTestActivity.timedOut) {
+                    fitTestActivity.applyState(1);
                     return;
                 } else {
-                    fitTestActivity.showPage(2);
+                    fitTestActivity.applyState(2);
                     return;
                 }
             case 5:
                 int touchpadDefaultMode = TouchpadActivity.DEFAULT_MODE;
                 TouchpadActivity touchpadActivity = (TouchpadActivity) this.payload;
-                SearchUtil.highlightFromIntent(touchpadActivity, touchpadActivity.getIntent());
+                SearchUtil.performHighlightFeedback(touchpadActivity, touchpadActivity.getIntent());
                 return;
             case 6:
                 NewNotificationActivity newNotificationActivity = (NewNotificationActivity) this.payload;
@@ -276,13 +278,7 @@ public final class ActionRunnable implements Runnable {
                 animHolderImpl.popupShowing = isPopupShowing;
                 return;
             case 10:
-                ((androidx.activity.g_2) this.payload).invalidateOptionsMenu();
-                return;
-            case 11:
-                androidx.activity.h.a((androidx.activity.h) this.payload);
-                return;
-            case 12:
-                ((androidx.activity.l_2) this.payload).b();
+                ((Activity) this.payload).invalidateOptionsMenu();
                 return;
             case 13:
                 loadEmojiFonts();
@@ -295,7 +291,7 @@ public final class ActionRunnable implements Runnable {
             case 15:
                 int settingsDefaultMode = SettingsActivity.DEFAULT_MODE;
                 SettingsActivity settingsActivity = (SettingsActivity) this.payload;
-                SearchUtil.highlightFromIntent(settingsActivity, settingsActivity.getIntent());
+                SearchUtil.performHighlightFeedback(settingsActivity, settingsActivity.getIntent());
                 return;
             case 16:
                 XUIProgressActivity xUIProgressActivity = (XUIProgressActivity) ((ProgressUpdater) this.payload).activity;
@@ -317,21 +313,21 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 17:
                 SignInCallbacks signInCallbacks = ((Under14ProfileCallback) this.payload).ageVerifier;
-                Activity activity2 = (Activity) signInCallbacks.host;
+                Activity activity2 = (Activity) signInCallbacks.activity;
                 AppLog.info("IxsaVio_Under14YearsOldProcess", "checkParentalCare");
                 // A negative age triggers the age check and then runs the pending action on the UI
                 // thread. A null action is simply skipped.
                 if (DeviceFeatures.getUserAge() < 0) {
                     Analytics.launchAgeCheck(activity2);
-                    Runnable runnable = (Runnable) signInCallbacks.action;
+                    Runnable runnable = (Runnable) signInCallbacks.mainTask;
                     if (runnable != null) {
-                        ((Activity) signInCallbacks.host).runOnUiThread(runnable);
+                        ((Activity) signInCallbacks.activity).runOnUiThread(runnable);
                         return;
                     }
                     return;
                 }
                 int requestCode = RequestCodes.requestCode;
-                PackageManager packageManager = Application.context.getPackageManager();
+                PackageManager packageManager = Application.getContext().getPackageManager();
                 ApplicationInfo applicationInfo = null;
                 try {
                     // 128 is PackageManager.GET_META_DATA. Without it, metaData would not be
@@ -384,11 +380,8 @@ public final class ActionRunnable implements Runnable {
                 alertParams.title = alertParams.context.getText(2131821752);
                 dialogBuilder.setMessage(2131821749);
                 dialogBuilder.setPositiveButton(2131821696, new DialogButtonListener(activity2, 0));
-                dialogBuilder.setNegativeButton(2131820803, new DialogCancelListener(1, signInCallbacks));
+                dialogBuilder.setNegativeButton(2131820803, new DialogCancelListener(1, signInCallbacks.activity, signInCallbacks.mainTask));
                 dialogBuilder.show();
-                return;
-            case 18:
-                ((com.google.android.material.timepicker.e_2) this.payload).m();
                 return;
             case 19:
                 DeviceFeatures.closeSocket((BluetoothSocket) ((ContextDelegate) this.payload).target);
@@ -459,11 +452,11 @@ public final class ActionRunnable implements Runnable {
                 if (RoutineQueue.instance != null) {
                     AppLog.info("IxsaVio_RoutineQueue", "QUEUE_REMOVED_TIME");
                     AppLog.info("IxsaVio_RoutineQueue", "startQueueAction()");
-                    if (!routineQueue.running) {
+                    if (!routineQueue.started) {
                         // The running flag is set before startQueueAction, so a later run while it
                         // is still set does not start the queue a second time.
-                        routineQueue.running = true;
-                        routineQueue.startQueueAction();
+                        routineQueue.started = true;
+                        routineQueue.startQueue();
                         return;
                     }
                     return;
@@ -476,13 +469,13 @@ public final class ActionRunnable implements Runnable {
                     // The command byte 1 is sent only while no stop has been requested.
                     ColorFactory.sendCommand(coreServiceAccessor, (byte) 1);
                 }
-                UhmFwUtil.error("ShtCoreImpl", "Inappropriate grv received - stop requested");
+                UhmFwUtil.logErrorWithTag("ShtCoreImpl", "Inappropriate grv received - stop requested");
                 return;
             case 25:
                 DiagnosticInfoController diagnosticInfoController = (DiagnosticInfoController) this.payload;
                 // Defaults to false when the preference is unset. The switch is updated only if
                 // its holder exists.
-                boolean reportEnabled = com.bumptech.glide.e_2.m("preference_setup_wizard.report_diagnostic_info", false);
+                boolean reportEnabled = com.samsung.accessory.hearablemgr.common.preference.Preferences.getBoolean("preference_setup_wizard.report_diagnostic_info", false);
                 SwitchViewHolder switchViewHolder = diagnosticInfoController.switchHolder;
                 if (switchViewHolder != null) {
                     switchViewHolder.setChecked(reportEnabled);
@@ -523,7 +516,7 @@ public final class ActionRunnable implements Runnable {
     }
 
     private void loadEmojiFonts() {
-        o_2 loader = (o_2) this.payload;
+        FontRequestLoader loader = (FontRequestLoader) this.payload;
         // With no callback set in loader.p at the start, nothing is fetched and nothing is
         // reported.
         synchronized (loader.l) {
@@ -543,14 +536,14 @@ public final class ActionRunnable implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            SignInCallbacks metadata;
+            MetadataRepo metadata;
             try {
                 int apiLevel = TraceSupport.apiLevel;
                 // Trace sections nest, and each begin is paired with an end in a finally block, so
                 // sections stay balanced when something throws.
                 TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Typeface fontTypeface = TypefaceHelper.impl.createTypeface(loader.i, new FontResult[]{fontResult}, 0);
-                MappedByteBuffer buffer = Analytics.mapFile(loader.i, fontResult.uri);
+                java.nio.ByteBuffer buffer = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.i, null, fontResult.uri);
                 // A missing buffer or typeface is turned into an exception, so it takes the same
                 // onFailed path as a fetch error.
                 if (buffer == null || fontTypeface == null) {
@@ -558,7 +551,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 try {
                     TraceSection.begin("EmojiCompat.MetadataRepo.create");
-                    metadata = new SignInCallbacks(fontTypeface, Analytics.parseMetadata(buffer));
+                    metadata = MetadataRepo.create(fontTypeface, buffer);
                 } finally {
                     TraceSection.end();
                 }
@@ -568,7 +561,7 @@ public final class ActionRunnable implements Runnable {
             synchronized (loader.l) {
                 // The callback is read again under loader.l and may be null by now. The success
                 // and failure paths both call loader.a() afterwards.
-                ToastUtils callback = loader.p;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.p;
                 if (callback != null) {
                     callback.onLoaded(metadata);
                 }
@@ -576,7 +569,7 @@ public final class ActionRunnable implements Runnable {
             loader.a();
         } catch (Throwable th) {
             synchronized (loader.l) {
-                ToastUtils callback = loader.p;
+                EmojiCompat.MetadataRepoLoaderCallback callback = loader.p;
                 if (callback != null) {
                     callback.onFailed(th);
                 }
@@ -587,7 +580,6 @@ public final class ActionRunnable implements Runnable {
 
     private void importSearchData() {
         Context context = (Context) ((SearchProviderHelper) this.payload).context;
-        Handler searchHandler = SearchUtil.handler;
         HashMap<String, List<SearchResultItem>> tagMap = new HashMap<>();
         ArrayList<SearchResultItem> items = new ArrayList<>();
         Pair<HashMap<String, List<SearchResultItem>>, List<SearchResultItem>> pair = new Pair<>(tagMap, items);
@@ -700,7 +692,7 @@ public final class ActionRunnable implements Runnable {
         }
         HashMap<String, List<SearchResultItem>> parsedTags = pair.first;
         List<SearchResultItem> parsedItems = pair.second;
-        Context appContext = Application.context;
+        Context appContext = Application.getContext();
         ArrayList<String> tagNames = new ArrayList<>();
         // These five resource strings are fixed and inserted into EntryTagTable regardless of the
         // parsed file.

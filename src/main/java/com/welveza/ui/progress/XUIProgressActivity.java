@@ -10,6 +10,8 @@ import com.welveza.ui.fullscreen.content.MiddleContentView;
 import com.welveza.ui.fullscreen.content.TopContentView;
 import com.samsung.android.fotaprovider.log.Log;
 
+import binding.ProgressBinding;
+
 /**
  * Fullscreen progress screen. Its three content views are built from the ViewStubs passed to the
  * generate callbacks below and are exposed through the getters.
@@ -64,6 +66,7 @@ public class XUIProgressActivity extends XUIBaseFullscreenActivity implements XU
     @Override
     public void xuiGenerateBottomLayout(ViewStub inflateLayout) {
         bottomContentView = new BottomContentView.Progress(this, inflateLayout);
+        binding = bottomContentView;
     }
 
     @Override
@@ -86,4 +89,7 @@ public class XUIProgressActivity extends XUIBaseFullscreenActivity implements XU
         Log.D("");
         super.onDestroy();
     }
+
+    /** The progress views that ActionRunnable kind 16 updates: the bottom content view. */
+    public ProgressBinding binding;
 }

@@ -19,4 +19,6 @@ public class TouchpadActivity extends Activity {
 
     /** The open options popup, cleared when it is dismissed. */
     public PopupWindow popupWindow;
+
+    public static final int DEFAULT_MODE = 0;
 }

@@ -719,4 +719,6 @@ public class SettingsActivity extends PermissionCheckActivity {
 
     /** Read by the header updater (settings.ui.StatusViewUpdater); nothing sets it. */
     public static int sState;
+
+    public static final int DEFAULT_MODE = 0;
 }

@@ -719,4 +719,18 @@ public class SearchUtil {
         }
         return isValid;
     }
+
+    /** The text of the first tag of that name in a search_db.xml item. */
+    public static String getTagValue(String tag, Element element) {
+        return getValue(tag, element);
+    }
+
+    public static int getStringId(Context context, String name) {
+        return getStringIdentifier(context, name);
+    }
+
+    /** The ctrl attribute of an item's controlstate tag ("" when absent). */
+    public static String parseControlValues(Element element) {
+        return getAttributeValue(SEARCH_XML_TAG_CONTROL_STATE, SEARCH_XML_TAG_CTRL_ATTR, element);
+    }
 }

@@ -1,0 +1,24 @@
+package image;
+
+import seccompat.android.util.Log;
+
+/**
+ * The log calls of the other version's search import and socket code under this name; they go to
+ * the app's one log class.
+ */
+public final class ImageResolver {
+    private ImageResolver() {
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
