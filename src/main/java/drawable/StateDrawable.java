@@ -1,7 +1,5 @@
 package drawable;
 
-import android.animation.ValueAnimator;
-
 import java.util.concurrent.Semaphore;
 
 import ui.animation.StateCallback;
@@ -11,11 +9,16 @@ import ui.animation.StateCallback;
  * (the semaphore).
  */
 public final class StateDrawable {
+    /** The animator's current progress, 0 to 1. */
+    public interface Updater {
+        float getAnimatedValue();
+    }
+
     public final Semaphore semaphore = new Semaphore(1);
-    public final ValueAnimator updater;
+    public final Updater updater;
     public StateCallback callback;
 
-    public StateDrawable(ValueAnimator updater) {
+    public StateDrawable(Updater updater) {
         this.updater = updater;
     }
 }

@@ -1,10 +1,12 @@
 package image;
 
+import com.samsung.accessory.hearablemgr.R;
+
 import seccompat.android.util.Log;
 
 /**
- * The log calls of the other version's search import and socket code under this name; they go to
- * the app's one log class.
+ * The log calls of the other version's search import and socket code under this name (they go to
+ * the app's one log class), and the cover widget's background.
  */
 public final class ImageResolver {
     private ImageResolver() {
@@ -20,5 +22,10 @@ public final class ImageResolver {
 
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
+    }
+
+    /** The background of the large cover widget. */
+    public static int getBackgroundRes() {
+        return R.drawable.cover_widget_background;
     }
 }

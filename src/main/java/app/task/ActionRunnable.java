@@ -52,7 +52,7 @@ import toast.ToastUtils;
 import trace.TraceSection;
 import trace.TraceSupport;
 import typeface.TypefaceHelper;
-import widget.SwitchViewHolder;
+import switches.SwitchViewHolder;
 import app.wrapper.ContextDelegate;
 
 import android.app.Activity;
