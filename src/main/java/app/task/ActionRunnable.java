@@ -465,7 +465,7 @@ public final class ActionRunnable implements Runnable {
             case 24:
                 SpatialAudioState spatialAudioState = (SpatialAudioState) ((MultiCallback) this.payload).target;
                 if (!spatialAudioState.stopRequested) {
-                    CoreServiceAccessor coreServiceAccessor = spatialAudioState.accessor;
+                    CoreServiceAccessor coreServiceAccessor = spatialAudioState.service;
                     // The command byte 1 is sent only while no stop has been requested.
                     ColorFactory.sendCommand(coreServiceAccessor, (byte) 1);
                 }
