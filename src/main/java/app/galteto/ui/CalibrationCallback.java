@@ -4,9 +4,7 @@ import accessibility.DrawerListener;
 
 import actions.FotaAction;
 
-import alert.DialogBuilder;
-
-import alertdialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import analytics.Analytics;
 
@@ -86,8 +84,6 @@ import app.message.SkuMessage;
 import message.TapTestMessage;
 import app.message.VoiceListeningMessage;
 import app.message.VoiceWakeUpMessage;
-
-import app.notification3.NotificationTask;
 
 import paging.Pager;
 
@@ -264,13 +260,13 @@ public final class CalibrationCallback implements ViewHolderHost, ObjectConstruc
         Object obj = this.target;
         Type type = (Type) obj;
         if (!(type instanceof ParameterizedType)) {
-            throw new com.google.gson.m_2("Invalid EnumSet type: " + type.toString(), 8);
+            throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
         }
         Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
         if (type2 instanceof Class) {
             return EnumSet.noneOf((Class) type2);
         }
-        throw new com.google.gson.m_2("Invalid EnumSet type: " + type.toString(), 8);
+        throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type.toString());
     }
 
     /**
@@ -925,7 +921,7 @@ public final class CalibrationCallback implements ViewHolderHost, ObjectConstruc
      * finished is set under request.lock before delivery is handed to the main executor. The
      * response therefore runs later, on that executor, never inside this call.
      */
-    public void deliverRequest(Request request, PermissionCheckImpl response, NotificationTask task) {
+    public void deliverRequest(Request request, PermissionCheckImpl response, Runnable task) {
         synchronized (request.lock) {
             request.finished = true;
         }
@@ -945,11 +941,10 @@ public final class CalibrationCallback implements ViewHolderHost, ObjectConstruc
      */
     public CalibrationCallback(Activity activity, String title, String message) {
         this.kind = 14;
-        DialogBuilder builder = new DialogBuilder(activity);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = title;
-        params.message = message;
-        builder.setButton(2131821265, new DialogActionListener(6));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(2131821265, new DialogActionListener(6));
         Dialog dialog = builder.create();
         this.target = dialog;
         dialog.setOnShowListener(new DialogShowListener());
