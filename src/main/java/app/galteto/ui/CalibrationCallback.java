@@ -69,7 +69,7 @@ import functions.BinaryFunction;
 
 import veltetra.UhmFwUtil;
 
-import gyro.FeatureType;
+import common.FeatureType;
 
 import jobs.FotaJobIds;
 
