@@ -178,4 +178,19 @@ public class DeviceFeatures {
     public static boolean needsAgeConsent(String region) {
         return Util.isKorea(region);
     }
+
+    /** A phone of the earbuds' maker (the manufacturer-data fix-up runs there, and the earbuds are told so). */
+    public static boolean isSupported() {
+        return isSpecialModel();
+    }
+
+    /** This app runs on its own, without the wearable manager app: it then serves the registry itself. */
+    public static boolean isGaltetoManager() {
+        return !Util.isInstalledPackage(com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getUhmPackageName());
+    }
+
+    /** The case battery tip uses the alternate text on other phones. */
+    public static boolean useAltBatteryDescription() {
+        return useAlternateText();
+    }
 }

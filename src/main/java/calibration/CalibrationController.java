@@ -15,4 +15,7 @@ public abstract class CalibrationController {
     public void onResponse2(String result) {
         onResponse(result);
     }
+
+    /** The answer's payload, set by the sender before it reports (e.g. the finder app's reply text). */
+    public Object value;
 }

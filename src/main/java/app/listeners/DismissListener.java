@@ -29,7 +29,7 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
                 ((TouchpadActivity) target).popupWindow = null;
                 break;
             case 1:
-                ((DetailPopupClickListener) target).activity.popupWindow = null;
+                ((DetailPopupClickListener) target).activity.popup = null;
                 break;
             default:
                 ((SppResultCallback) target).onPopupDismissed();

@@ -27,7 +27,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 intent.putExtra("extra.client_ids", "CLIENT_ID_PLACEHOLDER");
                 // The result comes back to the activity under
                 // AdultVerifyWebViewActivity.REQUEST_CODE.
-                activity.startActivityForResult(intent, AdultVerifyWebViewActivity.REQUEST_CODE);
+                activity.startActivityForResult(intent, AdultVerifyWebViewActivity.classHash);
                 dialogInterface.dismiss();
                 return;
             default:

@@ -21,7 +21,7 @@ public final class TermsAndConditionsTask implements Runnable {
         switch (this.action) {
             case 0:
                 int i = TermsAndConditionsActivity.RESULT_NONE;
-                termsAndConditionsActivity.proceedToNextStep();
+                termsAndConditionsActivity.proceed();
                 return;
             default:
                 termsAndConditionsActivity.refreshLayout();

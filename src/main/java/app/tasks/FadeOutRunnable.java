@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.samsung.accessory.hearablemgr.module.home.DeviceBar;
 
-import layout.Analytics;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
 /**
  * Runs one of two deferred tasks: taskId 0 reports a typeface failure, and any other id collapses
@@ -28,7 +28,7 @@ public final class FadeOutRunnable implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0:
-                ((BrowserUtils) this.target).onTypefaceFailed(this.value);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.value);
                 return;
             default:
                 DeviceBar deviceBar = (DeviceBar) this.target;
@@ -37,8 +37,8 @@ public final class FadeOutRunnable implements Runnable {
                 deviceBar.frameParent.setAlpha(0.0f);
                 ViewGroup viewGroup = deviceBar.frame;
                 viewGroup.setVisibility(4);
-                Analytics.setHeight(viewGroup, this.value);
-                deviceBar.setExpanded(false);
+                UiUtil.setViewWidth(viewGroup, this.value);
+                deviceBar.addRecyclerViewBottomPadding2(false);
                 return;
         }
     }

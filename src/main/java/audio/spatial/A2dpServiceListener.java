@@ -71,7 +71,7 @@ public final class A2dpServiceListener implements BluetoothProfile.ServiceListen
             A2dpPathMonitor controller = this.controller;
 
             // The device is cleared, and a null message 5 reports no active stream.
-            controller.activeDevice = null;
+            controller.profileProxy = null;
 
             Handler handler = controller.handler;
             if (handler != null)

@@ -1,11 +1,11 @@
 package app.ixsavio.control;
 
-import app.wrapper.StateUpdater;
+import com.samsung.accessory.hearablemgr.core.searchable.command.OnUIUpdateListener;
 
 public interface IxsaVioController {
     void doAction2(Boolean value, int index);
 
     Boolean getData2();
 
-    void setOnUiUpdate(StateUpdater stateUpdater);
+    void setOnUiUpdate(OnUIUpdateListener stateUpdater);
 }

@@ -2,7 +2,7 @@ package app.sync.command;
 
 import java.io.IOException;
 
-import app.logging.Log2;
+import seccompat.android.util.Log;
 import app.result.ResultSink;
 import app.sync.SyncFilter;
 
@@ -48,7 +48,7 @@ public final class MetaInfo {
         try {
 			tok = reader.nextToken();
 		} catch (IOException e) {
-            Log2.error(e.toString());
+            Log.e("IxsaVio_MetaInfo", e.toString());
 		}
 		// An end token right after the start means an empty Meta. The method returns 0 without
 		// setting reader.parsedMeta, so callers reading it next get its earlier value. The
@@ -72,7 +72,7 @@ public final class MetaInfo {
     		try {
 				tok = reader.nextToken();
 			} catch (IOException e) {
-                Log2.error(e.toString());
+                Log.e("IxsaVio_MetaInfo", e.toString());
 			}
 
        		if (tok == 1) {

@@ -5,7 +5,7 @@ import androidx.core.view.ViewCompat;
 import viewhelpers.OnAccessibilityActionListener;
 import viewhelpers.ViewAccessibilityHelper;
 
-import accessibility.AccessibilityActionListener;
+import listener.AccessibilityActionListener;
 
 import android.content.Context;
 import android.os.Bundle;

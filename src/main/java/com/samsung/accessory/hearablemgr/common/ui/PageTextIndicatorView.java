@@ -2,16 +2,15 @@ package com.samsung.accessory.hearablemgr.common.ui;
 
 import logging.LogHelper;
 
-import H.c_2;
+import androidx.core.content.ContextCompat;
 
-import metrics.Analytics;
 
 import viewhelpers.SppMessageListener;
 import viewhelpers.DeviceDatabase;
 
 import applog.AppLog;
 
-import textformat.Logger2;
+import seccompat.android.util.Log;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -49,14 +48,14 @@ public class PageTextIndicatorView extends LinearLayout {
         // Both buttons share this one LayoutParams, giving each a 24dp square with 4dp inner
         // padding.
         LayoutParams layoutParams = new LayoutParams(
-                (int) Analytics.dpToPx(24),
-                (int) Analytics.dpToPx(24)
+                (int) UiUtil.DP_TO_PX(24),
+                (int) UiUtil.DP_TO_PX(24)
         );
         previousButton.setLayoutParams(layoutParams);
         nextButton.setLayoutParams(layoutParams);
-        previousButton.setColorFilter(c_2.a(context, R.color.primary));
-        nextButton.setColorFilter(c_2.a(context, R.color.primary));
-        int padding = (int) Analytics.dpToPx(4);
+        previousButton.setColorFilter(ContextCompat.getColor(context, R.color.primary));
+        nextButton.setColorFilter(ContextCompat.getColor(context, R.color.primary));
+        int padding = (int) UiUtil.DP_TO_PX(4);
         previousButton.setPadding(padding, padding, padding, padding);
         nextButton.setPadding(padding, padding, padding, padding);
 
@@ -70,9 +69,9 @@ public class PageTextIndicatorView extends LinearLayout {
         pageText = new TextView(context);
         // Kept left-to-right so the page text is not laid out mirrored in RTL locales.
         pageText.setLayoutDirection(LAYOUT_DIRECTION_LTR);
-        pageText.setTextColor(c_2.a(context, R.color.primary));
+        pageText.setTextColor(ContextCompat.getColor(context, R.color.primary));
         pageText.setTextSize(16);
-        int textPadding = (int) Analytics.dpToPx(6);
+        int textPadding = (int) UiUtil.DP_TO_PX(6);
         pageText.setPadding(textPadding, 0, textPadding, 0);
 
         setOrientation(HORIZONTAL);
@@ -106,11 +105,11 @@ public class PageTextIndicatorView extends LinearLayout {
      */
     public void setPage(int pageNum) {
         if (pageNum < 1 || pageNum > maxPage) {
-            LogHelper.log(Logger2.format(pageNum, "out of bound page : ", "/"), maxPage, "IxsaVio_PageTextIndicatorView");
+            Log.d("IxsaVio_PageTextIndicatorView", "out of bound page : " + pageNum + "/" + maxPage);
             return;
         }
 
-        LogHelper.log(Logger2.format(pageNum, "setPage : ", " / "), maxPage, "IxsaVio_PageTextIndicatorView");
+        Log.d("IxsaVio_PageTextIndicatorView", "setPage : " + pageNum + " / " + maxPage);
 
         page = pageNum;
         pageText.setText(page + "/" + maxPage);

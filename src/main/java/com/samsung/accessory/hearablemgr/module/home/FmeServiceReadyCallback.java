@@ -2,7 +2,7 @@ package com.samsung.accessory.hearablemgr.module.home;
 
 import android.util.Log;
 
-import callback.CalibrationController;
+import calibration.CalibrationController;
 import logging.AppLog;
 import fota.util.SmartThingsUtil;
 
@@ -15,12 +15,11 @@ public final class FmeServiceReadyCallback extends CalibrationController
     public final int callbackType;
 
     public FmeServiceReadyCallback(int callbackType) {
-        super(6);
         this.callbackType = callbackType;
     }
 
     @Override
-    public final void onResponse2(String result) {
+    public final void onResponse(String result) {
         switch (callbackType) {
             case 0:
                 if (result != null) {

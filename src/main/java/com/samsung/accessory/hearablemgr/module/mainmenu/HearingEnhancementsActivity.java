@@ -4,7 +4,7 @@ import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import progress.ProgressRunnable;
 
 
-import accessibility.AccessibilityActionListener;
+import listener.AccessibilityActionListener;
 
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 

@@ -153,4 +153,21 @@ public class TermsAndConditionsActivity extends PermissionCheckActivity implemen
     public void proceed() {
         mImpl.onClickContinue();
     }
+
+    /** No result is set yet (the setup wizard steps read it before they act). */
+    public static final int RESULT_NONE = 0;
+
+    /** The age check stopped: ends the continue button's progress and makes the button usable again. */
+    public void refreshLayout() {
+        if (continueAnimation != null) {
+            continueAnimation.stop();
+        }
+        if (progressView != null) {
+            progressView.setVisibility(android.view.View.GONE);
+        }
+        android.util.TypedValue color = new android.util.TypedValue();
+        getTheme().resolveAttribute(android.R.attr.textColorPrimary, color, true);
+        mContinueButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(this, color.resourceId));
+        mContinueButton.setClickable(true);
+    }
 }

@@ -18,24 +18,24 @@ public abstract class TipsAnimationFragment extends BaseFragment {
     public final void x(Bundle savedInstanceState) {
         super.x(savedInstanceState);
         // Built on the application context, not the fragment's.
-        this.animationView = new LottieAnimationView(Application.context);
+        this.animationView = new LottieAnimationView(Application.getContext());
     }
 
     @Override
     public final void E() {
-        this.K_3 = true;
+        super.E();
 
         if (this.animationView != null) {
-            this.animationView.d();
+            this.animationView.playAnimation();
         }
     }
 
     @Override
     public final void D() {
-        this.K_3 = true;
+        super.D();
 
         if (this.animationView != null) {
-            this.animationView.a();
+            this.animationView.cancelAnimation();
             // Progress 0 returns the animation to its first frame, so the next showing starts from
             // the beginning.
             this.animationView.setProgress(0.0F);
