@@ -178,4 +178,9 @@ public class DeviceFeatures {
     public static boolean needsAgeConsent(String region) {
         return Util.isKorea(region);
     }
+
+    /** Whether the phone runs the maker's platform. */
+    public static boolean isSemDevice() {
+        return Util.isSamsungDevice();
+    }
 }

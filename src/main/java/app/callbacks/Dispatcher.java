@@ -35,6 +35,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearableActivity;
 import com.samsung.accessory.hearablemgr.module.home.RuntimeUpdateCallback;
@@ -101,7 +102,7 @@ import loader.ResourceLoader;
 import loader.UriFetcherFactory;
 import loader.UriLoader;
 
-import logging.DebugLog;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgSetTouchpadOption;
 
 import menu.MenuCallback;
 import menu.MenuModel;
@@ -164,9 +165,9 @@ import javax.crypto.Cipher;
  * Shared callback object; {@code kind} selects which role an instance plays and
  * {@code target} holds the object that role works on.
  */
-public final class Dispatcher implements androidx.activity.result.b_2, LoaderFactory, AssetFetcherFactory, UriFetcherFactory,
+public final class Dispatcher implements androidx.activity.result.ActivityResultCallback, LoaderFactory, AssetFetcherFactory, UriFetcherFactory,
         SppResultCallback, DrawerListener, CallAdapter, Callback, RuntimeUpdateCallback, FontCallback, TypeHolder,
-        MenuCallback, InstallConfirmListener, A_2, Flow {
+        MenuCallback, InstallConfirmListener, A_2, Flow, SharedHandle.SelectListener {
     /**
      * Fixed at construction. Each switch below falls to its default branch for any kind it does
      * not list, so an unlisted kind takes the default role instead of failing.
@@ -329,25 +330,25 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
     }
 
     @Override
-    public void j(final Object o) {
+    public void onActivityResult(final Object o) {
         // Kind 0 delivers a search activity result. Any other kind routes the result to the
         // fragment that launched it.
         switch (kind) {
             case 0: {
-                final androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-                if (result.j != null) {
-                    final int resultCode = result.i;
+                final androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
+                if (result.getData() != null) {
+                    final int resultCode = result.getResultCode();
                     ImageResolver.debug("IxsaVio_SearchResultActivity", "onActivityResult::getResultCode: " + resultCode);
                     // -1 is Activity.RESULT_OK. Any other code, or a missing or query-less intent,
                     // leaves the search view untouched.
                     if (resultCode == -1) {
-                        final Intent data = result.j;
+                        final Intent data = result.getData();
                         if (data != null) {
                             final String stringExtra = data.getStringExtra("query");
                             if (stringExtra != null) {
                                 final SearchView searchView = ((SearchResultActivity) target).searchView;
                                 if (searchView != null) {
-                                    searchView.x(stringExtra);
+                                    searchView.setQuery(stringExtra, true);
                                     ImageResolver.debug("IxsaVio_SearchResultActivity", "query : ".concat(stringExtra));
                                 }
                             }
@@ -407,7 +408,7 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
     }
 
     @Override
-    public void onUpdateResult() {
+    public void onFinished() {
         final AboutGalaxyWearableActivity activity = (AboutGalaxyWearableActivity) target;
         // 4 is View.INVISIBLE, so the view keeps its space while the version info is refreshed.
         activity.findViewById(2131231524).setVisibility(4);
@@ -533,7 +534,7 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
                     final TouchpadOptions current = touchpadActivity.options;
                     // Sends both sides, not only the edited one, each narrowed to a byte. The
                     // values 1 to 4 set here fit unchanged.
-                    Application.messenger.send(new TouchpadMessage((byte) current.leftOption, (byte) current.rightOption));
+                    Application.getCoreService().sendSppMessage(new MsgSetTouchpadOption((byte) current.leftOption, (byte) current.rightOption));
                     final SharedHandle optionPopup = touchpadActivity.optionPopup;
                     // The popup is dismissed and its field cleared after every selection, so a
                     // later selection does not dismiss it again.
@@ -584,7 +585,7 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
                         touchpadActivity.rightSummary.setText(2131821516);
                     }
                     final TouchpadOptions current = touchpadActivity.options;
-                    Application.messenger.send(new TouchpadMessage((byte) current.leftOption, (byte) current.rightOption));
+                    Application.getCoreService().sendSppMessage(new MsgSetTouchpadOption((byte) current.leftOption, (byte) current.rightOption));
                     final SharedHandle optionPopup = touchpadActivity.optionPopup;
                     if (optionPopup != null) {
                         optionPopup.dismiss();
@@ -609,7 +610,7 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
                             Analytics.sendStatus("6660", "B");
                         }
                         activity.repeatSummary.setText(2131820923);
-                        com.bumptech.glide.e_2.E("preference_notification.call_repeat", Boolean.FALSE);
+                        Preferences.putBoolean("preference_notification.call_repeat", false);
                         popup.dismiss();
                     }
                 } else {
@@ -620,7 +621,7 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
                         Analytics.sendStatus("6660", "A");
                     }
                     activity.repeatSummary.setText(2131821320);
-                    com.bumptech.glide.e_2.E("preference_notification.call_repeat", Boolean.TRUE);
+                    Preferences.putBoolean("preference_notification.call_repeat", true);
                     popup.dismiss();
                 }
                 return;
@@ -631,7 +632,7 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
     public void remove(final int what) {
         // Removes only pending messages with this what. The log shows the low byte, so 0x1234 logs
         // 34.
-        DebugLog.info("IxsaVio_WaitTimer", "remove() : " + Integer.toHexString(what & 0xff));
+        seccompat.android.util.Log.i("IxsaVio_WaitTimer", "remove() : " + Integer.toHexString(what & 0xff));
         ((Handler) target).removeMessages(what);
     }
 
@@ -685,7 +686,7 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
     }
 
     public void reset() {
-        DebugLog.info("IxsaVio_WaitTimer", "reset() : " + this);
+        seccompat.android.util.Log.i("IxsaVio_WaitTimer", "reset() : " + this);
         ((Handler) target).removeCallbacksAndMessages(null);
     }
 
@@ -695,7 +696,7 @@ public final class Dispatcher implements androidx.activity.result.b_2, LoaderFac
     }
 
     public void start(final int what, final long delayMillis) {
-        DebugLog.info("IxsaVio_WaitTimer", "start() : " + Integer.toHexString(what & 0xff));
+        seccompat.android.util.Log.i("IxsaVio_WaitTimer", "start() : " + Integer.toHexString(what & 0xff));
         final Handler handler = (Handler) target;
         // The message is obtained from the same handler, so it is delivered there after
         // delayMillis.

@@ -80,7 +80,7 @@ public final class MenuSearchView {
                 SettingItemsAdapter adapter = new SettingItemsAdapter(this.resultList, this.requestManager, this.queryText, this.context);
                 this.content = adapter;
                 this.recyclerView.setAdapter(adapter);
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
                 try {
                     // The displayed count subtracts one for the footer entry that createData
                     // appends, so only real results are counted.
@@ -94,7 +94,7 @@ public final class MenuSearchView {
                 // Unlike mode 0, the tips adapter is not kept in content.
                 SettingItemsAdapter tipsAdapter = new SettingItemsAdapter(this.resultList, this.requestManager, this.queryText, this.context);
                 this.recyclerView.setAdapter(tipsAdapter);
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
                 try {
                     this.countView.setText(String.format("%d", Integer.valueOf(this.resultList.size() - 1)));
                 } catch (Exception ex) {

@@ -19,4 +19,62 @@ public class TouchpadActivity extends Activity {
 
     /** The open options popup, cleared when it is dismissed. */
     public PopupWindow popupWindow;
+
+    /** Touch and hold option values, as the earbuds take them. */
+    static final int OPTION_VOICE = 1;
+    static final int OPTION_NOISE_CONTROLS = 2;
+    static final int OPTION_VOLUME = 3;
+
+    /** The side whose option popup is open: 0 left, 1 right. */
+    public int selectedSide;
+    public final touchpad.TouchpadOptions options = new touchpad.TouchpadOptions();
+    public android.widget.TextView leftSummary;
+    public android.widget.TextView rightSummary;
+    public shared.SharedHandle optionPopup;
+
+    /** The fourth option (a music app) is offered only where that app is installed. */
+    public static boolean isExtraOptionSupported() {
+        return isReadySpotify();
+    }
+
+    /** Volume needs both earbuds, so a side set away from volume takes the other off it too. */
+    public boolean hasConflict() {
+        return options.leftOption == OPTION_VOLUME && options.rightOption == OPTION_VOLUME;
+    }
+
+    /** Puts the earbud opposite to the edited side (0 left, 1 right) back on noise controls. */
+    public void resolveConflict(int editedSide) {
+        if (editedSide == 0) {
+            options.rightOption = OPTION_NOISE_CONTROLS;
+            rightSummary.setText(2131821516);
+        } else {
+            options.leftOption = OPTION_NOISE_CONTROLS;
+            leftSummary.setText(2131821516);
+        }
+    }
+
+    public String getOptionLabel() {
+        return getString(com.samsung.accessory.hearablemgr.R.string.touchpad_option_voice);
+    }
+
+    public void applyLeftOption(int option) {
+        if (hasConflict()) {
+            resolveConflict(0);
+        }
+        options.leftOption = option;
+        leftSummary.setText(getOptionText(option));
+    }
+
+    public void applyRightOption(int option) {
+        if (hasConflict()) {
+            resolveConflict(1);
+        }
+        options.rightOption = option;
+        rightSummary.setText(getOptionText(option));
+    }
+
+    private String getOptionText(int option) {
+        return option == OPTION_VOICE ? getOptionLabel()
+                : getString(com.samsung.accessory.hearablemgr.R.string.touchpad_option_other);
+    }
 }

@@ -12,4 +12,7 @@ public class SavedQueryItem {
 
     public String getQueryString() { return queryString; }
     public long getTimestamp() { return timestamp; }
+
+    /** The history list's row type: 1001 is a saved query row. */
+    public int getViewType() { return 1001; }
 }

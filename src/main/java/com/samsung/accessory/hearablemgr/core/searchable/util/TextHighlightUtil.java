@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
-import android.text.TextUtils;
+import seccompat.android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.core.text.HtmlCompat;

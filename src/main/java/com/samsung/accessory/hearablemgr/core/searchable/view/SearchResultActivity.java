@@ -40,6 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SeslSearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -60,9 +61,10 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.samsung.accessory.hearablemgr.R;
 
 
+import com.samsung.accessory.hearablemgr.core.searchable.savedqueries.SearchHistoryAdapterListener;
 import com.samsung.accessory.hearablemgr.core.searchable.viewmodel.SearchSuggestionsViewModel;
 
-import history.HistoryAdapter;
+import com.samsung.accessory.hearablemgr.core.searchable.view.recentsearch.SearchHistoryAdapter;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
@@ -80,7 +82,7 @@ import seccompat.android.os.SystemProperties;
 
 import com.samsung.accessory.hearablemgr.core.searchable.model.SearchItem;
 
-import loader.HistoryLoader;
+import history.HistoryLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,7 +99,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     public SearchResultRecyclerViewAdapter appsAdapter;
     public RecyclerView appsRecyclerView;
     public TextView emptyTextView;
-    public HistoryAdapter historyAdapter;
+    public SearchHistoryAdapter historyAdapter;
     public RecyclerView historyRecyclerView;
     public LinearLayout contentLayout;
     public final boolean semPlatformSupported;
@@ -110,7 +112,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     public FeatureChecker activityRef;
     public static SearchResultActivity instance;
     public String query;
-    public SearchView searchView;
+    public SeslSearchView searchView;
 
     public TextView footerTextView;
     public final androidx.activity.result.ActivityResultLauncher<Intent> activityLauncher;
@@ -124,7 +126,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
     public final androidx.activity.result.ActivityResultLauncher<Intent> secondLauncher;
 
     public SearchResultActivity() {
-        int i = DeviceFeatures.isSemDevice() ? Build.VERSION.SEM_PLATFORM_INT : 0;
+        int i = DeviceFeatures.isSemDevice() ? PollingTimer.getSepVersion() : 0;
         this.semPlatformSupported = i >= 160000;
         this.appList = Collections.synchronizedList(new ArrayList());
         this.activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Dispatcher(0, this));
@@ -242,7 +244,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         HistoryLoader loader = this.historyLoader;
         Bundle bundle = new Bundle();
         bundle.putString("remove_query", str);
-        loader.loaderManager.w(2, bundle, loader);
+        loader.loaderManager.restartLoader(2, bundle, loader);
     }
 
     public final void refreshAppsList() {
@@ -289,7 +291,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                     HistoryLoader loader = this.historyLoader;
                     Bundle bundle = new Bundle();
                     bundle.putString("remove_query", str);
-                    loader.loaderManager.w(2, bundle, loader);
+                    loader.loaderManager.restartLoader(2, bundle, loader);
                     SamsungAnalyticsUtil.sendEvent("SRCH0105", "SRCH01", query);
                 } else {
                     Log.d("IxsaVio_SearchResultActivity", "search view is null");
@@ -373,7 +375,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
 
         if (toolbar != null) {
-            searchView = (SearchView) LayoutInflater.from(this).inflate(R.layout.toolbar_search_view_layout, null);
+            searchView = (SeslSearchView) LayoutInflater.from(this).inflate(R.layout.toolbar_search_view_layout, null);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
             toolbar.addView(searchView, layoutParams);
             setSupportActionBar(toolbar);
@@ -416,7 +418,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                     searchView.p0 = true;
                     try {
                         PackageInfo packageInfo = searchView.getContext().getPackageManager()
-                                .getPackageInfo(SearchView.w0, 0);
+                                .getPackageInfo(SeslSearchView.w0, 0);
                         long versionCode = packageInfo != null
                                 ? Build.VERSION.SDK_INT >= 28 ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
                                 : -1L;
@@ -456,24 +458,24 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         Log.d("IxsaVio_SearchResultActivity", "initHistoryRecyclerView");
         showInitialView(true);
         ArrayList history = new ArrayList();
-        this.historyAdapter = new HistoryAdapter(history, this.activityRef);
+        this.historyAdapter = new SearchHistoryAdapter(history, this.activityRef);
         ArrayList arrayList = new ArrayList();
         SearchSuggestionsViewModel viewModel2 = this.viewModel;
         SearchSuggestionAdapter mSuggestionAdapter = new SearchSuggestionAdapter();
-        mSuggestionAdapter.activity = this;
+        mSuggestionAdapter.context = this;
         mSuggestionAdapter.viewModel = viewModel2;
         mSuggestionAdapter.items = arrayList;
         this.suggestionAdapter = mSuggestionAdapter;
         LoaderManager fieldAdapter = LoaderManager.getInstance(this);
         Context applicationContext = getApplicationContext();
-        ContextDelegate callback = this.historyAdapter.callback;
+        SearchHistoryAdapterListener callback = this.historyAdapter.getAdapterListener();
         this.historyLoader = new HistoryLoader(applicationContext, fieldAdapter, callback);
         this.historyRecyclerView.setAdapter(this.historyAdapter);
         this.suggestionRecyclerView.setAdapter(this.suggestionAdapter);
         this.historyRecyclerView.setLayoutManager(new FlexboxLayoutManager(this));
         this.suggestionRecyclerView.setLayoutManager(new FlexboxLayoutManager(this));
         HistoryLoader loader = this.historyLoader;
-        loader.loaderManager.w(4, null, loader);
+        loader.loaderManager.restartLoader(4, null, loader);
 
         SearchSuggestionsViewModel model = this.viewModel;
         List suggestionData = SearchProviderOperationHelper.getInstance().getAllSearchSuggestionItems();
@@ -523,16 +525,16 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
         if (historyLoader == null) {
             LoaderManager fieldAdapter = LoaderManager.getInstance(this);
-            historyLoader = new HistoryLoader(getApplicationContext(), fieldAdapter, historyAdapter.callback);
+            historyLoader = new HistoryLoader(getApplicationContext(), fieldAdapter, historyAdapter.getAdapterListener());
         }
 
         HistoryLoader loader = historyLoader;
-        loader.loaderManager.w(4, null, loader);
+        loader.loaderManager.restartLoader(4, null, loader);
         MenuSearchView settingsView = this.presenter.settingsView;
         if (settingsView != null) {
-            SettingItemsAdapter settingsAdapter = (SettingItemsAdapter) settingsView.adapter;
+            SettingItemsAdapter settingsAdapter = (SettingItemsAdapter) settingsView.content;
             if (settingsAdapter != null) {
-                settingsAdapter.refresh();
+                settingsAdapter.notifyDataSetChanged();
                 Log.i("IxsaVio_SettingsView", "refreshSettingsView ");
             }
             Log.i("IxsaVio_SearchResultPresenter", "reRenderSettingsView ");
