@@ -118,7 +118,7 @@ import presenter.InstallConfirmPresenter;
 
 import reflect.TypeHolder;
 
-import resolver.ImageResolver;
+import image.ImageResolver;
 
 import runtime.NullValueException;
 import runtime.ResultFailure;

@@ -5,9 +5,9 @@ import app.callbacks.SearchItem;
 
 import analytics.Analytics;
 
-import diagnostics.ImageResolver;
+import image.ImageResolver;
 
-import imageload.FragmentRef;
+import fragment.FragmentRef;
 
 import android.content.Context;
 import android.os.Handler;
