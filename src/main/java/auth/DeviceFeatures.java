@@ -206,4 +206,9 @@ public class DeviceFeatures {
     public static boolean useAltBatteryDescription() {
         return useAlternateText();
     }
+
+    /** Whether the phone runs the maker's platform. */
+    public static boolean isSemDevice() {
+        return Util.isSamsungDevice();
+    }
 }
