@@ -178,4 +178,13 @@ public class DeviceFeatures {
     public static boolean needsAgeConsent(String region) {
         return Util.isKorea(region);
     }
+
+    /** The phone reports whether wallpaper text should be dark through the need_dark_font setting. */
+    public static boolean supportsDarkFontSetting() {
+        return Util.isSamsungDevice();
+    }
+
+    public static java.util.Locale getLocale() {
+        return java.util.Locale.getDefault();
+    }
 }

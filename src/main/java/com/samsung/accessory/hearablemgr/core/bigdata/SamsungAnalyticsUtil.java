@@ -75,4 +75,9 @@ public class SamsungAnalyticsUtil {
     public static void setFotaCompletedTime(long time) {
         Log.d(TAG, "setFotaCompletedTime() : " + time);
     }
+
+    /** Which home-screen widgets are placed: "a" battery, "b" quick control, "c" both, "d" none. */
+    public static String toWhichWidgetInstalledDetails(boolean battery, boolean quickControl) {
+        return battery ? (quickControl ? "c" : "a") : (quickControl ? "b" : "d");
+    }
 }

@@ -1,6 +1,6 @@
 package com.samsung.accessory.neobeanmgr.core.appwidget;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import analytics.Analytics;
 
@@ -22,7 +22,7 @@ import app.galteto.ui.BaseWidgetProvider;
 import com.samsung.accessory.hearablemgr.Application;
 
 import fota.util.WidgetTheme;
-import fota.util.DeviceDelegate;
+import widgetcore.WidgetSettingsStore;
 import fota.util.WidgetUtils;
 
 import veltetra.UhmFwUtil;
@@ -51,7 +51,7 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
                 // a toast is shown and the widget is not redrawn.
                 if (!WidgetUtils.isPackageInstalled(UhmFwUtil.getUhmPackageName2())) {
                     AppLog.h("IxsaVio_WidgetBatteryBaseProvider", "it's not installed galaxy wearable");
-                    ToastUtils.show(0, context, Application.appContext.getString(2131820810));
+                    ToastUtils.show(0, context, Application.getContext().getString(2131820810));
                     return;
                 } else {
                     WidgetUtils.startLaunchActivity(context);
@@ -74,7 +74,7 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
         int maxHeight = appWidgetOptions.getInt("appWidgetMaxHeight");
         int orientation = context.getResources().getConfiguration().orientation;
         AppLog.h("IxsaVio_WidgetBatteryBaseProvider", "getRemoteView minWidth : " + minWidth + ", maxWidth : " + maxWidth + ", minHeight : " + minHeight + ", maxHeight : " + maxHeight + ", orientation : " + orientation);
-        WidgetTheme theme = new DeviceDelegate(context, getClass()).loadTheme(appWidgetId);
+        WidgetTheme theme = new WidgetSettingsStore(context, getClass()).load(appWidgetId);
         RemoteViews landscapeViews = new RemoteViews(context.getPackageName(), 2131427599);
         // On SDK levels above 34, one portrait layout is used at any height. On older levels, a
         // maxHeight of 80 splits two layouts.
@@ -143,7 +143,7 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
         remoteViews.setViewVisibility(2131231937, secondaryStyle ? 8 : 0);
         // Theme mode 20 selects the other text color. The same test chooses the icon set at the
         // end.
-        int textColor = themeMode != 20 ? ColorResolver.getColor(context, 2131035316) : ColorResolver.getColor(context, 2131035315);
+        int textColor = themeMode != 20 ? ContextCompat.getColor(context, 2131035316) : ContextCompat.getColor(context, 2131035315);
         int nameViewId = secondaryStyle ? 2131232094 : 2131232093;
         int combinedViewId = secondaryStyle ? 2131231940 : 2131231939;
         int leftViewId = secondaryStyle ? 2131231942 : 2131231941;
@@ -160,7 +160,7 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
         remoteViews.setTextViewText(nameViewId, nameText);
         Locale locale = DeviceFeatures.getLocale();
         // "%%" prints a literal percent sign, so 87 becomes "87%". The locale decides the digits.
-        SpannableString combinedText = new SpannableString(String.format(locale, "%d%%", Integer.valueOf(Application.coreService.deviceStatus.combinedBattery)));
+        SpannableString combinedText = new SpannableString(String.format(locale, "%d%%", Integer.valueOf(Application.getCoreService().getEarBudsInfo().batteryI)));
         combinedText.setSpan(new RelativeSizeSpan(textRatio), 0, combinedText.length(), 33);
         remoteViews.setTextViewText(combinedViewId, combinedText);
         // An unavailable earbud shows only its letter, with no percentage.
@@ -170,29 +170,29 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
         SpannableString rightText = new SpannableString(rightAvailable ? String.format(locale, "R %d%%", Integer.valueOf(WidgetUtils.getRightBattery())) : "R");
         rightText.setSpan(new RelativeSizeSpan(textRatio), 0, rightText.length(), 33);
         remoteViews.setTextViewText(rightViewId, rightText);
-        SpannableString caseText = new SpannableString(caseAvailable ? String.format(locale, "%d%%", Integer.valueOf(Application.coreService.deviceStatus.caseBattery)) : context.getString(2131821722));
+        SpannableString caseText = new SpannableString(caseAvailable ? String.format(locale, "%d%%", Integer.valueOf(Application.getCoreService().getEarBudsInfo().batteryCase)) : context.getString(2131821722));
         caseText.setSpan(new RelativeSizeSpan(textRatio), 0, caseText.length(), 33);
         remoteViews.setTextViewText(caseViewId, caseText);
-        int warningColor = ColorResolver.getColor(context, 2131034156);
+        int warningColor = ContextCompat.getColor(context, 2131034156);
         remoteViews.setInt(nameViewId, "setTextColor", textColor);
         // Values below 10 percent use the warning color, but only when that value is available.
-        remoteViews.setInt(combinedViewId, "setTextColor", (combined && Application.coreService.deviceStatus.combinedBattery < 10) ? warningColor : textColor);
+        remoteViews.setInt(combinedViewId, "setTextColor", (combined && Application.getCoreService().getEarBudsInfo().batteryI < 10) ? warningColor : textColor);
         remoteViews.setInt(leftViewId, "setTextColor", (leftAvailable && WidgetUtils.getLeftBattery() < 10) ? warningColor : textColor);
         remoteViews.setInt(rightViewId, "setTextColor", (rightAvailable && WidgetUtils.getRightBattery() < 10) ? warningColor : textColor);
         // warningColor is reused for the case text. It falls back to textColor unless the case is
         // available and below 10 percent.
-        if (!caseAvailable || Application.coreService.deviceStatus.caseBattery >= 10) {
+        if (!caseAvailable || Application.getCoreService().getEarBudsInfo().batteryCase >= 10) {
             warningColor = textColor;
         }
         remoteViews.setInt(caseViewId, "setTextColor", warningColor);
-        if (Application.coreService.isConnected()) {
+        if (Application.getCoreService().isConnected()) {
             if (combined) {
-                remoteViews.setContentDescription(2131231341, context.getString(2131820779, Integer.valueOf(Application.coreService.deviceStatus.combinedBattery)));
+                remoteViews.setContentDescription(2131231341, context.getString(2131820779, Integer.valueOf(Application.getCoreService().getEarBudsInfo().batteryI)));
             } else {
                 // If neither earbud is available, the description is empty.
                 remoteViews.setContentDescription(2131231340, WidgetUtils.isLeftAvailable() && WidgetUtils.isRightAvailable() ? String.format(context.getString(2131821317), Integer.valueOf(WidgetUtils.getLeftBattery()), Integer.valueOf(WidgetUtils.getRightBattery())) : WidgetUtils.isLeftAvailable() ? String.format(context.getString(2131821318), Integer.valueOf(WidgetUtils.getLeftBattery())) : WidgetUtils.isRightAvailable() ? String.format(context.getString(2131821319), Integer.valueOf(WidgetUtils.getRightBattery())) : "");
             }
-            remoteViews.setContentDescription(2131231342, caseAvailable ? context.getString(2131820815, Integer.valueOf(Application.coreService.deviceStatus.caseBattery)) : context.getString(2131821722) + ", " + context.getString(2131821689));
+            remoteViews.setContentDescription(2131231342, caseAvailable ? context.getString(2131820815, Integer.valueOf(Application.getCoreService().getEarBudsInfo().batteryCase)) : context.getString(2131821722) + ", " + context.getString(2131821689));
         } else {
             remoteViews.setContentDescription(2131231340, context.getString(2131820957) + ", " + context.getString(2131821689));
             remoteViews.setContentDescription(2131231342, context.getString(2131821722) + ", " + context.getString(2131821689));

@@ -26,7 +26,7 @@ import device.DeviceStatus;
 import widgetcore.QuickControlState;
 import widgetcore.WidgetSettings;
 import widgetcore.WidgetSettingsStore;
-import widgetcore.WidgetUtil;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 
 import intents.IntentLogs;
 
@@ -34,7 +34,7 @@ import logging.Logger;
 
 import packages.PackageNames;
 
-import strings.StringBuilders;
+import text.StringBuilders;
 
 import ui.ActivityMessages;
 import ui.ToastHelper;

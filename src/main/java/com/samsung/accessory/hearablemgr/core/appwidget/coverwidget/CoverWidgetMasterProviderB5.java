@@ -14,11 +14,12 @@ import com.samsung.accessory.hearablemgr.R;
 
 import image.ImageResolver;
 
-import fota.util.ControlState;
-import fota.util.WidgetTimers;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetActionUpdateTimer;
 import fota.util.WidgetUtils;
+import fota.util.SmartThingsUtil;
 
-import res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import text.StringBuilders;
 
@@ -34,18 +35,18 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
         // These states are read once and used for the toggle icons whatever the connection state.
         // While disconnected the icons keep their stored on or off look and only the dimming below
         // marks the disconnect.
-        boolean option1 = ControlState.isOption1On();
-        boolean option2 = ControlState.isOption2On();
+        boolean option1 = WidgetUtil.getNoiseReductionEnabled(context);
+        boolean option2 = WidgetUtil.getTouchpadLockEnabled(context);
         boolean option3 = WidgetUtils.isNoiseControlOn();
         String left = context.getString(R.string.left);
         String right = context.getString(R.string.right);
         String caseStr = context.getString(R.string.tws);
-        boolean isConnected = Application.service.isConnected();
+        boolean isConnected = Application.getCoreService().isConnected();
         String headLeft = StringBuilders.of(left, ", ")
-                                        .append(context.getString((isConnected && ControlState.isOption1On()) ? R.string.on : R.string.off))
+                                        .append(context.getString((isConnected && WidgetUtil.getNoiseReductionEnabled(context)) ? R.string.on : R.string.off))
                                         .toString();
         String headRight = StringBuilders.of(right, ", ")
-                                         .append(context.getString((isConnected && ControlState.isOption2On()) ? R.string.on : R.string.off))
+                                         .append(context.getString((isConnected && WidgetUtil.getTouchpadLockEnabled(context)) ? R.string.on : R.string.off))
                                          .toString();
         // This gives the same result as the other two: on only when connected and noise control is
         // on.
@@ -56,12 +57,12 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
         Class widgetClass = getClass();
         String notify = null;
         try {
-            notify = (String) WidgetTimers.titles.get(widgetClass);
+            notify = WidgetActionUpdateTimer.getAction(widgetClass);
         } catch (NullPointerException e) {
         }
 
         RemoteViews result = new RemoteViews(context.getPackageName(), R.layout.appwidget_cover_middle_large);
-        if (Application.service.isConnected()) {
+        if (Application.getCoreService().isConnected()) {
             result.setViewVisibility(R.id.widget_on_button, View.VISIBLE);
             result.setViewVisibility(R.id.widget_off_button, View.GONE);
         } else {
@@ -70,8 +71,8 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
         }
         result.setImageViewResource(R.id.background, ImageResolver.getBackgroundRes());
         result.setTextViewText(R.id.battery_status, WidgetUtils.getBatteryLabel(context));
-        int offColor = ColorResolver.resolve(context, R.color.appwidget_cover_battery_text_off_color_b5);
-        int connectedColor = ColorResolver.resolve(context, R.color.appwidget_cover_battery_text_connected_color);
+        int offColor = ContextCompat.getColor(context, R.color.appwidget_cover_battery_text_off_color_b5);
+        int connectedColor = ContextCompat.getColor(context, R.color.appwidget_cover_battery_text_connected_color);
 
         result.setTextViewText(R.id.left_battery, WidgetUtils.formatLeftBattery(WidgetUtils.isLeftInEar() ? connectedColor : offColor));
         result.setTextViewText(R.id.right_battery, WidgetUtils.formatRightBattery(WidgetUtils.isRightInEar() ? connectedColor : offColor));
@@ -94,8 +95,8 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
             result.setViewVisibility(R.id.widget_notification, View.GONE);
         }
 
-        Application app = Application.instance;
-        Application.service.widgets.helper.refresh(app);
+        Context app = Application.getContext();
+        SmartThingsUtil.runOnMainThread(app);
         result.setViewVisibility(R.id.option3, View.GONE);
         result.setTextViewText(R.id.option1_text, left);
         result.setTextViewText(R.id.option2_text, right);
@@ -104,9 +105,9 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
         // Dynamic colors are applied only on API 31 (Android 12) and above; on older releases the
         // layout's own colors stay.
         if (sdkInt >= 31) {
-            RemoteViewColors.applyPrimaryColor(result, Application.service.isConnected() ? R.color.widget_on_background_color_b5 : R.color.widget_off_background_color_b5);
-            RemoteViewColors.applySecondaryColor(result, Application.service.isConnected() ? R.color.widget_on_background_color_b5 : R.color.widget_off_background_color_b5);
-            RemoteViewColors.applyAccentColor(result, Application.service.isConnected() ? R.color.widget_on_background_color_b5 : R.color.widget_off_background_color_b5);
+            RemoteViewColors.applyPrimaryColor(result, Application.getCoreService().isConnected() ? R.color.widget_on_background_color_b5 : R.color.widget_off_background_color_b5);
+            RemoteViewColors.applySecondaryColor(result, Application.getCoreService().isConnected() ? R.color.widget_on_background_color_b5 : R.color.widget_off_background_color_b5);
+            RemoteViewColors.applyAccentColor(result, Application.getCoreService().isConnected() ? R.color.widget_on_background_color_b5 : R.color.widget_off_background_color_b5);
         }
 
         boolean noiseModeOn = WidgetUtils.isNoiseControlOn();
@@ -117,10 +118,10 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
             result.setTextViewText(R.id.noise_mode_text, context.getString(mode.booleanValue() ? R.string.noise_control_mode : R.string.noise_control_mode_off));
         }
         if (sdkInt >= 31) {
-            RemoteViewColors.applyTextColor(result, Application.service.isConnected() ? R.color.widget_on_text_color_b5 : R.color.widget_off_text_color_b5);
+            RemoteViewColors.applyTextColor(result, Application.getCoreService().isConnected() ? R.color.widget_on_text_color_b5 : R.color.widget_off_text_color_b5);
         }
 
-        result.setViewVisibility(R.id.noise_mode_text, Application.service.isConnected() && noiseModeOn && mode != null ? View.VISIBLE : View.GONE);
+        result.setViewVisibility(R.id.noise_mode_text, Application.getCoreService().isConnected() && noiseModeOn && mode != null ? View.VISIBLE : View.GONE);
         result.setContentDescription(R.id.widget_on_button, WidgetUtils.isCustomDescription() ?
                                                             context.getString(R.string.cover_widget_total_battery, Integer.valueOf(WidgetUtils.getCustomValue())) :
                                                             (WidgetUtils.isLeftAvailable() && WidgetUtils.isRightAvailable() ?
@@ -166,7 +167,7 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
         result.setImageViewResource(R.id.option2_icon, option2 ? R.drawable.cover_on_icon : R.drawable.cover_off_icon);
         result.setImageViewResource(R.id.option3_icon, option3 ? R.drawable.cover_on_icon : R.drawable.cover_off_icon);
         // Full alpha 255 when connected, 102 of 255 (about 40% opacity) when not.
-        if (Application.service.isConnected()) {
+        if (Application.getCoreService().isConnected()) {
             result.setInt(R.id.option1_background, "setAlpha", 255);
             result.setInt(R.id.option1_icon, "setAlpha", 255);
             result.setInt(R.id.option2_background, "setAlpha", 255);

@@ -15,12 +15,12 @@ import android.content.Intent;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
 
 import widget.WidgetData;
 
-import fota.util.ControlState;
+
 import fota.util.WidgetUtils;
 
 import notice.FeatureNotice;
@@ -31,7 +31,7 @@ import intents.IntentLogger;
 
 import logging.AppLog;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import veltetra.UhmFwUtil;
 
@@ -51,8 +51,8 @@ public class FaceWidgetProvider extends BroadcastReceiver {
         widgetData.iconOn = R.drawable.ic_widget_on;
         widgetData.iconOff = R.drawable.ic_widget_off;
         widgetData.mode = mode;
-        boolean isOption1Enabled = ControlState.isOption1Enabled();
-        boolean isOption2Enabled = ControlState.isOption2Enabled();
+        boolean isOption1Enabled = WidgetUtil.getNoiseReductionEnabled(context);
+        boolean isOption2Enabled = WidgetUtil.getTouchpadLockEnabled(context);
         boolean isSpatialEnabled = WidgetUtils.isSpatialEnabled();
         widgetData.option1On = isOption1Enabled;
         widgetData.option2On = isOption2Enabled;
@@ -63,9 +63,9 @@ public class FaceWidgetProvider extends BroadcastReceiver {
         widgetData.label1 = string;
         widgetData.label2 = string2;
         widgetData.label3 = string3;
-        final boolean isConnected = Application.galtetoService.isConnected();
-        widgetData.status1 = new StringBuilder(string).append(", ").append(context.getString(isConnected && ControlState.isOption1Enabled() ? R.string.on : R.string.off)).toString();
-        widgetData.status2 = new StringBuilder(string2).append(", ").append(context.getString(isConnected && ControlState.isOption2Enabled() ? R.string.on : R.string.off)).toString();
+        final boolean isConnected = Application.getCoreService().isConnected();
+        widgetData.status1 = new StringBuilder(string).append(", ").append(context.getString(isConnected && WidgetUtil.getNoiseReductionEnabled(context) ? R.string.on : R.string.off)).toString();
+        widgetData.status2 = new StringBuilder(string2).append(", ").append(context.getString(isConnected && WidgetUtil.getTouchpadLockEnabled(context) ? R.string.on : R.string.off)).toString();
         widgetData.status3 = new StringBuilder(string3).append(", ").append(context.getString(isConnected && WidgetUtils.isSpatialEnabled() ? R.string.on : R.string.off)).toString();
         return widgetData;
     }
@@ -91,7 +91,7 @@ public class FaceWidgetProvider extends BroadcastReceiver {
     public final void sendRemoteViews(final Context context) {
         Intent intent = new Intent("com.samsung.android.intent.action.RESPONSE_SERVICEBOX_REMOTEVIEWS");
         intent.setPackage("com.android.systemui");
-        intent.putExtra("package", Application.appContext.getPackageName());
+        intent.putExtra("package", Application.getContext().getPackageName());
         intent.putExtra("pageId", "budscontroller");
         intent.putExtra("show", true);
         intent.putExtra("origin", buildWidgetData(context).toExtra());
@@ -126,7 +126,7 @@ public class FaceWidgetProvider extends BroadcastReceiver {
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_START_LAUNCH_ACTIVITY": {
                 if (!WidgetUtils.isInstalled(UhmFwUtil.getUhmPackageName2())) {
                     AppLog.log(tag, "it's not installed galaxy wearable");
-                    ToastUtils.show(0, context, Application.appContext.getString(R.string.please_install_galaxy_wearable));
+                    ToastUtils.show(0, context, Application.getContext().getString(R.string.please_install_galaxy_wearable));
                     break;
                 }
                 WidgetUtils.openGalaxyWearable(context);
@@ -137,15 +137,13 @@ public class FaceWidgetProvider extends BroadcastReceiver {
             // widget shows "off".
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_1": {
                 final String stateKey = WidgetUtils.stateKey;
-                if (Application.galtetoService.isConnected()) {
-                    final boolean b2 = !ControlState.isOption1Enabled();
-                    final GaltetoService galtetoService2 = Application.galtetoService;
-                    galtetoService2.settings.option1Enabled = b2;
+                if (Application.getCoreService().isConnected()) {
+                    final boolean b2 = !WidgetUtil.getNoiseReductionEnabled(context);
+                    WidgetUtil.setNoiseReduction(context, b2);
                     // Option 1 is sent as setting id 1, while option 2 uses id 0.
-                    galtetoService2.sendMessage(new SettingUpdatedMessage(1, b2));
                     // Reads the state after the write, so "c" means now enabled and "b" means now
                     // disabled.
-                    switch (ControlState.isOption1Enabled() ? 1 : 0) {
+                    switch (WidgetUtil.getNoiseReductionEnabled(context) ? 1 : 0) {
                         case 2: {
                             Analytics.sendEvent("LckrWidg0010", medium, null, "a");
                             break;
@@ -169,25 +167,23 @@ public class FaceWidgetProvider extends BroadcastReceiver {
             }
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_2": {
                 final String stateKey = WidgetUtils.stateKey;
-                if (Application.galtetoService.isConnected()) {
-                    final boolean b = !ControlState.isOption2Enabled();
+                if (Application.getCoreService().isConnected()) {
+                    final boolean b = !WidgetUtil.getTouchpadLockEnabled(context);
                     // Logged before the write, from the new value: "b" when now enabled, "a" when
                     // disabled. The letters differ from option 1.
                     Analytics.sendEvent("LckrWidg0011", medium, null, b ? "b" : "a");
-                    final GaltetoService galtetoService = Application.galtetoService;
-                    galtetoService.settings.option2Enabled = b;
-                    galtetoService.sendMessage(new SettingUpdatedMessage(0, b));
+                    WidgetUtil.setTouchpadLock(context, b);
                 }
                 this.sendRemoteViews(context);
                 break;
             }
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_3": {
                 final String stateKey = WidgetUtils.stateKey;
-                if (Application.galtetoService.isConnected()) {
+                if (Application.getCoreService().isConnected()) {
                     // Without support for the feature, only a notice is shown and nothing is
                     // toggled.
                     if (!FeatureChecker.isSupported(Feature._360_AUDIO)) {
-                        FeatureNotice.show(Application.appContext);
+                        FeatureNotice.show(Application.getContext());
                     }
                     else if (WidgetUtils.isSpatialEnabled() || !WidgetUtils.canUseSpatialAudio()) {
                         // Handles the toggle in place, then logs the state that results.

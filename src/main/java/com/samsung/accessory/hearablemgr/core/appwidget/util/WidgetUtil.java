@@ -13,6 +13,9 @@ import com.samsung.accessory.hearablemgr.core.service.message.MsgSetNoiseReducti
 import com.samsung.accessory.neobeanmgr.core.appwidget.WidgetBatteryProvider;
 import com.samsung.accessory.neobeanmgr.core.appwidget.WidgetMasterProvider;
 
+import fota.util.WidgetTheme;
+import fota.util.WidgetUtils;
+
 public class WidgetUtil extends WidgetUtilMain {
     /**
      * A full refresh updates the providers in this order. A provider class added here is included
@@ -132,5 +135,33 @@ public class WidgetUtil extends WidgetUtilMain {
                         isUsedWidget(context, WidgetBatteryProvider.class),
                         isUsedWidget(context, WidgetMasterProvider.class))
         );
+    }
+
+    // The quick control widget's names for the helpers in fota.util.WidgetUtils.
+
+    public static String TAG = "IxsaVio_WidgetUtil";
+
+    public static int getBackgroundColor(Context context, WidgetTheme theme) {
+        return WidgetUtils.getBackgroundColor(context, theme);
+    }
+
+    public static int getColorMode(Context context, WidgetTheme theme) {
+        return WidgetUtils.getThemeMode(context, theme);
+    }
+
+    public static boolean isDeviceAvailable(Context context, WidgetTheme theme) {
+        return WidgetUtils.useSecondaryStyle(context, theme);
+    }
+
+    public static String getDeviceName(Context context) {
+        return WidgetUtils.getDeviceName(context);
+    }
+
+    public static boolean isPackageInstalled(String packageName) {
+        return WidgetUtils.isPackageInstalled(packageName);
+    }
+
+    public static void startLaunchActivity(Context context) {
+        WidgetUtils.startLaunchActivity(context);
     }
 }
