@@ -211,4 +211,12 @@ public class DeviceFeatures {
     public static boolean isSemDevice() {
         return Util.isSamsungDevice();
     }
+    /** The phone reports whether wallpaper text should be dark through the need_dark_font setting. */
+    public static boolean supportsDarkFontSetting() {
+        return Util.isSamsungDevice();
+    }
+
+    public static java.util.Locale getLocale() {
+        return java.util.Locale.getDefault();
+    }
 }
