@@ -178,4 +178,27 @@ public class DeviceFeatures {
     public static boolean needsAgeConsent(String region) {
         return Util.isKorea(region);
     }
+
+    /** The installed version of the host app (its plug-in host), -1 when it is missing. */
+    public static long getPluginVersion() {
+        return getVersionStatus();
+    }
+
+    /** The package is installed on the phone. */
+    public static boolean isSupported(String packageName) {
+        return packageName != null && Util.getApkVersionCode(packageName) != null;
+    }
+
+    /** The privacy notice agreement: 0 when a version is agreed, -1 when none is stored. */
+    public static int getAgreementState() {
+        String version = com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity.getPrivacyNoticeVersion();
+        return version == null || version.isEmpty() ? -1 : 0;
+    }
+
+    /** The privacy notice of the account service lives in the wearable manager app; this opens the in-app notice. */
+    public static void openPrivacyNotice() {
+        android.content.Intent intent = new android.content.Intent(Application.getContext(), com.samsung.accessory.hearablemgr.module.setupwizard.NoticePrivacyPolicyActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        Application.getContext().startActivity(intent);
+    }
 }

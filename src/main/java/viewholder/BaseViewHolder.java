@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import recycler.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import fragment.FragmentRef;
 
-public abstract class BaseViewHolder extends RecyclerItemHolder {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public final Context context;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import common.ImageResolver;
 
@@ -40,6 +40,6 @@ public final class MainItemClickListener implements View.OnClickListener {
         }
         com.bumptech.glide.c_2.t(holder.context, item);
         // The event is sent after the callback, with the item title as its value.
-        Analytics.sendEventLog("SRCH0202", "SRCH01", null, item.title);
+        SamsungAnalyticsUtil.sendEvent("SRCH0202", "SRCH01", item.title);
     }
 }

@@ -54,7 +54,7 @@ public final class MainItemViewHolder extends BaseViewHolder {
     public void bind(SearchItem searchItem, String query, FragmentRef fragmentRef) {
         // pos is -1 when there is no ownerRecyclerView. Only 0 hides the divider, and INVISIBLE
         // keeps its space so row heights stay equal.
-        int pos = ownerRecyclerView == null ? -1 : ownerRecyclerView.R(this);
+        int pos = getAbsoluteAdapterPosition();
         if (pos == 0) {
             divider.setVisibility(View.INVISIBLE);
         } else {

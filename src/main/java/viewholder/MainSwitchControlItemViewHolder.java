@@ -71,7 +71,7 @@ public final class MainSwitchControlItemViewHolder extends BaseViewHolder {
         }
         // pos is -1 without an ownerRecyclerView; only 0 hides the divider, and INVISIBLE keeps
         // its space.
-        final int pos = ownerRecyclerView == null ? -1 : ownerRecyclerView.R(this);
+        final int pos = getAbsoluteAdapterPosition();
         if (pos == 0) {
             divider.setVisibility(View.INVISIBLE);
         } else {
@@ -120,7 +120,7 @@ public final class MainSwitchControlItemViewHolder extends BaseViewHolder {
         if (action != null){
             // This runs after the listeners are set, so a real state change here is logged by
             // SwitchCheckedListener.
-            switchControl.setChecked(searchItem.action.getData());
+            switchControl.setChecked(searchItem.action.getData2());
         } else {
             ImageResolver.log("IxsaVio_MainSwitchControlItemViewHolder",
                     "Title = " + searchItem.title + " action is null");

@@ -12,7 +12,7 @@ import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivi
 
 import app.ixsavio.control.IxsaVioController;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import fragment.FragmentRef;
 
@@ -36,7 +36,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When disconnected, toggle undoes the flip the click already made, so the switch keeps
         // its shown state.
-        if (Application.coreService.isConnected()) {
+        if (Application.getCoreService().isConnected()) {
             // Enabled again here because bind leaves the switch unclickable.
             holder.switchControl.setClickable(true);
             if (callback != null) {
@@ -55,8 +55,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // position is the one captured at bind time and is -1 when there was no
                 // ownerRecyclerView.
-                action.doAction(isChecked, position);
-                Analytics.sendEventLog("SRCH0204", "SRCH01", null, item.title);
+                action.doAction2(isChecked, position);
+                SamsungAnalyticsUtil.sendEvent("SRCH0204", "SRCH01", item.title);
             }
         } else {
             holder.switchControl.toggle();

@@ -2,14 +2,14 @@ package app.listeners;
 
 import android.view.View;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import app.ui.DialogClickListener;
 import dialog.DialogBuilder;
 import com.samsung.accessory.hearablemgr.Feature;
 import fota.app.FeatureChecker;
 import log.AppLog;
-import ring.NotificationState;
-import uikit.AlertParams;
+import notificationstate.NotificationState;
+import alert.AlertParams;
 import widget.SnackbarUtils;
 
 import com.samsung.accessory.hearablemgr.Application;
@@ -44,7 +44,7 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
                 if (NotificationState.ringing) {
                     AppLog.info("IxsaVio_FindMyEarbudsActivity", "mStartButton onClick:: RingManager.ready()");
                     NotificationState.ready(null);
-                    Analytics.sendEvent("3050", "311", null, null);
+                    SamsungAnalyticsUtil.sendEvent("3050", "311");
                     return;
                 }
 
@@ -57,12 +57,12 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
                         if (result == 3) {
                             AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.DEVICE_CALLING");
                             SnackbarUtils.show(activity, activity.getString(2131821496), -1);
-                            Analytics.sendEvent("3010", "310", null, null);
+                            SamsungAnalyticsUtil.sendEvent("3010", "310");
                         }
                     } else {
                         AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.DEVICE_BOTH_WEARING");
                         SnackbarUtils.show(activity, activity.getString(2131821493), -1);
-                        Analytics.sendEvent("3010", "310", null, null);
+                        SamsungAnalyticsUtil.sendEvent("3010", "310");
                     }
                     return;
                 } else {
@@ -84,7 +84,7 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
                     } else {
                         NotificationState.ring(null);
                     }
-                    Analytics.sendEvent("3010", "310", null, null);
+                    SamsungAnalyticsUtil.sendEvent("3010", "310");
                     return;
                 }
 
@@ -102,7 +102,7 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
 
                         // The event records the intended mute state and is sent before the wearing
                         // check, so it is logged even when the mute is not changed.
-                        Analytics.sendEvent("3052", "311", null, muteRight ? "a" : "b");
+                        SamsungAnalyticsUtil.sendEvent("3052", "311", muteRight ? "a" : "b");
 
                         // A worn earbud can be muted only when ring-on-wearing is supported.
                         // Otherwise the tap only logs.
@@ -118,7 +118,7 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
                     activity.getClass();
                     boolean muteLeft = !Application.galtetoService.earbudsState.leftMuted;
 
-                    Analytics.sendEvent("3051", "311", null, muteLeft ? "a" : "b");
+                    SamsungAnalyticsUtil.sendEvent("3051", "311", muteLeft ? "a" : "b");
 
                     // Same rule as the right side: a worn left earbud is muted only when
                     // ring-on-wearing is supported.

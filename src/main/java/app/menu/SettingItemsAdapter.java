@@ -21,10 +21,10 @@ import diagnostics.ImageResolver;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageload.FragmentRef;
+import fragment.FragmentRef;
 
 import recycler.BaseAdapter;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 public final class SettingItemsAdapter extends BaseAdapter {
     public final List allItems;
@@ -140,7 +140,7 @@ public final class SettingItemsAdapter extends BaseAdapter {
         }
         if (this.showExpandIcon) {
             SearchItem footerView = new SearchItem();
-            footerView.icon = searchItem;
+            footerView.icon = null;
             footerView.viewType = 1004;
             items.add(footerView);
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 Log.d("IxsaVio_PermissionManager", "Clicked cancel on permission dialog");
-                ((PermissionDialog) obj).handleCancel();
+                ((PermissionDialog) obj).onDialogConfirm();
                 return;
             case 7:
                 SwitchCompat voiceWakeSwitch = ((WelnetixVoiceWakeUpActivity) obj).voiceWakeSwitch;
@@ -115,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TouchpadActivity touchpadActivity = (TouchpadActivity) obj;
                 // The event records the state before the flip: "a" when the switch was on, "b"
                 // when it was off.
-                Analytics.sendEvent("2316", "260", null, touchpadActivity.touchControlSwitch.isChecked() ? "a" : "b");
+                SamsungAnalyticsUtil.sendEvent("2316", "260", touchpadActivity.touchControlSwitch.isChecked() ? "a" : "b");
                 SwitchCompat touchControlSwitch = touchpadActivity.touchControlSwitch;
                 touchControlSwitch.setChecked(!touchControlSwitch.isChecked());
                 return;

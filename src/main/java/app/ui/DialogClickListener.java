@@ -1,6 +1,6 @@
 package app.ui;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import android.content.DialogInterface;
 
@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.cancel();
                 // The stored notification state is cleared before the event is recorded.
                 NotificationState.set(null);
-                Analytics.sendEvent("3011", "310", null, null);
+                SamsungAnalyticsUtil.sendEvent("3011", "310");
                 return;
             case 10:
                 // This uses dismiss rather than cancel, so no cancel listener on the dialog runs.

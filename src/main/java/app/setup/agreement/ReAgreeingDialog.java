@@ -6,7 +6,7 @@ import version.VersionInfo;
 
 import parser.VersionParser;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import terms.AgreementManager;
 
@@ -194,7 +194,7 @@ public class ReAgreeingDialog {
                 int requestCode = TermsAndConditionsActivity.requestCode;
                 e_2.I("terms_and_conditions.version_pn", (String) versionInfo.value);
                 PrivacyNoticeState.update();
-                Analytics.updateConsentState();
+                SamsungAnalyticsUtil.updateConsentState();
                 AgreementManager.sendPrivacyNoticeAgreement(TermsAndConditionsActivity.getPrivacyNoticeVersion());
                 syncAgreementState();
                 return;
@@ -207,7 +207,7 @@ public class ReAgreeingDialog {
                 // Privacy notice state and analytics consent are updated only after the new
                 // version is stored.
                 PrivacyNoticeState.update();
-                Analytics.updateConsentState();
+                SamsungAnalyticsUtil.updateConsentState();
                 e_2.I("terms_and_conditions.version_eula", "E01.01.00");
                 // The privacy notice agreement is sent before the EULA, and both go before the
                 // single sync.
@@ -217,5 +217,10 @@ public class ReAgreeingDialog {
                 return;
             }
         }
+    }
+
+    /** The agree button of the dialog (DialogClickListener). */
+    public final void onAgreeClicked() {
+        onClickAgree();
     }
 }

@@ -7,7 +7,7 @@ import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.BatteryInformationActivity;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.LegalInformationActivity;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 /**
  * One listener class serves several menu rows, chosen by index.
@@ -28,17 +28,17 @@ public final class AboutMenuClickListener implements View.OnClickListener
 		// editing. Each logs its analytics event first.
 		switch(this.index) {
 		case 0:
-			Analytics.sendEvent("2210", "239", null, null);
+			SamsungAnalyticsUtil.sendEvent("2210", "239");
 			this.activity.startActivity(new Intent(this.activity, (Class<?>) LegalInformationActivity.class));
 
 			break;
 		case 1:
-			Analytics.sendEvent("2262", "239", null, null);
+			SamsungAnalyticsUtil.sendEvent("2262", "239");
 			this.activity.startActivity(new Intent(this.activity, (Class<?>) BatteryInformationActivity.class));
 
 			break;
 		default:
-			Analytics.sendEvent("2352", "239", null, null);
+			SamsungAnalyticsUtil.sendEvent("2352", "239");
 			AboutEarbudsActivity.onEditNameClick(this.activity, v);
 			break;
 		}

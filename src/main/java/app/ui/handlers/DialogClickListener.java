@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.module.aboutmenu.devicename.DeviceName;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity;
@@ -37,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // The name is read before rename. The rename result is only logged, and
             // applyDeviceName runs whatever it returns.
             activity.newDeviceName = activity.nameEditText.getText().toString();
-            AppLog.log("IxsaVio_AboutEarbudsActivity", "editDialog() : rename : " + CalibrationController.forAddress(UhmFwUtil.getLastBtAddress()).rename(activity.newDeviceName));
+            AppLog.log("IxsaVio_AboutEarbudsActivity", "editDialog() : rename : " + DeviceName.from(UhmFwUtil.getLastBtAddress()).set(activity.newDeviceName));
             activity.applyDeviceName();
             dialog.cancel();
             break;
@@ -53,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             try {
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 intent.addFlags(268435456);
-                e_2.E("request_permission_notification_access_dialog", tooltipflag);
+                Preferences.putBoolean("request_permission_notification_access_dialog", tooltipflag);
                 termsActivity.startActivity(intent);
             }
             catch(Exception e) {

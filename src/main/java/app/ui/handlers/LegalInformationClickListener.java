@@ -14,8 +14,8 @@ import alert.AlertParams;
 import app.ui.DialogClickListener;
 import auth.AppLog;
 import auth.DeviceFeatures;
-import builder.DialogBuilder;
-import logging.Logger;
+import dialog.DialogBuilder;
+import seccompat.android.util.Log;
 
 /**
  * pos selects the entry: 0 to 2 open info dialogs, 3 the privacy notice and 4 safety information.
@@ -69,7 +69,7 @@ public final class LegalInformationClickListener implements View.OnClickListener
                 dialog3.show();
                 return;
             case 3:
-                Logger.debug("IxsaVio_LegalInformationActivity", "showPrivacyNoticeActivity()");
+                Log.d("IxsaVio_LegalInformationActivity", "showPrivacyNoticeActivity()");
                 // The external privacy notice is used only when the region needs age consent, the
                 // agreement state is not negative and AppLog is enabled. In every other case the
                 // in-app notice opens with extra.app_theme set to true.
@@ -90,7 +90,7 @@ public final class LegalInformationClickListener implements View.OnClickListener
                 compat.setChecked(!compat.isChecked());
                 return;
             default:
-                Logger.debug("IxsaVio_LegalInformationActivity", "onClickReportDiagnosticInfo()");
+                Log.d("IxsaVio_LegalInformationActivity", "onClickReportDiagnosticInfo()");
                 activity.startActivity(new Intent(activity, NoticeDiagnosticInfoActivity.class));
                 return;
         }

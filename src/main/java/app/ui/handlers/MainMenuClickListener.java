@@ -35,7 +35,7 @@ import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 import com.samsung.android.sdk.mobileservice.SeMobileServiceSessionImpl;
 
-import account.SignInCallbacks;
+import signin.SignInCallbacks;
 import app.callbacks.Dispatcher;
 import app.listeners.DialogActionListener;
 import app.listeners.GyroCalibrationStep;
@@ -51,7 +51,7 @@ import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemSpatia
 import com.samsung.accessory.hearablemgr.module.mainmenu.menuitem.MenuItemVoiceWakeUp;
 import app.setupwizard.TermsAndConditionsTask;
 import app.setupwizard.Under14ProfileCallback;
-import app.ui2.HomeFragmentRef;
+import com.samsung.accessory.hearablemgr.module.home.drawer.DrawerListAdapter;
 import auth.DeviceFeatures;
 import auth.SessionConnector;
 import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
@@ -100,7 +100,7 @@ public final class MainMenuClickListener extends OnSingleClickListener {
                     service.disconnectDevice();
                     SamsungAnalyticsUtil.sendEvent("DRAW0002", "250", "0");
                 } else {
-                    ((HomeActivity) ((HomeFragmentRef) target).context).requestConnection();
+                    ((DrawerListAdapter) target).getOwner().requestConnectToDevice();
                     SamsungAnalyticsUtil.sendEvent("DRAW0002", "250", "1");
                 }
                 return;

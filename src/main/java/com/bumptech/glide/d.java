@@ -23,4 +23,9 @@ public final class d {
         }
         return new float[]{(float) Math.toDegrees(roll), (float) Math.toDegrees(pitch), (float) yaw};
     }
+
+    /** The icon of a search result row by its name (ImageUtil.getImageDrawable). */
+    public static android.graphics.drawable.Drawable u(android.content.Context context, String iconName) {
+        return com.samsung.accessory.hearablemgr.core.searchable.util.ImageUtil.getImageDrawable(context, iconName);
+    }
 }

@@ -76,4 +76,9 @@ public class UiUtil {
             }
         }
     }
+
+    /** The about screens' toolbar: it lies over the screen's own background. */
+    public static void applyToolbarStyle(androidx.appcompat.widget.Toolbar toolbar) {
+        toolbar.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+    }
 }

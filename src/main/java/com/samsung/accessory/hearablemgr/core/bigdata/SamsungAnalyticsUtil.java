@@ -75,4 +75,9 @@ public class SamsungAnalyticsUtil {
     public static void setFotaCompletedTime(long time) {
         Log.d(TAG, "setFotaCompletedTime() : " + time);
     }
+
+    /** The user answered the privacy notice again; the consent state is read anew on the next event. */
+    public static void updateConsentState() {
+        Log.d(TAG, "updateConsentState()");
+    }
 }

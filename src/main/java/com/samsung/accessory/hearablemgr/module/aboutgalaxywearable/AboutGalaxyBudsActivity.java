@@ -1,6 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.aboutgalaxywearable;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
 import seccompat.android.util.Log;
 
@@ -47,7 +48,7 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
 
     @Override
     public final boolean handleNavigateUp() {
-        Analytics.logEvent("1000", "237", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "237");
         finish();
         return true;
     }
@@ -110,7 +111,7 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
         setContentView(R.layout.activity_about_galaxy_buds);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        Analytics.applyToolbarStyle(toolbar);
+        UiUtil.applyToolbarStyle(toolbar);
         messageText = (TextView) findViewById(R.id.buds_message);
         contentLayout = (FrameLayout) findViewById(R.id.content);
         titleText = (TextView) findViewById(R.id.title);

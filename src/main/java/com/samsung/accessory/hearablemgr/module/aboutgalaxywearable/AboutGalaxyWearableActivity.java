@@ -1,6 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.aboutgalaxywearable;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
 import app.callbacks.Dispatcher;
 
@@ -52,7 +53,7 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
 
     @Override
     public final boolean handleNavigateUp() {
-        Analytics.logEvent("1000", "237", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "237");
         finish();
         return true;
     }
@@ -114,7 +115,7 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
         setContentView(R.layout.activity_about_galaxy_wearable_v2);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        Analytics.applyToolbarStyle(toolbar);
+        UiUtil.applyToolbarStyle(toolbar);
         messageText = (TextView) findViewById(R.id.buds_message);
         contentLayout = (FrameLayout) findViewById(R.id.content);
         titleText = (TextView) findViewById(R.id.title);
@@ -160,7 +161,7 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
         this.logoImage.setVisibility(DeviceFeatures.isSupported(UhmFwUtil.getUhmPackageName2()) ? View.VISIBLE : View.GONE);
         // This screen does not refresh the update message on resume. It only records the screen
         // view.
-        Analytics.logScreen("237");
+        SamsungAnalyticsUtil.sendPage("237");
     }
 
     static {

@@ -16,7 +16,7 @@ import auth.DeviceFeatures;
 
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import features.FeatureCheck;
 
@@ -53,7 +53,7 @@ public class LabsActivity extends BaseActivity {
     @Override
     public final boolean onSupportNavigateUp() {
         // The analytics event is sent before the activity finishes.
-        Analytics.sendEvent("1000", "264", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "264");
         finish();
         return super.onSupportNavigateUp();
     }
@@ -113,7 +113,7 @@ public class LabsActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.sendScreen("264");
+        SamsungAnalyticsUtil.sendPage("264");
         initSwitches();
 
         // Checked again on every resume, so a change in restriction takes effect when the screen

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
@@ -56,7 +56,7 @@ public class LegalInformationActivity extends BaseActivity {
         this.randomToken = new RandomStringGenerator(15).toString();
         this.reportDiagnosticSwitch = (SwitchCompat) findViewById(R.id.report_diagnostic_switch);
         this.reportDiagnosticLayout = (LinearLayout) findViewById(R.id.report_diagnostic_switch_container);
-        this.reportDiagnosticSwitch.setChecked(e_2.m("preference_setup_wizard.report_diagnostic_info", false));
+        this.reportDiagnosticSwitch.setChecked(Preferences.getBoolean("preference_setup_wizard.report_diagnostic_info", false));
 
         // The third-party licences item is always hidden and gets no listener. The listener
         // indices used here run from 1 to 5.
@@ -79,7 +79,7 @@ public class LegalInformationActivity extends BaseActivity {
         StringBuilder sbTerms = new StringBuilder();
         // The text is built as "<label> : <value>". The label comes from the application context
         // and the value from TermsAndConditionsActivity.
-        String termsOfUse = sbTerms.append(Application.context.getString(R.string.galaxy_bud_terms_of_use))
+        String termsOfUse = sbTerms.append(Application.getContext().getString(R.string.galaxy_bud_terms_of_use))
                 .append(" : ")
                 .append(TermsAndConditionsActivity.getTermsOfUse())
                 .toString();
@@ -88,7 +88,7 @@ public class LegalInformationActivity extends BaseActivity {
          
         StringBuilder sbPrivacy = new StringBuilder();
         // Same "<label> : <value>" form as the terms line, with the privacy policy value.
-        String privacyPolicy = sbPrivacy.append(Application.context.getString(R.string.str_privacy_policy))
+        String privacyPolicy = sbPrivacy.append(Application.getContext().getString(R.string.str_privacy_policy))
                 .append(" : ")
                 .append(TermsAndConditionsActivity.getPrivacyPolicy())
                 .toString();

@@ -19,4 +19,7 @@ public class TouchpadActivity extends Activity {
 
     /** The open options popup, cleared when it is dismissed. */
     public PopupWindow popupWindow;
+
+    /** The touch controls switch (app.ui.ClickHandler 8 flips it from its row). */
+    public androidx.appcompat.widget.SwitchCompat touchControlSwitch;
 }

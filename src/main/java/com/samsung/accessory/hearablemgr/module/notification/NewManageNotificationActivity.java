@@ -19,4 +19,15 @@ public class NewManageNotificationActivity extends NewNotificationActivity {
     protected int handlerKind() {
         return 2;
     }
+
+    /** The switch of all notifications (app.ui.ClickHandler 9 asks for its opposite). */
+    public androidx.appcompat.widget.SwitchCompat notificationSwitch;
+
+    /** Turns the earbuds' notifications on or off (the setting DispatchReceiver reads) and shows it. */
+    public void setNotificationEnabled(boolean enabled) {
+        com.samsung.accessory.hearablemgr.common.preference.Preferences.putBoolean("preference_notification.enable", enabled);
+        if (notificationSwitch != null) {
+            notificationSwitch.setChecked(enabled);
+        }
+    }
 }

@@ -153,4 +153,14 @@ public class TermsAndConditionsActivity extends PermissionCheckActivity implemen
     public void proceed() {
         mImpl.onClickContinue();
     }
+
+    /** The agreed terms of use (EULA) version, shown on the legal screen. */
+    public static String getTermsOfUse() {
+        return getEulaVersion();
+    }
+
+    /** The agreed privacy notice version, shown on the legal screen. */
+    public static String getPrivacyPolicy() {
+        return getPrivacyNoticeVersion();
+    }
 }

@@ -99,4 +99,9 @@ public class DrawerListAdapter extends BaseAdapter {
         });
         return view;
     }
+
+    /** The screen that holds the drawer (the device row's chooser asks it to connect). */
+    public Drawer.DrawerOwnerActivity getOwner() {
+        return mOwner;
+    }
 }
