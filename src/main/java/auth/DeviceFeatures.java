@@ -201,4 +201,19 @@ public class DeviceFeatures {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         Application.getContext().startActivity(intent);
     }
+
+    /** The phone's country (ISO code), as the consent checks read it. */
+    public static String getCountryCode() {
+        return Util.getCountryIso();
+    }
+
+    /** Countries whose data rules (GDPR) ask the user to agree again to a changed notice. */
+    public static boolean requiresConsent(String countryCode) {
+        return Util.isGDPRCountry(countryCode);
+    }
+
+    /** The other country that asks for the same consent. */
+    public static boolean isConsentCountry(String countryCode) {
+        return Util.isTurkey(countryCode);
+    }
 }

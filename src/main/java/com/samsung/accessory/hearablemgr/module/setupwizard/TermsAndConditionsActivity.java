@@ -163,4 +163,7 @@ public class TermsAndConditionsActivity extends PermissionCheckActivity implemen
     public static String getPrivacyPolicy() {
         return getPrivacyNoticeVersion();
     }
+
+    /** The notification access dialog while it shows (DialogDismissListener clears it). */
+    public android.app.Dialog notificationAccessDialog;
 }
