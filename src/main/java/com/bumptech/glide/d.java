@@ -49,4 +49,9 @@ public final class d {
             view.setBackgroundTintList(tint);
         }
     }
+
+    /** The icon of a search result row by its name (ImageUtil.getImageDrawable). */
+    public static android.graphics.drawable.Drawable u(android.content.Context context, String iconName) {
+        return com.samsung.accessory.hearablemgr.core.searchable.util.ImageUtil.getImageDrawable(context, iconName);
+    }
 }

@@ -80,4 +80,9 @@ public class SamsungAnalyticsUtil {
     public static String toWhichWidgetInstalledDetails(boolean battery, boolean quickControl) {
         return battery ? (quickControl ? "c" : "a") : (quickControl ? "b" : "d");
     }
+
+    /** The user answered the privacy notice again; the consent state is read anew on the next event. */
+    public static void updateConsentState() {
+        Log.d(TAG, "updateConsentState()");
+    }
 }

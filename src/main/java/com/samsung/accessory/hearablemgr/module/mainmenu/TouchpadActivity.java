@@ -78,4 +78,6 @@ public class TouchpadActivity extends Activity {
         return option == OPTION_VOICE ? getOptionLabel()
                 : getString(com.samsung.accessory.hearablemgr.R.string.touchpad_option_other);
     }
+    /** The touch controls switch (app.ui.ClickHandler 8 flips it from its row). */
+    public androidx.appcompat.widget.SwitchCompat touchControlSwitch;
 }

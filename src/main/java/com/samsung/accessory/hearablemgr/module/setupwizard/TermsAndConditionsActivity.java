@@ -170,4 +170,16 @@ public class TermsAndConditionsActivity extends PermissionCheckActivity implemen
         mContinueButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(this, color.resourceId));
         mContinueButton.setClickable(true);
     }
+    /** The agreed terms of use (EULA) version, shown on the legal screen. */
+    public static String getTermsOfUse() {
+        return getEulaVersion();
+    }
+
+    /** The agreed privacy notice version, shown on the legal screen. */
+    public static String getPrivacyPolicy() {
+        return getPrivacyNoticeVersion();
+    }
+
+    /** The notification access dialog while it shows (DialogDismissListener clears it). */
+    public android.app.Dialog notificationAccessDialog;
 }
