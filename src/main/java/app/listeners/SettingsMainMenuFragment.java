@@ -1,6 +1,5 @@
 package app.listeners;
 
-import seccompat.android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,7 @@ import auth.AppLog;
 import app.receiver.ActionReceiver;
 import app.ui.handlers.MainMenuClickListener;
 import debug.TagLog;
-import com.samsung.accessory.hearablemgr.Feature;
+import fota.app.Feature;
 import fota.app.FeatureChecker;
 import config.FeatureCheck;
 import util.StateMapper;
@@ -37,9 +36,9 @@ public class SettingsMainMenuFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        Log.i("IxsaVio_SettingsMainMenuFragment", "onResume");
+        TagLog.info("IxsaVio_SettingsMainMenuFragment", "onResume");
         this.K_3 = true;
-        String description = "" + Application.getContext().getString(2131820722);
+        String description = "" + Application.appContext.getString(2131820722);
         ((TextView) this.rootView.findViewById(2131231855)).setText(description);
         String separator;
         // Separator rules: "  •  " by default, an ideographic comma for Japanese or zh-CN, and " ,
@@ -56,12 +55,12 @@ public class SettingsMainMenuFragment extends Fragment {
         // With both features the text is joined, e.g. "A , B" in English. With only pass-through
         // it is B alone, and with neither it is empty.
         if (FeatureCheck.isEnabled()) {
-            description = Application.getContext().getString(2131821512);
+            description = Application.appContext.getString(2131821512);
             if (FeatureChecker.isSupported(Feature.PASS_THROUGH)) {
-                description = StateMapper.newBuilder(description, separator).append(Application.getContext().getString(2131821316)).toString();
+                description = StateMapper.newBuilder(description, separator).append(Application.appContext.getString(2131821316)).toString();
             }
         } else if (FeatureChecker.isSupported(Feature.PASS_THROUGH)) {
-            description = Application.getContext().getString(2131821316);
+            description = Application.appContext.getString(2131821316);
         } else {
             description = "";
         }

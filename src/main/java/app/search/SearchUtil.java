@@ -1,6 +1,6 @@
 package app.search;
 
-import com.samsung.accessory.hearablemgr.Feature;
+import fota.app.Feature;
 import fota.app.FeatureChecker;
 import fota.app.SearchViewIds;
 
