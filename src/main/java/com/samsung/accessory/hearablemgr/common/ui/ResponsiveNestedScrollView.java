@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
 
-import responsive.FeatureNotice;
 
 public class ResponsiveNestedScrollView extends NestedScrollView {
     public ResponsiveNestedScrollView(Context context, AttributeSet attrs) {
@@ -18,7 +17,7 @@ public class ResponsiveNestedScrollView extends NestedScrollView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Only the width spec is adjusted from the current configuration; the height spec passes
         // through unchanged.
-        int defaultSize = FeatureNotice.responsiveWidthSpec(widthMeasureSpec, getResources().getConfiguration());
+        int defaultSize = ResponsiveWidthUtil.calcWidthMeasureSpec(widthMeasureSpec, getResources().getConfiguration());
         super.onMeasure(defaultSize, heightMeasureSpec);
     }
 }
