@@ -1,10 +1,10 @@
 package app.confirm;
 
-import screen.Screen;
+import com.welveza.ui.fullscreen.basefullscreen.XUIBaseFullscreenContract;
 
 /**
  * View for kind 0; ConfirmPresenter casts it to XUIDownloadConfirmActivity.
  */
-public interface ConfirmScreen extends Screen {
+public interface ConfirmScreen extends XUIBaseFullscreenContract.View {
     void finish();
 }

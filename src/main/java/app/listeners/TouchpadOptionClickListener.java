@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.samsung.accessory.hearablemgr.module.mainmenu.TouchpadActivity;
 
-import debug.TagLog;
-import widget.ClickListenerBase;
-import analytics.Analytics;
+import seccompat.android.util.Log;
+import listener.ClickListenerBase;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 /**
  * Event listener for touchpad option buttons
@@ -29,18 +29,18 @@ public final class TouchpadOptionClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick2(View v) {
+    public final void handleClick(View v) {
         switch (option) {
             case 0:
-                TagLog.info("IxsaVio_TouchpadActivity", "onClick()::left option");
+                Log.i("IxsaVio_TouchpadActivity", "onClick()::left option");
                 // The event ids differ by side but share screen id "260".
-                Analytics.sendEvent("2317", "260", null, null);
+                SamsungAnalyticsUtil.sendEvent("2317", "260");
                 TouchpadActivity.showOptionPopup(activity, v, 0);
                 break;
 
             default:
-                TagLog.info("IxsaVio_TouchpadActivity", "onClick()::right option");
-                Analytics.sendEvent("2318", "260", null, null);
+                Log.i("IxsaVio_TouchpadActivity", "onClick()::right option");
+                SamsungAnalyticsUtil.sendEvent("2318", "260");
                 TouchpadActivity.showOptionPopup(activity, v, 1);
                 break;
         }

@@ -57,4 +57,9 @@ public abstract class NotificationListAdapter2 extends RecyclerView.Adapter<Recy
     public boolean isCalendarGranted() {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** The switch of the row whose permission or access dialog is open. */
+    public SwitchCompat getTargetSwitch() {
+        return pendingSwitch;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import checks.Preconditions;
+import checks.Intrinsics;
 
 /**
  * Both kinds uncheck the target switch and cancel the dialog; only kind 0 also opens the listener
@@ -18,7 +18,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 	@Override public final void onClick(DialogInterface dialogInterface, int i) {
 		switch( this.kind ) { case 0:
 		NotificationListAdapter2 adapter = this.owner;
-		Preconditions.checkParameterNotNull(adapter, "this$0");
+		Intrinsics.checkParameterNotNull(adapter, "this$0");
 		Log.i("IxsaVio_NotificationListAdapter", "showAllowNotificationAccessDialog() : OK");
 		adapter.getTargetSwitch().setChecked(false);
 		// Cancel rather than dismiss, so any OnCancelListener runs as well as the dismiss
@@ -34,7 +34,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 		}
 		return; default:
 		NotificationListAdapter2 cancelledAdapter = this.owner;
-		Preconditions.checkParameterNotNull(cancelledAdapter, "this$0");
+		Intrinsics.checkParameterNotNull(cancelledAdapter, "this$0");
 		Log.i("IxsaVio_NotificationListAdapter", "showAllowNotificationAccessDialog() : cancel");
 		cancelledAdapter.getTargetSwitch().setChecked(false);
 		dialogInterface.cancel();

@@ -3,7 +3,7 @@ package app.setupwizard;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import base.ActivityContext;
+import baseui.ActivityContext;
 
 /**
  * Holds exactly one page, and position is ignored for it.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import responsive.FeatureNotice;
 
 public class ResponsiveWidthLayout extends FrameLayout {
 
@@ -16,7 +15,7 @@ public class ResponsiveWidthLayout extends FrameLayout {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width spec is adjusted from the configuration before measuring, and the height is
         // left untouched.
-        int defaultSize = FeatureNotice.responsiveWidthSpec(widthMeasureSpec, getResources().getConfiguration());
+        int defaultSize = ResponsiveWidthUtil.calcWidthMeasureSpec(widthMeasureSpec, getResources().getConfiguration());
         super.onMeasure(defaultSize, heightMeasureSpec);
     }
 

@@ -80,4 +80,26 @@ public class TouchpadActivity extends Activity {
     }
     /** The touch controls switch (app.ui.ClickHandler 8 flips it from its row). */
     public androidx.appcompat.widget.SwitchCompat touchControlSwitch;
+
+    /**
+     * Opens the option popup of one side (0 left, 1 right) under the tapped view, with the side's
+     * current option marked. Positions give options 2, 1, 3, 4 in turn, as Dispatcher kind 15 (the
+     * popup's select listener, handed in with the screen's views) reads them.
+     */
+    public static void showOptionPopup(TouchpadActivity activity, android.view.View anchor, int side) {
+        activity.selectedSide = side;
+        int option = side == 0 ? activity.options.leftOption : activity.options.rightOption;
+        java.util.List<String> items = new java.util.ArrayList<>();
+        items.add(activity.getString(com.samsung.accessory.hearablemgr.R.string.touchpad_option_noise_controls));
+        items.add(activity.getOptionLabel());
+        items.add(activity.getString(com.samsung.accessory.hearablemgr.R.string.touchpad_option_volume));
+        if (isExtraOptionSupported()) {
+            items.add(activity.getString(com.samsung.accessory.hearablemgr.R.string.touchpad_option_music));
+        }
+        int[] positions = {-1, 1, 0, 2, 3};
+        int selected = option >= 1 && option <= 4 ? positions[option] : -1;
+        activity.optionPopup = new shared.SharedHandle(activity, anchor, items.toArray(new String[0]),
+                selected >= 0 && selected < items.size() ? selected : null);
+        activity.optionPopup.show();
+    }
 }
