@@ -1,7 +1,10 @@
 package alert;
 
-/** The texts and the cancelable flag of a dialog.DialogBuilder's dialog. */
+import android.content.Context;
+
+/** The context, texts and cancelable flag of a dialog.DialogBuilder's dialog. */
 public class AlertParams {
+    public Context context;
     public CharSequence title;
     public CharSequence message;
     public boolean cancelable = true;

@@ -211,6 +211,11 @@ public class DeviceFeatures {
     public static boolean isSemDevice() {
         return Util.isSamsungDevice();
     }
+
+    /** The maker's text API that finds a search word's prefix characters for highlighting. */
+    public static boolean isPrefixSpanSupported() {
+        return Util.isSamsungDevice();
+    }
     /** The phone reports whether wallpaper text should be dark through the need_dark_font setting. */
     public static boolean supportsDarkFontSetting() {
         return Util.isSamsungDevice();
@@ -256,5 +261,13 @@ public class DeviceFeatures {
     /** The other country that asks for the same consent. */
     public static boolean isConsentCountry(String countryCode) {
         return Util.isTurkey(countryCode);
+    }
+
+    /**
+     * The earbuds keep their name in a fixed number of bytes, so a rename of them is counted in
+     * bytes (as the rename field's ByteLengthFilter does); other devices count characters.
+     */
+    public static boolean isFashionEarbuds(android.bluetooth.BluetoothDevice device) {
+        return com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothDeviceUtil.isHeadsetDevice(device);
     }
 }

@@ -4,8 +4,10 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import logging.AppLog;
-import util.Analytics;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
+import com.samsung.accessory.hearablemgr.common.util.Util;
+
+import seccompat.android.util.Log;
 
 /**
  * With the only constructor, all four expansion limits are null, so no side is capped.
@@ -37,8 +39,8 @@ public final class TouchExpander implements Runnable {
         // A view with zero width or height is left as it is.
         if (hitRect.width() > 0 && hitRect.height() > 0) {
             float min = 48.0f;
-            float densityScale = Analytics.dpToPx(min);
-            // The cast truncates the result of Analytics.dpToPx to whole pixels.
+            float densityScale = UiUtil.DP_TO_PX(min);
+            // The cast truncates the result of UiUtil.DP_TO_PX to whole pixels.
             int minimumTouchTargetSize = (int) densityScale;
             // The unchanged size is kept only for the debug log.
             Rect rect2 = new Rect(hitRect);
@@ -100,10 +102,10 @@ public final class TouchExpander implements Runnable {
                 } catch (Throwable unused) {
                 }
                 if (viewName == null) {
-                    viewName = FotaTransferManager.getViewName(view);
+                    viewName = Util.toSimpleString(view);
                 }
                 sb.append(viewName);
-                AppLog.log("IxsaVio_TouchExpansionUtil", sb.toString());
+                Log.v("IxsaVio_TouchExpansionUtil", sb.toString());
             }
             // When neither side is too small, any existing delegate on the host stays in place.
             // Otherwise it is replaced.

@@ -1,16 +1,24 @@
 package common;
 
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import calibration.CalibrationCallback;
 
+import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.GyroCalibrationActivity;
 
 import seccompat.android.util.Log;
 
 /**
  * A screen's callback; kind 18: the gyro calibrator's reports to the calibration screen, turned
- * into its state messages (6 success, 7 failure, 4 paused, 5 resumed).
+ * into its state messages (6 success, 7 failure, 4 paused, 5 resumed). Kind 1: the speech
+ * recogniser's answer to the search screen, whose first text becomes the search query.
  */
-public final class FeatureType implements CalibrationCallback {
+public final class FeatureType implements CalibrationCallback, ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final Object activity;
 
@@ -48,5 +56,20 @@ public final class FeatureType implements CalibrationCallback {
     @Override
     public void onGyroResumed() {
         gyro("onGyroResumed()").sendStateMessage(5);
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        Intent data = result.getData();
+        // Only RESULT_OK (-1) with at least one recognised text sets the query.
+        if (result.getResultCode() != -1 || data == null) {
+            return;
+        }
+        java.util.ArrayList<String> texts = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        SearchResultActivity activity = (SearchResultActivity) this.activity;
+        if (texts != null && !texts.isEmpty() && activity.searchView != null) {
+            Log.d("IxsaVio_SearchResultActivity", "voice query : " + texts.get(0));
+            activity.searchView.setQuery(texts.get(0), true);
+        }
     }
 }

@@ -15,12 +15,16 @@ public class DialogBuilder extends AlertDialog.Builder {
 
     public DialogBuilder(Context context) {
         super(context);
+        params.context = getContext();
     }
 
     @Override
     public AlertDialog create() {
         setTitle(params.title);
-        setMessage(params.message);
+        // A message given through setMessage() stays when params.message is unset.
+        if (params.message != null) {
+            setMessage(params.message);
+        }
         setCancelable(params.cancelable);
         return super.create();
     }

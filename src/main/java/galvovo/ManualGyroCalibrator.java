@@ -10,7 +10,7 @@ import calibration.CalibrationCallback;
 
 import veltetra.UhmFwUtil;
 
-import exec.TaskRunnable;
+import tasks.TaskRunnable;
 
 /**
  * Drives gyro calibration on both sides. start sends command 10 and arms a 10 s timeout, and

@@ -24,6 +24,14 @@ public final class ImageResolver {
         Log.e(tag, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     /** The background of the large cover widget. */
     public static int getBackgroundRes() {
         return R.drawable.cover_widget_background;

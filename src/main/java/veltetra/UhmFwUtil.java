@@ -396,4 +396,5 @@ public abstract class UhmFwUtil {
         }
     }
 
+    public abstract List fetchPluginList(String context, List extant);
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.samsung.accessory.hearablemgr.R;
 
-import common.ImageResolver;
+import image.ImageResolver;
 
 import fragment.FragmentRef;
 

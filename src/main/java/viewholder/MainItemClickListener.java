@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import common.ImageResolver;
+import image.ImageResolver;
 
 import fragment.FragmentRef;
 

@@ -15,7 +15,7 @@ import com.samsung.accessory.hearablemgr.R;
 
 import app.search.TextHighlightUtil;
 
-import common.ImageResolver;
+import image.ImageResolver;
 
 import fragment.FragmentRef;
 

@@ -16,13 +16,11 @@ import com.samsung.accessory.hearablemgr.core.searchable.view.CustomSwitch;
 
 import app.ixsavio.control.IxsaVioController;
 
-import wrapper.StateUpdater;
-
 import app.home.search.SearchClickListener;
 
 import app.search.TextHighlightUtil;
 
-import common.ImageResolver;
+import image.ImageResolver;
 
 import fragment.FragmentRef;
 
@@ -67,7 +65,11 @@ public final class MainSwitchControlItemViewHolder extends BaseViewHolder {
         if (action != null) {
             // A new StateUpdater is registered on every bind so controller updates reach the
             // holder now showing this item.
-            action.setOnUiUpdate(new StateUpdater(this, 2, action));
+            action.setOnUiUpdate((uiType, position, refresh) -> {
+                if (refresh) {
+                    switchControl.setChecked(action.getData2());
+                }
+            });
         }
         // pos is -1 without an ownerRecyclerView; only 0 hides the divider, and INVISIBLE keeps
         // its space.

@@ -2,7 +2,7 @@ package viewholder;
 
 import android.widget.CompoundButton;
 
-import common.ImageResolver;
+import image.ImageResolver;
 
 /**
  * Only logs the new state; it does not act on the change.

@@ -1,18 +1,15 @@
 package app.callbacks;
 
-import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -20,26 +17,16 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.text.Spanned;
-import android.util.Log;
-import android.util.TypedValue;
+import seccompat.android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.animation.PathInterpolator;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.picker.widget.SeslDatePicker;
-import sesl.recyclerview.RecyclerView;
-
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
-import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.core.service.DeviceLogManager;
 import com.samsung.accessory.hearablemgr.core.service.FotaTransferManager;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.ServiceHandle;
 import com.samsung.accessory.hearablemgr.module.notification.NewManageNotificationActivity;
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
@@ -55,27 +42,19 @@ import java.util.LinkedList;
 import com.samsung.accessory.hearablemgr.core.notification.NotificationTTSCore;
 import ixsavio.notify.NotificationCache;
 
-import scroll.ScrollStateListener;
-
 import app.common.IndexedCallback;
-import app.log.AppLog;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgDebugSerialNumber;
-import app.message.SkuMessage;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgDebugSKU;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgDebugData;
 import app.receiver.DispatchReceiver;
-import app.search.TextHighlightUtil;
-import app.util.LogHelper;
 import audio.spatial.A2dpPathMonitor;
 import audio.spatial.A2dpServiceListener;
 import audio.spatial.SoundAliveProvider;
 import audio.spatial.SpatialAudioConfig;
 import audio.spatial.SpatialAudioController;
-import behavior.ProgressEndListener;
-import behavior.ScrollUpdateListener;
 import common.ColorFactory;
 import autoupdate.AutoUpdateState;
 import veltetra.UhmFwUtil;
-import com.samsung.accessory.hearablemgr.core.searchable.util.SearchLog;
 import sht.core.CoreTask;
 import galvovo.ManualGyroCalibrator;
 import galvovo.SpatialAudioState;
@@ -93,6 +72,8 @@ import sht.multimedia.MultimediaMonitor;
 /**
  * One Handler class serves many owners: messageKind picks the branch of handleMessage, and target
  * must be the object type that branch casts to, or dispatch fails with a ClassCastException.
+ * Kind 0 (a copy of the readable search presenter's handler) and the kinds that served the maker's
+ * "Sesl" widget library (1, 4 and the default) wait in left-out/.
  */
 public final class MessageRouter extends Handler
 {
@@ -110,13 +91,6 @@ public final class MessageRouter extends Handler
 		super(looper);
 		this.messageKind = msgKind;
 		this.target = target;
-	}
-
-	public MessageRouter(SearchResultPresenter presenter)
-	{
-		super();
-		this.messageKind = 0;
-		this.target = presenter;
 	}
 
 	private void handleShtCoreMessage(Message msg)
@@ -543,187 +517,27 @@ public final class MessageRouter extends Handler
 	@Override
     public void handleMessage(Message msg)
 	{
-		// Axis value passed to the nested scroll call when the list is not horizontal.
-		int fallbackAxis = 2;
 		switch( messageKind )
 		{
-		case 0:
-		{
-			final String TAG = "IxsaVio_SearchResultPresenter";
-			SearchLog.i(TAG, "SearchResult handleMessage what: " + msg.what);
-			SearchResultPresenter presenter = (SearchResultPresenter) target;
-			switch (msg.what) {
-				case 0:
-				{
-					// query must be non-empty here, since charAt(0) throws on an empty string. A
-					// leading '#' selects tag search and is removed from the stored query.
-					if (presenter.query.charAt(0) == '#') {
-						presenter.query = presenter.query.substring(1);
-						String query = presenter.query;
-						SearchLog.i(TAG, "startSettingItemsForTagsSearch");
-						SearchQueryTask tagTask = presenter.tagSearchTask;
-						Handler handler = presenter.handler;
-						if (tagTask == null) {
-							presenter.tagSearchTask = new SearchQueryTask(presenter, query, 1);
-						} else {
-							tagTask.query = query;
-							// Drops only the pending post of this tag task and then reposts it, so
-							// one run uses the latest query.
-							handler.removeCallbacksAndMessages(tagTask);
-						}
-						handler.post(presenter.tagSearchTask);
-						break;
-					}
-					String query = presenter.query;
-					SearchLog.i(TAG, "startSearching");
-					SearchQueryTask searchTask = presenter.searchTask;
-					if (searchTask == null) {
-						presenter.searchTask = new SearchQueryTask(presenter, query, 0);
-					} else {
-						// A reused task gets the trimmed query unless trimming leaves nothing: "
-						// abc " becomes "abc", while "   " is kept as is.
-						searchTask.query = !query.trim().isEmpty() ? query.trim() : query;
-					}
-					Handler handler = presenter.handler;
-					// Clears every pending callback and message on this handler, including a
-					// queued tag search, before the new search is posted.
-					handler.removeCallbacksAndMessages(null);
-					handler.post(presenter.searchTask);
-					break;
-				}
-				case 1:
-				{
-					SearchResultActivity activity = (SearchResultActivity) presenter.view;
-					// results is read and changed under the activity's lock.
-					synchronized (activity) {
-						activity.appList.clear();
-						activity.refreshAppsList();
-					}
-					break;
-				}
-				case 2:
-				{
-					((SearchResultActivity) presenter.view).showInitialView(false);
-					BaseBundle data = msg.getData();
-					// With visibility true, the description is shown with the query highlighted in
-					// the formatted text. With false, it is hidden.
-					if (data.getBoolean("visibility")) {
-						Object[] formatArgs = new Object[1];
-						String query = data.getString("query");
-						formatArgs[0] = query;
-						SearchResultActivity activity = (SearchResultActivity) presenter.view;
-						activity.descriptionText.setVisibility(0);
-						Spanned spanned = TextHighlightUtil.highlightText(activity, query,
-								String.format(activity.getResources().getString(2131821377), formatArgs));
-						activity.descriptionText.setText(spanned);
-						break;
-					}
-					((SearchResultActivity) presenter.view).descriptionText.setVisibility(8);
-					break;
-				}
-				case 3:
-				{
-					((SearchResultActivity) presenter.view).showInitialView(false);
-					com.samsung.accessory.hearablemgr.core.searchable.view.ViewData group = new com.samsung.accessory.hearablemgr.core.searchable.view.ViewData(presenter.primaryView.createView(), 3);
-					((SearchResultActivity) presenter.view).setAppsView(group, 0);
-					break;
-				}
-				case 4:
-				{
-					((SearchResultActivity) presenter.view).showInitialView(false);
-					com.samsung.accessory.hearablemgr.core.searchable.view.ViewData group = new com.samsung.accessory.hearablemgr.core.searchable.view.ViewData(presenter.secondaryView.createView(), 4);
-					((SearchResultActivity) presenter.view).setAppsView(group, 1);
-					break;
-				}
-				case 5:
-				{
-					((SearchResultActivity) presenter.view).showInitialView(false);
-					SearchResultActivity activity = (SearchResultActivity) presenter.view;
-					SearchLog.d("IxsaVio_SearchResultActivity", "checkConditionAndShowEmptyResult: inside");
-					if (activity.appList.isEmpty()) {
-						activity.emptyStateLayout.setVisibility(0);
-						break;
-					}
-					activity.emptyStateLayout.setVisibility(8);
-					break;
-				}
-				case 6:
-				{
-					int category = msg.getData().getInt("category");
-					SearchResultActivity activity = (SearchResultActivity) presenter.view;
-					synchronized (activity) {
-						Iterator iterator = activity.appList.iterator();
-						while (iterator.hasNext()) {
-							iterator.next();
-							// When category is 0 every result is removed. Any other value only
-							// refreshes the list.
-							if (category == 0) {
-								iterator.remove();
-							}
-						}
-						activity.refreshAppsList();
-					}
-					break;
-				}
-				default:
-					SearchLog.w(TAG, "Default case");
-					break;
-			}
-		}
-			break;
-		case 1:
-		{
-			if (msg.what != 100)
-				break;
-			// Only what 100 is handled.
-			SeslImmersiveScrollBehavior s = (SeslImmersiveScrollBehavior) target;
-			if (!s.R())
-				break;
-			int startY = -s.D.getUpNestedPreScrollRange();
-			CoordinatorLayout coordinator = s.E;
-			AppBarLayout appBar = s.D;
-			s.b0 = startY;
-			final PathInterpolator pathInterpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
-			float visibleHeight = s.D.h();
-			// endY is the negated layout height plus visibleHeight, e.g. height 300 and 100 give
-			// -200.
-			float endY = -s.D.getHeight() + visibleHeight;
-			final int[] bufferedOvershootY = {0};
-			// The animator is created once and reused. A running animation is cancelled before it
-			// is restarted.
-			if (s.c0 == null) {
-				s.c0 = new ValueAnimator();
-				s.c0.addUpdateListener(new ScrollUpdateListener(s, bufferedOvershootY, coordinator, appBar));
-			} else {
-				s.c0.cancel();
-			}
-			s.c0.addListener(new ProgressEndListener(0, s));
-			s.c0.setDuration(150L);
-			s.c0.setInterpolator(pathInterpolator);
-			s.c0.setStartDelay(0L);
-			s.c0.setIntValues(s.Z ? (-s.D.getHeight()) : (int) endY, (int) endY);
-			s.c0.start();
-		}
-			break;
 		case 2:
 		{
 			final int MSG_RETRIEVE_LIST_COMPLETE = 1;
 			final String TAG = "IxsaVio_ManageNotificationsActivity";
 			switch (msg.what) {
 				case MSG_RETRIEVE_LIST_COMPLETE:
-					AppLog.logInfo(TAG, "MSG_RETRIEVE_LIST_COMPLETE");
+					Log.i(TAG, "MSG_RETRIEVE_LIST_COMPLETE");
 					// Skips UI work once the activity is finishing or destroyed.
 					if (((NewManageNotificationActivity) target).isFinishing() || ((NewManageNotificationActivity) target).isDestroyed())
 						break;
 					((NewManageNotificationActivity) target).isRetrieving = false;
 					((NewManageNotificationActivity) target).refreshList();
 					if (((NewManageNotificationActivity) target).retrieveDialog != null && ((NewManageNotificationActivity) target).retrieveDialog.isShowing()) {
-						AppLog.logInfo(TAG, "retrieveDialog = isShowing() && not null -> dismiss");
+						Log.i(TAG, "retrieveDialog = isShowing() && not null -> dismiss");
 						((NewManageNotificationActivity) target).retrieveDialog.dismiss();
 					}
 					break;
 				case 2:
-					AppLog.logInfo(TAG, "MSG_RETRIEVE_LIST_UPDATE");
+					Log.i(TAG, "MSG_RETRIEVE_LIST_UPDATE");
 					((NewManageNotificationActivity) target).isRetrieving = false;
 					NotificationCache.getInstance(((NewManageNotificationActivity) target).appContext).reloadList(((NewManageNotificationActivity) target).appContext);
 					((NewManageNotificationActivity) target).refreshList();
@@ -731,7 +545,7 @@ public final class MessageRouter extends Handler
 				case 3:
 					if (((NewManageNotificationActivity) target).isFinishing() || ((NewManageNotificationActivity) target).isDestroyed())
 						break;
-					AppLog.logInfo(TAG, "MSG_RETRIEVE_APPNAME_UPDATE");
+					Log.i(TAG, "MSG_RETRIEVE_APPNAME_UPDATE");
 					String str = ((NewManageNotificationActivity) target).getResources().getConfiguration().locale.toString();
 					// Stores the current locale before app names are reloaded.
 					com.samsung.accessory.hearablemgr.common.preference.Preferences.putString("preference_notification.locale", str);
@@ -784,85 +598,22 @@ public final class MessageRouter extends Handler
 			}
 		}
 		break;
-		case 4:
-		{
-			super.handleMessage(msg);
-			switch (msg.what) {
-				case 1000:
-					// The text is updated only while the year is inside the picker's min and max.
-					// An announcement is made only when the text changed.
-					if (((SeslDatePicker) target).v.get(1) <= ((SeslDatePicker) target).getMaxYear() && ((SeslDatePicker) target).v.get(1) >= ((SeslDatePicker) target).getMinYear()) {
-						String strText = SeslDatePicker.b((SeslDatePicker) target, ((SeslDatePicker) target).v);
-						((SeslDatePicker) target).b0.setText(strText);
-						if (!SeslDatePicker.b((SeslDatePicker) target, ((SeslDatePicker) target).v).equals(SeslDatePicker.b((SeslDatePicker) target, ((SeslDatePicker) target).s))) {
-							((SeslDatePicker) target).W.announceForAccessibility(((SeslDatePicker) target).b0.getText());
-						}
-						String str2 = ((SeslDatePicker) target).j.getString(((SeslDatePicker) target).z == 0 ? androidx.picker.R.string.sesl_date_picker_switch_to_month_day_year_view_description : androidx.picker.R.string.sesl_date_picker_switch_to_calendar_description);
-						((SeslDatePicker) target).b0.setContentDescription(strText + ", " + str2);
-					}
-					break;
-				case 1001:
-					int j = ((SeslDatePicker) target).z;
-					int iM = 0;
-
-					if (j == 1) {
-						SeslDatePicker.d((SeslDatePicker) target, 0.0f, false);
-						SeslDatePicker.a((SeslDatePicker) target, 0.0f, false);
-						((SeslDatePicker) target).b0.sendAccessibilityEvent(8);
-						break;
-					}
-					iM = ui.PollingTimer.getAccentColor();
-					if (iM != -1) {
-						com.bumptech.glide.d.P(((SeslDatePicker) target).k0, iM);
-						com.bumptech.glide.d.P(((SeslDatePicker) target).l0, iM);
-					}
-					analytics.AccessibilityUtil.setContentDescription(((SeslDatePicker) target).k0, ((SeslDatePicker) target).getResources().getString(androidx.picker.R.string.sesl_date_picker_decrement_month));
-					analytics.AccessibilityUtil.setContentDescription(((SeslDatePicker) target).l0, ((SeslDatePicker) target).getResources().getString(androidx.picker.R.string.sesl_date_picker_increment_month));
-					int i7 = ((SeslDatePicker) target).Q;
-					if (i7 > 0 && i7 < ((SeslDatePicker) target).R - 1) {
-						SeslDatePicker.d((SeslDatePicker) target, 1.0f, true);
-						SeslDatePicker.a((SeslDatePicker) target, 1.0f, true);
-						break;
-					}
-					if (((SeslDatePicker) target).R == 1) {
-						SeslDatePicker.d((SeslDatePicker) target, 0.4f, false);
-						SeslDatePicker.a((SeslDatePicker) target, 0.4f, false);
-						((SeslDatePicker) target).l();
-						break;
-					} else if (i7 == 0) {
-						SeslDatePicker.d((SeslDatePicker) target, 0.4f, false);
-						SeslDatePicker.a((SeslDatePicker) target, 1.0f, true);
-						((SeslDatePicker) target).l();
-						break;
-					} else {
-						if (i7 == ((SeslDatePicker) target).R - 1) {
-							SeslDatePicker.d((SeslDatePicker) target, 1.0f, true);
-							SeslDatePicker.a((SeslDatePicker) target, 0.4f, false);
-							((SeslDatePicker) target).l();
-						}
-						break;
-					}
-				default:
-					break;
-			}
-		}
-			break;
 		case 5:
 		{
 			final String TAG = "IxsaVio_CoreService";
 			// The log shows the low byte in hex, e.g. 34 is logged as "22".
-			AppLog.logInfo(TAG, "TimeOut Message:" + Integer.toHexString(msg.what & 0xFF));
+			Log.i(TAG, "TimeOut Message:" + Integer.toHexString(msg.what & 0xFF));
 			switch (msg.what) {
 				// Timeouts for 34, 38 and 41 each send a new message of the matching type. Other
 				// codes are only logged.
 				case 34:
-					((GaltetoService) target).sendMessage(new SkuMessage());
+					((CoreService) target).sendSppMessage(new MsgDebugSKU());
 					return;
 				case 38:
-					((GaltetoService) target).sendMessage(new MsgDebugData());
+					((CoreService) target).sendSppMessage(new MsgDebugData());
 					return;
 				case 41:
-					((GaltetoService) target).sendMessage(new MsgDebugSerialNumber());
+					((CoreService) target).sendSppMessage(new MsgDebugSerialNumber());
 					return;
 				default:
 					return;
@@ -871,7 +622,7 @@ public final class MessageRouter extends Handler
 		case 6:
 		{
 			final String TAG = "IxsaVio_DeviceLogMgr";
-			AppLog.logInfo(TAG, "read Message :" + Integer.toHexString(msg.what & 0xff));
+			Log.i(TAG, "read Message :" + Integer.toHexString(msg.what & 0xff));
 			switch (msg.what)
 			{
 				case 0x37:
@@ -911,8 +662,8 @@ public final class MessageRouter extends Handler
 		case 7:
 		{
 			final String TAG = "IxsaVio_FotaTransferManager";
-			AppLog.logInfo(TAG, "read Message :" + Integer.toHexString(msg.what & 0xff));
-			LogHelper.logValue(new StringBuilder("RECEIVE offset : "), msg.arg1, TAG);
+			Log.i(TAG, "read Message :" + Integer.toHexString(msg.what & 0xff));
+			Log.d(TAG, "RECEIVE offset : " + msg.arg1);
 			// The log uses the low byte, so -69 appears as "bb". Only this code resets the update
 			// state.
 			if (msg.what == -69)
@@ -1401,15 +1152,15 @@ public final class MessageRouter extends Handler
 			}
 			break;
 		case 15:
-			LogHelper.logValue(new StringBuilder("mTTSControlHandler() : "), msg.what, "IxsaVio_NotificationTTSCore");
+			Log.d("IxsaVio_NotificationTTSCore", "mTTSControlHandler() : " + msg.what);
 			switch (msg.what)
 			{
 				case 0:
-					AppLog.logInfo("IxsaVio_NotificationTTSCore", "TTS_START");
+					Log.i("IxsaVio_NotificationTTSCore", "TTS_START");
 					((NotificationTTSCore)target).start(true);
 					break;
 				case 1:
-					AppLog.logInfo("IxsaVio_NotificationTTSCore", "TTS_STOP");
+					Log.i("IxsaVio_NotificationTTSCore", "TTS_STOP");
 					// Removes a queued start so it cannot restart speech after this stop.
 					removeMessages(0);
 					if (((NotificationTTSCore)target).isSpeaking())
@@ -1419,194 +1170,6 @@ public final class MessageRouter extends Handler
 					break;
 			}
 			break;
-		default:
-			if (msg.what == 0)
-			{
-				RecyclerView rv = (RecyclerView)target;
-				if (rv.u == null)
-				{
-					Log.e("SeslRecyclerView", "No adapter attached; skipping MSG_HOVERSCROLL_MOVE");
-				}
-				else
-				{
-					// The dwell time is counted in whole seconds by integer division.
-					long dwellTime = System.currentTimeMillis();
-					rv.V1 = (dwellTime - rv.W1) / 1000L;
-					if (!(rv.O1 && dwellTime - rv.Z1 < rv.X1)
-							&& !(rv.j1_3 && dwellTime - rv.Z1 < rv.Y1))
-					{
-						if (rv.O1 && !rv.c2)
-						{
-							ScrollStateListener cal = rv.o0;
-							if (cal != null)
-							{
-								rv.d2 = 1;
-								cal.onStateChanged(rv, 1);
-							}
-							rv.c2 = true;
-						}
-						boolean scrollVert = rv.v.p();
-						boolean scrollHoriz = rv.v.o();
-						boolean rtl = rv.v.N() == 1;
-						boolean scrollUp = rv.o();
-						boolean scrollDown = rv.p();
-						// Converts the base speed from dp to pixels and rounds with +0.5. The
-						// speed grows with dwell time: with a base of 20 px it is 22 from 3 s, 24
-						// at 4 s and 26 from 5 s.
-						int baseSpeed = (int)(0.5f + TypedValue.applyDimension(1, RecyclerView.C2, rv.A0.getResources().getDisplayMetrics()));
-						rv.T1 = baseSpeed;
-						if (rv.V1 > 2L && rv.V1 < 4L)
-						{
-							rv.T1 = baseSpeed + (int)(baseSpeed * 0.1);
-						}
-						else if (rv.V1 >= 4L && rv.V1 < 5L)
-						{
-							rv.T1 = baseSpeed + (int)(baseSpeed * 0.2);
-						}
-						else if (rv.V1 >= 5L)
-						{
-							rv.T1 = baseSpeed + (int)(baseSpeed * 0.3);
-						}
-
-						int dy;
-						if (rv.a2 == 2)
-						{
-							// The sign of the step flips for right-to-left horizontal lists.
-							if (scrollHoriz && rtl)
-							{
-								dy = rv.T1;
-							}
-							else {
-								dy = -1 * rv.T1;
-							}
-
-							if (rv.m2 != rv.a2 && rv.l2)
-							{
-								rv.u1 = null;
-								rv.w1 = 0;
-								rv.v1 = rv.o2;
-								rv.m2 = rv.a2;
-								rv.l2 = true;
-							}
-						}
-						else
-						{
-							if (scrollHoriz && rtl) {
-								dy = rv.T1 * -1;
-							}
-							else
-							{
-								dy = rv.T1;
-							}
-
-							if (rv.m2 != rv.a2 && rv.l2) {
-								rv.u1 = null;
-								rv.w1 = 0;
-								rv.v1 = rv.n2;
-								rv.m2 = rv.a2;
-								rv.l2 = true;
-							}
-						}
-
-						if (rv.getChildAt(rv.getChildCount() - 1) != null)
-						{
-							if (dy < 0 && scrollDown || dy > 0 && scrollUp)
-							{
-								rv.F0(scrollHoriz ? 1 : fallbackAxis, 1);
-								int dx = scrollHoriz ? (rtl ? -dy : dy) : 0;
-								int scrollDy = scrollVert ? dy : 0;
-								if (!rv.A(dx, scrollDy, null, null, 1))
-								{
-									rv.u0(scrollHoriz ? (rtl ? -dy : dy) : 0, !scrollVert ? 0 : dy, null, 0);
-									rv.setScrollState(1);
-								} else {
-									rv.l(dy);
-								}
-
-								// Reposts message 0 with no delay so scrolling continues while the
-								// hover lasts.
-								rv.q2.sendEmptyMessageDelayed(0, 0L);
-							}
-							else
-							{
-								int overscrollMode = rv.getOverScrollMode();
-								boolean needsInvalidate;
-								// Overscroll mode 0 always shows the edge effect. Mode 1 shows it
-								// only when the content is larger than the view, and other modes
-								// never show it.
-								if (overscrollMode == 0) {
-									needsInvalidate = true;
-								} else if (overscrollMode == 1) {
-									int childCount = rv.getChildCount();
-									if (childCount == 0) {
-										needsInvalidate = false;
-									} else if (childCount != rv.u.a()) {
-										needsInvalidate = true;
-									} else {
-										Rect padding = rv.j2;
-										needsInvalidate = rv.getChildAt(0).getTop() < padding.top || rv.getChildAt(childCount - 1).getBottom() > rv.getHeight() - padding.bottom;
-									}
-								} else {
-									needsInvalidate = false;
-								}
-
-								// b2 makes the edge effect absorb only once per hover.
-								if (needsInvalidate && !rv.b2) {
-									if (scrollHoriz) {
-										rv.D();
-										rv.E();
-									} else {
-										rv.F();
-										rv.C();
-									}
-
-									if (rv.a2 == 2)
-									{
-										if (scrollHoriz) {
-											rv.Q.onAbsorb(10000);
-											if (!rv.S.isFinished()) {
-												rv.S.onRelease();
-											}
-										} else {
-											rv.R.onAbsorb(10000);
-											if (!rv.T_3.isFinished()) {
-												rv.T_3.onRelease();
-											}
-										}
-									}
-									else if (rv.a2 == 1)
-									{
-										if (scrollHoriz) {
-											rv.S.onAbsorb(10000);
-											if (!rv.Q.isFinished()) {
-												rv.Q.onRelease();
-											}
-										} else {
-											rv.T_3.onAbsorb(10000);
-											RecyclerView.d(rv, 1);
-											rv.n(1);
-											if (!rv.R.isFinished()) {
-												rv.R.onRelease();
-											}
-										}
-									}
-
-									rv.invalidate();
-									rv.b2 = true;
-								}
-
-								if (rv.V == 1) {
-									rv.setScrollState(0);
-								}
-
-								if (!needsInvalidate && !rv.b2) {
-									rv.b2 = true;
-								}
-							}
-						}
-					}
-				}
-			}
 		}
     }
 }

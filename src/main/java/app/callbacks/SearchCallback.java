@@ -1,9 +1,10 @@
 package app.callbacks;
 
+import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResult;
+
 /**
- * The search screen as its presenter sees it. The readable screen's contract is
- * core.searchable.view.SearchResult.View; this version's presenter calls the screen's members
- * directly.
+ * The search screen as its presenter sees it: the readable screen's contract,
+ * core.searchable.view.SearchResult.View, under the name this version's screen implements.
  */
-public interface SearchCallback {
+public interface SearchCallback extends SearchResult.View {
 }

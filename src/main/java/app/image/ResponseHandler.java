@@ -119,13 +119,13 @@ public final class ResponseHandler implements Handler.Callback {
                             sb.append(String.format("%02X ", Byte.valueOf(value)));
                         }
                     }
-                    BudsLogManager.sendLog(what, sb.toString());
+                    budsLogManager.log(what, sb);
                 } else {
                     String text = (String) message.obj;
                     // getClass() serves only to throw NullPointerException if the owner is null;
                     // its result is unused.
                     budsLogManager.getClass();
-                    BudsLogManager.sendLog(what, text);
+                    budsLogManager.log(what, new StringBuilder().append(text));
                 }
                 return true;
             }
@@ -141,8 +141,12 @@ public final class ResponseHandler implements Handler.Callback {
                             Log.e("IxsaVio_SppConnectionManager", "onSendBuffer() : mSendStream == null !!!");
                         } else {
                             sendStream.write(buffer);
-                            // The sent buffer goes to the earbuds log with type 0.
-                            BudsLogManager.sendLog(0, ByteUtil.toString(buffer));
+                            if (BudsLogManager.getInstance().workerHandler != null) {
+                                // The sent buffer is passed on to the log worker with what 0.
+                                BudsLogManager.getInstance().workerHandler.obtainMessage(0, buffer).sendToTarget();
+                            } else {
+                                Log.e("IxsaVio_BudsLogManager", "sendLog() : mWorkerHandler == null !!!");
+                            }
                             Log.d("IxsaVio_SppConnectionManager", "SENT-- : " + ByteUtil.toString(buffer));
                         }
                     } catch (IOException e) {

@@ -4,12 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.samsung.accessory.hearablemgr.module.mainmenu.FitTestActivity;
 
-
 /**
- * Routes animation updates to one of four targets, chosen by kind. Only kind 0 (the fit test
- * progress) is built; the other kinds served library internals (a recycler item animator, a view
- * fade and an animated drawable) that no app code creates, and are cut. target must match the type that
+ * Routes animation updates to one of four targets, chosen by kind. target must match the type that
  * kind expects, or the cast throws.
+ * Only kind 0 (the fit test progress) is built; kinds 1, 2 and the default served library
+ * internals that no app code creates, and wait in left-out/.
  */
 public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
 

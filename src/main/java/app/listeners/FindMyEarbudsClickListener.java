@@ -6,11 +6,11 @@ import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import app.ui.DialogClickListener;
 import dialog.DialogBuilder;
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
-import log.AppLog;
-import notificationstate.NotificationState;
+import com.samsung.accessory.hearablemgr.FeatureManager;
+import seccompat.android.util.Log;
+import fmmstate.RingManager;
 import alert.AlertParams;
-import widget.SnackbarUtils;
+import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
@@ -41,48 +41,48 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // While ringing, a tap stops ringing instead of starting a new search.
-                if (NotificationState.ringing) {
-                    AppLog.info("IxsaVio_FindMyEarbudsActivity", "mStartButton onClick:: RingManager.ready()");
-                    NotificationState.ready(null);
+                if (RingManager.isRinging) {
+                    Log.i("IxsaVio_FindMyEarbudsActivity", "mStartButton onClick:: RingManager.ready()");
+                    RingManager.stopRing(null);
                     SamsungAnalyticsUtil.sendEvent("3050", "311");
                     return;
                 }
 
-                AppLog.info("IxsaVio_FindMyEarbudsActivity", "mStartButton onClick:: RingManager.find()");
-                int result = NotificationState.find();
+                Log.i("IxsaVio_FindMyEarbudsActivity", "mStartButton onClick:: RingManager.find()");
+                int result = RingManager.find();
                 // find() returns 0 on success, 2 if both earbuds are worn and 3 during a call. Any
                 // other code returns without a message or event.
                 if (result != 0) {
                     if (result != 2) {
                         if (result == 3) {
-                            AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.DEVICE_CALLING");
-                            SnackbarUtils.show(activity, activity.getString(2131821496), -1);
+                            Log.i("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.DEVICE_CALLING");
+                            SingleSnackbar.show(activity, activity.getString(2131821496), -1);
                             SamsungAnalyticsUtil.sendEvent("3010", "310");
                         }
                     } else {
-                        AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.DEVICE_BOTH_WEARING");
-                        SnackbarUtils.show(activity, activity.getString(2131821493), -1);
+                        Log.i("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.DEVICE_BOTH_WEARING");
+                        SingleSnackbar.show(activity, activity.getString(2131821493), -1);
                         SamsungAnalyticsUtil.sendEvent("3010", "310");
                     }
                     return;
                 } else {
-                    AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.SUCCESS");
+                    Log.i("IxsaVio_FindMyEarbudsActivity", "onClick:: RingManager.SUCCESS");
                     // With ring-on-wearing supported, a confirmation dialog is shown instead of
                     // ringing at once. The dialog's buttons decide what happens next.
-                    if (FeatureChecker.isSupported(ringOnWearing)) {
+                    if (FeatureManager.has(ringOnWearing)) {
                         FindMyEarbudsActivity dialogActivity = this.activity;
 
                         dialogActivity.getClass();
                         DialogBuilder dialogBuilder = new DialogBuilder(dialogActivity);
-                        String string = Application.context.getString(2131821294);
+                        String string = Application.getContext().getString(2131821294);
                         AlertParams params = (AlertParams) dialogBuilder.params;
                         params.title = string;
-                        params.message = Application.context.getString(2131821293);
-                        dialogBuilder.setNegativeButton(Application.context.getString(2131820803), new DialogClickListener(8));
-                        dialogBuilder.setPositiveButton(Application.context.getString(2131821292), new DialogClickListener(9));
+                        params.message = Application.getContext().getString(2131821293);
+                        dialogBuilder.setNegativeButton(Application.getContext().getString(2131820803), new DialogClickListener(8));
+                        dialogBuilder.setPositiveButton(Application.getContext().getString(2131821292), new DialogClickListener(9));
                         dialogBuilder.show();
                     } else {
-                        NotificationState.ring(null);
+                        RingManager.ring(null);
                     }
                     SamsungAnalyticsUtil.sendEvent("3010", "310");
                     return;
@@ -98,7 +98,7 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
                     } else {
 
                         activity.getClass();
-                        boolean muteRight = !Application.galtetoService.earbudsState.rightMuted;
+                        boolean muteRight = !Application.getCoreService().getEarBudsInfo().rightMuteStatus;
 
                         // The event records the intended mute state and is sent before the wearing
                         // check, so it is logged even when the mute is not changed.
@@ -106,27 +106,27 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
 
                         // A worn earbud can be muted only when ring-on-wearing is supported.
                         // Otherwise the tap only logs.
-                        if (!Application.galtetoService.earbudsState.rightWearing || FeatureChecker.isSupported(ringOnWearing)) {
-                            NotificationState.setRightMute(null, muteRight);
+                        if (!Application.getCoreService().getEarBudsInfo().wearingR || FeatureManager.has(ringOnWearing)) {
+                            RingManager.setRightMute(null, muteRight);
                             return;
                         } else {
-                            AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: isWearRightDevice false");
+                            Log.i("IxsaVio_FindMyEarbudsActivity", "onClick:: isWearRightDevice false");
                             return;
                         }
                     }
                 } else {
                     activity.getClass();
-                    boolean muteLeft = !Application.galtetoService.earbudsState.leftMuted;
+                    boolean muteLeft = !Application.getCoreService().getEarBudsInfo().leftMuteStatus;
 
                     SamsungAnalyticsUtil.sendEvent("3051", "311", muteLeft ? "a" : "b");
 
                     // Same rule as the right side: a worn left earbud is muted only when
                     // ring-on-wearing is supported.
-                    if (!Application.galtetoService.earbudsState.leftWearing || FeatureChecker.isSupported(ringOnWearing)) {
-                        NotificationState.setLeftMute(null, muteLeft);
+                    if (!Application.getCoreService().getEarBudsInfo().wearingL || FeatureManager.has(ringOnWearing)) {
+                        RingManager.setLeftMute(null, muteLeft);
                         return;
                     } else {
-                        AppLog.info("IxsaVio_FindMyEarbudsActivity", "onClick:: isWearLeftDevice false");
+                        Log.i("IxsaVio_FindMyEarbudsActivity", "onClick:: isWearLeftDevice false");
                         return;
                     }
                 }

@@ -7,22 +7,14 @@ import com.samsung.accessory.hearablemgr.core.searchable.viewmodel.SearchSuggest
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 
-import downloadconfirm.AccessibilityActionListener;
-import downloadconfirm.ConfirmView;
-import downloadconfirm.DownloadPresenter;
 
-import app.notification.NotificationListAdapter;
 
 import auth.DeviceFeatures;
 
-import notificationids.NotificationIds;
-
-import timer.PollingTimer;
 
 
 
-import events.DownloadEventType;
-import events.UiEventCode;
+
 
 
 
@@ -31,17 +23,11 @@ import baseui.ActivityContext;
 import switches.SwitchGroup;
 import switches.SwitchViewHolder;
 
-import coupling.AutoUpdateState;
 
-import fota.FotaState;
 
-import uiutil.DownloadLauncher;
 import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
 
-import eventlog.EventLogger;
 
-import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
-import com.bumptech.glide.e_2;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
@@ -79,22 +65,6 @@ public final class ClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         Object obj = this.target;
         switch (this.kind) {
-            case 0:
-                SettingItemsAdapter adapter = (SettingItemsAdapter) obj;
-                Log.i("IxsaVio_SettingItemsRecyclerAdapter", "Footer arrow item clicked.");
-                // Collapsing clears shownItems so updateShowList starts again from its first-page
-                // rule. Expanding keeps the list so the next page grows from it. The event value
-                // is 1 for collapse and 0 for expand.
-                if (adapter.isExpandedCompletely) {
-                    adapter.shownItems.clear();
-                    adapter.isExpandedCompletely = false;
-                    SamsungAnalyticsUtil.sendEvent("SRCH0207", "SRCH01", 1);
-                } else {
-                    SamsungAnalyticsUtil.sendEvent("SRCH0207", "SRCH01", 0);
-                }
-                adapter.updateShowList();
-                adapter.notifyDataSetChanged();
-                return;
             case 1:
                 SearchSuggestionAdapter suggestionAdapter = (SearchSuggestionAdapter) obj;
                 Log.i("IxsaVio_SearchSuggestionAdapter", "Footer view selected for all tags");
@@ -116,42 +86,6 @@ public final class ClickHandler implements View.OnClickListener {
                 if (spatialSwitch != null) {
                     spatialSwitch.toggle();
                 }
-                return;
-            case 5:
-                DownloadPresenter presenter =
-                        ((DownloadAndInstallConfirmActivity) ((AccessibilityActionListener) obj).activity).presenter;
-                // Nothing starts while the accessory is uncoupled. Only a UI event is sent, and
-                // the screen stays open.
-                if (!AutoUpdateState.isCoupled()) {
-                    Log.d("IxsaVio_ClickHandler", "cannot start download because uncoupled");
-                    EventLogger.sendUiEvent(UiEventCode.XUI_DM_ACCESSORY_FAILED_ACCESSORY_UNCOUPLED, null);
-                } else {
-                    ConfirmView confirmView = presenter.view;
-                    ((DownloadAndInstallConfirmActivity) confirmView).binding.downloadButton.setEnabled(false);
-                    PollingTimer.cancel(NotificationIds.XDM_NOTIFICATION_ID_PRIMARY);
-                    PollingTimer.report("701", "7004");
-                    int status = FotaState.getStatus();
-                    // Status 40 and 250 both start the download directly, and 200 takes its own
-                    // path. Any other status sends a connect event instead.
-                    if (status != 40) {
-                        if (status == 200) {
-                            e_2.c0();
-                        } else if (status != 250) {
-                            EventLogger.sendEvent(DownloadEventType.XEVENT_DL_CONNECT, null);
-                        } else {
-                            DownloadLauncher.start();
-                        }
-                    } else {
-                        DownloadLauncher.start();
-                    }
-                    // The confirm screen closes on every coupled path, whichever branch ran.
-                    confirmView.finish();
-                }
-                return;
-            case 6:
-                NotificationListAdapter listAdapter = (NotificationListAdapter) obj;
-                SwitchCompat headerSwitch = listAdapter.headerSwitch;
-                headerSwitch.setChecked(!headerSwitch.isChecked());
                 return;
             case 10:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;

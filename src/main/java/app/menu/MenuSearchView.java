@@ -3,7 +3,7 @@ package app.menu;
 import app.callbacks.MessageRouter;
 import app.callbacks.SearchItem;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.searchable.command.ControllerFactory;
 
 import image.ImageResolver;
 
@@ -126,7 +126,7 @@ public final class MenuSearchView {
                         // Kinds 0, 1 and 2 map to view types 1001, 1002 and 1003; any other kind
                         // gets -1.
                         searchItem.viewType = kind != 0 ? kind != 1 ? kind != 2 ? -1 : 1003 : 1002 : 1001;
-                        searchItem.icon = Analytics.resolveIcon(searchItem.key);
+                        searchItem.action = ControllerFactory.create(this.context, searchItem.clickId);
                         this.resultList.add(searchItem);
                         // An item without image data is still added; only a warning is logged.
                         if (searchItem.image == null) {
@@ -159,7 +159,7 @@ public final class MenuSearchView {
                         ImageResolver.info("IxsaVio_TipsView", "item getTitle : " + searchItem.title);
                         int kind = searchItem.kind;
                         searchItem.viewType = kind != 0 ? kind != 1 ? kind != 2 ? -1 : 1003 : 1002 : 1001;
-                        searchItem.icon = Analytics.resolveIcon(searchItem.key);
+                        searchItem.action = ControllerFactory.create(this.context, searchItem.clickId);
                         this.resultList.add(searchItem);
                         if (searchItem.image == null) {
                             ImageResolver.warn("IxsaVio_TipsView", "createData: image data is null so cannot add the data");

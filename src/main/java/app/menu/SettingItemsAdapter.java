@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.accessory.hearablemgr.R;
 
-import diagnostics.ImageResolver;
+import image.ImageResolver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,6 +14,7 @@ import com.samsung.accessory.hearablemgr.Application;
 
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
-import android.text.TextUtils;
+import seccompat.android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import logging.ImageResolver;
+import androidx.core.text.HtmlCompat;
+
+import image.ImageResolver;
 
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
@@ -42,7 +44,7 @@ public abstract class TextHighlightUtil {
         // Pattern.quote makes regex characters in the search word literal. "(?i)" matches any
         // case, and "$1" keeps the text's own casing, so "so" in "Sound" wraps "So".
         String highlightedText = originalText.replaceAll("(?i)(" + Pattern.quote(contrastWord) + ")", "<b><font face='sec-roboto-light' color='" + colorToHtml + "'>$1</font></b>");
-        return R.c_2.a(highlightedText, 0);
+        return HtmlCompat.fromHtml(highlightedText, 0);
     }
 
     public static SpannableString highlightTextWithSpans(Context context, String contrastWord, String originalText) {

@@ -1,33 +1,20 @@
 package app.task;
 
-import accessibility.AccessibilityActionListener;
 import alert.AlertParams;
-import analytics.Analytics;
-import ui.animation.StateCallback;
-import applog.AppLog;
+import com.samsung.accessory.hearablemgr.R;
 import auth.DeviceFeatures;
 import auth.RequestCodes;
 import binding.ProgressBinding;
-import color.ColorFactory;
+import common.ColorFactory;
 import countdown.InstallCountdown;
 import dialog.DialogBuilder;
 import download.DownloadState;
 import download.DownloadStatus;
-import drawable.ResultListener;
-import drawable.ResultTask;
-import drawable.StateDrawable;
-import drawable.TaskResult;
-import exec.TaskRunnable;
-import executor.TaskExecutor;
 import animation.ProgressEndListener;
-import fonts.FontResult;
 import app.fota.ids.StringIds;
 import galvovo.SpatialAudioState;
 import image.ImageResolver;
 import listener.DialogCancelListener;
-import logging.Log2;
-import lottieutil.IoUtils;
-import lottieutil.LottieLogger;
 import model.SearchResultItem;
 import veltetra.UhmFwUtil;
 import progress.ProgressUpdater;
@@ -36,22 +23,14 @@ import provider.ItemTable;
 import provider.SearchProviderHelper;
 import provider.TagTable;
 import provider.WordTable;
-import queue.AppExecutors;
 import app.routine.ui.RoutineQueue;
-import scheduler.ActionScheduler;
 import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 import app.setupwizard.DialogButtonListener;
 import app.setupwizard.Under14ProfileCallback;
-import shared.ServiceIntentRequest;
 import signin.SignInCallbacks;
 import status.StatusUpdater;
 import terms.DiagnosticInfoController;
-import textfield.AnimHolderImpl;
-import textfield.IconAnimator;
 import toast.ToastUtils;
-import trace.TraceSection;
-import trace.TraceSupport;
-import typeface.TypefaceHelper;
 import switches.SwitchViewHolder;
 import app.wrapper.ContextDelegate;
 
@@ -61,23 +40,16 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.util.Pair;
 import android.widget.Toast;
-
-import fonts.FontRequestLoader;
-import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.MetadataRepo;
 
 import com.welveza.ui.progress.XUIProgressActivity;
 import com.samsung.accessory.hearablemgr.Application;
@@ -92,17 +64,12 @@ import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActi
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Semaphore;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -112,6 +79,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 // Runs one of several posted actions, selected by kind, on the given payload.
+// The kinds that served library internals (0, 8 to 14, 18, 20 to 22, 28 and the default) wait in left-out/.
 public final class ActionRunnable implements Runnable {
     /**
      * Selects the branch in run(). Each kind expects its own payload type, and a mismatch throws
@@ -128,77 +96,6 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                Activity activity = (Activity) this.payload;
-                // Activities already finishing are left alone.
-                if (!activity.isFinishing()) {
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= 28) {
-                        Class<?> threadClass = ActivityRecreator.activityThreadClass;
-                        activity.recreate();
-                    } else {
-                        Class<?> threadClass = ActivityRecreator.activityThreadClass;
-                        // Only API 26 and 27 relaunch through relaunchMethod on the activity
-                        // thread. Lower levels call recreate() while the watcher is registered.
-                        boolean needsRelaunch = sdkInt == 26 || sdkInt == 27;
-                        Method relaunchMethod = ActivityRecreator.relaunchMethod;
-                        // Falls back to the plain recreate at the bottom when API 26 or 27 needs
-                        // relaunchMethod and it was not found, or when neither stop method was
-                        // found.
-                        if (!needsRelaunch || relaunchMethod != null) {
-                            if (ActivityRecreator.performStopCompatMethod != null || ActivityRecreator.performStopMethod != null) {
-                                try {
-                                    // Token and activity thread are read reflectively. A null for
-                                    // either skips the reflective path and falls through to the
-                                    // plain recreate.
-                                    Object token = ActivityRecreator.tokenField.get(activity);
-                                    if (token != null) {
-                                        Object activityThread = ActivityRecreator.mainThreadField.get(activity);
-                                        if (activityThread != null) {
-                                            android.app.Application application = activity.getApplication();
-                                            RecreateWatcher watcher = new RecreateWatcher(activity);
-                                            // The watcher is registered before the relaunch so
-                                            // that it sees the lifecycle callbacks the relaunch
-                                            // triggers.
-                                            application.registerActivityLifecycleCallbacks(watcher);
-                                            Handler handler = ActivityRecreator.mainHandler;
-                                            // Posted to the main handler before the relaunch, so
-                                            // it runs only after the current message, and with it
-                                            // the relaunch, has finished.
-                                            handler.post(new TaskRunnable(watcher, token, 8, false));
-                                            try {
-                                                if (needsRelaunch) {
-                                                    // The argument count, order and boxed types must
-                                                    // match the reflected method exactly. Any mismatch
-                                                    // throws and ends in the plain recreate fallback.
-                                                    relaunchMethod.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                                } else {
-                                                    activity.recreate();
-                                                }
-                                                // This is posted on both the success and the failure
-                                                // path, so the kind-9 task for application and
-                                                // watcher is queued however the relaunch ends.
-                                                handler.post(new TaskRunnable(application, watcher, 9, false));
-                                                // Returning here skips the plain recreate below, so
-                                                // the activity is recreated only once.
-                                                return;
-                                            } catch (Throwable relaunchError) {
-                                                handler.post(new TaskRunnable(application, watcher, 9, false));
-                                                // The rethrown error is swallowed by the outer
-                                                // catch, so a failed reflective relaunch still ends
-                                                // in the plain activity.recreate() below.
-                                                throw relaunchError;
-                                            }
-                                        }
-                                    }
-                                } catch (Throwable ignored) {
-                                }
-                            }
-                        }
-                        activity.recreate();
-                    }
-                }
-                return;
             case 1:
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(Application.getContext(), (String) this.payload, 1).show();
@@ -219,7 +116,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 4:
                 ProgressEndListener progressEndListener = (ProgressEndListener) this.payload;
-                AppLog.info("IxsaVio_FitTestActivity", "Time out!!! It doesn't receive result about check the fit. Go to ready page");
+                Log.i("IxsaVio_FitTestActivity", "Time out!!! It doesn't receive result about check the fit. Go to ready page");
                 int fitTestInitialState = FitTestActivity.INITIAL_STATE;
                 FitTestActivity fitTestActivity = (FitTestActivity) progressEndListener.activity;
                 // The timeout is cancelled before changing page. Page 1 is shown if the check had
@@ -245,16 +142,16 @@ public final class ActionRunnable implements Runnable {
             case 7:
                 InstallCountdown installCountdown = (InstallCountdown) this.payload;
                 synchronized (installCountdown) {
-                    Log2.debug("remainingTime: " + installCountdown.remainingTime);
+                    Log.d("IxsaVio_InstallCountdown", "remainingTime: " + installCountdown.remainingTime);
                     if (!installCountdown.running) {
-                        Log2.debug("not running, so do nothing");
+                        Log.d("IxsaVio_InstallCountdown", "not running, so do nothing");
                     } else if (installCountdown.viewReference == null || installCountdown.modelReference == null) {
-                        Log2.error("viewReference: " + installCountdown.viewReference + ", modelReference: " + installCountdown.modelReference);
+                        Log.e("IxsaVio_InstallCountdown", "viewReference: " + installCountdown.viewReference + ", modelReference: " + installCountdown.modelReference);
                         installCountdown.stop();
                     } else {
                         int remainingTime = installCountdown.remainingTime;
                         if (remainingTime <= 0) {
-                            Log2.debug("countdown is done, so try to install and stop countdown");
+                            Log.d("IxsaVio_InstallCountdown", "countdown is done, so try to install and stop countdown");
                             installCountdown.install();
                             installCountdown.stop();
                         } else {
@@ -266,27 +163,6 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 }
-                return;
-            case 8:
-                ((IconAnimator) this.payload).updateIcon(true);
-                return;
-            case 9:
-                AnimHolderImpl animHolderImpl = (AnimHolderImpl) this.payload;
-                boolean isPopupShowing = animHolderImpl.autoCompleteView.isPopupShowing();
-                // The popup state is read once, so the icon and the stored flag always agree.
-                animHolderImpl.updateIcon(isPopupShowing);
-                animHolderImpl.popupShowing = isPopupShowing;
-                return;
-            case 10:
-                ((Activity) this.payload).invalidateOptionsMenu();
-                return;
-            case 13:
-                loadEmojiFonts();
-                return;
-            case 14:
-                ActionScheduler actionScheduler = (ActionScheduler) this.payload;
-                AccessibilityActionListener actionListener = new AccessibilityActionListener(8, actionScheduler);
-                ((TaskExecutor) actionScheduler.executor).execute(actionListener);
                 return;
             case 15:
                 int settingsDefaultMode = SettingsActivity.DEFAULT_MODE;
@@ -314,11 +190,11 @@ public final class ActionRunnable implements Runnable {
             case 17:
                 SignInCallbacks signInCallbacks = ((Under14ProfileCallback) this.payload).ageVerifier;
                 Activity activity2 = (Activity) signInCallbacks.activity;
-                AppLog.info("IxsaVio_Under14YearsOldProcess", "checkParentalCare");
+                Log.i("IxsaVio_Under14YearsOldProcess", "checkParentalCare");
                 // A negative age triggers the age check and then runs the pending action on the UI
                 // thread. A null action is simply skipped.
                 if (DeviceFeatures.getUserAge() < 0) {
-                    Analytics.launchAgeCheck(activity2);
+                    Toast.makeText(activity2, R.string.no_network_connection, 0).show();
                     Runnable runnable = (Runnable) signInCallbacks.mainTask;
                     if (runnable != null) {
                         ((Activity) signInCallbacks.activity).runOnUiThread(runnable);
@@ -341,7 +217,7 @@ public final class ActionRunnable implements Runnable {
                 if (applicationInfo != null && applicationInfo.metaData != null) {
                     version = applicationInfo.metaData.getFloat("AccountManagerProvider", 0.0f);
                 }
-                AppLog.info("IxsaVio_SamsungKidAccountUtil", "version : " + version);
+                Log.i("IxsaVio_SamsungKidAccountUtil", "version : " + version);
                 if (version > 0.0f) {
                     Context applicationContext = activity2.getApplicationContext();
                     String clientId = activity2.getApplicationContext().getString(2131821369);
@@ -357,12 +233,12 @@ public final class ActionRunnable implements Runnable {
                     if (resultBundle != null) {
                         int resultCode = resultBundle.getInt("result_code", 1);
                         String resultMessage = resultBundle.getString("result_message", "");
-                        AppLog.info("IxsaVio_SamsungKidAccountUtil", "isChildAccount() resultCode : " + resultCode);
-                        AppLog.info("IxsaVio_SamsungKidAccountUtil", "isChildAccount() resultMessage : " + resultMessage);
+                        Log.i("IxsaVio_SamsungKidAccountUtil", "isChildAccount() resultCode : " + resultCode);
+                        Log.i("IxsaVio_SamsungKidAccountUtil", "isChildAccount() resultMessage : " + resultMessage);
                         // Only result code 0 with the message "true" counts as a child account.
                         // The code defaults to 1, so a bundle missing the key never passes.
                         if (resultCode == 0 && "true".equals(resultMessage)) {
-                            AppLog.info("IxsaVio_Under14YearsOldProcess", "is Samsung Kid");
+                            Log.i("IxsaVio_Under14YearsOldProcess", "is Samsung Kid");
                             String packageName = activity2.getApplicationContext().getPackageName();
                             Intent intent = new Intent("com.samsung.android.samsungaccount.action.FAMILY_ORGANIZER_CONFIRM_PASSWORD");
                             intent.setPackage("com.osp.app.signin");
@@ -374,71 +250,17 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 }
-                AppLog.info("IxsaVio_Under14YearsOldProcess", "showDialog()");
+                Log.i("IxsaVio_Under14YearsOldProcess", "showDialog()");
                 DialogBuilder dialogBuilder = new DialogBuilder(activity2);
                 AlertParams alertParams = (AlertParams) dialogBuilder.params;
                 alertParams.title = alertParams.context.getText(2131821752);
                 dialogBuilder.setMessage(2131821749);
                 dialogBuilder.setPositiveButton(2131821696, new DialogButtonListener(activity2, 0));
-                dialogBuilder.setNegativeButton(2131820803, new DialogCancelListener(1, signInCallbacks.activity, signInCallbacks.mainTask));
+                dialogBuilder.setNegativeButton(2131820803, new DialogCancelListener(1, signInCallbacks));
                 dialogBuilder.show();
                 return;
             case 19:
                 DeviceFeatures.closeSocket((BluetoothSocket) ((ContextDelegate) this.payload).target);
-                return;
-            case 20:
-                IoUtils.closeQuietly((InputStream) this.payload);
-                return;
-            case 21:
-                StateDrawable stateDrawable = (StateDrawable) this.payload;
-                Semaphore semaphore = stateDrawable.semaphore;
-                StateCallback stateCallback = stateDrawable.callback;
-                if (stateCallback != null) {
-                    try {
-                        // setProgress runs while holding a semaphore permit and is skipped
-                        // entirely when no callback is set.
-                        semaphore.acquire();
-                        stateCallback.setProgress(stateDrawable.updater.getAnimatedValue());
-                    } catch (InterruptedException ignored) {
-                    } finally {
-                        semaphore.release();
-                    }
-                }
-                return;
-            case 22:
-                ResultTask resultTask = (ResultTask) this.payload;
-                TaskResult taskResult = resultTask.result;
-                if (taskResult != null) {
-                    Object value = taskResult.value;
-                    // A non-null value goes only to success listeners. Otherwise the exception
-                    // goes to failure listeners, and a null result notifies no one.
-                    if (value != null) {
-                        synchronized (resultTask) {
-                            // Listener lists are copied under the lock, so a listener that adds or
-                            // removes listeners during dispatch does not disturb the iteration.
-                            Iterator successIterator = new ArrayList(resultTask.successListeners).iterator();
-                            while (successIterator.hasNext()) {
-                                ((ResultListener) successIterator.next()).onResult(value);
-                            }
-                        }
-                        return;
-                    }
-                    Throwable exception = taskResult.exception;
-                    synchronized (resultTask) {
-                        ArrayList failureListeners = new ArrayList(resultTask.failureListeners);
-                        // With no failure listener the error is only logged as a warning rather
-                        // than rethrown.
-                        if (failureListeners.isEmpty()) {
-                            LottieLogger.warning("Lottie encountered an error but no failure listener was added:", exception);
-                            return;
-                        }
-                        Iterator failureIterator = failureListeners.iterator();
-                        while (failureIterator.hasNext()) {
-                            ((ResultListener) failureIterator.next()).onResult(exception);
-                        }
-                        return;
-                    }
-                }
                 return;
             case 23:
                 RoutineQueue routineQueue = (RoutineQueue) this.payload;
@@ -450,8 +272,8 @@ public final class ActionRunnable implements Runnable {
                     e.printStackTrace();
                 }
                 if (RoutineQueue.instance != null) {
-                    AppLog.info("IxsaVio_RoutineQueue", "QUEUE_REMOVED_TIME");
-                    AppLog.info("IxsaVio_RoutineQueue", "startQueueAction()");
+                    Log.i("IxsaVio_RoutineQueue", "QUEUE_REMOVED_TIME");
+                    Log.i("IxsaVio_RoutineQueue", "startQueueAction()");
                     if (!routineQueue.started) {
                         // The running flag is set before startQueueAction, so a later run while it
                         // is still set does not start the queue a second time.
@@ -489,97 +311,12 @@ public final class ActionRunnable implements Runnable {
             case 27:
                 importSearchData();
                 return;
-            case 28:
-                AppExecutors appExecutors = (AppExecutors) this.payload;
-                // The lock on the pending deque keeps it from changing while it is serialized.
-                // commit() writes synchronously before the lock is released.
-                synchronized ((ArrayDeque) appExecutors.pending) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) appExecutors.prefs).edit();
-                    String key = (String) appExecutors.key;
-                    StringBuilder sb = new StringBuilder();
-                    // Each entry is followed by the separator, including the last one. ["a","b"]
-                    // with "," is stored as "a,b,", and an empty deque stores an empty string.
-                    for (String entry : (ArrayDeque<String>) appExecutors.pending) {
-                        sb.append(entry);
-                        sb.append((String) appExecutors.separator);
-                    }
-                    editor.putString(key, sb.toString()).commit();
-                }
-                return;
-            default:
-                ServiceIntentRequest serviceIntentRequest = (ServiceIntentRequest) this.payload;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + serviceIntentRequest.intent.getAction() + " finishing.");
-                // trySetResult does not throw if the task has already been completed elsewhere.
-                serviceIntentRequest.completion.trySetResult(null);
-                return;
-        }
-    }
-
-    private void loadEmojiFonts() {
-        FontRequestLoader loader = (FontRequestLoader) this.payload;
-        // With no callback set in loader.p at the start, nothing is fetched and nothing is
-        // reported.
-        synchronized (loader.l) {
-            if (loader.p == null) {
-                return;
-            }
-        }
-        try {
-            FontResult fontResult = loader.d();
-            int resultCode = fontResult.resultCode;
-            if (resultCode == 2) {
-                synchronized (loader.l) {
-                }
-            }
-            // Any non-zero result, including 2, is thrown and lands in the catch below, which
-            // reports it through onFailed.
-            if (resultCode != 0) {
-                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-            }
-            MetadataRepo metadata;
-            try {
-                int apiLevel = TraceSupport.apiLevel;
-                // Trace sections nest, and each begin is paired with an end in a finally block, so
-                // sections stay balanced when something throws.
-                TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                Typeface fontTypeface = TypefaceHelper.impl.createTypeface(loader.i, new FontResult[]{fontResult}, 0);
-                java.nio.ByteBuffer buffer = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.i, null, fontResult.uri);
-                // A missing buffer or typeface is turned into an exception, so it takes the same
-                // onFailed path as a fetch error.
-                if (buffer == null || fontTypeface == null) {
-                    throw new RuntimeException("Unable to open file.");
-                }
-                try {
-                    TraceSection.begin("EmojiCompat.MetadataRepo.create");
-                    metadata = MetadataRepo.create(fontTypeface, buffer);
-                } finally {
-                    TraceSection.end();
-                }
-            } finally {
-                TraceSection.end();
-            }
-            synchronized (loader.l) {
-                // The callback is read again under loader.l and may be null by now. The success
-                // and failure paths both call loader.a() afterwards.
-                EmojiCompat.MetadataRepoLoaderCallback callback = loader.p;
-                if (callback != null) {
-                    callback.onLoaded(metadata);
-                }
-            }
-            loader.a();
-        } catch (Throwable th) {
-            synchronized (loader.l) {
-                EmojiCompat.MetadataRepoLoaderCallback callback = loader.p;
-                if (callback != null) {
-                    callback.onFailed(th);
-                }
-            }
-            loader.a();
         }
     }
 
     private void importSearchData() {
         Context context = (Context) ((SearchProviderHelper) this.payload).context;
+        Handler searchHandler = SearchUtil.handler;
         HashMap<String, List<SearchResultItem>> tagMap = new HashMap<>();
         ArrayList<SearchResultItem> items = new ArrayList<>();
         Pair<HashMap<String, List<SearchResultItem>>, List<SearchResultItem>> pair = new Pair<>(tagMap, items);

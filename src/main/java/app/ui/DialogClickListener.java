@@ -10,7 +10,7 @@ import seccompat.android.util.Log;
 
 import notice.FeatureNotice;
 
-import notificationstate.NotificationState;
+import fmmstate.RingManager;
 
 /**
  * This is a shared dialog button listener. The which argument is ignored, so every button given
@@ -55,8 +55,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 9:
                 dialogInterface.cancel();
-                // The stored notification state is cleared before the event is recorded.
-                NotificationState.set(null);
+                // The find-my-earbuds "Ring" button: the earbuds ring before the event is recorded.
+                RingManager.ring(null);
                 SamsungAnalyticsUtil.sendEvent("3011", "310");
                 return;
             case 10:

@@ -2,66 +2,39 @@ package app.wrapper;
 
 import app.notification.NotificationListAdapter2;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import api.ProtocolException;
 
 import callback.TaskCallback;
 
-import callbacks.SignInCallbacks;
 
 import check.Preconditions;
 
-import compat.InsetsImpl;
-import compat.InsetsListener;
-import compat.KeyDispatchHelper;
 import compat.SppResultCallback;
-import compat.ViewHelper;
-import compat.WindowInsetsState;
 
-import drawer.DrawerListener;
 
-import event.UiEventListener;
 
 import generator.RandomStringGenerator;
 
-import graphics.InsetValues;
 
 import handler.AsyncHandlerFactory;
-import handler.ValueConsumer;
 
 
 import history.HistoryLoader;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
 import http.ResponseConverter;
 
 import image.ImageResolver;
 
-import input.InputContentImpl;
 
 
-import loader.AssetFetcherFactory;
-import loader.AssetLoader;
-import loader.Loader;
-import loader.LoaderFactory;
-import loader.LoaderRegistry;
-import loader.UriFetcherFactory;
-import loader.UriLoader;
 
 import seccompat.android.util.Log;
 
-import menu.InsetsFrameLayout;
-import menu.MenuCallback;
-import menu.NavigationMenuAdapter;
 
 import app.message.EqualizerMessage;
 
-import navigation.NavigationPanel;
 
-import app.ixsavio.IxsaVioManager;
 
 import net.ResponseData;
 
@@ -94,12 +67,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothSocket;
 import android.content.ClipData;
-import android.content.ClipDescription;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
-import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -112,12 +81,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSeekBar;
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.G_2;
-import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
@@ -139,13 +103,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // One class serving many callbacks; "kind" selects the behaviour and "target" holds the wrapped object.
-public final class ContextDelegate implements FinishListener, LoaderFactory, AssetFetcherFactory, UriFetcherFactory, ResponseCallback, ResponseConverter, RuntimeUpdateCallback, PermissionDialog, MenuCallback, SppResultCallback, ViewHolderHost, InsetsListener, UiEventListener, DrawerListener, androidx.activity.result.ActivityResultCallback<Object>, ValueConsumer, androidx.appcompat.widget.SearchView.OnQueryTextListener {
+public final class ContextDelegate implements FinishListener, ResponseConverter, RuntimeUpdateCallback, PermissionDialog, SppResultCallback, ViewHolderHost, androidx.appcompat.widget.SearchView.OnQueryTextListener {
     public static volatile ContextDelegate instance;
     public final int kind;
     public Object target;
@@ -203,17 +165,6 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             default:
                 this.target = new HashSet();
                 return;
-        }
-    }
-
-    public ContextDelegate(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        kind = 18;
-        // API 25 and later use InputContentImpl. Earlier releases use a IxsaVioManager built from
-        // the same three values.
-        if (Build.VERSION.SDK_INT >= 25) {
-            target = new InputContentImpl(uri, clipDescription, uri2);
-        } else {
-            target = new IxsaVioManager(uri, clipDescription, uri2, 12);
         }
     }
 
@@ -367,18 +318,6 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
     }
 
     @Override
-    public boolean advanceViewPager(View view) {
-        // Targets the page after the one shown. The move happens only when the pager's z flag is
-        // set, yet the click is always reported as handled.
-        int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((SignInCallbacks) target).pager;
-        if (viewPager2.isUserInputEnabled()) {
-            viewPager2.setCurrentItem(currentItem, true);
-        }
-        return true;
-    }
-
-    @Override
     public boolean onQueryTextChange(String str) {
         ImageResolver.info("IxsaVio_SearchResultActivity", "onQueryTextChange: newText: " + str);
         SearchResultActivity searchResultActivity = (SearchResultActivity) this.target;
@@ -391,7 +330,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             HistoryLoader historyLoader = searchResultActivity.historyLoader;
             // Restart rather than init, so the history query runs again instead of reusing the
             // loader's earlier data.
-            historyLoader.manager.restart(4, null, historyLoader);
+            historyLoader.loaderManager.restartLoader(4, null, historyLoader);
             searchResultActivity.isInitialState = true;
             SearchResultPresenter presenter = searchResultActivity.presenter;
             presenter.getClass();
@@ -514,44 +453,8 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        Map map = (Map) obj;
-        String[] strArr = (String[]) map.keySet().toArray(new String[0]);
-        ArrayList arrayList = new ArrayList(map.values());
-        int[] iArr = new int[arrayList.size()];
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            // Results become the platform grant codes: true turns into 0 (granted) and false into
-            // -1 (denied). Keys and values line up because both come from the same map.
-            iArr[i3] = ((Boolean) arrayList.get(i3)).booleanValue() ? 0 : -1;
-        }
-        G_2 manager = (G_2) this.target;
-        // Results are matched to the oldest outstanding request. An empty queue means the result
-        // has nowhere to go, so it is only logged.
-        D_2 pollFirst = (D_2) manager.C.pollFirst();
-        if (pollFirst == null) {
-            Log.w("FragmentManager", "No permissions were requested for " + this);
-        } else {
-            SignInCallbacks signInCallbacks = manager.c;
-            String who = pollFirst.i;
-            // A request whose fragment can't be found is logged and dropped.
-            if (signInCallbacks.findFragment(who) == null) {
-                Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
-            }
-        }
-    }
-
-    @Override
     public int getSource2() {
         return ((ContentInfo) target).getSource();
-    }
-
-    @Override
-    public DataFetcher createDataFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) this.target, uri);
-    }
-
-    @Override
-    public void flushPending() {
     }
 
     @Override
@@ -584,24 +487,6 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
     }
 
     @Override
-    public void onFailure(ApiCall apiCall, Throwable th) {
-        ((CompletableFuture) this.target).completeExceptionally(th);
-    }
-
-    @Override
-    public void onResponse(ApiCall apiCall, ApiResponse apiResponse) {
-        // An unsuccessful raw response fails the future with a ProtocolException carrying the
-        // whole response. A successful one completes with its body, even when that body is null.
-        boolean successful = apiResponse.raw.isSuccessful();
-        CompletableFuture completableFuture = (CompletableFuture) this.target;
-        if (successful) {
-            completableFuture.complete(apiResponse.body);
-        } else {
-            completableFuture.completeExceptionally(new ProtocolException(apiResponse));
-        }
-    }
-
-    @Override
     public Object convert(Object obj) {
         ResponseData responseData = (ResponseData) obj;
         // A null conversion result becomes Optional.empty instead of null.
@@ -622,42 +507,9 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
             int percent = (Application.getCoreService().getEarBudsInfo().balance - 16) * 100 / 16;
             // Integer division truncates toward zero. Balance 8 gives -50, reported as "50 left";
             // 24 gives "50 right"; 10 gives -37, "37 left"; the centre 16 reports "0 right".
-            Analytics.sendDetail("2711", percent < 0 ? percent * -1 + " left" : percent + " right");
+            SamsungAnalyticsUtil.sendEvent("2711", null, percent < 0 ? percent * -1 + " left" : percent + " right");
         }
-        Analytics.sendEvent("2710", null, null, null);
-    }
-
-    @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsetsState) {
-        InsetsFrameLayout insetsFrameLayout = (InsetsFrameLayout) this.target;
-        // The Rect is created on the first insets pass and reused after that.
-        if (insetsFrameLayout.insets == null) {
-            insetsFrameLayout.insets = new Rect();
-        }
-        insetsFrameLayout.insets.set(windowInsetsState.getLeft(), windowInsetsState.getTop(), windowInsetsState.getRight(), windowInsetsState.getBottom());
-        NavigationMenuAdapter navigationMenuAdapter = ((NavigationPanel) insetsFrameLayout).menuAdapter;
-        navigationMenuAdapter.getClass();
-        int d2 = windowInsetsState.getTop();
-        int i2 = navigationMenuAdapter.topInset;
-        // The header's top padding changes only when the top inset changes. It takes the inset
-        // only while the menu has no children and applyTopInset is set; otherwise it gets 0.
-        if (i2 != d2) {
-            navigationMenuAdapter.topInset = d2;
-            int i3 = navigationMenuAdapter.menuView.getChildCount() == 0 && navigationMenuAdapter.applyTopInset ? navigationMenuAdapter.topInset : 0;
-            View header = navigationMenuAdapter.header;
-            header.setPadding(0, i3, 0, header.getPaddingBottom());
-        }
-        View header2 = navigationMenuAdapter.header;
-        // The bottom inset is applied to the header on every pass.
-        header2.setPadding(0, header2.getPaddingTop(), 0, windowInsetsState.getBottom());
-        KeyDispatchHelper.dispatchApplyInsets(navigationMenuAdapter.menuView, windowInsetsState);
-        InsetsImpl insetsImpl = windowInsetsState.impl;
-        // Drawing is skipped when there are no insets or no foreground to draw into them.
-        insetsFrameLayout.setWillNotDraw(insetsImpl.getInsets().equals(InsetValues.NONE) || insetsFrameLayout.insetForeground == null);
-        ViewHelper.invalidate(insetsFrameLayout);
-        // Returns the insets as consumed, after the menu view has already received them
-        // unconsumed.
-        return insetsImpl.consume();
+        SamsungAnalyticsUtil.sendEvent("2710", null);
     }
 
     @Override
@@ -745,23 +597,6 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
         }
     }
 
-    @Override
-    public DataFetcher createAssetFetcher(AssetManager assetManager, String str) {
-        return new StreamAssetPathFetcher(assetManager, str);
-    }
-
-    @Override
-    public Loader createLoader(LoaderRegistry loaderRegistry) {
-        switch (this.kind) {
-            case 2:
-                // Only kind 2 builds an AssetLoader over the AssetManager target. Every other kind
-                // yields a UriLoader.
-                return new AssetLoader((AssetManager) target, 0, this);
-            default:
-                return new UriLoader(this);
-        }
-    }
-
     public void updateSearchEmptyView(int i2) {
         switch (this.kind) {
             case 15:
@@ -815,7 +650,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 Log.i("IxsaVio_ManageNotificationsActivity", "onClickAppSettingDetail()");
                 // Same event as the other branch, with detail 661 here and 660 there to tell the
                 // two screens apart.
-                Analytics.sendEvent("6671", "661", null, null);
+                SamsungAnalyticsUtil.sendEvent("6671", "661");
                 androidx.activity.ComponentActivity activity = (NewManageNotificationActivity) this.target;
                 Intent obj8 = new Intent(activity, NotificationDetailActivity.class);
                 obj8.putExtra("appPackageName", notificationData.text);
@@ -825,7 +660,7 @@ public final class ContextDelegate implements FinishListener, LoaderFactory, Ass
                 return;
             default:
                 Log.i("IxsaVio_NotificationActivity", "onClickAppSettingDetail()");
-                Analytics.sendEvent("6671", "660", null, null);
+                SamsungAnalyticsUtil.sendEvent("6671", "660");
                 androidx.activity.ComponentActivity activity2 = (NewNotificationActivity) this.target;
                 Intent obj7 = new Intent(activity2, NotificationDetailActivity.class);
                 Preconditions.checkNotNull(notificationData);

@@ -73,7 +73,7 @@ import com.samsung.accessory.hearablemgr.Feature;
 import app.registry.RegistryKeys;
 import app.registry.SettingsUris;
 import app.widget.WidgetTask;
-import auth.BluetoothDeviceLookup;
+import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 
 public abstract class SmartThingsUtil {
 
@@ -261,7 +261,7 @@ public abstract class SmartThingsUtil {
      * the front instead of stacking a new one, and a launch failure is only logged.
      */
     public static void startSmartThingsFind2(Activity activity, String deviceId) {
-        Log.i("IxsaVio_SmartThingsUtil", "startSmartThingsFind() :" + BluetoothDeviceLookup.mask(deviceId));
+        Log.i("IxsaVio_SmartThingsUtil", "startSmartThingsFind() :" + BluetoothUtil.privateAddress(deviceId));
         final String urlString = "scapp://launch?action=service&service_code=FME&target_id=" + (
                 deviceId == null ? com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getLastLaunchDeviceId() : deviceId);
         final Uri uri = Uri.parse(urlString);
@@ -362,6 +362,13 @@ public abstract class SmartThingsUtil {
             query.close();
         }
         return defaultOption;
+    }
+
+    /**
+     * A leading int of 0 marks null. Any other value is followed by the object itself.
+     */
+    public static Object readNullableParcelable(Parcel parcel, Parcelable.Creator creator) {
+        return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
     }
 
     public static void setUserClick(boolean user_click) {
@@ -489,7 +496,7 @@ public abstract class SmartThingsUtil {
         if (serviceCheckSupport) {
             if (service) {
                 final FmeServiceReadyCallback callbackHandler = new FmeServiceReadyCallback(1);
-                Log.i("IxsaVio_SmartThingsUtil", "checkFmeServiceReady() :" + BluetoothDeviceLookup.mask(null));
+                Log.i("IxsaVio_SmartThingsUtil", "checkFmeServiceReady() :" + BluetoothUtil.privateAddress((String) null));
                 final String deviceId = com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getLastLaunchDeviceId();
                 final Handler handler = new Handler(Looper.getMainLooper());
                 final FmeResultReceiver fmeResultReceiver = new FmeResultReceiver(handler, callbackHandler);
@@ -602,6 +609,11 @@ public abstract class SmartThingsUtil {
             return null;
         }
     }
+
+    /**
+     * Subclasses receive length bytes from buffer, starting at offset.
+     */
+    public abstract void writeBuffer(byte[] buffer, int offset, int length);
 
     /** Whether the wallpaper is light, so widgets use dark text (WidgetTask kind 2 keeps it). */
     public static boolean isWhiteWallpaper;

@@ -31,7 +31,6 @@ import java.util.List;
 import listener.ClickListenerBase;
 
 
-import ixsavio.notify.AlarmUtils;
 
 import veltetra.UhmFwUtil;
 
@@ -55,6 +54,9 @@ public final class BackgroundTask implements Runnable {
 
     public BackgroundTask(int taskType) {
         this.taskType = taskType;
+    }
+
+    private void doNothing() {
     }
 
     @Override
@@ -130,9 +132,6 @@ public final class BackgroundTask implements Runnable {
                     }
                     Log.i("IxsaVio_WidgetManager", "addressPlugin=" + WidgetUtils.pluginAddress + " }");
                 }
-                return;
-            case 9:
-                AlarmUtils.schedule();
                 return;
             case 11:
                 RuntimeUpdateCallback runtimeUpdateCallback = PluginInfoManager.pendingCallback;

@@ -1,13 +1,11 @@
 package permission.ui;
 
+import app.wrapper.ContextDelegate;
 import dialogs.Analytics;
-import permission.PermissionDialog;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import seccompat.android.util.Log;
 
@@ -78,23 +76,7 @@ public final class PermissionCheckImpl {
                 // stack dialogs.
                 if (alertDialog == null || !alertDialog.isShowing()) {
                     final String string = activity.getString(2131821044);
-                    // The actions of ContextDelegate kind 10 (onDialogConfirm, openAppSettings).
-                    final PermissionDialog contextDelegate = new PermissionDialog() {
-                        public void onDialogConfirm() {
-                            ((AlertDialog) PermissionCheckImpl.this.dialog).dismiss();
-                            if (ready) {
-                                activity.finishAffinity();
-                            }
-                            if (activity instanceof TermsAndConditionsActivity) {
-                                ((TermsAndConditionsActivity) activity).finishSetupWizard();
-                            }
-                        }
-
-                        public void openAppSettings() {
-                            Preferences.putBoolean("request_permission_from_setting", Boolean.TRUE);
-                            activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName())));
-                        }
-                    };
+                    final ContextDelegate contextDelegate = new ContextDelegate(10, this);
                     // This branch is only reached on API 31+, because isPermissionNecessary2
                     // returns true below that. permissions[0] therefore already holds
                     // BLUETOOTH_CONNECT.

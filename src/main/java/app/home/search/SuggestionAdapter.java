@@ -1,5 +1,6 @@
 package app.home.search;
 
+import auth.DeviceFeatures;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public final class SuggestionAdapter extends Adapter {
                     ImageView imageView = viewHolder2.arrow;
                     if (resolve != null) {
                         imageView.setVisibility(0);
-                        Locale l = Locale.getDefault();
+                        Locale l = DeviceFeatures.getLocale();
                         Integer num = resolve.total;
                         // An overall level wins. Otherwise the sides are shown, e.g. "L 80% • R
                         // 75%", "L 80%" or "R 75%", and the text is empty when neither side is

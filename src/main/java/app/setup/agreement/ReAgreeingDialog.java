@@ -1,16 +1,13 @@
 package app.setup.agreement;
 
-import util.LogHelper;
-
-import version.VersionInfo;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.LegalNotice;
+import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.asset.PrivacyNotice;
 
 import parser.VersionParser;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import terms.AgreementManager;
-
-import logging.AppLog;
+import com.samsung.accessory.hearablemgr.common.soagent.SOAgentServiceUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,9 +16,8 @@ import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.Log;
 
-import androidx.fragment.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.e_2;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
@@ -31,14 +27,10 @@ import auth.PrivacyNoticeState;
 
 import app.ui.handlers.DialogClickListener;
 
-import dialog.DialogHolder;
-
 import reagree.ReAgreeCallback;
 import reagree.ReAgreeLinkListener;
 
-import text.FragmentRef;
-
-import toast.ToastUtils;
+import com.samsung.accessory.hearablemgr.module.setupwizard.util.LinkString;
 
 /**
  * Re-consent dialog for the EULA (type 0), the privacy notice (type 1) or both (any other value).
@@ -46,12 +38,12 @@ import toast.ToastUtils;
  */
 public class ReAgreeingDialog {
     public final ReAgreeCallback dialogCallback;
-    public DialogHolder dialogHolder;
+    public AlertDialog dialogHolder;
     // 0: EULA, 1: privacy notice, otherwise both
     public final int dialogType;
     public final ReAgreeLinkListener eulaLinkListener;
     public final Activity mActivity;
-    public final i_2 mClickHandler;
+    public final ReAgreeLinkListener mClickHandler;
     public final ReAgreeLinkListener mPnLinkListener;
     public final DialogClickListener mTermsLinkHandler;
 
@@ -60,7 +52,7 @@ public class ReAgreeingDialog {
         this.mPnLinkListener = new ReAgreeLinkListener(this, 0);
         this.eulaLinkListener = new ReAgreeLinkListener(this, 1);
         this.mTermsLinkHandler = new DialogClickListener(3, this);
-        this.mClickHandler = new i_2(2, this);
+        this.mClickHandler = new ReAgreeLinkListener(this, 2);
         this.dialogCallback = new ReAgreeCallback();
         this.mActivity = activity;
     }
@@ -70,8 +62,8 @@ public class ReAgreeingDialog {
      */
     public static boolean checkPrivacyNoticeUpdate() {
         String agreedVersion = TermsAndConditionsActivity.getPrivacyNoticeVersion();
-        VersionInfo versionInfo = ToastUtils.getVersionInfo();
-        boolean isVersionNewer = isVersionNewer(agreedVersion, (String) versionInfo.value);
+        LegalNotice versionInfo = PrivacyNotice.create();
+        boolean isVersionNewer = isVersionNewer(agreedVersion, versionInfo.getVersion());
         Log.i("IxsaVio_ReAgreeingDialog", "checkPrivacyNoticeUpdate() : " + isVersionNewer);
         return isVersionNewer;
     }
@@ -88,7 +80,7 @@ public class ReAgreeingDialog {
                 newer = true;
             }
         } catch (Throwable throwable) {
-            LogHelper.logException("checkVersion() : Exception : ", "IxsaVio_ReAgreeingDialog", throwable);
+            Log.e("IxsaVio_ReAgreeingDialog", "checkVersion() : Exception : " + throwable);
         }
         return newer;
     }
@@ -101,7 +93,7 @@ public class ReAgreeingDialog {
         String countryCode = DeviceFeatures.getCountryCode();
         if (!DeviceFeatures.requiresConsent(countryCode)) {
             boolean isLgpd = countryCode != null && countryCode.toLowerCase().equals("br");
-            AppLog.log("IxsaVio_Util", "isLGPDCountry() : " + isLgpd + " (" + countryCode + ")");
+            Log.d("IxsaVio_Util", "isLGPDCountry() : " + isLgpd + " (" + countryCode + ")");
             if (!isLgpd && !DeviceFeatures.isConsentCountry(countryCode)) {
                 return false;
             }
@@ -114,8 +106,8 @@ public class ReAgreeingDialog {
      * device's address.
      */
     public static void syncAgreementState() {
-        if (Application.coreService.isReady()) {
-            AgreementManager.syncAgreements(Application.coreService.device.address);
+        if (Application.getCoreService().isConnected()) {
+            SOAgentServiceUtil.sendAddDevice(Application.getCoreService().getEarBudsInfo().address);
         }
     }
 
@@ -132,26 +124,26 @@ public class ReAgreeingDialog {
                 // The format arguments put literal "%1$s" and "%2$s" markers back into the text,
                 // with an empty string between them.
                 String string = this.mActivity.getString(2131821649, "%1$s", "", "%2$s");
-                FragmentRef builder = new FragmentRef(string, 1);
-                builder.setSpan(0, new StyleSpan(1));
-                builder.setSpan(0, this.eulaLinkListener);
-                return (SpannableString) builder.spannable;
+                LinkString builder = new LinkString(string, 1);
+                builder.addLinkSpan(0, new StyleSpan(1));
+                builder.addLinkSpan(0, this.eulaLinkListener);
+                return new SpannableString(builder.toCharSequence());
             }
             case 1: {
-                FragmentRef builder = new FragmentRef(this.mActivity.getString(2131821648), 1);
-                builder.setSpan(0, new StyleSpan(1));
-                builder.setSpan(0, this.mPnLinkListener);
-                return (SpannableString) builder.spannable;
+                LinkString builder = new LinkString(this.mActivity.getString(2131821648), 1);
+                builder.addLinkSpan(0, new StyleSpan(1));
+                builder.addLinkSpan(0, this.mPnLinkListener);
+                return new SpannableString(builder.toCharSequence());
             }
             default: {
                 // Span 0 is bold and links to the EULA, and span 1 is bold and links to the
                 // privacy notice.
-                FragmentRef builder = new FragmentRef(this.mActivity.getString(2131821647), 2);
-                builder.setSpan(0, new StyleSpan(1));
-                builder.setSpan(0, this.eulaLinkListener);
-                builder.setSpan(1, new StyleSpan(1));
-                builder.setSpan(1, this.mPnLinkListener);
-                return (SpannableString) builder.spannable;
+                LinkString builder = new LinkString(this.mActivity.getString(2131821647), 2);
+                builder.addLinkSpan(0, new StyleSpan(1));
+                builder.addLinkSpan(0, this.eulaLinkListener);
+                builder.addLinkSpan(1, new StyleSpan(1));
+                builder.addLinkSpan(1, this.mPnLinkListener);
+                return new SpannableString(builder.toCharSequence());
             }
         }
     }
@@ -183,36 +175,36 @@ public class ReAgreeingDialog {
                 int requestCode = TermsAndConditionsActivity.requestCode;
                 // The stored EULA version is the fixed "E01.01.00". The version sent comes from
                 // getEulaVersion().
-                e_2.I("terms_and_conditions.version_eula", "E01.01.00");
-                AgreementManager.sendEulaAgreement(TermsAndConditionsActivity.getEulaVersion());
+                TermsAndConditionsActivity.setEulaVersion("E01.01.00");
+                SOAgentServiceUtil.setEulaVersion(TermsAndConditionsActivity.getEulaVersion());
                 syncAgreementState();
                 return;
             }
             case 1: {
                 Log.d("IxsaVio_ReAgreeingDialogPn", "onClickAgree()");
-                VersionInfo versionInfo = ToastUtils.getVersionInfo();
+                LegalNotice versionInfo = PrivacyNotice.create();
                 int requestCode = TermsAndConditionsActivity.requestCode;
-                e_2.I("terms_and_conditions.version_pn", (String) versionInfo.value);
+                TermsAndConditionsActivity.setPrivacyNoticeVersion(versionInfo.getVersion());
                 PrivacyNoticeState.update();
                 SamsungAnalyticsUtil.updateConsentState();
-                AgreementManager.sendPrivacyNoticeAgreement(TermsAndConditionsActivity.getPrivacyNoticeVersion());
+                SOAgentServiceUtil.setPrivacyNoticeVersion(TermsAndConditionsActivity.getPrivacyNoticeVersion());
                 syncAgreementState();
                 return;
             }
             default: {
                 Log.d("IxsaVio_ReAgreeingDialogPnEula", "onClickAgree()");
-                VersionInfo versionInfo = ToastUtils.getVersionInfo();
+                LegalNotice versionInfo = PrivacyNotice.create();
                 int requestCode = TermsAndConditionsActivity.requestCode;
-                e_2.I("terms_and_conditions.version_pn", (String) versionInfo.value);
+                TermsAndConditionsActivity.setPrivacyNoticeVersion(versionInfo.getVersion());
                 // Privacy notice state and analytics consent are updated only after the new
                 // version is stored.
                 PrivacyNoticeState.update();
                 SamsungAnalyticsUtil.updateConsentState();
-                e_2.I("terms_and_conditions.version_eula", "E01.01.00");
+                TermsAndConditionsActivity.setEulaVersion("E01.01.00");
                 // The privacy notice agreement is sent before the EULA, and both go before the
                 // single sync.
-                AgreementManager.sendPrivacyNoticeAgreement(TermsAndConditionsActivity.getPrivacyNoticeVersion());
-                AgreementManager.sendEulaAgreement(TermsAndConditionsActivity.getEulaVersion());
+                SOAgentServiceUtil.setPrivacyNoticeVersion(TermsAndConditionsActivity.getPrivacyNoticeVersion());
+                SOAgentServiceUtil.setEulaVersion(TermsAndConditionsActivity.getEulaVersion());
                 syncAgreementState();
                 return;
             }

@@ -7,9 +7,8 @@ import android.view.View;
 
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
 
-import color.ColorResolver;
-import logging.AppLog;
-import strings.Logger2;
+import androidx.core.content.ContextCompat;
+import seccompat.android.util.Log;
 
 /**
  * Limits the name field to mMax bytes rather than characters, and shows a warning when an edit is
@@ -45,7 +44,7 @@ public final class ByteLengthFilter implements InputFilter {
 			activity.nameWarningText.setText(activity.getResources().getString(2131820693));
 			activity.nameWarningText.setTextColor(activity.getResources().getColor(2131034276));
 			activity.nameWarningText.setVisibility(View.VISIBLE);
-			activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(activity.getApplicationContext(), 2131034276)));
+			activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity.getApplicationContext(), 2131034276)));
 		}
 		return result;
 
@@ -57,13 +56,13 @@ public final class ByteLengthFilter implements InputFilter {
 		if (start == 0 && end == 0) {
 			return null;
 		}
-		AppLog.log("IxsaVio_ByteLengthFilterUtil", "filter - source : " + source + ", start : " + start + ", end : " + end + ", dest :" + dest + ", dstart "
+		Log.d("IxsaVio_ByteLengthFilterUtil", "filter - source : " + source + ", start : " + start + ", end : " + end + ", dest :" + dest + ", dstart "
 				+ dstart + ",dend : " + dend);
 		// Counts the bytes left after removing the replaced range. With a 30-byte dest, replacing
 		// 4 bytes, and mMax 32, keep is 32 - 26 = 6.
 		int destBytes = getByteLength2(dest) - getByteLength2(dest.subSequence(dstart, dend));
 		int keep = mMax - destBytes;
-		AppLog.log("IxsaVio_ByteLengthFilterUtil", Logger2.newBuilder("filter - keep : ", keep, ", maxBytes : ", mMax, ", getByteLength(dest) : ").append(getByteLength2(dest))
+		Log.d("IxsaVio_ByteLengthFilterUtil", new StringBuilder("filter - keep : " + keep + ", maxBytes : " + mMax + ", getByteLength(dest) : ").append(getByteLength2(dest))
 				.append(", dest.subSequence(dstart, dend) :").append((Object) dest.subSequence(dstart, dend))
 				.append(", getByteLength(dest.subSequence(dstart, dend)) ").append(getByteLength2(dest.subSequence(dstart, dend)))
 				.toString());
@@ -72,11 +71,19 @@ public final class ByteLengthFilter implements InputFilter {
 		if (keep <= 0) {
 			return "";
 		} else if (keep >= getByteLength2(source)) {
-			AppLog.log("IxsaVio_ByteLengthFilterUtil", "filter - getByteLength(source) : " + getByteLength2(source));
+			Log.d("IxsaVio_ByteLengthFilterUtil", "filter - getByteLength(source) : " + getByteLength2(source));
 			return null;
 		} else {
-			AppLog.log("IxsaVio_ByteLengthFilterUtil", "filter - source.subSequence(start, end) : " + source.subSequence(start, end));
-			return source.subSequence(start, end);
+			Log.d("IxsaVio_ByteLengthFilterUtil", "filter - source.subSequence(start, end) : " + source.subSequence(start, end));
+			// Keeps the longest start of the insertion that fits in keep bytes.
+			int cut = end;
+			while (cut > start && getByteLength2(source.subSequence(start, cut)) > keep) {
+				cut--;
+			}
+			if (cut > start && Character.isHighSurrogate(source.charAt(cut - 1))) {
+				cut--;
+			}
+			return source.subSequence(start, cut);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.devicename.DeviceName;
@@ -12,7 +12,6 @@ import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity
 
 import app.setup.agreement.ReAgreeingDialog;
 import calibration.CalibrationController;
-import logging.AppLog;
 import veltetra.UhmFwUtil;
 
 /**
@@ -38,19 +37,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // The name is read before rename. The rename result is only logged, and
             // applyDeviceName runs whatever it returns.
             activity.newDeviceName = activity.nameEditText.getText().toString();
-            AppLog.log("IxsaVio_AboutEarbudsActivity", "editDialog() : rename : " + DeviceName.from(UhmFwUtil.getLastBtAddress()).set(activity.newDeviceName));
+            Log.d("IxsaVio_AboutEarbudsActivity", "editDialog() : rename : " + DeviceName.from(UhmFwUtil.getLastBtAddress()).set(activity.newDeviceName));
             activity.applyDeviceName();
             dialog.cancel();
             break;
 		case 1:
 			TermsAndConditionsActivity termsActivity = (TermsAndConditionsActivity)this.target;
-			AppLog.log("IxsaVio_TermsAndConditionsActivity", "showAllowNotificationAccessDialog() : OK");
+			Log.d("IxsaVio_TermsAndConditionsActivity", "showAllowNotificationAccessDialog() : OK");
             // The dialog is dismissed before settings open. The flag is stored before
             // startActivity, so it stays set even if the launch throws. Exceptions are logged, not
             // rethrown.
             dialog.dismiss();
             boolean tooltipflag = true;
-            AppLog.log("IxsaVio_TermsAndConditionsActivity", "startNotificationListenerSettings()");
+            Log.d("IxsaVio_TermsAndConditionsActivity", "startNotificationListenerSettings()");
             try {
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 intent.addFlags(268435456);

@@ -1,20 +1,17 @@
 package app.ui.handlers;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 /**
- * The index sets what target must be. For 0 it is AboutEarbudsActivity, 1 is DialogFragment, and
- * anything else is TermsAndConditionsActivity.
+ * The index sets what target must be. For 0 it is AboutEarbudsActivity, and anything else is
+ * TermsAndConditionsActivity (index 1, a DialogFragment's own listener, waits in left-out/).
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener
 {
@@ -32,26 +29,16 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 		case 0:{
 			int n = AboutEarbudsActivity.sState;
 			AboutEarbudsActivity activity = (AboutEarbudsActivity) this.target;
-			boolean bl = Application.sFlag;
+			boolean bl = Application.serviceFlag;
 			((InputMethodManager)activity
 				.getSystemService("input_method"))
 				.hideSoftInputFromWindow(activity.nameInputView
 			.getWindowToken(), 1);	
 			break;
 		}
-		case 1:{
-			DialogFragment dialogFragment = (DialogFragment)this.target;
-			Dialog dialog2 = dialogFragment.n0;
-            // Forwards the dismissal only when the fragment holds a dialog, so a null one is
-            // skipped.
-            if(dialog2 != null) {
-            	dialogFragment.onDismiss(dialog2);
-            }
-			break;
-		}
 		default:{
 			
-			AppLog.log("IxsaVio_TermsAndConditionsActivity","showAllowNotificationAccessDialog() : onDismiss()");
+			Log.d("IxsaVio_TermsAndConditionsActivity","showAllowNotificationAccessDialog() : onDismiss()");
 			TermsAndConditionsActivity termsAndConditionsActivity = (TermsAndConditionsActivity)this.target;
             // Clears the stored reference so the activity no longer holds the closed dialog.
             termsAndConditionsActivity.notificationAccessDialog = null;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Rejects a whole insertion into the name field if any of its characters is on the blocked list.
@@ -137,7 +137,7 @@ public final class EmojiBlockingFilter implements InputFilter
 				activity.nameWarningText.setText(activity.getResources().getString(2131820692));
 				activity.nameWarningText.setTextColor(activity.getResources().getColor(2131034276));
 				activity.nameWarningText.setVisibility(View.VISIBLE);
-				activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(activity.getApplicationContext(), 2131034276)));
+				activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity.getApplicationContext(), 2131034276)));
 				return "";
 			}
 		}

@@ -12,7 +12,6 @@ import com.samsung.accessory.hearablemgr.module.setupwizard.NoticePrivacyPolicyA
 
 import alert.AlertParams;
 import app.ui.DialogClickListener;
-import auth.AppLog;
 import auth.DeviceFeatures;
 import dialog.DialogBuilder;
 import seccompat.android.util.Log;
@@ -73,7 +72,7 @@ public final class LegalInformationClickListener implements View.OnClickListener
                 // The external privacy notice is used only when the region needs age consent, the
                 // agreement state is not negative and AppLog is enabled. In every other case the
                 // in-app notice opens with extra.app_theme set to true.
-                if (DeviceFeatures.needsAgeConsent(DeviceFeatures.getRegion()) && DeviceFeatures.getAgreementState() >= 0 && AppLog.isEnabled()) {
+                if (DeviceFeatures.needsAgeConsent(DeviceFeatures.getRegion()) && DeviceFeatures.getAgreementState() >= 0 && DeviceFeatures.isSamsungServiceAvailable()) {
                     DeviceFeatures.openPrivacyNotice();
                     return;
                 }

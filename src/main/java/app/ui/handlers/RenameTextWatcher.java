@@ -7,19 +7,19 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
-import com.google.android.material.textfield.TextInputLayout;
+import androidx.core.content.ContextCompat;
+
+import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
 
-import auth.BluetoothDeviceLookup;
-import color.ColorResolver;
+import auth.DeviceFeatures;
 import veltetra.UhmFwUtil;
 
 import java.nio.charset.Charset;
 
 /**
- * The index sets what target must be. For 0 it is AboutEarbudsActivity, otherwise it is
- * TextInputLayout. A mismatch fails at the cast.
+ * The index sets what target must be. For 0 it is AboutEarbudsActivity; a mismatch fails at the
+ * cast. (Other indexes were TextInputLayout's own watcher, which waits in left-out/.)
  */
 public final class RenameTextWatcher implements TextWatcher {
 	public final int index;
@@ -35,17 +35,6 @@ public final class RenameTextWatcher implements TextWatcher {
     	switch(this.index) {
     	case 0:
     		break;
-    	default:
-			TextInputLayout textInputLayout = (TextInputLayout)this.target;
-            textInputLayout.s(!textInputLayout.F0, false);
-            if (textInputLayout.s) {
-                textInputLayout.m(editable);
-            }
-
-            if (textInputLayout.A) {
-                textInputLayout.t(editable);
-            }
-            break;
 
     	}
 
@@ -65,13 +54,13 @@ public final class RenameTextWatcher implements TextWatcher {
     	case 0:
         	final String addr = UhmFwUtil.getLastBtAddress();
         		
-    		BluetoothDevice device = BluetoothDeviceLookup.getDevice(addr);
+    		BluetoothDevice device = BluetoothUtil.getBondedDevice(addr);
             boolean isFashionEarbuds;
             // With no device found for the last address, the character count is used.
             if(device == null) {
             	isFashionEarbuds = false;
             } else {
-            	isFashionEarbuds = e_2.A(device);
+            	isFashionEarbuds = DeviceFeatures.isFashionEarbuds(device);
             }
             // Name length is counted in bytes for these devices, otherwise in characters
             if (isFashionEarbuds) {
@@ -85,7 +74,7 @@ public final class RenameTextWatcher implements TextWatcher {
 				if (activity.nameEditText.getText().toString().getBytes(Charset.defaultCharset()).length < activity.maxNameLength) {
 					activity.nameEditText.getBackground().clearColorFilter();
 					activity.nameWarningText.setVisibility(View.INVISIBLE);
-					activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(activity.getApplicationContext(), 2131034277)));
+					activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity.getApplicationContext(), 2131034277)));
 				}
             } else {
             	AboutEarbudsActivity activity = (AboutEarbudsActivity)this.target;
@@ -94,7 +83,7 @@ public final class RenameTextWatcher implements TextWatcher {
             	if (activity.nameEditText.getText().toString().length() < activity.maxNameLength) {
 	                activity.nameEditText.getBackground().clearColorFilter();
 	                activity.nameWarningText.setVisibility(View.INVISIBLE);
-	                activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(activity.getApplicationContext(), 2131034277)));
+	                activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity.getApplicationContext(), 2131034277)));
             	}
             }
        

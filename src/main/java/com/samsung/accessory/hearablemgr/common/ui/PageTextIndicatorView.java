@@ -1,14 +1,10 @@
 package com.samsung.accessory.hearablemgr.common.ui;
 
-import logging.LogHelper;
-
 import androidx.core.content.ContextCompat;
 
 
 import viewhelpers.SppMessageListener;
 import viewhelpers.DeviceDatabase;
-
-import applog.AppLog;
 
 import seccompat.android.util.Log;
 
@@ -87,7 +83,7 @@ public class PageTextIndicatorView extends LinearLayout {
      */
     public void setMaxPage(int maxPage) {
         if (maxPage < 1) {
-            AppLog.warn("IxsaVio_PageTextIndicatorView", "max page must higher then 1");
+            Log.w("IxsaVio_PageTextIndicatorView", "max page must higher then 1");
             return;
         }
 

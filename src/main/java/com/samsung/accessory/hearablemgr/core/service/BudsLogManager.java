@@ -1,6 +1,9 @@
 package com.samsung.accessory.hearablemgr.core.service;
 
 import android.content.Context;
+import android.os.Handler;
+
+import app.image.ResponseHandler;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
@@ -25,6 +28,8 @@ public class BudsLogManager {
 
     private static BudsLogManager sInstance;
     private final WorkerHandler mWorker = WorkerHandler.createWorkerHandler("buds_log_worker");
+    /** Takes raw frames (what 0 sent, 1 received) and texts on the log worker; ResponseHandler 3 formats and writes them. */
+    public final Handler workerHandler = new Handler(mWorker.getLooper(), new ResponseHandler(3, this));
 
     public static synchronized BudsLogManager getInstance() {
         if (sInstance == null) {
@@ -35,6 +40,11 @@ public class BudsLogManager {
 
     public static void sendLog(int type, String text) {
         getInstance().write(type, text);
+    }
+
+    /** Writes one entry of this type; ResponseHandler 3 hands its formatted frames and texts here. */
+    public void log(int type, StringBuilder text) {
+        write(type, text.toString());
     }
 
     private void write(int type, String text) {

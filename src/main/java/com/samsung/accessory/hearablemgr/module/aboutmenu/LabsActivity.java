@@ -18,7 +18,7 @@ import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import features.FeatureCheck;
+import com.samsung.accessory.hearablemgr.core.gamemode.GameModeManager;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -63,7 +63,7 @@ public class LabsActivity extends BaseActivity {
      * time the screen comes back. The listeners are attached again on every call.
      */
     public final void initSwitches() {
-        findViewById(R.id.lab_features_container).setVisibility(FeatureCheck.isLabsAvailable() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.lab_features_container).setVisibility(GameModeManager.isSupportDevice() ? View.VISIBLE : View.GONE);
 
         this.gamingSwitch = (SwitchCompat) findViewById(R.id.gaming_mode_switch);
         // On the first call no listener is attached yet, so setting the initial state fires

@@ -20,7 +20,7 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 
-import util.RandomStringGenerator;
+import generator.RandomStringGenerator;
 
 /**
  * Legal information screen: the diagnostic report switch, links to licence and policy pages, and

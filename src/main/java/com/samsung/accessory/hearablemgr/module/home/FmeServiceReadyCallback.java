@@ -3,7 +3,6 @@ package com.samsung.accessory.hearablemgr.module.home;
 import android.util.Log;
 
 import calibration.CalibrationController;
-import logging.AppLog;
 import fota.util.SmartThingsUtil;
 
 /**
@@ -32,11 +31,11 @@ public final class FmeServiceReadyCallback extends CalibrationController
                 // any letter case, sets the flag. A non-null result is an error and clears it.
                 if (result == null) {
                     result = (String) this.value;
-                    AppLog.info("IxsaVio_SmartThingsUtil", "getFmeServiceReady().onResponse() : result=" + result);
+                    Log.i("IxsaVio_SmartThingsUtil", "getFmeServiceReady().onResponse() : result=" + result);
                     isReady = "true".equalsIgnoreCase(result);
                     SmartThingsUtil.fmeServiceReady = isReady;
                 } else {
-                    AppLog.info("IxsaVio_SmartThingsUtil", "getFmeServiceReady().onResponse() : ".concat(result));
+                    Log.i("IxsaVio_SmartThingsUtil", "getFmeServiceReady().onResponse() : ".concat(result));
                     SmartThingsUtil.fmeServiceReady = false;
                 }
                 return;

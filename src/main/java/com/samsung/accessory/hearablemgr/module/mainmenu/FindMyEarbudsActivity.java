@@ -27,8 +27,8 @@ public class FindMyEarbudsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_my_earbuds);
         findViewById(R.id.find_my_earbuds_start).setOnClickListener(new FindMyEarbudsClickListener(this, 0));
-        findViewById(R.id.find_my_earbuds_left).setOnClickListener(new FindMyEarbudsClickListener(this, 1));
-        findViewById(R.id.find_my_earbuds_right).setOnClickListener(new FindMyEarbudsClickListener(this, 2));
+        findViewById(R.id.left_earbuds_layout).setOnClickListener(new FindMyEarbudsClickListener(this, 1));
+        findViewById(R.id.right_earbuds_layout).setOnClickListener(new FindMyEarbudsClickListener(this, 2));
         IntentFilter filter = new IntentFilter();
         filter.addAction(CoreService.ACTION_MSG_ID_STATUS_UPDATED);
         filter.addAction(CoreService.ACTION_MUTE_EARBUD_STATUS_UPDATED);
@@ -53,8 +53,8 @@ public class FindMyEarbudsActivity extends BaseActivity {
     /** Shows each side's mute state. */
     public void updateRingState() {
         EarBudsInfo info = Application.getCoreService().getEarBudsInfo();
-        ((TextView) findViewById(R.id.find_my_earbuds_left)).setText(info.leftMuteStatus ? R.string.find_my_earbuds_left_muted : R.string.find_my_earbuds_left);
-        ((TextView) findViewById(R.id.find_my_earbuds_right)).setText(info.rightMuteStatus ? R.string.find_my_earbuds_right_muted : R.string.find_my_earbuds_right);
+        ((TextView) findViewById(R.id.left_earbuds_layout)).setText(info.leftMuteStatus ? R.string.find_my_earbuds_left_muted : R.string.find_my_earbuds_left);
+        ((TextView) findViewById(R.id.right_earbuds_layout)).setText(info.rightMuteStatus ? R.string.find_my_earbuds_right_muted : R.string.find_my_earbuds_right);
     }
 
     /** The earbuds stopped ringing. */

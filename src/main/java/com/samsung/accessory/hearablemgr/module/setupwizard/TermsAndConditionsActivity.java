@@ -157,6 +157,9 @@ public class TermsAndConditionsActivity extends PermissionCheckActivity implemen
     /** No result is set yet (the setup wizard steps read it before they act). */
     public static final int RESULT_NONE = 0;
 
+    /** The request code of the step after the terms (MoreUsefulFeaturesActivity), whose result onActivityResult reads. */
+    public static final int requestCode = 0;
+
     /** The age check stopped: ends the continue button's progress and makes the button usable again. */
     public void refreshLayout() {
         if (continueAnimation != null) {

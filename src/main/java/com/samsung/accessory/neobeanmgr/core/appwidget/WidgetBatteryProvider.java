@@ -2,11 +2,11 @@ package com.samsung.accessory.neobeanmgr.core.appwidget;
 
 import androidx.core.content.ContextCompat;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import auth.DeviceFeatures;
 
-import log.AppLog;
+import seccompat.android.util.Log;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -46,17 +46,17 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
                 updateWidgets(context);
                 return;
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_START_LAUNCH_ACTIVITY":
-                AppLog.h("IxsaVio_WidgetBatteryBaseProvider", "onReceive : WIDGET_ACTION_START_LAUNCH_ACTIVITY");
+                Log.i("IxsaVio_WidgetBatteryBaseProvider", "onReceive : WIDGET_ACTION_START_LAUNCH_ACTIVITY");
                 // Launches only if the package named by getUhmPackageName2 is installed. Otherwise
                 // a toast is shown and the widget is not redrawn.
                 if (!WidgetUtils.isPackageInstalled(UhmFwUtil.getUhmPackageName2())) {
-                    AppLog.h("IxsaVio_WidgetBatteryBaseProvider", "it's not installed galaxy wearable");
+                    Log.i("IxsaVio_WidgetBatteryBaseProvider", "it's not installed galaxy wearable");
                     ToastUtils.show(0, context, Application.getContext().getString(2131820810));
                     return;
                 } else {
                     WidgetUtils.startLaunchActivity(context);
                     updateWidgets(context);
-                    Analytics.sendEvent("6672", "680", null, null);
+                    SamsungAnalyticsUtil.sendEvent("6672", "680");
                     return;
                 }
         }
@@ -73,7 +73,7 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
         int minHeight = appWidgetOptions.getInt("appWidgetMinHeight");
         int maxHeight = appWidgetOptions.getInt("appWidgetMaxHeight");
         int orientation = context.getResources().getConfiguration().orientation;
-        AppLog.h("IxsaVio_WidgetBatteryBaseProvider", "getRemoteView minWidth : " + minWidth + ", maxWidth : " + maxWidth + ", minHeight : " + minHeight + ", maxHeight : " + maxHeight + ", orientation : " + orientation);
+        Log.i("IxsaVio_WidgetBatteryBaseProvider", "getRemoteView minWidth : " + minWidth + ", maxWidth : " + maxWidth + ", minHeight : " + minHeight + ", maxHeight : " + maxHeight + ", orientation : " + orientation);
         WidgetTheme theme = new WidgetSettingsStore(context, getClass()).load(appWidgetId);
         RemoteViews landscapeViews = new RemoteViews(context.getPackageName(), 2131427599);
         // On SDK levels above 34, one portrait layout is used at any height. On older levels, a

@@ -1,10 +1,10 @@
 package com.samsung.accessory.neobeanmgr.core.appwidget;
 
-import protocol.OptionMessage;
+import app.message.SettingUpdatedMessage;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import analytics.EventLogger;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
@@ -19,25 +19,24 @@ import android.widget.RemoteViews;
 import app.galteto.ui.BaseWidgetProvider;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.DeviceService;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 
-import device.DeviceStatus;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
-import widgetcore.QuickControlState;
-import widgetcore.WidgetSettings;
+import fota.util.WidgetTheme;
 import widgetcore.WidgetSettingsStore;
 import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 
-import intents.IntentLogs;
+import intents.IntentLogger;
 
-import logging.Logger;
+import seccompat.android.util.Log;
 
-import packages.PackageNames;
+import veltetra.UhmFwUtil;
 
 import text.StringBuilders;
 
-import ui.ActivityMessages;
-import ui.ToastHelper;
+import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
+import toast.ToastUtils;
 
 public class WidgetMasterProvider extends BaseWidgetProvider {
     @Override
@@ -48,8 +47,8 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
         int minHeight = appWidgetOptions.getInt("appWidgetMinHeight");
         int maxHeight = appWidgetOptions.getInt("appWidgetMaxHeight");
         int orientation = context.getResources().getConfiguration().orientation;
-        Logger.info("IxsaVio_WidgetQuickControlProvider", StringBuilders.start("getRemoteView minWidth : ", minWidth, ", maxWidth : ", maxWidth, ", minHeight : ").append(minHeight).append(", maxHeight : ").append(maxHeight).append(", orientation : ").append(orientation).toString());
-        WidgetSettings theme = new WidgetSettingsStore(context, getClass()).load(widgetId);
+        Log.i("IxsaVio_WidgetQuickControlProvider", StringBuilders.start("getRemoteView minWidth : ", minWidth, ", maxWidth : ", maxWidth, ", minHeight : ").append(minHeight).append(", maxHeight : ").append(maxHeight).append(", orientation : ").append(orientation).toString());
+        WidgetTheme theme = new WidgetSettingsStore(context, getClass()).load(widgetId);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131427623);
         // Above SDK 34 one layout is always used; on older versions a maxHeight of 80 or more
         // picks the taller layout.
@@ -64,7 +63,7 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
         return new RemoteViews(remoteViews, horizontalRemoteViews);
     }
 
-    public final void updateWidgetViews(RemoteViews remoteViews, Context context, WidgetSettings theme, float textScale) {
+    public final void updateWidgetViews(RemoteViews remoteViews, Context context, WidgetTheme theme, float textScale) {
         int s1Color = WidgetUtil.getBackgroundColor(context, theme);
         int frameColor = WidgetUtil.getColorMode(context, theme);
         boolean isS1Available = WidgetUtil.isDeviceAvailable(context, theme);
@@ -85,8 +84,8 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
         remoteViews.setViewVisibility(2131231965, isS1Available ? 0 : 8);
         remoteViews.setViewVisibility(2131231964, isS1Available ? 8 : 0);
         // Any color mode other than 20 takes the first resource in each pair.
-        int contentTextColor = ContextColors.getColor(context, frameColor != 20 ? 2131035316 : 2131035315);
-        int frameBackgroundColor = ContextColors.getColor(context, frameColor != 20 ? 2131035314 : 2131035313);
+        int contentTextColor = ContextCompat.getColor(context, frameColor != 20 ? 2131035316 : 2131035315);
+        int frameBackgroundColor = ContextCompat.getColor(context, frameColor != 20 ? 2131035314 : 2131035313);
         SpannableString deviceNameSpan = new SpannableString(WidgetUtil.getDeviceName(context));
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the scale covers exactly the current text.
         deviceNameSpan.setSpan(new RelativeSizeSpan(textScale), 0, deviceNameSpan.length(), 33);
@@ -107,7 +106,7 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
         // When connected, the two toggles send their own actions and the other click target is
         // cleared. When disconnected, all three open the launch activity and the icons are dimmed
         // to alpha 102 (40%).
-        if (Application.deviceService.isConnected()) {
+        if (Application.getCoreService().isConnected()) {
             remoteViews.setOnClickPendingIntent(2131231803, getPendingIntent(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_1"));
             remoteViews.setOnClickPendingIntent(2131231804, getPendingIntent(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_2"));
             remoteViews.setOnClickPendingIntent(2131231343, null);
@@ -127,17 +126,17 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
         remoteViews.setOnClickPendingIntent(2131232095, getPendingIntent(context, "com.samsung.accessory.appwidget.WIDGET_ACTION_START_LAUNCH_ACTIVITY"));
         // The connected branch returns early. When disconnected, both icons and descriptions use
         // the off resources whatever state is stored.
-        if (Application.deviceService.isConnected()) {
+        if (Application.getCoreService().isConnected()) {
             int option_2 = 2131231181;
-            remoteViews.setImageViewResource(option_2, QuickControlState.isOption1On() ? 2131165809 : 2131165808);
+            remoteViews.setImageViewResource(option_2, WidgetUtil.getNoiseReductionEnabled(context) ? 2131165809 : 2131165808);
             int option_1 = 2131231183;
-            remoteViews.setImageViewResource(option_1, QuickControlState.isOption2On() ? 2131165809 : 2131165808);
+            remoteViews.setImageViewResource(option_1, WidgetUtil.getTouchpadLockEnabled(context) ? 2131165809 : 2131165808);
             int option_3 = 2131231803;
             String option_1Text = context.getString(2131821516);
-            remoteViews.setContentDescription(option_3, option_1Text + ", " + context.getString(QuickControlState.isOption1On() ? 2131821692 : 2131821691));
+            remoteViews.setContentDescription(option_3, option_1Text + ", " + context.getString(WidgetUtil.getNoiseReductionEnabled(context) ? 2131821692 : 2131821691));
             int option_4 = 2131231804;
             option_2Text = context.getString(quick_control_option_2);
-            remoteViews.setContentDescription(option_4, option_2Text + ", " + context.getString(QuickControlState.isOption2On() ? 2131821692 : 2131821691));
+            remoteViews.setContentDescription(option_4, option_2Text + ", " + context.getString(WidgetUtil.getTouchpadLockEnabled(context) ? 2131821692 : 2131821691));
             return;
         }
         remoteViews.setImageViewResource(2131231181, 2131165808);
@@ -150,14 +149,14 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
     public final void onReceive(Context context, Intent intent) {
         // The base class gets the broadcast first; the switch only adds this widget's own actions.
         super.onReceive(context, intent);
-        String action = IntentLogs.logAction(intent, new StringBuilder("onReceive : "), "IxsaVio_WidgetQuickControlProvider");
+        String action = IntentLogger.logAction(intent, new StringBuilder("onReceive : "), "IxsaVio_WidgetQuickControlProvider");
         switch (action) {
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_START_LAUNCH_ACTIVITY":
                 // If the wearable package is missing, only a toast is shown and the widgets are
                 // not refreshed.
-                if (!WidgetUtil.isPackageInstalled(PackageNames.getWearablePackageName())) {
-                    Logger.info("IxsaVio_WidgetQuickControlProvider", "it's not installed galaxy wearable");
-                    ToastHelper.show(0, context, Application.instance.getString(2131820810));
+                if (!WidgetUtil.isPackageInstalled(UhmFwUtil.getUhmPackageName2())) {
+                    Log.i("IxsaVio_WidgetQuickControlProvider", "it's not installed galaxy wearable");
+                    ToastUtils.show(0, context, Application.getContext().getString(2131820810));
                     return;
                 } else {
                     WidgetUtil.startLaunchActivity(context);
@@ -171,35 +170,35 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
                 return;
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_1":
                 String option1Tag = WidgetUtil.TAG;
-                if (Application.deviceService.isConnected()) {
-                    boolean isOn = !QuickControlState.isOption1On();
-                    DeviceService service = Application.deviceService;
+                if (Application.getCoreService().isConnected()) {
+                    boolean isOn = !WidgetUtil.getNoiseReductionEnabled(context);
+                    CoreService service = Application.getCoreService();
                     if (service != null) {
-                        DeviceStatus status = service.status;
+                        EarBudsInfo status = service.getEarBudsInfo();
                         if (status != null) {
                             // Turning option 1 on needs both sides ready. Otherwise a message is
                             // shown and no state changes. Turning it off is never blocked.
-                            if (isOn && (!status.leftReady || !status.rightReady)) {
+                            if (isOn && (!status.wearingL || !status.wearingR)) {
                                 String message = context.getString(2131821487);
                                 // An Activity context shows the message in the activity; any other
                                 // context falls back to a toast.
                                 if (context instanceof Activity) {
-                                    ActivityMessages.show((Activity) context, message, 0);
+                                    SingleSnackbar.show((Activity) context, message, 0);
                                 } else {
-                                    ToastHelper.show(1, context, message);
+                                    ToastUtils.show(1, context, message);
                                 }
                             } else {
-                                status.option1On = isOn;
+                                status.noiseReduction = isOn;
                                 // The local status is set before sending, so the refresh below
                                 // already shows the new state.
-                                service.sendMessage(new OptionMessage(1, isOn));
+                                service.sendSppMessage(new SettingUpdatedMessage(1, isOn));
                             }
                         }
                     }
                     String actionText = isOn ? "b" : "a";
                     // The event is logged even when the readiness check blocked the change. "b"
                     // marks the requested on state, "a" off.
-                    EventLogger.sendEventLog("6673", "681", null, actionText);
+                    SamsungAnalyticsUtil.sendEvent("6673", "681", actionText);
                 }
                 // Refresh runs whether or not the device is connected, so the widget follows the
                 // current state.
@@ -207,16 +206,16 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
                 return;
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_2":
                 String option2Tag = WidgetUtil.TAG;
-                if (Application.deviceService.isConnected()) {
-                    boolean isOn2 = !QuickControlState.isOption2On();
-                    DeviceService deviceService = Application.deviceService;
+                if (Application.getCoreService().isConnected()) {
+                    boolean isOn2 = !WidgetUtil.getTouchpadLockEnabled(context);
+                    CoreService deviceService = Application.getCoreService();
                     // Unlike option 1, option 2 has no readiness check and writes status without
                     // null checks.
-                    deviceService.status.option2On = isOn2;
+                    deviceService.getEarBudsInfo().touchpadLocked = isOn2;
                     // Option 2 sends 0 as the first argument, where option 1 sends 1.
-                    deviceService.sendMessage(new OptionMessage(0, isOn2));
+                    deviceService.sendSppMessage(new SettingUpdatedMessage(0, isOn2));
                     String actionText2 = isOn2 ? "b" : "a";
-                    EventLogger.sendEventLog("6677", "681", null, actionText2);
+                    SamsungAnalyticsUtil.sendEvent("6677", "681", actionText2);
                 }
                 updateWidgets(context);
                 return;

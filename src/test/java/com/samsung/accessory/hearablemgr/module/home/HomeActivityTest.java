@@ -49,6 +49,7 @@ import java.util.function.BooleanSupplier;
 import cards.DisconnectedCardViewHolder;
 import earbuds.EarbudsStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,13 @@ public class HomeActivityTest {
         UhmFwUtil.setLastLaunchDeviceId(ADDRESS);
         Preferences.putBoolean("preference_setup_wizard.done", true, ADDRESS);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** The profile proxies are process statics: a new process starts without them. */
+    @After
+    public void tearDown() {
+        BluetoothHeadsetStatic.apply(null);
+        BluetoothA2dpStatic.apply(null);
     }
 
     private void register(String address, String name, int connected) {

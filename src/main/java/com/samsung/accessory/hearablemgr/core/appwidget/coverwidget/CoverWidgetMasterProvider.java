@@ -2,10 +2,10 @@ package com.samsung.accessory.hearablemgr.core.appwidget.coverwidget;
 
 import app.message.SettingUpdatedMessage;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
+import com.samsung.accessory.hearablemgr.FeatureManager;
 
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -19,19 +19,19 @@ import app.notification2.NotificationActionBuilder;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
 
-import fota.util.ControlState;
-import fota.util.ToastDismissTask;
-import fota.util.WidgetTimers;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetActionUpdateTimer;
+import fota.util.SmartThingsUtil;
 import fota.util.WidgetUtils;
 
-import res.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import log.AppLog;
+import seccompat.android.util.Log;
 
-import debug.IntentLogger;
+import logging.IntentLogger;
 
 import veltetra.UhmFwUtil;
 
@@ -39,7 +39,7 @@ import keyguard.KeyguardHelper;
 
 import notice.FeatureNotice;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import text.StringBuilders;
 
@@ -56,14 +56,14 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
         // The builder's fields only carry values to the view code below. smallIcon, largeIcon and
         // color hold the three option backgrounds. ongoing, autoCancel and silent hold the toggle
         // states. text, subText and bigText hold the labels. tickerText, channelId and group hold
-        // the accessibility descriptions. receiverClass holds the toast text.
+        // the accessibility descriptions. title holds the toast text.
         NotificationActionBuilder option = new NotificationActionBuilder(context, appWidgetId, getClass());
         int theme = WidgetUtils.getThemeColor();
         option.smallIcon = R.drawable.small_icon;
         option.largeIcon = R.drawable.large_icon;
         option.color = theme;
-        boolean option1 = ControlState.isOption1On();
-        boolean option2 = ControlState.isOption2On();
+        boolean option1 = WidgetUtil.getNoiseReductionEnabled(context);
+        boolean option2 = WidgetUtil.getTouchpadLockEnabled(context);
         boolean option3 = WidgetUtils.isNoiseControlOn();
         option.ongoing = option1;
         option.autoCancel = option2;
@@ -74,15 +74,15 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
         option.text = left;
         option.subText = right;
         option.bigText = caseStr;
-        boolean isConnected = Application.service.isConnected();
+        boolean isConnected = Application.getCoreService().isConnected();
         // Each description reads as the label, a comma, then on or off, e.g. "Left, On". It says
         // on only while connected and the option is on, so a disconnected widget always announces
         // off.
         String headLeft = StringBuilders.of(left, ", ")
-                                        .append(context.getString((isConnected && ControlState.isOption1On()) ? R.string.on : R.string.off))
+                                        .append(context.getString((isConnected && WidgetUtil.getNoiseReductionEnabled(context)) ? R.string.on : R.string.off))
                                         .toString();
         String headRight = StringBuilders.of(right, ", ")
-                                         .append(context.getString((isConnected && ControlState.isOption2On()) ? R.string.on : R.string.off))
+                                         .append(context.getString((isConnected && WidgetUtil.getTouchpadLockEnabled(context)) ? R.string.on : R.string.off))
                                          .toString();
         String headCase = StringBuilders.of(caseStr, ", ")
                                         .append(context.getString((isConnected && WidgetUtils.isNoiseControlOn()) ? R.string.on : R.string.off))
@@ -95,21 +95,21 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
         try {
             // A NullPointerException from the lookup leaves notify null, which hides the toast row
             // instead of failing the whole redraw.
-            notify = (String) WidgetTimers.titles.get(widgetClass);
+            notify = WidgetActionUpdateTimer.getAction(widgetClass);
         } catch (NullPointerException e) {
         }
-        option.receiverClass = notify;
+        option.title = notify;
         RemoteViews result = new RemoteViews(context.getPackageName(), R.layout.appwidget_cover_large);
-        boolean max = Application.service.isConnected();
+        boolean max = Application.getCoreService().isConnected();
         // Connected and disconnected states use separate containers, so exactly one of
         // widget_on_container and widget_off_button is visible.
         if (max) {
             result.setViewVisibility(R.id.widget_on_container, View.VISIBLE);
             result.setViewVisibility(R.id.widget_off_button, View.GONE);
-            int primaryColor = ColorResolver.resolve(context, R.color.appwidget_cover_battery_text_color);
+            int primaryColor = ContextCompat.getColor(context, R.color.appwidget_cover_battery_text_color);
             result.setTextViewText(R.id.battery_status, WidgetUtils.getBatteryLabel(context));
-            int offColor = ColorResolver.resolve(context, R.color.appwidget_cover_battery_text_off_color);
-            int connectedColor = ColorResolver.resolve(context, R.color.appwidget_cover_battery_text_connected_color);
+            int offColor = ContextCompat.getColor(context, R.color.appwidget_cover_battery_text_off_color);
+            int connectedColor = ContextCompat.getColor(context, R.color.appwidget_cover_battery_text_connected_color);
 
             // The earbud and case figures take the connected color only while in ear or connected,
             // otherwise the off color.
@@ -117,7 +117,7 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
             result.setTextViewText(R.id.right_battery, WidgetUtils.formatRightBattery(WidgetUtils.isRightInEar() ? connectedColor : offColor));
             result.setTextViewText(R.id.handle_battery, WidgetUtils.formatCaseBattery(WidgetUtils.isCaseConnected() ? connectedColor : offColor));
             result.setViewVisibility(R.id.handle_battery, WidgetUtils.isCaseBatteryVisible() ? View.VISIBLE : View.INVISIBLE);
-            String toast = option.receiverClass;
+            String toast = option.title;
             if (toast != null) {
                 result.setTextViewText(R.id.notification_text, toast);
                 result.setViewVisibility(R.id.widget_notification, View.VISIBLE);
@@ -125,8 +125,8 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
                 result.setViewVisibility(R.id.widget_notification, View.GONE);
             }
 
-            Application app = Application.instance;
-            Application.service.widgets.helper.refresh(app);
+            Context app = Application.getContext();
+            SmartThingsUtil.runOnMainThread(app);
             // The third option stays hidden in this layout, even though its text, description and
             // click intent are still filled in below.
             result.setViewVisibility(R.id.option3, View.GONE);
@@ -141,7 +141,7 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
                                    context.getString(Boolean.TRUE.equals(mode) ? R.string.noise_control_mode : R.string.noise_control_mode_off));
             result.setTextColor(R.id.noise_mode_text, primaryColor);
             result.setViewVisibility(R.id.noise_mode_text,
-                                     Application.service.isConnected() && WidgetUtils.isNoiseControlOn() && mode != null ? View.VISIBLE : View.GONE);
+                                     Application.getCoreService().isConnected() && WidgetUtils.isNoiseControlOn() && mode != null ? View.VISIBLE : View.GONE);
             // The battery description is picked in order: a custom total, then both earbuds, then
             // left only, then right only. If none applies it is the empty string.
             result.setContentDescription(R.id.widget_on_button,
@@ -186,7 +186,7 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
         // While disconnected every toggle shows the off icon whatever its stored state. The
         // toggles are drawn at alpha 102 of 255, about 40% opacity, against 255 (fully opaque)
         // when connected.
-        if (Application.service.isConnected()) {
+        if (Application.getCoreService().isConnected()) {
             result.setImageViewResource(R.id.option1_icon, option.ongoing ? R.drawable.cover_on_icon : R.drawable.cover_off_icon);
             result.setImageViewResource(R.id.option2_icon, option.autoCancel ? R.drawable.cover_on_icon : R.drawable.cover_off_icon);
             result.setImageViewResource(R.id.option3_icon, option.silent ? R.drawable.cover_on_icon : R.drawable.cover_off_icon);
@@ -233,25 +233,25 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
                 // Without the companion app installed, this shows a toast and returns early, so no
                 // redraw or analytics event follows.
                 if (!WidgetUtils.isAppInstalled(UhmFwUtil.getUhmPackageName2())) {
-                    AppLog.info("IxsaVio_CoverWidgetMasterProvider", "it's not installed galaxy wearable");
-                    ToastUtils.show(0, context, Application.instance.getString(R.string.widget_no_wearable_app));
+                    Log.i("IxsaVio_CoverWidgetMasterProvider", "it's not installed galaxy wearable");
+                    ToastUtils.show(0, context, Application.getContext().getString(R.string.widget_no_wearable_app));
                     return;
                 }
 
                 WidgetUtils.launchGalaxyWearable(context);
                 updateWidget(context);
-                Analytics.logEvent("WIDG0004", "WIDG002", null, null);
+                SamsungAnalyticsUtil.sendEvent("WIDG0004", "WIDG002");
                 break;
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_1": {
                 String lastAction = WidgetUtils.lastAction;
                 // While disconnected a tap changes nothing and only redraws. The stored setting is
                 // flipped locally before the message is sent to the device.
-                if (Application.service.isConnected()) {
-                    boolean enabled = !ControlState.isOption1On();
-                    GaltetoService service = Application.service;
-                    service.settings.option1 = enabled;
-                    service.send(new SettingUpdatedMessage(1, enabled));
-                    Analytics.logEvent("WIDG0005", "WIDG002", null, null);
+                if (Application.getCoreService().isConnected()) {
+                    boolean enabled = !WidgetUtil.getNoiseReductionEnabled(context);
+                    CoreService service = Application.getCoreService();
+                    service.getEarBudsInfo().noiseReduction = enabled;
+                    service.sendSppMessage(new SettingUpdatedMessage(1, enabled));
+                    SamsungAnalyticsUtil.sendEvent("WIDG0005", "WIDG002");
                 }
 
                 updateWidget(context);
@@ -259,14 +259,14 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
             }
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_2": {
                 String lastAction = WidgetUtils.lastAction;
-                if (Application.service.isConnected()) {
-                    boolean enabled = !ControlState.isOption2On();
-                    GaltetoService service = Application.service;
-                    service.settings.option2 = enabled;
+                if (Application.getCoreService().isConnected()) {
+                    boolean enabled = !WidgetUtil.getTouchpadLockEnabled(context);
+                    CoreService service = Application.getCoreService();
+                    service.getEarBudsInfo().touchpadLocked = enabled;
                     // Option 2 sends the message with first argument 0, option 1 sends it with 1;
                     // the two must not be swapped.
-                    service.send(new SettingUpdatedMessage(0, enabled));
-                    Analytics.logEvent("WIDG0006", "WIDG002", null, enabled ? "b" : buttonName);
+                    service.sendSppMessage(new SettingUpdatedMessage(0, enabled));
+                    SamsungAnalyticsUtil.sendEvent("WIDG0006", "WIDG002", enabled ? "b" : buttonName);
                 }
 
                 updateWidget(context);
@@ -274,12 +274,12 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
             }
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_3": {
                 String lastAction = WidgetUtils.lastAction;
-                if (Application.service.isConnected()) {
+                if (Application.getCoreService().isConnected()) {
                     // The checks run in order: an unsupported feature shows a notice, then noise
                     // control off with spatial audio available opens that screen, and only
                     // otherwise the noise control is cycled.
-                    if (!FeatureChecker.isSupported(Feature._360_AUDIO)) {
-                        FeatureNotice.show(Application.instance);
+                    if (!FeatureManager.has(Feature._360_AUDIO)) {
+                        FeatureNotice.show(Application.getContext());
                     } else if (!WidgetUtils.isNoiseControlOn() && WidgetUtils.canOpenSpatialAudio()) {
                         Intent spatialAudioIntent = new Intent(context, SpatialAudioActivity.class);
                         // NEW_TASK | CLEAR_TOP | CLEAR_TASK
@@ -312,7 +312,7 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
                             }
                         }
 
-                        Analytics.logEvent("WIDG0008", "WIDG002", null, buttonName);
+                        SamsungAnalyticsUtil.sendEvent("WIDG0008", "WIDG002", buttonName);
                     }
                 }
 
@@ -322,21 +322,14 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_DISMISS_TOAST": {
                 Class widgetClass = getClass();
                 // The title is cleared at once, so the redraw below already hides the toast row.
-                WidgetTimers.titles.put(widgetClass, null);
-                TimerTask pending = WidgetTimers.pendingTask;
                 // Any dismiss task still pending is cancelled first, so at most one is scheduled
                 // at a time. The new one runs 2000 ms (2 s) later.
-                if (pending != null) {
-                    pending.cancel();
-                }
-                ToastDismissTask dismissTask = new ToastDismissTask(widgetClass);
-                WidgetTimers.pendingTask = dismissTask;
-                WidgetTimers.timer.schedule(dismissTask, 2000L);
+                WidgetActionUpdateTimer.action(widgetClass, null);
                 updateWidget(context);
                 break;
             }
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_OPEN_AFTER_UNLOCK": {
-                AppLog.info("IxsaVio_CoverWidgetMasterProvider", "setUnlockToast");
+                Log.i("IxsaVio_CoverWidgetMasterProvider", "setUnlockToast");
                 // "keyguard" is the value of Context.KEYGUARD_SERVICE.
                 KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
 

@@ -3,7 +3,7 @@ package com.samsung.accessory.hearablemgr.core.appwidget.facewidget;
 import app.message.SettingUpdatedMessage;
 
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
+import com.samsung.accessory.hearablemgr.FeatureManager;
 
 import keyguard.KeyguardHelper;
 
@@ -15,6 +15,7 @@ import android.content.Intent;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
 
@@ -25,11 +26,11 @@ import fota.util.WidgetUtils;
 
 import notice.FeatureNotice;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import intents.IntentLogger;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import toast.ToastUtils;
 
@@ -125,7 +126,7 @@ public class FaceWidgetProvider extends BroadcastReceiver {
             // refreshed.
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_START_LAUNCH_ACTIVITY": {
                 if (!WidgetUtils.isInstalled(UhmFwUtil.getUhmPackageName2())) {
-                    AppLog.log(tag, "it's not installed galaxy wearable");
+                    Log.i(tag, "it's not installed galaxy wearable");
                     ToastUtils.show(0, context, Application.getContext().getString(R.string.please_install_galaxy_wearable));
                     break;
                 }
@@ -139,25 +140,27 @@ public class FaceWidgetProvider extends BroadcastReceiver {
                 final String stateKey = WidgetUtils.stateKey;
                 if (Application.getCoreService().isConnected()) {
                     final boolean b2 = !WidgetUtil.getNoiseReductionEnabled(context);
-                    WidgetUtil.setNoiseReduction(context, b2);
+                    final CoreService galtetoService2 = Application.getCoreService();
+                    galtetoService2.getEarBudsInfo().noiseReduction = b2;
                     // Option 1 is sent as setting id 1, while option 2 uses id 0.
+                    galtetoService2.sendSppMessage(new SettingUpdatedMessage(1, b2));
                     // Reads the state after the write, so "c" means now enabled and "b" means now
                     // disabled.
                     switch (WidgetUtil.getNoiseReductionEnabled(context) ? 1 : 0) {
                         case 2: {
-                            Analytics.sendEvent("LckrWidg0010", medium, null, "a");
+                            SamsungAnalyticsUtil.sendEvent("LckrWidg0010", medium, "a");
                             break;
                         }
                         case 1: {
-                            Analytics.sendEvent("LckrWidg0010", medium, null, "c");
+                            SamsungAnalyticsUtil.sendEvent("LckrWidg0010", medium, "c");
                             break;
                         }
                         case 0: {
-                            Analytics.sendEvent("LckrWidg0010", medium, null, "b");
+                            SamsungAnalyticsUtil.sendEvent("LckrWidg0010", medium, "b");
                             break;
                         }
                         default: {
-                            Analytics.sendEvent("LckrWidg0010", medium, null, "null");
+                            SamsungAnalyticsUtil.sendEvent("LckrWidg0010", medium, "null");
                             break;
                         }
                     }
@@ -171,8 +174,10 @@ public class FaceWidgetProvider extends BroadcastReceiver {
                     final boolean b = !WidgetUtil.getTouchpadLockEnabled(context);
                     // Logged before the write, from the new value: "b" when now enabled, "a" when
                     // disabled. The letters differ from option 1.
-                    Analytics.sendEvent("LckrWidg0011", medium, null, b ? "b" : "a");
-                    WidgetUtil.setTouchpadLock(context, b);
+                    SamsungAnalyticsUtil.sendEvent("LckrWidg0011", medium, b ? "b" : "a");
+                    final CoreService galtetoService = Application.getCoreService();
+                    galtetoService.getEarBudsInfo().touchpadLocked = b;
+                    galtetoService.sendSppMessage(new SettingUpdatedMessage(0, b));
                 }
                 this.sendRemoteViews(context);
                 break;
@@ -182,7 +187,7 @@ public class FaceWidgetProvider extends BroadcastReceiver {
                 if (Application.getCoreService().isConnected()) {
                     // Without support for the feature, only a notice is shown and nothing is
                     // toggled.
-                    if (!FeatureChecker.isSupported(Feature._360_AUDIO)) {
+                    if (!FeatureManager.has(Feature._360_AUDIO)) {
                         FeatureNotice.show(Application.getContext());
                     }
                     else if (WidgetUtils.isSpatialEnabled() || !WidgetUtils.canUseSpatialAudio()) {
@@ -203,19 +208,19 @@ public class FaceWidgetProvider extends BroadcastReceiver {
                         }
                         switch (n) {
                             default: {
-                                Analytics.sendEvent("LckrWidg0012", medium, null, "null");
+                                SamsungAnalyticsUtil.sendEvent("LckrWidg0012", medium, "null");
                                 break;
                             }
                             case 2: {
-                                Analytics.sendEvent("LckrWidg0012", medium, null, "c");
+                                SamsungAnalyticsUtil.sendEvent("LckrWidg0012", medium, "c");
                                 break;
                             }
                             case 1: {
-                                Analytics.sendEvent("LckrWidg0012", medium, null, "b");
+                                SamsungAnalyticsUtil.sendEvent("LckrWidg0012", medium, "b");
                                 break;
                             }
                             case 0: {
-                                Analytics.sendEvent("LckrWidg0012", medium, null, "a");
+                                SamsungAnalyticsUtil.sendEvent("LckrWidg0012", medium, "a");
                                 break;
                             }
                         }

@@ -61,6 +61,8 @@ public class SearchUtil {
      * Looper and throws if that thread has none.
      */
     private static final Handler mHandler = new Handler();
+    /** mHandler, under the name that ActionRunnable's search import reads. */
+    public static final Handler handler = mHandler;
     private static volatile ButtonPressRunnable buttonPressRunnable = new ButtonPressRunnable();
     static MotionEvent pressEvent;
     static MotionEvent cancelEvent;

@@ -3,7 +3,6 @@ package com.samsung.accessory.hearablemgr.core.searchable.view;
 import app.callbacks.SearchCallback;
 import app.callbacks.ViewClickListener;
 import app.callbacks.Dispatcher;
-import app.callbacks.SearchResultPresenter;
 import app.callbacks.ActivityObserver;
 import app.callbacks.TouchListener;
 import app.callbacks.TouchConsumer;
@@ -48,9 +47,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.menu.MenuSearchView;
-import app.menu.SettingItemsAdapter;
-
 import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 
 import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
@@ -74,7 +70,7 @@ import compat.PollingTimer;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
-import results.FeatureType;
+import common.FeatureType;
 
 import androidx.loader.app.LoaderManager;
 
@@ -491,10 +487,10 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         SearchResultPresenter mSearchPresenter = this.presenter;
         if (mSearchPresenter != null) {
             Log.i("IxsaVio_SearchResultPresenter", "destroy");
-            Handler handler = mSearchPresenter.handler;
+            Handler handler = mSearchPresenter.getHandler();
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
-                mSearchPresenter.handler = null;
+                mSearchPresenter.destroy();
             }
         }
         this.presenter = null;
@@ -530,16 +526,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
         HistoryLoader loader = historyLoader;
         loader.loaderManager.restartLoader(4, null, loader);
-        MenuSearchView settingsView = this.presenter.settingsView;
-        if (settingsView != null) {
-            SettingItemsAdapter settingsAdapter = (SettingItemsAdapter) settingsView.content;
-            if (settingsAdapter != null) {
-                settingsAdapter.notifyDataSetChanged();
-                Log.i("IxsaVio_SettingsView", "refreshSettingsView ");
-            }
-            Log.i("IxsaVio_SearchResultPresenter", "reRenderSettingsView ");
-
-        }
+        this.presenter.reRenderSettingsView();
         handleIntent(getIntent());
     }
 
@@ -574,5 +561,69 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             descriptionText.setVisibility(View.GONE);
             results.addView(descriptionText, 0);
         }
+    }
+
+    // SearchResult.View: what the presenter asks of this screen.
+
+    @Override
+    public void setPresenter(SearchResult.Presenter presenter) {
+        this.presenter = (SearchResultPresenter) presenter;
+    }
+
+    /** A result that opens on the screen which started the search: it gets the item and this screen closes. */
+    @Override
+    public void onRootActivityItemClick(Intent intent) {
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onTouchListenerFromPresenter() {
+        hideKeyboard();
+    }
+
+    @Override
+    public synchronized void removeAllView() {
+        this.appList.clear();
+        refreshAppsList();
+    }
+
+    @Override
+    public void isInitialViewVisible(boolean visible) {
+        showInitialView(visible);
+    }
+
+    /** The "did you mean" line, with the suggested word highlighted. */
+    @Override
+    public void setCandidateQuery(String query) {
+        descriptionText.setVisibility(View.VISIBLE);
+        descriptionText.setText(com.samsung.accessory.hearablemgr.core.searchable.util.TextHighlightUtil.highlightText(
+                this, query, getString(R.string.search_did_you_mean, query)));
+    }
+
+    @Override
+    public void hideCandidateQueryView() {
+        descriptionText.setVisibility(View.GONE);
+    }
+
+    /** Category 0 (settings) replaces the listed sections; 1 (tips) is added to them. */
+    @Override
+    public void setViewData(ViewData viewData, int category) {
+        setAppsView(viewData, category);
+    }
+
+    @Override
+    public void checkConditionAndShowEmptyResult() {
+        Log.d("IxsaVio_SearchResultActivity", "checkConditionAndShowEmptyResult: inside");
+        emptyStateLayout.setVisibility(this.appList.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Category 0 removes every listed section; any other category only refreshes the list. */
+    @Override
+    public synchronized void removeView(int category) {
+        if (category == 0) {
+            this.appList.clear();
+        }
+        refreshAppsList();
     }
 }
