@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -54,6 +55,7 @@ import earbuds.EarbudsStandIn;
  * Bluetooth permission.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // a tall phone, so that each screen shows whole
 public class StartRunner {
     private static final String EARBUDS = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -142,10 +144,22 @@ public class StartRunner {
         for (int i = 0; i < 12; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(50);
+            draw();
             follow();
             if (!stack.isEmpty() && stack.peek().get() != printed) {
                 print();
             }
+        }
+    }
+
+    /** Draws the top screen as the phone does each frame: views that animate by scrolling (the drawer) move on. */
+    private void draw() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View root = stack.peek().get().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -215,7 +229,16 @@ public class StartRunner {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        try {
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        } catch (RuntimeException e) {
+            // as a phone shows a screen that stops: the one below comes back
+            System.out.println("  (" + name + " stopped: " + e + ")");
+            if (!stack.isEmpty()) {
+                stack.peek().start().resume();
+            }
+            return;
+        }
         requestCodes.push(requestCode);
     }
 
@@ -255,7 +278,8 @@ public class StartRunner {
             texts.add(box + text.replace('\n', ' '));
         }
         if (view.isClickable() && view.isEnabled()) {
-            taps.add(!text.isEmpty() ? "\"" + text.replace('\n', ' ') + "\"" : idName(view));
+            String label = text.isEmpty() ? firstText(view) : text;
+            taps.add(!label.isEmpty() ? "\"" + label.replace('\n', ' ') + "\"" : idName(view));
         }
         for (String link : links(view)) {
             taps.add("\"" + link + "\" (link)");
@@ -265,6 +289,19 @@ public class StartRunner {
                 collect(((ViewGroup) view).getChildAt(i), texts, taps);
             }
         }
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return ((TextView) view).getText().toString().trim();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                return text;
+            }
+        }
+        return "";
     }
 
     private static List<String> links(View view) {
@@ -300,6 +337,14 @@ public class StartRunner {
         if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
             view.performClick();
             return true;
+        }
+        // a text inside a row: the tap goes to the row that takes it
+        for (View row = view; text.equals(what) && row.getParent() instanceof View; ) {
+            row = (View) row.getParent();
+            if (row.isClickable() && row.isEnabled()) {
+                row.performClick();
+                return true;
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
             Spanned spanned = (Spanned) ((TextView) view).getText();

@@ -270,4 +270,11 @@ public class DeviceFeatures {
     public static boolean isFashionEarbuds(android.bluetooth.BluetoothDevice device) {
         return com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothDeviceUtil.isHeadsetDevice(device);
     }
+
+    /** The launched earbuds are registered to this app (the widget tip card offers them a widget). */
+    public static boolean isSupportedDevice() {
+        String address = com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getLastLaunchDeviceId();
+        com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase.DB.Device device = address == null ? null : Application.getUhmDatabase().getDevice(address);
+        return device != null && com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase.isPluginPackageName(device.packageName);
+    }
 }

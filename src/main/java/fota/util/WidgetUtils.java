@@ -1,11 +1,13 @@
 package fota.util;
 
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -18,6 +20,7 @@ import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSetSpatialAudio;
 
 import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
+import com.samsung.accessory.neobeanmgr.core.appwidget.WidgetBatteryProvider;
 
 import veltetra.UhmFwUtil;
 
@@ -257,5 +260,16 @@ public final class WidgetUtils {
     /** The second view of each pair is shown while earbuds are connected. */
     public static boolean useSecondaryStyle(Context context, WidgetTheme theme) {
         return isConnected();
+    }
+
+    /** An instance of the widget provider is on a home screen. */
+    public static boolean isWidgetAdded(Context context, Class<?> provider) {
+        return AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, provider)).length > 0;
+    }
+
+    /** Asks the launcher to let the user place the battery widget (the tip card's action). */
+    public static void requestPinWidget(Bundle extras) {
+        Context context = Application.getContext();
+        AppWidgetManager.getInstance(context).requestPinAppWidget(new ComponentName(context, WidgetBatteryProvider.class), extras, null);
     }
 }

@@ -3,7 +3,6 @@ package com.samsung.accessory.hearablemgr.module.home;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
-import com.samsung.accessory.hearablemgr.common.util.BroadcastReceiverUtil;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.module.home.card.CardDisconnected;
@@ -31,7 +29,11 @@ import java.util.ArrayList;
 import cards.Card;
 import cards.CardHolder;
 import cards.HomeActivityHost;
-import navigation.IntentRouter;
+import app.menu.ClickHandler;
+import app.receiver.DispatchReceiver;
+import app.tasks.DispatchRunnable;
+import app.ui.handlers.MainMenuClickListener;
+import auth.ReceiverHelper;
 import permission.ui.PermissionCheckActivity;
 import seccompat.android.util.Log;
 
@@ -57,94 +59,10 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
     private Card mTipCard;
     private AlertDialog mBluetoothDialog;
     private AlertDialog mEmergencyDialog;
-    private AlertDialog mFotaDoneDialog;
 
-    /**
-     * The broadcasts DispatchReceiver kind 20 handles for Home, with the same effects, until that
-     * merged receiver is in the build.
-     */
-    private final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
-        @Override
-        public void setIntentFilter(IntentFilter filter) {
-            for (String action : ACTIONS) {
-                filter.addAction(action);
-            }
-        }
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            Log.d(TAG, "onReceive() : " + action);
-            switch (action) {
-            case CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY:
-            case CoreService.ACTION_MSG_ID_STATUS_UPDATED:
-            case CoreService.ACTION_MSG_ID_LOCK_TOUCHPAD_UPDATED:
-            case CoreService.ACTION_MSG_ID_NOISE_CONTROLS_UPDATE:
-            case CoreService.ACTION_MSG_ID_CALL_STATE:
-            case CoreService.ACTION_MSG_ID_EQUALIZER_TYPE_UPDATED:
-            case CoreService.ACTION_MSG_ID_AMBIENT_VOLUME_UPDATED:
-            case CoreService.ACTION_MSG_ID_NOISE_REDUCTION_UPDATED:
-            case CoreService.ACTION_MSG_ID_DETECT_CONVERSATIONS_UPDATED:
-            case CoreService.ACTION_MSG_ID_AMBIENT_SOUND_UPDATED:
-            case CoreService.ACTION_MSG_ID_SCO_STATE_UPDATED:
-            case CoreService.ACTION_MSG_ID_EXTENDED_STATUS_UPDATED:
-            case CoreService.ACTION_DEVICE_DISCONNECTING:
-            case CoreService.ACTION_DEVICE_CONNECTING:
-            case CoreService.ACTION_SPATIAL_AUDIO_UPDATE:
-            case CoreService.ACTION_MSG_ID_DEBUG_GET_ALL_DATA:
-                refreshUi();
-                break;
-            case CoreService.ACTION_DEVICE_CONNECTED:
-            case CoreService.ACTION_DEVICE_DISCONNECTED:
-            case CoreService.ACTION_DEVICE_BACKGROUND_FOTA:
-            case ACTION_UPDATE_UI:
-                dismissDialogs();
-                refreshUi();
-                break;
-            case ACTION_UPDATE_UI_TIPS:
-            case "com.samsung.accessory.neobeanmgr.ACTION_BT_OPERATION_MODE_CHANGED":
-            case CoreService.ACTION_MSG_FOTA_CHECK_UPDATE:
-                dismissDialogs();
-                break;
-            case CoreService.ACTION_MSG_ID_FOTA_EMERGENCY:
-                showEmergencyDialog();
-                break;
-            case "com.samsung.uhm.action.UPDATE_AVAILABLE":
-                String[] packages = intent.getStringArrayExtra("updateAvailableForApps");
-                if (packages != null) {
-                    for (String packageName : packages) {
-                        if (getPackageName().equals(packageName)) {
-                            Preferences.putBoolean("preference_about_galaxy_wearable.existed_new_version_plugin", true);
-                            showPluginUpdate();
-                        }
-                    }
-                }
-                break;
-            case CoreService.ACTION_MSG_ID_SET_FMM_CONFIG_RESULT:
-                if (intent.getIntExtra("response", 1) == 0) {
-                    refreshRoutines();
-                }
-                break;
-            case CoreService.ACTION_MSG_ID_GET_FMM_CONFIG_RESP:
-                refreshRoutines();
-                break;
-            case "android.bluetooth.device.action.ALIAS_CHANGED":
-            case "com.samsung.accessory.hearablenmgr.core.uhmdb.UhmDatabase.ACTION_DB_UPDATED":
-                refreshDeviceList();
-                break;
-            case "com.samsung.accessory.service.action.FOTA_PROGRESS_COPY_RESULT":
-                if (intent.getIntExtra("fota_result", 0) == 1) {
-                    Preferences.putBoolean("preference_tipcards.auto_update_fota_card_show_again", true);
-                    mFotaDoneDialog = new AlertDialog.Builder(HomeActivity.this)
-                            .setTitle(2131821098).setMessage(2131821095)
-                            .setPositiveButton(android.R.string.ok, null).show();
-                }
-                break;
-            default:
-                break;
-            }
-        }
-    };
+    /** The broadcasts of the earbuds link, the registry and the wearable manager app, handled by kind 20. */
+    private final DispatchReceiver mReceiver = new DispatchReceiver(20, this);
+    private DeviceBar mDeviceBar;
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -162,9 +80,8 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
         mainContainer = findViewById(R.id.main_container);
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.addDrawerListener(new HomeDrawerListener(this));
-        findViewById(R.id.button_drawer).setOnClickListener(v -> openDrawer());
-        // The search screen (SearchResultActivity, opened for result 77) is joined here once it is in the build.
-        findViewById(R.id.button_search).setOnClickListener(v -> Log.i(TAG, "search"));
+        findViewById(R.id.button_drawer).setOnClickListener(new MainMenuClickListener(17, this));
+        findViewById(R.id.button_search).setOnClickListener(new ClickHandler(11, this));
 
         mCardListView = findViewById(R.id.card_list);
         ScrollControlLayoutManager layoutManager = new ScrollControlLayoutManager(this);
@@ -177,22 +94,27 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
         ((ViewGroup) mainContainer).setLayoutTransition(new HomeLayoutTransition());
 
         mDrawer = new Drawer(this);
+        mDeviceBar = new DeviceBar(this, findViewById(R.id.device_bar_frame));
         HomeActivityModel.initCardShowTime();
-        BroadcastReceiverUtil.register(this, mReceiver);
+        IntentFilter filter = new IntentFilter();
+        for (String action : ACTIONS) {
+            filter.addAction(action);
+        }
+        registerReceiver(mReceiver, filter, RECEIVER_EXPORTED);
 
         if (!Application.getCoreService().isConnected() && isBluetoothEnabled()
                 && !Preferences.getBoolean(KEY_DISCONNECTED_BY_USER, false)) {
             Application.getCoreService().connectToDevice();
         }
         refresh();
-        IntentRouter.route(this, getIntent());
+        mainContainer.post(new DispatchRunnable(this, 9, getIntent()));
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        IntentRouter.route(this, intent);
+        mainContainer.post(new DispatchRunnable(this, 9, intent));
     }
 
     @Override
@@ -210,7 +132,8 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
     @Override
     public void onDestroy() {
         dismissDialogs();
-        BroadcastReceiverUtil.unregister(this, mReceiver);
+        unregisterReceiver(mReceiver);
+        ReceiverHelper.unregisterReceiver(this, mDeviceBar.deviceReceiver);
         mDrawer.destroy();
         super.onDestroy();
     }
@@ -366,7 +289,7 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
     }
 
     public void dismissDialogs() {
-        for (AlertDialog dialog : new AlertDialog[]{mBluetoothDialog, mEmergencyDialog, mFotaDoneDialog}) {
+        for (AlertDialog dialog : new AlertDialog[]{mBluetoothDialog, mEmergencyDialog}) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }

@@ -6,18 +6,15 @@ import android.view.View;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
-import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
+import com.samsung.accessory.hearablemgr.module.home.HomeCardClickListener;
 
 import cards.TipCard;
-import seccompat.android.util.Log;
 
 /**
- * First-use tip card for a device. Both buttons hide it for this device; the action is to open the
- * tips and user manual, a screen of a later issue (joined when it lands).
+ * First-use tip card for a device, with the buttons of HomeCardClickListener 0.
  */
 public class CardOobeTips extends TipCard {
-    private static final String TAG = "IxsaVio_CardOobeTips";
     static final String KEY_SHOW_AGAIN = "preference_tipcards.oobe_card_show_again";
 
     public CardOobeTips(Activity activity) {
@@ -41,18 +38,9 @@ public class CardOobeTips extends TipCard {
         new TouchExpansionView(holder.actionText).setOnClickListener(this);
     }
 
+    /** Both buttons hide the card for this device; the action opens the tips and user manual. */
     @Override
     public final void onClick(View v) {
-        if (v.getId() == 2131231842) {
-            Log.i(TAG, "Click OOBE Tip card cancel.");
-            SamsungAnalyticsUtil.sendEvent("2312", "102", null);
-        } else if (v.getId() == 2131231826) {
-            Log.i(TAG, "Click OOBE Tip card action.");
-            SamsungAnalyticsUtil.sendEvent("2314", "102", null);
-        } else {
-            return;
-        }
-        Preferences.putBoolean(KEY_SHOW_AGAIN, false, UhmFwUtil.getLastLaunchDeviceId());
-        ((HomeActivity) activity).updateTipCards();
+        new HomeCardClickListener(activity, 0).onClick(v);
     }
 }

@@ -8,7 +8,7 @@ import cards.CardRecommendHolder;
 
 import auth.DeviceFeatures;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 import com.samsung.accessory.neobeanmgr.core.appwidget.WidgetBatteryProvider;
 import com.samsung.accessory.neobeanmgr.core.appwidget.WidgetMasterProvider;
 
-import util.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import fota.util.WidgetUtils;
 
@@ -82,17 +82,17 @@ public class CardRecommendWidget extends Card implements View.OnClickListener {
     public final void onClick(View v) {
         int id = v.getId();
         if (id == 2131231842) {
-            AppLog.log("IxsaVio_CardRecommendWidget", "onClick() : R.id.text_cancel:");
-            Analytics.sendEvent("CUE0004", "102", null, null);
+            Log.d("IxsaVio_CardRecommendWidget", "onClick() : R.id.text_cancel:");
+            SamsungAnalyticsUtil.sendEvent("CUE0004", "102", null);
 
             // The show-again key is set to false before updateCardList(), so the rebuilt list's
             // needToShow() check sees it and drops this card. The cast requires the host to be a
             // HomeActivity.
-            e_2.E("preference_tipcards.recommed_widget_show_again", Boolean.FALSE);
+            Preferences.putBoolean("preference_tipcards.recommed_widget_show_again", false);
             ((HomeActivity) activity).updateCardList();
         } else if (id == 2131231826) {
-            AppLog.log("IxsaVio_CardRecommendWidget", "onClick() : R.id.text_action:");
-            Analytics.sendEvent("CUE0005", "102", null, null);
+            Log.d("IxsaVio_CardRecommendWidget", "onClick() : R.id.text_action:");
+            SamsungAnalyticsUtil.sendEvent("CUE0005", "102", null);
             // Leaves the show-again key untouched. The card goes away once needToShow() finds an
             // added widget.
             WidgetUtils.requestPinWidget(new Bundle());
@@ -112,7 +112,7 @@ public class CardRecommendWidget extends Card implements View.OnClickListener {
             // error, pinning counts as unsupported.
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
-                    requestPinAppWidgetSupported = AppWidgetManager.getInstance(Application.instance)
+                    requestPinAppWidgetSupported = AppWidgetManager.getInstance(Application.getContext())
                             .isRequestPinAppWidgetSupported();
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -123,18 +123,18 @@ public class CardRecommendWidget extends Card implements View.OnClickListener {
             }
             if (requestPinAppWidgetSupported
                     && !activity.getIntent().getBooleanExtra("HomeActivity.extra.FROM_SETUPWIZARD", false)
-                    && e_2.m("preference_tipcards.recommed_widget_show_again", true)) {
-                Application context = Application.instance;
+                    && Preferences.getBoolean("preference_tipcards.recommed_widget_show_again", true)) {
+                android.content.Context context = Application.getContext();
                 if (!WidgetUtils.isWidgetAdded(context, WidgetBatteryProvider.class)
                         && !WidgetUtils.isWidgetAdded(context, WidgetMasterProvider.class)) {
                     show = true;
-                } else if (!Application.debugMode) {
-                    e_2.E("preference_tipcards.recommed_widget_show_again", Boolean.FALSE);
+                } else if (!Application.DEBUG_MODE) {
+                    Preferences.putBoolean("preference_tipcards.recommed_widget_show_again", false);
                 }
             }
         }
 
-        AppLog.log("IxsaVio_CardRecommendWidget", "needToShow() : " + show);
+        Log.d("IxsaVio_CardRecommendWidget", "needToShow() : " + show);
         return show;
     }
 }
