@@ -3,6 +3,8 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,10 +13,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,6 +32,7 @@ import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
+import com.samsung.android.uhm.framework.plugininfo.PluginInfoService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +60,8 @@ import earbuds.EarbudsStandIn;
  * the manifest's launcher activity. After each step it prints the screen (activity, visible texts,
  * what can be tapped) and then makes the next tap of -Dtaps (by text or view id, comma separated;
  * "@back" presses Back, "@launch" starts the launcher activity again). -Dbluetooth=deny refuses the
- * Bluetooth permission.
+ * Bluetooth permission; -Ddevices=none registers no earbuds in the wearable manager app;
+ * -Dbirthday=yyyyMMdd signs an account with that birthday in on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a tall phone, so that each screen shows whole
@@ -62,6 +71,7 @@ public class StartRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private final boolean deny = "deny".equals(System.getProperty("bluetooth"));
+    private final boolean registered = !"none".equals(System.getProperty("devices"));
     private ShadowActivity.PermissionsRequest answered;
     private Activity printed;
     private int prints;
@@ -106,7 +116,22 @@ public class StartRunner {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         shadowOf(adapter).setEnabled(true);
 
+        installWearableManager();
+        String birthday = System.getProperty("birthday");
+        if (birthday != null) {
+            // an account signed in on the phone, with its birthday, and the mobile-service app that reads it
+            Account account = new Account("user@example.com", "com.osp.app.signin");
+            shadowOf(AccountManager.get(app)).addAccount(account);
+            AccountManager.get(app).setUserData(account, "birthday", birthday);
+            PackageInfo mobileService = new PackageInfo();
+            mobileService.packageName = "com.samsung.android.mobileservice";
+            shadowOf(app.getPackageManager()).installPackage(mobileService);
+        }
         Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
+        if (!registered) {
+            settle();
+            return;
+        }
         ContentValues values = new ContentValues();
         values.put("bt_id", EARBUDS);
         values.put("device_name", "Earbuds");
@@ -120,6 +145,22 @@ public class StartRunner {
         new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         settle();
+    }
+
+    /** The wearable manager app, with its plug-in info service (it knows of no newer version of this app). */
+    private void installWearableManager() {
+        PackageInfo host = new PackageInfo();
+        host.packageName = "com.samsung.android.app.watchmanager";
+        host.applicationInfo = new ApplicationInfo();
+        host.applicationInfo.packageName = host.packageName;
+        host.applicationInfo.metaData = new Bundle();
+        host.applicationInfo.metaData.putBoolean(host.packageName + ".RUNTIME_UPDATE_CHECK", true);
+        shadowOf(app.getPackageManager()).installPackage(host);
+        ComponentName service = new ComponentName(host.packageName, PluginInfoService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(PluginInfoService.ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(PluginInfoService.ACTION).setComponent(service),
+                service, Robolectric.setupService(PluginInfoService.class).onBind(null));
     }
 
     private void launch() throws Exception {

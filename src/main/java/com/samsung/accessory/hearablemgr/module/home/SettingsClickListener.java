@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
+import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearableActivity;
+
 import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.util.SetupWizardUtil;
@@ -80,7 +82,7 @@ public final class SettingsClickListener extends OnSingleClickListener
                 break;
             case 3:
                 SamsungAnalyticsUtil.sendEvent("DRAW0007", "DRAW010", null);
-                // Opens AboutGalaxyWearableActivity once that screen is in the build.
+                activity.startActivity(new Intent(activity, AboutGalaxyWearableActivity.class));
                 break;
             default:
                 SamsungAnalyticsUtil.sendEvent("1030", "DRAW010", null);
