@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,24 +155,31 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void changedLicenceMustBeAgreedBeforeHome() {
+    public void newerPrivacyNoticeMustBeAgreedOnceBeforeHome() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Preferences.putBoolean("preference_setup_wizard.done", true, EARBUDS);
-        TermsAndConditionsActivity.setEulaVersion("E01.00.01");
-        TermsAndConditionsActivity.setPrivacyNoticeVersion(PrivacyNotice.create().getVersion());
+        TermsAndConditionsActivity.setEulaVersion(new EulaNotice().getVersion());
+        TermsAndConditionsActivity.setPrivacyNoticeVersion("P03.02.03");
         Activity launch = launch();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(launch).getNextStartedActivity());
+        // not agreeing closes the app
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launch.isFinishing());
         assertNull(shadowOf(launch).getNextStartedActivity());
 
         launch = launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(new EulaNotice().getVersion(), TermsAndConditionsActivity.getEulaVersion());
+        assertEquals(PrivacyNotice.create().getVersion(), TermsAndConditionsActivity.getPrivacyNoticeVersion());
+        assertEquals(LaunchActivity.HOME_ACTIVITY, shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+
+        // agreed: the next start asks nothing
+        launch = launch();
+        assertSame(again, ShadowDialog.getLatestDialog());
         assertEquals(LaunchActivity.HOME_ACTIVITY, shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 

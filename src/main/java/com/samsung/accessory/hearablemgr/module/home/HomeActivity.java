@@ -288,8 +288,9 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
                 .show();
     }
 
+    /** Closes the dialogs that a change of the link outdates; the Bluetooth one stays while Bluetooth is off. */
     public void dismissDialogs() {
-        for (AlertDialog dialog : new AlertDialog[]{mBluetoothDialog, mEmergencyDialog}) {
+        for (AlertDialog dialog : new AlertDialog[]{isBluetoothEnabled() ? mBluetoothDialog : null, mEmergencyDialog}) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }

@@ -36,7 +36,10 @@ import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothA2dpStatic;
 import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
+import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
+import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsAndUserManualActivity;
 import com.samsung.accessory.hearablemgr.module.home.card.CardActiveNoiseCanceling;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 import com.samsung.android.uhm.framework.plugininfo.PluginInfoService;
@@ -57,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -71,6 +75,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class HomeActivityTest {
     static final String ADDRESS = "00:11:22:33:44:55";
     static final String OTHER = "66:77:88:99:AA:BB";
+    static final String THIRD = "12:34:56:78:9A:BC";
     private android.app.Application mApp;
     private ShadowBluetoothSocket mSocket;
 
@@ -225,6 +230,37 @@ public class HomeActivityTest {
         assertEquals(OTHER, intent.getStringExtra("deviceid"));
         assertEquals(ADDRESS, intent.getStringExtra("prev_deviceid"));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void anotherConnectedDeviceShowsInTheDeviceBarAndATapSwitchesToIt() {
+        register(THIRD, "Other earbuds", 2);
+        HomeActivity home = startHome();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.device_bar_frame).getVisibility());
+        RecyclerView bar = home.findViewById(R.id.device_bar_recyclerview);
+        View other = bar.getChildAt(0);
+        assertEquals(1, bar.getAdapter().getItemCount());
+        other.performClick();
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(UhmFwUtil.getUhmPackageName(), intent.getPackage());
+        assertEquals(THIRD, intent.getStringExtra("deviceid"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // a tall screen: the menu card is the last card
+    public void searchAndTheMenuCardOpenTheirScreens() {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.button_search).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SearchResultActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertEquals(77, search.requestCode);
+
+        home.findViewById(R.id.layout_menu_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.layout_menu_tips).performClick();
+        assertEquals(TipsAndUserManualActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
