@@ -35,6 +35,8 @@ public class EarbudsStandIn {
     public static final byte NOISE_CONTROLS_UPDATE = 0x7B;
     public static final byte ADJUST_SOUND_SYNC = (byte) 0x85;
     public static final byte EQUALIZER = (byte) 0x86;
+    public static final byte AMBIENT_DURING_CALLS = (byte) 0x8B;
+    public static final byte HEARING_ENHANCEMENT = (byte) 0x8F;
     public static final byte LOCK_TOUCHPAD = (byte) 0x90;
     public static final byte TOUCH_UPDATED = (byte) 0x91;
     public static final byte SET_TOUCHPAD_OPTION = (byte) 0x92;
@@ -82,7 +84,9 @@ public class EarbudsStandIn {
     public boolean seamlessConnection;
     public int lostModeLevel;
     public boolean passThrough;
+    /** The left/right balance, 0 to 32 with the centre at 16. */
     public int hearingEnhancement;
+    public boolean ambientDuringCalls;
     public boolean inEarDetection;
     public boolean spatialAudio;
     /** The phone's time last sent by the app, in ms. */
@@ -117,11 +121,12 @@ public class EarbudsStandIn {
         serialRight = "R1RIGHT0001";
         skuLeft = skuRight = "EARBUDS-XAR";
         adjustSoundSync = touchpadLocked = outsideDoubleTap = noiseReduction = false;
-        voiceWakeUp = passThrough = spatialAudio = false;
+        voiceWakeUp = passThrough = spatialAudio = ambientDuringCalls = false;
         seamlessConnection = inEarDetection = true;
         equalizerType = 0;
         touchpadOptionLeft = touchpadOptionRight = 2;
-        lostModeLevel = hearingEnhancement = 0;
+        lostModeLevel = 0;
+        hearingEnhancement = 16;
     }
 
     /** Pushes the state, then answers the app on a thread of its own until the stream ends. */
@@ -217,6 +222,12 @@ public class EarbudsStandIn {
             case EQUALIZER:
                 equalizerType = value;
                 break;
+            case AMBIENT_DURING_CALLS:
+                ambientDuringCalls = on;
+                break;
+            case HEARING_ENHANCEMENT:
+                hearingEnhancement = value;
+                break;
             case ADJUST_SOUND_SYNC:
                 adjustSoundSync = on;
                 break;
@@ -265,7 +276,7 @@ public class EarbudsStandIn {
                 .put(flag(adjustSoundSync)).put((byte) equalizerType).put(flag(touchpadLocked))
                 .put((byte) ((touchpadOptionLeft << 4) | (touchpadOptionRight & 0xF)));
         if (revision < 1) {
-            buffer.put((byte) 0);
+            buffer.put(flag(ambientDuringCalls));
         }
         buffer.put(flag(outsideDoubleTap)).put(flag(noiseReduction))
                 .putShort((short) colorLeft).putShort((short) colorRight).put(flag(voiceWakeUp));

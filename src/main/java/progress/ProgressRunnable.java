@@ -26,8 +26,12 @@ public final class ProgressRunnable implements Runnable {
                 AboutGalaxyWearableActivity.updateVersionInfo((AboutGalaxyWearableActivity) target);
                 return;
             case 8:
-                Application.getCoreService().sendSppMessage(
-                        new MsgSimple((byte) 0x8F, (byte) ((HearingEnhancementsActivity) target).pendingProgress));
+                // as on the thumb's release, only a changed balance is sent and kept
+                int balance = ((HearingEnhancementsActivity) target).pendingProgress;
+                if (balance != Application.getCoreService().getEarBudsInfo().balance) {
+                    Application.getCoreService().sendSppMessage(new MsgSimple((byte) 0x8F, (byte) balance));
+                    Application.getCoreService().getEarBudsInfo().balance = balance;
+                }
                 return;
             default:
         }

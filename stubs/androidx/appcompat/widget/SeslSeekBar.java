@@ -7,14 +7,16 @@ import android.widget.SeekBar;
 
 /**
  * Stand-in for the phone maker's "Sesl" seek bar, over AppCompatSeekBar: it always has a tick
- * mark drawable, keeps a display mode, and reports progress changes made by the user and the
+ * mark drawable, keeps a display mode, and reports each progress change, the touch and the
  * release of the thumb to its listener. Only the members the app calls are here.
  */
 public class SeslSeekBar extends AppCompatSeekBar {
 
-    /** Told of each progress the user picks, and when the user lets go of the thumb. */
+    /** Told of each progress, when the user touches the thumb, and when the user lets go of it. */
     public interface OnSeekBarChangeListener {
         void announceSelection(int progress);
+
+        void startRingtone();
 
         void onSeekBarReleased(SeslSeekBar seekBar);
     }
@@ -48,13 +50,12 @@ public class SeslSeekBar extends AppCompatSeekBar {
         super.setOnSeekBarChangeListener(listener == null ? null : new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser) {
-                    listener.announceSelection(progress);
-                }
+                listener.announceSelection(progress);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                listener.startRingtone();
             }
 
             @Override

@@ -120,13 +120,13 @@ public final class SwitchChangeListener implements SwitchListener {
 
                 sb.append(checked);
                 Log.i("IxsaVio_InEarDetectionActivity", sb.toString());
-                activity3.settings.inEarForCalls = checked;
+                activity3.settings.callPathControl = checked;
                 
                 // The in-ear flag is also sent inverted: 1 when the switch is off, 0 when it is
                 // on.
                 Application.getCoreService().sendSppMessage(new MsgSimple((byte) 110, checked ^ true ? (byte) 1 : 0));
-                if (activity3.inEarSwitchBar.switchView.isChecked() != activity3.settings.inEarForCalls) {
-                    activity3.inEarSwitchBar.setCheckedInternal(activity3.settings.inEarForCalls);
+                if (activity3.inEarSwitchBar.switchView.isChecked() != activity3.settings.callPathControl) {
+                    activity3.inEarSwitchBar.setCheckedInternal(activity3.settings.callPathControl);
                 }
 
                 SamsungAnalyticsUtil.sendEvent("SET0051", "SET005", checked ? "b" : "a");

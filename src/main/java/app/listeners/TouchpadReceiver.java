@@ -36,9 +36,9 @@ public final class TouchpadReceiver extends BroadcastReceiver {
         switch (kind) {
             case 0:
                 // Ignores broadcasts about this app's own package
-                if (Application.coreState.getState() == 2
+                if (Application.getCoreService().getConnectionState() == 2
                         && (intent.getData() == null
-                        || !intent.getData().getSchemeSpecificPart().equals(Application.appContext.getPackageName()))) {
+                        || !intent.getData().getSchemeSpecificPart().equals(Application.getContext().getPackageName()))) {
                     // Reached only when the core state is 2. An intent with no data URI also gets
                     // here.
                     activity.onPackageChanged();
@@ -53,7 +53,7 @@ public final class TouchpadReceiver extends BroadcastReceiver {
                     // The flag is true only while setChecked runs, marking this change as coming
                     // from device state rather than the user.
                     activity.ignoreCheckedChange = true;
-                    activity.lockSwitch.setChecked(activity.deviceState.touchpadLocked);
+                    activity.touchControlSwitch.setChecked(Application.getCoreService().getEarBudsInfo().touchpadLocked);
                     activity.ignoreCheckedChange = false;
                 }
                 break;

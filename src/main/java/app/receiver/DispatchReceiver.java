@@ -1044,7 +1044,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             GamingModeActivity gamingActivity = (GamingModeActivity) this.target;
             // The switch mirrors the stored setting instead of toggling, so repeated broadcasts
             // leave it unchanged.
-            gamingActivity.gamingSwitch.setChecked(gamingActivity.settings.gamingModeEnabled);
+            gamingActivity.gamingSwitch.setChecked(gamingActivity.settings.adjustSoundSync);
         }
     }
 

@@ -88,7 +88,6 @@ public class EarBudsInfo {
     public boolean gamingEnabled;
     public boolean gamingModeEnabled;
     // Settings of the main-menu switch screens.
-    public boolean inEarForCalls;
     public boolean inEarForMedia;
     public boolean welnetixEnabled;
     // Left/right sound balance, 0..32 with the centre at 16.

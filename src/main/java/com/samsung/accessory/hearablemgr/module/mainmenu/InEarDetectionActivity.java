@@ -63,8 +63,8 @@ public class InEarDetectionActivity extends BaseActivity {
         setToolbar(toolbar);
         Log.i("IxsaVio_InEarDetectionActivity", "initInEarForCalls()");
         this.inEarSwitchBar = (SeslSwitchBar) findViewById(2131231788);
-        this.inEarSwitchBar.setChecked(this.settings.inEarForCalls);
-        boolean inEarForCalls = this.settings.inEarForCalls;
+        this.inEarSwitchBar.setChecked(this.settings.callPathControl);
+        boolean inEarForCalls = this.settings.callPathControl;
         // Sync the inner switch when it does not reflect the stored state yet
         if (this.inEarSwitchBar.switchView.isChecked() != inEarForCalls) {
             this.inEarSwitchBar.setCheckedInternal(inEarForCalls);

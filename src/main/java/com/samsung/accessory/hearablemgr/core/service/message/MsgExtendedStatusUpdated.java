@@ -120,6 +120,9 @@ public class MsgExtendedStatusUpdated extends Msg {
         info.lostModeLevel = lostModeLevel;
         info.passThrough = passThrough;
         info.callPathControl = callPathControl;
+        if (revision >= 7) {
+            info.balance = hearingEnhancement;
+        }
         info.spatialAudio = spatialAudio;
     }
 }

@@ -23,6 +23,7 @@ import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.AmbientDuringCallsActivity;
 
 
 /**
@@ -103,7 +104,7 @@ public class CardAmbientSoundDuringCalls extends Card implements View.OnClickLis
         } else {
             Log.i("IxsaVio_CardAmbientSoundDuringCalls", "R.id.text_action");
             SamsungAnalyticsUtil.sendEvent("CUE0009", "102", null);
-            // Opens AmbientDuringCallsActivity once that screen is in the build.
+            activity.startActivity(new Intent(activity, (Class<?>) AmbientDuringCallsActivity.class));
             // The action clears only show_again and leaves do_not_show untouched.
             Preferences.putBoolean("preference_tipcards.ambient_sound_during_call_show_again", false);
             ((HomeActivity) (HomeActivityHost) activity).refreshTipsCards();

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
+import app.ui.handlers.MainMenuClickListener;
 import cards.Card;
 import cards.CardHolder;
 import cards.TouchCardHolder;
@@ -27,8 +28,7 @@ import com.samsung.accessory.hearablemgr.core.service.CoreService;
 public class CardTouchControls extends Card {
     public TouchCardHolder holder;
     public final Activity activity;
-    // MainMenuClickListener(1, this) opens the touch controls screen once both are in the build.
-    public final View.OnClickListener clickListener = view -> Log.i("IxsaVio_CardTouchControls", "onClick()");
+    public final MainMenuClickListener clickListener = new MainMenuClickListener(1, this);
     public CoreService service;
 
     public CardTouchControls(Activity activity) {

@@ -23,6 +23,6 @@ public class MenuItemInEarDetection extends MenuItemOfSettings {
 
     @Override
     protected String getDescription() {
-        return onOff(Application.getCoreService().getEarBudsInfo().inEarForCalls);
+        return onOff(Application.getCoreService().getEarBudsInfo().callPathControl);
     }
 }
