@@ -20,6 +20,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.Settings;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -31,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -54,6 +60,7 @@ import earbuds.EarbudsStandIn;
  * Bluetooth permission.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class StartRunner {
     private static final String EARBUDS = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -112,6 +119,8 @@ public class StartRunner {
         values.put("last_launch", 1);
         values.put("connected", 2);
         app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
+        // the phone's default ringtone, which the balance screen plays as its preview
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         // Robolectric gives every caller the same RFCOMM socket, so this is the one the app opens
         ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
@@ -224,6 +233,12 @@ public class StartRunner {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The popup list on top of the screen, if one shows. */
+    private View popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
     private void print() {
         if (stack.isEmpty()) {
             System.out.println("[no screen: the app is closed]");
@@ -241,6 +256,10 @@ public class StartRunner {
             texts.add("-- dialog --");
             collect(dialog.getWindow().getDecorView(), texts, taps);
         }
+        if (popup() != null) {
+            texts.add("-- popup --");
+            collect(popup(), texts, taps);
+        }
         System.out.println("  texts: " + String.join(" | ", texts));
         System.out.println("  taps:  " + String.join(" | ", taps));
     }
@@ -254,7 +273,7 @@ public class StartRunner {
             String box = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
             texts.add(box + text.replace('\n', ' '));
         }
-        if (view.isClickable() && view.isEnabled()) {
+        if ((view.isClickable() || view.getParent() instanceof AdapterView) && view.isEnabled()) {
             taps.add(!text.isEmpty() ? "\"" + text.replace('\n', ' ') + "\"" : idName(view));
         }
         for (String link : links(view)) {
@@ -288,7 +307,7 @@ public class StartRunner {
 
     private boolean tap(String what) {
         Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : popup() != null ? popup() : stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
         return root != null && tap(root, what.startsWith("#") ? what.substring(1) : what);
     }
 
@@ -299,6 +318,11 @@ public class StartRunner {
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
         if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
             view.performClick();
+            return true;
+        }
+        if (view.getParent() instanceof AdapterView && text.equals(what)) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
             return true;
         }
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
