@@ -95,6 +95,8 @@ public class EarbudsStandIn {
     public byte[] fotaBinaryInfo;
     /** How many answers (reply bit set) the app has sent. */
     public int answersReceived;
+    /** The ids of the requests the app has sent, in order. */
+    public final java.util.List<Byte> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final InputStream mFromApp;
     private final OutputStream mToApp;
@@ -181,6 +183,7 @@ public class EarbudsStandIn {
                     answersReceived++;
                 }
             } else {
+                requests.add(body[0]);
                 onRequest(body[0], data);
             }
         }

@@ -1,5 +1,8 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +15,21 @@ import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.appcompat.widget.SeslSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothA2dpStatic;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
@@ -22,6 +37,7 @@ import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import earbuds.EarbudsStandIn;
@@ -35,7 +51,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+/**
+ * The sound and control screens of the earbuds settings, each started as its menu item, card or
+ * row starts it, against the earbuds stand-in connected over the app's own link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureScreensTest {
     private static final String ADDRESS = "00:11:22:33:44:55";
@@ -87,41 +110,104 @@ public class FeatureScreensTest {
         await(() -> Application.getCoreService().isExtendedStatusReady());
     }
 
+    /** The profile proxies are process statics: a new process starts without them. */
     @After
     public void tearDown() {
         earbuds.stop();
         Application.getCoreService().onDestroy();
+        BluetoothHeadsetStatic.apply(null);
+        BluetoothA2dpStatic.apply(null);
     }
 
-    private void tryStart(Class<? extends Activity> c) {
-        try {
-            Activity a = Robolectric.buildActivity(c, new Intent(app, c)).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("SCRATCH OK " + c.getSimpleName());
-            dump(a.getWindow().getDecorView(), "  ");
-        } catch (Throwable t) {
-            System.out.println("SCRATCH FAIL " + c.getSimpleName());
-            t.printStackTrace(System.out);
-        }
-    }
-
-    private static void dump(android.view.View v, String indent) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return;
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
-        if (!t.isEmpty() || !id.isEmpty()) System.out.println(indent + v.getClass().getSimpleName() + id + t + (v instanceof android.widget.CompoundButton ? " checked=" + ((android.widget.CompoundButton) v).isChecked() : "") + (v.isEnabled() ? "" : " DISABLED"));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + " ");
+    /** Starts a screen as its menu item, card or row does: an explicit intent to it. */
+    private <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
-    public void scratch() {
-        tryStart(EqualizerActivity.class);
-        tryStart(TouchpadActivity.class);
-        tryStart(InEarDetectionActivity.class);
-        tryStart(SeamlessConnectionActivity.class);
-        tryStart(AmbientDuringCallsActivity.class);
-        tryStart(GamingModeActivity.class);
-        tryStart(HearingEnhancementsActivity.class);
-        tryStart(WelnetixVoiceWakeUpActivity.class);
+    public void choosingAnEqualizerPresetSetsTheEarbudsPreset() throws Exception {
+        EqualizerActivity screen = open(EqualizerActivity.class);
+        RadioButton normal = screen.presetContainer.getChildAt(0).findViewById(R.id.preset_title_radio_button);
+        assertTrue(normal.isChecked());
+        screen.presetContainer.getChildAt(3).performClick();
+        await(() -> earbuds.equalizerType == 3);
+        assertFalse(normal.isChecked());
+        assertTrue(((RadioButton) screen.presetContainer.getChildAt(3).findViewById(R.id.preset_title_radio_button)).isChecked());
+    }
+
+    @Test
+    public void blockingTouchesLocksTheEarbudsAndTheScreenFollowsTheirLockUpdates() throws Exception {
+        TouchpadActivity screen = open(TouchpadActivity.class);
+        SwitchCompat block = screen.findViewById(R.id.lock_touchpad_switch);
+        screen.findViewById(R.id.layout_lock_touchpad_).performClick();
+        await(() -> earbuds.touchpadLocked);
+        assertTrue(block.isChecked());
+        assertFalse(screen.findViewById(R.id.layout_touch_and_hold_left).isEnabled());
+        // unlocked on the earbuds themselves: their update turns the switch off, and nothing goes back
+        int sent = earbuds.requests.size();
+        earbuds.touchpadLocked = false;
+        earbuds.send(EarbudsStandIn.TOUCH_UPDATED, (byte) 0);
+        await(() -> !block.isChecked());
+        assertEquals(sent, earbuds.requests.size());
+    }
+
+    @Test
+    public void volumeOnOneEarbudPutsBothOnVolume() throws Exception {
+        TouchpadActivity screen = open(TouchpadActivity.class);
+        screen.findViewById(R.id.layout_touch_and_hold_left).performClick();
+        ListView options = (ListView) screen.optionPopup.popupWindow.getContentView();
+        options.performItemClick(null, 2, 2);
+        await(() -> earbuds.touchpadOptionLeft == 3 && earbuds.touchpadOptionRight == 3);
+        assertEquals("Volume down", screen.leftSummary.getText().toString());
+        assertEquals("Volume up", screen.rightSummary.getText().toString());
+        assertNull(screen.optionPopup);
+    }
+
+    @Test
+    public void inEarDetectionShowsTheEarbudsSettingAndItsSwitchTurnsItOff() throws Exception {
+        InEarDetectionActivity screen = open(InEarDetectionActivity.class);
+        assertTrue(screen.inEarSwitchBar.isChecked());
+        screen.inEarSwitchBar.performClick();
+        await(() -> !earbuds.inEarDetection);
+        assertFalse(Application.getCoreService().getEarBudsInfo().callPathControl);
+    }
+
+    @Test
+    public void quickBalanceMovesReachTheEarbudsOnce() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        HearingEnhancementsActivity screen = open(HearingEnhancementsActivity.class);
+        assertEquals(16, screen.volumeSeekBar.getProgress());
+        for (int i = 0; i < 3; i++) {
+            screen.volumeSeekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        int balance = screen.volumeSeekBar.getProgress();
+        await(() -> earbuds.hearingEnhancement == balance);
+        assertTrue(balance > 16);
+        assertEquals(1, Collections.frequency(earbuds.requests, EarbudsStandIn.HEARING_ENHANCEMENT));
+    }
+
+    @Test
+    public void theTonePreviewPlaysOnTouchAndPausesWhenFocusIsLost() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        HearingEnhancementsActivity screen = open(HearingEnhancementsActivity.class);
+        SeslSeekBar bar = screen.volumeSeekBar;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        assertTrue(screen.ringtonePlayer.isPlaying());
+        screen.audioFocusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(screen.ringtonePlayer.isPlaying());
+    }
+
+    @Test
+    public void voiceWakeUpWithoutTheAssistantOpensTheAssistantAndStaysOff() {
+        WelnetixVoiceWakeUpActivity screen = open(WelnetixVoiceWakeUpActivity.class);
+        screen.switchBar.performClick();
+        Intent assistant = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, assistant.getAction());
+        assertEquals("bixbyvoice", assistant.getData().getScheme());
+        assertFalse(screen.switchBar.isChecked());
+        assertFalse(Application.getCoreService().getEarBudsInfo().voiceWakeUp);
     }
 }
