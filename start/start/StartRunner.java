@@ -34,8 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -56,11 +56,12 @@ import earbuds.EarbudsStandIn;
  * The start: runs the app as a phone would, with the earbuds stand-in paired and connected, from
  * the manifest's launcher activity. After each step it prints the screen (activity, visible texts,
  * what can be tapped) and then makes the next tap of -Dtaps (by text or view id, comma separated;
- * "@back" presses Back, "@launch" starts the launcher activity again). -Dbluetooth=deny refuses the
+ * "@back" presses Back, "@launch" starts the launcher activity again, "@call" has the earbuds report
+ * a call made without ambient sound). -Dbluetooth=deny refuses the
  * Bluetooth permission.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1200dp") // a tall phone, so that each screen shows whole
 public class StartRunner {
     private static final String EARBUDS = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -68,6 +69,7 @@ public class StartRunner {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private final boolean deny = "deny".equals(System.getProperty("bluetooth"));
     private ShadowActivity.PermissionsRequest answered;
+    private EarbudsStandIn earbuds;
     private Activity printed;
     private int prints;
 
@@ -80,6 +82,10 @@ public class StartRunner {
             System.out.println("\n> tap \"" + tap.trim() + "\"");
             if (tap.trim().equals("@launch")) {
                 launch();
+            } else if (tap.trim().equals("@call")) {
+                // a phone call ends: earbuds without ambient sound during calls tell the app so
+                earbuds.send(EarbudsStandIn.AMBIENT_DURING_CALL_NOTI);
+                settleAndPrint();
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
                 settleAndPrint();
@@ -124,7 +130,8 @@ public class StartRunner {
 
         // Robolectric gives every caller the same RFCOMM socket, so this is the one the app opens
         ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
+        earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+        earbuds.start();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         settle();
     }
@@ -273,11 +280,14 @@ public class StartRunner {
             String box = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
             texts.add(box + text.replace('\n', ' '));
         }
-        if ((view.isClickable() || view.getParent() instanceof AdapterView) && view.isEnabled()) {
+        if (view.isClickable() && view.isEnabled()) {
             taps.add(!text.isEmpty() ? "\"" + text.replace('\n', ' ') + "\"" : idName(view));
         }
         for (String link : links(view)) {
             taps.add("\"" + link + "\" (link)");
+        }
+        if (view.getParent() instanceof AdapterView && !view.isClickable() && !text.isEmpty()) {
+            taps.add("\"" + text.replace('\n', ' ') + "\"");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -316,13 +326,15 @@ public class StartRunner {
             return false;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
-        if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
-            view.performClick();
+        if (view.getParent() instanceof AdapterView && text.equals(what)) {
+            // an item of a list: the list takes the tap
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
             return true;
         }
-        if (view.getParent() instanceof AdapterView && text.equals(what)) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+        if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
+            view.performClick();
             return true;
         }
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {

@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import codec.ByteCodec;
 
@@ -30,6 +32,8 @@ public class EarbudsStandIn {
     public static final byte EXTENDED_STATUS_UPDATED = 97;
     public static final byte VERSION_INFO = 99;
     public static final byte VERSION_INFO_LONG = 104;
+    /** Told by the earbuds after a call made without ambient sound during calls. */
+    public static final byte AMBIENT_DURING_CALL_NOTI = 0x6D;
     public static final byte IN_EAR_DETECTION = 0x6E;
     public static final byte NOISE_CONTROLS = 0x7A;
     public static final byte NOISE_CONTROLS_UPDATE = 0x7B;
@@ -96,7 +100,7 @@ public class EarbudsStandIn {
     /** How many answers (reply bit set) the app has sent. */
     public int answersReceived;
     /** The ids of the requests the app has sent, in order. */
-    public final java.util.List<Byte> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<Byte> requests = new CopyOnWriteArrayList<>();
 
     private final InputStream mFromApp;
     private final OutputStream mToApp;
@@ -183,13 +187,13 @@ public class EarbudsStandIn {
                     answersReceived++;
                 }
             } else {
-                requests.add(body[0]);
                 onRequest(body[0], data);
             }
         }
     }
 
     private synchronized void onRequest(byte id, byte[] data) throws IOException {
+        requests.add(id);
         byte value = data.length > 0 ? data[0] : 0;
         boolean on = value == 1;
         switch (id) {
