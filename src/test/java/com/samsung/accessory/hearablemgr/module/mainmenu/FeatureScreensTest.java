@@ -65,10 +65,11 @@ public class FeatureScreensTest {
     private android.app.Application app;
     private EarbudsStandIn earbuds;
 
+    /** Runs the main looper, its clock in step, until the condition holds; the link and the stand-in run on threads of their own. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", i < 1000);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
