@@ -32,6 +32,7 @@ import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothA2dpStatic;
 import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
@@ -101,8 +102,10 @@ public class FeatureScreensTest {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        await(() -> Application.getBluetoothManager().isReady());
         await(() -> Application.getUhmDatabase().getDevice(ADDRESS) != null);
+        // the core service listens to the headset once it has taken the Bluetooth ready news on its worker
+        await(() -> shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver.getClass().getName().startsWith(CoreService.class.getName())
+                && r.intentFilter.hasAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)));
         app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                 .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
