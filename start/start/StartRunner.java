@@ -27,6 +27,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.Settings;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -45,6 +48,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -59,7 +64,8 @@ import earbuds.EarbudsStandIn;
  * The start: runs the app as a phone would, with the earbuds stand-in paired and connected, from
  * the manifest's launcher activity. After each step it prints the screen (activity, visible texts,
  * what can be tapped) and then makes the next tap of -Dtaps (by text or view id, comma separated;
- * "@back" presses Back, "@launch" starts the launcher activity again). -Dbluetooth=deny refuses the
+ * "@back" presses Back, "@launch" starts the launcher activity again, "@call" has the earbuds report
+ * a call made without ambient sound). -Dbluetooth=deny refuses the
  * Bluetooth permission; -Ddevices=none registers no earbuds in the wearable manager app;
  * -Dbirthday=yyyyMMdd signs an account with that birthday in on the phone.
  */
@@ -73,6 +79,7 @@ public class StartRunner {
     private final boolean deny = "deny".equals(System.getProperty("bluetooth"));
     private final boolean registered = !"none".equals(System.getProperty("devices"));
     private ShadowActivity.PermissionsRequest answered;
+    private EarbudsStandIn earbuds;
     private Activity printed;
     private int prints;
 
@@ -85,6 +92,10 @@ public class StartRunner {
             System.out.println("\n> tap \"" + tap.trim() + "\"");
             if (tap.trim().equals("@launch")) {
                 launch();
+            } else if (tap.trim().equals("@call")) {
+                // a phone call ends: earbuds without ambient sound during calls tell the app so
+                earbuds.send(EarbudsStandIn.AMBIENT_DURING_CALL_NOTI);
+                settleAndPrint();
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
                 settleAndPrint();
@@ -139,10 +150,13 @@ public class StartRunner {
         values.put("last_launch", 1);
         values.put("connected", 2);
         app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
+        // the phone's default ringtone, which the balance screen plays as its preview
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         // Robolectric gives every caller the same RFCOMM socket, so this is the one the app opens
         ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
+        earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+        earbuds.start();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         settle();
     }
@@ -288,6 +302,12 @@ public class StartRunner {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The popup list on top of the screen, if one shows. */
+    private View popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
     private void print() {
         if (stack.isEmpty()) {
             System.out.println("[no screen: the app is closed]");
@@ -304,6 +324,10 @@ public class StartRunner {
         if (dialog != null) {
             texts.add("-- dialog --");
             collect(dialog.getWindow().getDecorView(), texts, taps);
+        }
+        if (popup() != null) {
+            texts.add("-- popup --");
+            collect(popup(), texts, taps);
         }
         System.out.println("  texts: " + String.join(" | ", texts));
         System.out.println("  taps:  " + String.join(" | ", taps));
@@ -324,6 +348,9 @@ public class StartRunner {
         }
         for (String link : links(view)) {
             taps.add("\"" + link + "\" (link)");
+        }
+        if (view.getParent() instanceof AdapterView && !view.isClickable() && !text.isEmpty()) {
+            taps.add("\"" + text.replace('\n', ' ') + "\"");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -366,7 +393,7 @@ public class StartRunner {
 
     private boolean tap(String what) {
         Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : popup() != null ? popup() : stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
         return root != null && tap(root, what.startsWith("#") ? what.substring(1) : what);
     }
 
@@ -375,6 +402,13 @@ public class StartRunner {
             return false;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        if (view.getParent() instanceof AdapterView && text.equals(what)) {
+            // an item of a list: the list takes the tap
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            return true;
+        }
         if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
             view.performClick();
             return true;

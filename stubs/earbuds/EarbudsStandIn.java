@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import codec.ByteCodec;
 
@@ -30,11 +32,15 @@ public class EarbudsStandIn {
     public static final byte EXTENDED_STATUS_UPDATED = 97;
     public static final byte VERSION_INFO = 99;
     public static final byte VERSION_INFO_LONG = 104;
+    /** Told by the earbuds after a call made without ambient sound during calls. */
+    public static final byte AMBIENT_DURING_CALL_NOTI = 0x6D;
     public static final byte IN_EAR_DETECTION = 0x6E;
     public static final byte NOISE_CONTROLS = 0x7A;
     public static final byte NOISE_CONTROLS_UPDATE = 0x7B;
     public static final byte ADJUST_SOUND_SYNC = (byte) 0x85;
     public static final byte EQUALIZER = (byte) 0x86;
+    public static final byte AMBIENT_DURING_CALLS = (byte) 0x8B;
+    public static final byte HEARING_ENHANCEMENT = (byte) 0x8F;
     public static final byte LOCK_TOUCHPAD = (byte) 0x90;
     public static final byte TOUCH_UPDATED = (byte) 0x91;
     public static final byte SET_TOUCHPAD_OPTION = (byte) 0x92;
@@ -82,7 +88,9 @@ public class EarbudsStandIn {
     public boolean seamlessConnection;
     public int lostModeLevel;
     public boolean passThrough;
+    /** The left/right balance, 0 to 32 with the centre at 16. */
     public int hearingEnhancement;
+    public boolean ambientDuringCalls;
     public boolean inEarDetection;
     public boolean spatialAudio;
     /** The phone's time last sent by the app, in ms. */
@@ -91,6 +99,8 @@ public class EarbudsStandIn {
     public byte[] fotaBinaryInfo;
     /** How many answers (reply bit set) the app has sent. */
     public int answersReceived;
+    /** The ids of the requests the app has sent, in order. */
+    public final List<Byte> requests = new CopyOnWriteArrayList<>();
 
     private final InputStream mFromApp;
     private final OutputStream mToApp;
@@ -117,11 +127,12 @@ public class EarbudsStandIn {
         serialRight = "R1RIGHT0001";
         skuLeft = skuRight = "EARBUDS-XAR";
         adjustSoundSync = touchpadLocked = outsideDoubleTap = noiseReduction = false;
-        voiceWakeUp = passThrough = spatialAudio = false;
+        voiceWakeUp = passThrough = spatialAudio = ambientDuringCalls = false;
         seamlessConnection = inEarDetection = true;
         equalizerType = 0;
         touchpadOptionLeft = touchpadOptionRight = 2;
-        lostModeLevel = hearingEnhancement = 0;
+        lostModeLevel = 0;
+        hearingEnhancement = 16;
     }
 
     /** Pushes the state, then answers the app on a thread of its own until the stream ends. */
@@ -182,6 +193,7 @@ public class EarbudsStandIn {
     }
 
     private synchronized void onRequest(byte id, byte[] data) throws IOException {
+        requests.add(id);
         byte value = data.length > 0 ? data[0] : 0;
         boolean on = value == 1;
         switch (id) {
@@ -216,6 +228,12 @@ public class EarbudsStandIn {
                 break;
             case EQUALIZER:
                 equalizerType = value;
+                break;
+            case AMBIENT_DURING_CALLS:
+                ambientDuringCalls = on;
+                break;
+            case HEARING_ENHANCEMENT:
+                hearingEnhancement = value;
                 break;
             case ADJUST_SOUND_SYNC:
                 adjustSoundSync = on;
@@ -265,7 +283,7 @@ public class EarbudsStandIn {
                 .put(flag(adjustSoundSync)).put((byte) equalizerType).put(flag(touchpadLocked))
                 .put((byte) ((touchpadOptionLeft << 4) | (touchpadOptionRight & 0xF)));
         if (revision < 1) {
-            buffer.put((byte) 0);
+            buffer.put(flag(ambientDuringCalls));
         }
         buffer.put(flag(outsideDoubleTap)).put(flag(noiseReduction))
                 .putShort((short) colorLeft).putShort((short) colorRight).put(flag(voiceWakeUp));
