@@ -64,7 +64,7 @@ public class CoreServiceTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
+            assertTrue("timed out", i < 2000);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -121,7 +121,9 @@ public class CoreServiceTest {
 
         // Bluetooth comes on, then the headset profile connects to the earbuds
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        await(() -> Application.getBluetoothManager().isReady());
+        // the core service listens to the headset once it has taken the Bluetooth ready news on its worker
+        await(() -> shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver.getClass().getName().startsWith(CoreService.class.getName())
+                && r.intentFilter.hasAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)));
         app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                 .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));

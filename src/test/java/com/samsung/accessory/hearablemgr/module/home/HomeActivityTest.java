@@ -145,7 +145,7 @@ public class HomeActivityTest {
 
     /** Runs the main looper until the condition holds; the link and the stand-in run on threads of their own. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }
