@@ -157,6 +157,9 @@ public class CoreServiceTest {
 
     @Test
     public void frameWithBadChecksumIsDropped() throws Exception {
+        // what the start still has on its way is counted first
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         int statusUpdates = Collections.frequency(actions, CoreService.ACTION_MSG_ID_STATUS_UPDATED);
         byte[] bad = statusFrame(11);
         bad[bad.length - 3] ^= 0x5A;
