@@ -4,13 +4,14 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 
 import java.util.List;
 
 /**
  * Watches the search screen's suggestion view model: kind 0 the suggested tags, kind 1 whether a
- * chosen suggestion is being searched, kind 2 whether the suggestions are shown.
+ * tag was picked, kind 2 whether the "all tags" row was picked.
  */
 public final class ActivityObserver implements Observer<Object> {
     public final SearchResultActivity activity;
@@ -28,20 +29,23 @@ public final class ActivityObserver implements Observer<Object> {
                 if (activity.suggestionAdapter == null || value == null) {
                     return;
                 }
-                activity.suggestionAdapter.items.clear();
-                activity.suggestionAdapter.items.addAll((List) value);
-                activity.suggestionAdapter.notifyDataSetChanged();
+                activity.suggestionAdapter.updateMQueryItems((List) value);
                 activity.suggestionCard.setVisibility(((List) value).isEmpty() ? View.GONE : View.VISIBLE);
                 return;
             }
             case 1:
-                // A chosen suggestion runs as a search, so the start views make way for results.
+                // A tag was picked under the search box: it is searched as "#tag", once.
                 if (Boolean.TRUE.equals(value)) {
-                    activity.showInitialView(false);
+                    activity.viewModel.selectedSuggestionShown.setValue(Boolean.FALSE);
+                    activity.updateSearchAdapterValue(SearchUtil.ON_SUGGESTION_ITEM_CLICK, activity.viewModel.selectedQuery.getValue());
                 }
                 return;
             default:
-                activity.suggestionCard.setVisibility(Boolean.FALSE.equals(value) ? View.GONE : View.VISIBLE);
+                // The "all tags" row was picked: that screen opens, once.
+                if (Boolean.TRUE.equals(value)) {
+                    activity.viewModel.applicationSuggestionsShown.setValue(Boolean.FALSE);
+                    activity.openAllSuggestions();
+                }
         }
     }
 }

@@ -449,7 +449,8 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
     public boolean onQueryTextSubmit(String str) {
         ImageResolver.info("IxsaVio_SearchResultActivity", "onQueryTextSubmit Going to save the query");
         ((SearchResultActivity) this.target).saveSearchQuery(str);
-        return false;
+        // Handled here: the screen searches as the text changes, so no search intent is sent.
+        return true;
     }
 
     @Override

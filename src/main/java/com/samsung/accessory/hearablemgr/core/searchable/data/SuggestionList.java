@@ -15,6 +15,7 @@ public class SuggestionList {
         suggestions.add(context.getString(R.string.search_tag_connectivity));
         suggestions.add(context.getString(R.string.search_tag_wearingcomfort));
         suggestions.add(context.getString(R.string.search_tag_call));
+        suggestions.add(context.getString(R.string.search_tag_battery));
         return suggestions;
     }
 }

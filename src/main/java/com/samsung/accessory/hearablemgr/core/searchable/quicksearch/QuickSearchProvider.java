@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.core.searchable.quicksearch;
 
-import app.callbacks.SearchItem;
+import com.samsung.accessory.hearablemgr.core.searchable.view.SettingsItem;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -12,17 +12,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bumptech.glide.manager.a_2;
+import com.samsung.accessory.hearablemgr.core.searchable.enhancedsearch.FuzzySearch;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 
-import logging.ImageResolver;
+import image.ImageResolver;
 
-import fota.util.SmartThingsUtil;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 
-import device.DeviceUtil;
 
-import app.ixsavio.IxsaVioManager;
+import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -42,16 +41,16 @@ public class QuickSearchProvider extends ContentProvider {
      * Serializes the fields that identify the target screen. If a put throws, the exception is
      * only printed and the partly filled object is still returned.
      */
-    public static String toJsonString(SearchItem searchItem) {
+    public static String toJsonString(SettingsItem searchItem) {
         // Convert data to Json
         JSONObject json = new JSONObject();
         try {
-            json.put("fragment", searchItem.fragment);
-            json.put("depth", searchItem.depth);
-            json.put("menutype", searchItem.menuType);
-            json.put("menuid", searchItem.menuId);
-            json.put("state", searchItem.state);
-            json.put("clickid", searchItem.clickId);
+            json.put("fragment", searchItem.getFragment());
+            json.put("depth", searchItem.getDepth());
+            json.put("menutype", searchItem.getMenuType());
+            json.put("menuid", searchItem.getMenuId());
+            json.put("state", searchItem.getState());
+            json.put("clickid", searchItem.getClickId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -101,15 +100,15 @@ public class QuickSearchProvider extends ContentProvider {
     public final Cursor query(Uri uri, String[] projections, String spelt, String[] query, String sortOrder ) {
         // Results depend on the connected device, so with no connection or no device id the caller
         // gets a null cursor rather than an empty one.
-        if (!Application.deviceManager.isConnected()) {
-            ImageResolver.warning(TAG, "deviceId not Connected");
+        if (!Application.getCoreService().isConnected()) {
+            ImageResolver.warn(TAG, "deviceId not Connected");
             return null;
         }
 
         // Kept in a field and written into suggest_intent_data of every row.
-        deviceId = DeviceUtil.getDeviceId();
+        deviceId = UhmFwUtil.getLastLaunchDeviceId();
         if (deviceId == null) {
-            ImageResolver.warning(TAG, "deviceId not available");
+            ImageResolver.warn(TAG, "deviceId not available");
             return null;
         }
 
@@ -123,15 +122,15 @@ public class QuickSearchProvider extends ContentProvider {
 
         // Default is the raw query in its original case. It is replaced by a fuzzy match only when
         // the lowered query is longer than 2 characters, e.g. "anc" is matched but "nc" is not.
-        a_2 candidateWord = new a_2(queryReplacedStr, false, false);
+        FuzzySearch.CandidateWord candidateWord = new FuzzySearch.CandidateWord(queryReplacedStr, false, false);
         String loweredQueryReplacedStr = queryReplacedStr.toLowerCase();
         if (loweredQueryReplacedStr.length() > 2) {
             // The set drops duplicate indexed words before matching.
-            Set<String> _uniqueWordList = new HashSet<>();
+            HashSet<String> _uniqueWordList = new HashSet<>();
             // we can get indexed word from IxsaVioManager
-            _uniqueWordList.addAll(IxsaVioManager.getInstance().getIndexedWords());
+            _uniqueWordList.addAll(SearchProviderOperationHelper.getInstance().getIndexedWordList(loweredQueryReplacedStr));
             ImageResolver.debug(TAG, "uniqueWordList = "+ _uniqueWordList.size());
-            candidateWord = SmartThingsUtil.fuzzyMatchWord(loweredQueryReplacedStr, _uniqueWordList);
+            candidateWord = FuzzySearch.findCandidate(loweredQueryReplacedStr, _uniqueWordList);
         }
 
         ImageResolver.debug(TAG, "Candidate word detected. Candidate word "+candidateWord.toString()+" when query "+loweredQueryReplacedStr);
@@ -148,29 +147,29 @@ public class QuickSearchProvider extends ContentProvider {
                 });
 
         // settings
-        List<SearchItem> settingsList = IxsaVioManager.getInstance().searchItems(candidateWord, false);
+        List<SettingsItem> settingsList = SearchProviderOperationHelper.getInstance().getSearchResultList(candidateWord, false);
         ImageResolver.debug(TAG, "settingsList Size = "+ settingsList.size());
         if (!settingsList.isEmpty()) {
-            for (SearchItem byItem : settingsList) {
-                ImageResolver.debug(TAG, "item.getPath() : "+ byItem.path);
+            for (SettingsItem byItem : settingsList) {
+                ImageResolver.debug(TAG, "item.getPath() : "+ byItem.getPath());
                 String path;
                 // Settings items whose path equals this string resource are grouped as "tips" in
                 // lower case. The tips list below uses "Tips".
-                if (byItem.path.equals(this.getContext().getString(2131820814))) {
+                if (byItem.getPath().equals(this.getContext().getString(2131820814))) {
                     path = "tips";
                 } else {
                     path = "Settings";
                 }
-                matrixCursor.addRow(new Object[] { getImageUri(byItem.icon), byItem.title, byItem.summary,
+                matrixCursor.addRow(new Object[] { getImageUri(byItem.getIcon()), byItem.getTitle(), byItem.getSubtext(),
                                                    path, deviceId, toJsonString(byItem)} );
             }
         }
         // tips
-        List<SearchItem> tipsList = IxsaVioManager.getInstance().searchItems(candidateWord, true);
+        List<SettingsItem> tipsList = SearchProviderOperationHelper.getInstance().getSearchResultList(candidateWord, true);
         ImageResolver.debug(TAG, "tipsList Size = "+ tipsList.size());
         if (!tipsList.isEmpty()) {
-            for (SearchItem byItem : tipsList) {
-                matrixCursor.addRow(new Object[]{ getImageUri(byItem.icon), byItem.title, byItem.summary,
+            for (SettingsItem byItem : tipsList) {
+                matrixCursor.addRow(new Object[]{ getImageUri(byItem.getIcon()), byItem.getTitle(), byItem.getSubtext(),
                                                   "Tips", deviceId, toJsonString(byItem) });
             }
         }

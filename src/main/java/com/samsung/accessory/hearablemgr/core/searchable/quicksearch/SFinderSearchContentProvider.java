@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.core.searchable.quicksearch;
 
-import app.callbacks.SearchItem;
+import com.samsung.accessory.hearablemgr.core.searchable.view.SettingsItem;
 
 import searchresult.QuerySearchResult;
 import searchresult.SearchResult;
@@ -19,13 +19,13 @@ import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.android.lib.galaxyfinder.search.api.SamsungSearchProvider;
 
-import logging.ImageResolver;
+import image.ImageResolver;
 
-import fota.util.SmartThingsUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.enhancedsearch.FuzzySearch;
 
-import device.DeviceUtil;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 
-import app.ixsavio.IxsaVioManager;
+import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -33,7 +33,6 @@ import java.util.Set;
 
 import feature.FeatureType;
 
-import util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,18 +63,18 @@ public class SFinderSearchContentProvider extends SamsungSearchProvider {
      * Carries the same JSON keys as QuickSearchProvider.toJsonString, so both search paths hand
      * SearchResultActivity the same payload. Keep the two in step.
      */
-    public final Intent createResultIntent(SearchItem mItem) {
+    public final Intent createResultIntent(SettingsItem mItem) {
         Intent intent = new Intent(getContext(), SearchResultActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
 
         JSONObject json = new JSONObject();
         try {
-            json.put("fragment", mItem.fragment);
-            json.put("depth", mItem.depth);
-            json.put("menutype", mItem.menuType);
-            json.put("menuid", mItem.menuId);
-            json.put("state", mItem.state);
-            json.put("clickid", mItem.clickId);
+            json.put("fragment", mItem.getFragment());
+            json.put("depth", mItem.getDepth());
+            json.put("menutype", mItem.getMenuType());
+            json.put("menuid", mItem.getMenuId());
+            json.put("state", mItem.getState());
+            json.put("clickid", mItem.getClickId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -105,7 +104,7 @@ public class SFinderSearchContentProvider extends SamsungSearchProvider {
     public final Intent makeInAppSearchIntent() {
         ImageResolver.info(TAG, "makeInAppSearchIntent");
         Intent inAppSearchIntent = new Intent("com.samsung.android.intent.action.SEARCH");
-        inAppSearchIntent.setComponent(new ComponentName(Application.appContext, SearchResultActivity.class));
+        inAppSearchIntent.setComponent(new ComponentName(Application.getContext(), SearchResultActivity.class));
         inAppSearchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -122,11 +121,11 @@ public class SFinderSearchContentProvider extends SamsungSearchProvider {
         if (signal.isCanceled()) {
             return null;
         }
-        if (!Application.deviceManager.isConnected()) {
+        if (!Application.getCoreService().isConnected()) {
             ImageResolver.info(TAG, "deviceId not Connected");
             return null;
         }
-        if (DeviceUtil.getDeviceId() == null) {
+        if (UhmFwUtil.getLastLaunchDeviceId() == null) {
             ImageResolver.info(TAG, "deviceId not available");
             return null;
         }
@@ -137,46 +136,46 @@ public class SFinderSearchContentProvider extends SamsungSearchProvider {
         ImageResolver.info(TAG, "query: " + queryReplacedStr);
 
         // IxsaVio Fuzzy Search
-        com.bumptech.glide.manager.a_2 candidateWord = new com.bumptech.glide.manager.a_2(queryReplacedStr, false, false);
+        FuzzySearch.CandidateWord candidateWord = new FuzzySearch.CandidateWord(queryReplacedStr, false, false);
         String loweredQueryReplacedStr = queryReplacedStr.toLowerCase();
         if (loweredQueryReplacedStr.length() > 2) {
-            Set<String> _uniqueWordList = new HashSet<>();
+            HashSet<String> _uniqueWordList = new HashSet<>();
             // we can get indexed word from IxsaVioManager
-            _uniqueWordList.addAll(IxsaVioManager.getInstance().getIndexedWords());
+            _uniqueWordList.addAll(SearchProviderOperationHelper.getInstance().getIndexedWordList(loweredQueryReplacedStr));
             ImageResolver.info(TAG, "uniqueWordList = "+ _uniqueWordList.size());
-            candidateWord = SmartThingsUtil.fuzzyMatchWord(loweredQueryReplacedStr, _uniqueWordList);
+            candidateWord = FuzzySearch.findCandidate(loweredQueryReplacedStr, _uniqueWordList);
         }
 
         ImageResolver.info(TAG, "Candidate word detected. Candidate word "+candidateWord.toString()+" when query "+loweredQueryReplacedStr);
 
         SearchResult result = new QuerySearchResult(queryReplacedStr);
-        List<SearchItem> settingsList = IxsaVioManager.getInstance().searchItems(candidateWord, false);
+        List<SettingsItem> settingsList = SearchProviderOperationHelper.getInstance().getSearchResultList(candidateWord, false);
         ImageResolver.info(TAG, "settingsList Size = "+ settingsList.size());
         // This is a 1-based counter used for item ids. It is reset before the tips loop, so
         // settings and tips items reuse the same counter values.
         int i = 0;
         if (!settingsList.isEmpty()) {
-            for (SearchItem byItem : settingsList) {
+            for (SettingsItem byItem : settingsList) {
                 i++;
                 result.addItem(new SearchResultItem(
-                        Logger2.concat(i, ""),
-                        getImageUri(byItem.icon),
-                        byItem.title,
-                        Application.appContext.getString(R.string.text_settings),
+                        String.valueOf(i),
+                        getImageUri(byItem.getIcon()),
+                        byItem.getTitle(),
+                        Application.getContext().getString(R.string.text_settings),
                         new FeatureType(15, createResultIntent(byItem))));
             }
         }
-        List<SearchItem> tipsList = IxsaVioManager.getInstance().searchItems(candidateWord, true);
+        List<SettingsItem> tipsList = SearchProviderOperationHelper.getInstance().getSearchResultList(candidateWord, true);
         ImageResolver.info(TAG, "tipsList Size = "+ tipsList.size());
         i = 0;
         if (!tipsList.isEmpty()) {
-            for (SearchItem byItem : tipsList) {
+            for (SettingsItem byItem : tipsList) {
                 i++;
                 result.addItem(new SearchResultItem(
-                        Logger2.concat(i, ""),
-                        getImageUri(byItem.icon),
-                        byItem.title,
-                        Application.appContext.getString(R.string.text_tips),
+                        String.valueOf(i),
+                        getImageUri(byItem.getIcon()),
+                        byItem.getTitle(),
+                        Application.getContext().getString(R.string.text_tips),
                         new FeatureType(15, createResultIntent(byItem))));
             }
         }

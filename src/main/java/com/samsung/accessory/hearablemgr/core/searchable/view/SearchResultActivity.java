@@ -8,7 +8,8 @@ import app.callbacks.TouchListener;
 import app.callbacks.TouchConsumer;
 import app.callbacks.ClickHandler;
 
-import app.home.search.SearchSuggestionAdapter;
+import com.samsung.accessory.hearablemgr.core.searchable.view.tags.SearchAllSuggestionActivity;
+import com.samsung.accessory.hearablemgr.core.searchable.view.tags.SearchSuggestionAdapter;
 
 import fota.app.FeatureChecker;
 
@@ -203,6 +204,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             initialCard.setVisibility(View.GONE);
         }
         if (flag) {
+            hideCandidateQueryView();
             emptyTextView.setVisibility(View.GONE);
             suggestionCard.setVisibility(View.VISIBLE);
             appsRecyclerView.setVisibility(View.GONE);
@@ -457,10 +459,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         this.historyAdapter = new SearchHistoryAdapter(history, this.activityRef);
         ArrayList arrayList = new ArrayList();
         SearchSuggestionsViewModel viewModel2 = this.viewModel;
-        SearchSuggestionAdapter mSuggestionAdapter = new SearchSuggestionAdapter();
-        mSuggestionAdapter.context = this;
-        mSuggestionAdapter.viewModel = viewModel2;
-        mSuggestionAdapter.items = arrayList;
+        SearchSuggestionAdapter mSuggestionAdapter = new SearchSuggestionAdapter(this, arrayList, viewModel2);
         this.suggestionAdapter = mSuggestionAdapter;
         LoaderManager fieldAdapter = LoaderManager.getInstance(this);
         Context applicationContext = getApplicationContext();
@@ -538,6 +537,20 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         super.onUserLeaveHint();
     }
 
+    /** The "all tags" screen answers with the chosen tag under result code 102, searched as a tag. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == SearchUtil.ON_SUGGESTION_ITEM_CLICK && data != null) {
+            updateSearchAdapterValue(resultCode, data.getStringExtra("query"));
+        }
+    }
+
+    /** Opens the "all tags" screen, whose chosen tag comes back through onActivityResult. */
+    public void openAllSuggestions() {
+        startActivityForResult(new Intent(this, SearchAllSuggestionActivity.class), SearchUtil.ON_SUGGESTION_ITEM_CLICK);
+    }
+
     public static SearchResultActivity getInstance() {
         return instance;
     }
@@ -584,6 +597,8 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
     @Override
     public synchronized void removeAllView() {
+        // A new search starts: the old results and the old "did you mean" line go.
+        hideCandidateQueryView();
         this.appList.clear();
         refreshAppsList();
     }

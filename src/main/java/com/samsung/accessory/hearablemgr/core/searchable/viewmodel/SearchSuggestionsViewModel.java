@@ -25,8 +25,10 @@ public class SearchSuggestionsViewModel extends ViewModel {
     public final MutableLiveData<Boolean> queryIsSelected = new MutableLiveData<>();
     public final MutableLiveData<String> selectedQuery = new MutableLiveData<>();
     public final MutableLiveData<Boolean> footerSelected = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> selectedSuggestionShown = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> applicationSuggestionsShown = new MutableLiveData<>();
+    /** queryIsSelected, under the name the search screen watches. */
+    public final MutableLiveData<Boolean> selectedSuggestionShown = queryIsSelected;
+    /** footerSelected, under the name the search screen watches. */
+    public final MutableLiveData<Boolean> applicationSuggestionsShown = footerSelected;
 
     /** A tag was picked: its text becomes the query. */
     public void setSelectedSuggestionQuery(String query) throws RemoteException {

@@ -16,7 +16,7 @@ import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.core.searchable.util.SearchLog;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.core.searchable.viewmodel.SearchSuggestionsViewModel;
-import com.samsung.accessory.hearablemgr.module.base.PermissionCheckActivity;
+import permission.ui.PermissionCheckActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
