@@ -62,6 +62,7 @@ public class StartRunner {
     private final boolean deny = "deny".equals(System.getProperty("bluetooth"));
     private ShadowActivity.PermissionsRequest answered;
     private Activity printed;
+    private String shown;
     private int prints;
 
     @Test
@@ -147,6 +148,10 @@ public class StartRunner {
                 print();
             }
         }
+        // a screen printed as it came up may have changed since (its results arrived)
+        if (!stack.isEmpty() && stack.peek().get() == printed && !screen().equals(shown)) {
+            print();
+        }
     }
 
     /** Opens what the app started, answers permission requests, and closes finished screens. */
@@ -229,10 +234,15 @@ public class StartRunner {
             System.out.println("[no screen: the app is closed]");
             return;
         }
-        Activity activity = stack.peek().get();
-        printed = activity;
+        printed = stack.peek().get();
         prints++;
-        System.out.println("[" + activity.getClass().getName() + "]");
+        shown = screen();
+        System.out.println(shown);
+    }
+
+    /** The top screen: its activity, visible texts and what can be tapped. */
+    private String screen() {
+        Activity activity = stack.peek().get();
         List<String> texts = new ArrayList<>();
         List<String> taps = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts, taps);
@@ -241,8 +251,8 @@ public class StartRunner {
             texts.add("-- dialog --");
             collect(dialog.getWindow().getDecorView(), texts, taps);
         }
-        System.out.println("  texts: " + String.join(" | ", texts));
-        System.out.println("  taps:  " + String.join(" | ", taps));
+        return "[" + activity.getClass().getName() + "]\n  texts: " + String.join(" | ", texts)
+                + "\n  taps:  " + String.join(" | ", taps);
     }
 
     private void collect(View view, List<String> texts, List<String> taps) {
@@ -255,7 +265,8 @@ public class StartRunner {
             texts.add(box + text.replace('\n', ' '));
         }
         if (view.isClickable() && view.isEnabled()) {
-            taps.add(!text.isEmpty() ? "\"" + text.replace('\n', ' ') + "\"" : idName(view));
+            String label = label(view);
+            taps.add(!label.isEmpty() ? "\"" + label.replace('\n', ' ') + "\"" : idName(view));
         }
         for (String link : links(view)) {
             taps.add("\"" + link + "\" (link)");
@@ -265,6 +276,27 @@ public class StartRunner {
                 collect(((ViewGroup) view).getChildAt(i), texts, taps);
             }
         }
+    }
+
+    /** A view's text; for a row without text of its own (a tappable layout), its first text inside. */
+    private static String label(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().trim();
+        }
+        return view instanceof ViewGroup && view.isClickable() ? firstText((ViewGroup) view) : "";
+    }
+
+    private static String firstText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            String text = !child.isShown() || child.isClickable() ? ""
+                    : child instanceof TextView ? ((TextView) child).getText().toString().trim()
+                    : child instanceof ViewGroup ? firstText((ViewGroup) child) : "";
+            if (!text.isEmpty()) {
+                return text;
+            }
+        }
+        return "";
     }
 
     private static List<String> links(View view) {
@@ -289,15 +321,15 @@ public class StartRunner {
     private boolean tap(String what) {
         Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
-        return root != null && tap(root, what.startsWith("#") ? what.substring(1) : what);
+        return root != null && tap(root, what);
     }
 
     private boolean tap(View view, String what) {
         if (!view.isShown()) {
             return false;
         }
-        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
-        if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
+        String text = label(view);
+        if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals(what.startsWith("#") ? what : "#" + what))) {
             view.performClick();
             return true;
         }
