@@ -157,7 +157,8 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                 Log.d("IxsaVio_SearchResultActivity", "jsonObject : " + jSONObject);
                 SearchItem searchResultRow = SearchUtil.getSettingsItemDataFromBundle(jSONObject);
                 Class<?> cls = Class.forName(searchResultRow.getFragment());
-                if (searchResultRow.getClickId().equals("fragment")) {
+                // Tip rows lead to a page of the tips screen; their click ids are "fragment_tips_…"
+                if (searchResultRow.getClickId().startsWith("fragment")) {
                     Navigator.startSearchFragment(getApplicationContext(), cls, null, true);
                 } else {
                     Context applicationContext = getApplicationContext();

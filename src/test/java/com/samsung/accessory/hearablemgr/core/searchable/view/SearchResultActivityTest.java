@@ -1,0 +1,174 @@
+package com.samsung.accessory.hearablemgr.core.searchable.view;
+
+import static com.samsung.accessory.hearablemgr.core.searchable.SearchTestPhone.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.core.searchable.SearchTestPhone;
+import com.samsung.accessory.hearablemgr.core.searchable.view.tags.SearchAllSuggestionActivity;
+import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
+import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsAndUserManualActivity;
+import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsUseTouchpadFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import earbuds.EarbudsStandIn;
+
+/** The search screen as Home and Settings open it, over the index that the app builds at its start. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+    private SearchResultActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        SearchTestPhone.setUp();
+        screen = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        SearchTestPhone.tearDown();
+    }
+
+    /** The shown views of a list (results, history or tags) with that text, in order. */
+    private static List<TextView> texts(View view, String text, List<TextView> found) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+        return found;
+    }
+
+    private TextView shown(int listId, String text) {
+        List<TextView> found = texts(screen.findViewById(listId), text, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the row (the clickable parent) that shows the text. */
+    private void tap(int listId, String text) {
+        View view = shown(listId, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private void search(String query, String expected) throws InterruptedException {
+        screen.searchView.setQuery(query, false);
+        await(() -> shown(R.id.apps_recycler, expected) != null);
+    }
+
+    @Test
+    public void aQueryFindsASettingsRowAndATipWithTheQueryHighlighted() throws Exception {
+        search("touch", "Touch controls");
+        assertTrue(shown(R.id.apps_recycler, "Settings") != null && shown(R.id.apps_recycler, "Tips") != null);
+        Spanned title = (Spanned) shown(R.id.apps_recycler, "Block touches").getText();
+        ForegroundColorSpan[] spans = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("touch", title.subSequence(title.getSpanStart(spans[0]), title.getSpanEnd(spans[0])).toString());
+        assertEquals(screen.getColor(R.color.search_highlight_color) & 0xffffff, spans[0].getForegroundColor() & 0xffffff);
+        assertNull(shown(R.id.apps_recycler, "Equalizer"));
+    }
+
+    @Test
+    public void aTappedTagIsSearchedAsATag() throws Exception {
+        tap(R.id.suggestion_recycler, "#Connectivity");
+        await(() -> shown(R.id.apps_recycler, "Reset earbuds") != null);
+        assertEquals("#Connectivity", screen.searchView.getQuery().toString());
+        // rows filed under the tag, whatever their text; tips in their own section
+        assertTrue(shown(R.id.apps_recycler, "Seamless earbud connection") != null && shown(R.id.apps_recycler, "Pairing the earbuds") != null);
+        assertNull(shown(R.id.apps_recycler, "Block touches"));
+    }
+
+    @Test
+    public void theAllTagsScreenHandsTheChosenTagBackAsTheQuery() throws Exception {
+        // six saved tags: five under the search box, then the row that opens them all
+        assertNull(shown(R.id.suggestion_recycler, "#Sound"));
+        tap(R.id.suggestion_recycler, screen.getString(R.string.search_all_tags));
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(SearchAllSuggestionActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        SearchAllSuggestionActivity allTags = Robolectric.buildActivity(SearchAllSuggestionActivity.class, request.intent).setup().get();
+        await(() -> !texts(allTags.getWindow().getDecorView(), "#Sound", new ArrayList<>()).isEmpty());
+        View sound = texts(allTags.getWindow().getDecorView(), "#Sound", new ArrayList<>()).get(0);
+        ((View) sound.getParent()).performClick();
+        assertTrue(allTags.isFinishing());
+        shadowOf(screen).receiveResult(request.intent, shadowOf(allTags).getResultCode(), shadowOf(allTags).getResultIntent());
+
+        await(() -> shown(R.id.apps_recycler, "Active noise canceling") != null);
+        assertEquals("#Sound", screen.searchView.getQuery().toString());
+    }
+
+    @Test
+    public void aSubmittedQueryComesBackInTheHistoryAndRunsAgainFromThere() throws Exception {
+        search("equalizer", "Equalizer");
+        screen.searchView.setQuery("equalizer", true);
+        screen.onBackPressed();
+        // a new visit of the screen lists it
+        screen = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
+        await(() -> shown(R.id.history_recycler, "equalizer") != null);
+        tap(R.id.history_recycler, "equalizer");
+        await(() -> shown(R.id.apps_recycler, "Equalizer") != null);
+    }
+
+    @Test
+    public void disconnectedATipOpensItsPageButASettingsRowAsksToConnect() throws Exception {
+        search("touch", "Touch controls");
+        tap(R.id.apps_recycler, "Touch controls");
+        Intent tip = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TipsAndUserManualActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals(TipsUseTouchpadFragment.class.getName(), tip.getStringExtra("class"));
+
+        search("in-ear", "In-ear detection for calls");
+        tap(R.id.apps_recycler, "In-ear detection for calls");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.search_connect_earbuds), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void connectedTheNoiseSwitchSetsTheEarbudsAndARowOpensSettingsAtItsRow() throws Exception {
+        EarbudsStandIn earbuds = SearchTestPhone.connect();
+        try {
+            search("noise", "Active noise canceling");
+            CustomSwitch noise = (CustomSwitch) ((ViewGroup) shown(R.id.apps_recycler, "Active noise canceling").getParent().getParent())
+                    .findViewById(R.id.switch_btn);
+            assertFalse(noise.isChecked());
+            noise.performClick();
+            await(() -> earbuds.noiseReduction);
+
+            search("in-ear", "In-ear detection for calls");
+            tap(R.id.apps_recycler, "In-ear detection for calls");
+            Intent settings = shadowOf(screen).getNextStartedActivity();
+            assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+            assertTrue(settings.getBooleanExtra("launch_type_search", false));
+            assertEquals("layout_item_in_ear_detection", settings.getStringExtra("click_id"));
+        } finally {
+            earbuds.stop();
+        }
+    }
+}
