@@ -81,6 +81,7 @@ public class StartRunner {
     private ShadowActivity.PermissionsRequest answered;
     private EarbudsStandIn earbuds;
     private Activity printed;
+    private String shown;
     private int prints;
 
     @Test
@@ -205,6 +206,10 @@ public class StartRunner {
                 print();
             }
         }
+        // a screen printed as it came up may have changed since (its results arrived)
+        if (!stack.isEmpty() && stack.peek().get() == printed && !screen().equals(shown)) {
+            print();
+        }
     }
 
     /** Draws the top screen as the phone does each frame: views that animate by scrolling (the drawer) move on. */
@@ -313,10 +318,15 @@ public class StartRunner {
             System.out.println("[no screen: the app is closed]");
             return;
         }
-        Activity activity = stack.peek().get();
-        printed = activity;
+        printed = stack.peek().get();
         prints++;
-        System.out.println("[" + activity.getClass().getName() + "]");
+        shown = screen();
+        System.out.println(shown);
+    }
+
+    /** The top screen: its activity, visible texts and what can be tapped. */
+    private String screen() {
+        Activity activity = stack.peek().get();
         List<String> texts = new ArrayList<>();
         List<String> taps = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts, taps);
@@ -329,8 +339,8 @@ public class StartRunner {
             texts.add("-- popup --");
             collect(popup(), texts, taps);
         }
-        System.out.println("  texts: " + String.join(" | ", texts));
-        System.out.println("  taps:  " + String.join(" | ", taps));
+        return "[" + activity.getClass().getName() + "]\n  texts: " + String.join(" | ", texts)
+                + "\n  taps:  " + String.join(" | ", taps);
     }
 
     private void collect(View view, List<String> texts, List<String> taps) {
@@ -394,7 +404,7 @@ public class StartRunner {
     private boolean tap(String what) {
         Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : popup() != null ? popup() : stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
-        return root != null && tap(root, what.startsWith("#") ? what.substring(1) : what);
+        return root != null && tap(root, what);
     }
 
     private boolean tap(View view, String what) {
@@ -409,7 +419,7 @@ public class StartRunner {
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
             return true;
         }
-        if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
+        if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals(what.startsWith("#") ? what : "#" + what))) {
             view.performClick();
             return true;
         }
