@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import app.setupwizard.DialogButtonListener;
 
@@ -56,7 +56,7 @@ public abstract class RoutineBaseActivity extends Activity {
         sb.append(this);
         sb.append(", validState : ");
         sb.append(this.validState);
-        AppLog.log("IxsaVio_RoutineUtils", sb.toString());
+        Log.d("IxsaVio_RoutineUtils", sb.toString());
         requestWindowFeature(1);
         AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this);
         int state = this.validState;

@@ -7,5 +7,5 @@ public abstract class RoutineConstants {
     /**
      * This is resolved once, at class load, so Application.instance must already be set.
      */
-    public static final String routineTitle = Application.instance.getResources().getString(R.string.routines);
+    public static final String routineTitle = Application.getContext().getResources().getString(R.string.routines);
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.bixbyroutine.RoutineTouchpadOptionConfigActivity;
 
 import image.ImageResolver;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 
 /**
  * Action 0 picks the default and disables both side groups. Action 1 picks custom and enables
@@ -35,18 +35,18 @@ public final class TouchpadOptionClickListener implements View.OnClickListener {
                 // checked.
                 routineTouchpadOptionConfigActivity.defaultButton.setChecked(true);
                 routineTouchpadOptionConfigActivity.customButton.setChecked(false);
-                Analytics.setViewEnabled(routineTouchpadOptionConfigActivity.leftGroup, false);
-                Analytics.setViewEnabled(routineTouchpadOptionConfigActivity.rightGroup, false);
+                UiUtil.setEnabledWithChildren(routineTouchpadOptionConfigActivity.leftGroup, false);
+                UiUtil.setEnabledWithChildren(routineTouchpadOptionConfigActivity.rightGroup, false);
                 break;
             case 1:
                 int typeCustom = RoutineTouchpadOptionConfigActivity.DEFAULT_TYPE;
                 routineTouchpadOptionConfigActivity.defaultButton.setChecked(false);
                 routineTouchpadOptionConfigActivity.customButton.setChecked(true);
-                Analytics.setViewEnabled(routineTouchpadOptionConfigActivity.leftGroup, true);
-                Analytics.setViewEnabled(routineTouchpadOptionConfigActivity.rightGroup, true);
+                UiUtil.setEnabledWithChildren(routineTouchpadOptionConfigActivity.leftGroup, true);
+                UiUtil.setEnabledWithChildren(routineTouchpadOptionConfigActivity.rightGroup, true);
                 break;
             case 2:
-                l_2 jsonObject;
+                JsonObject jsonObject;
                 String resultText;
                 // The default choice sends 3 for both sides with null strings and uses a fixed
                 // description string.

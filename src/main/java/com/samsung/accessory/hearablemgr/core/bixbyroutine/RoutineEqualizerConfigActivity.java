@@ -4,9 +4,9 @@ import android.view.Gravity;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.R;
 
 import app.routine.ui.EqualizerConfigClickListener;
@@ -26,14 +26,14 @@ public class RoutineEqualizerConfigActivity extends RoutineBaseActivity {
         // equalizer preference is used, with 0 as the default.
         String stringExtra = getIntent().getStringExtra("intent_params");
         if (stringExtra == null) {
-            stringExtra = String.valueOf(e_2.n(DEFAULT_TYPE, "preference_equalizer.equalizer_type"));
+            stringExtra = String.valueOf(Preferences.getInt("preference_equalizer.equalizer_type", DEFAULT_TYPE));
         }
         // A non-numeric or out-of-range index, or a child that is not a RadioButton, is caught and
         // logged. No option is pre-checked in that case.
         try {
             ((RadioButton) radioGroup.getChildAt(Integer.parseInt(stringExtra))).setChecked(true);
         } catch (Exception e) {
-            AppLog.log("IxsaVio_RoutineEqualizerConfigActivity", e.toString());
+            Log.d("IxsaVio_RoutineEqualizerConfigActivity", e.toString());
         }
 
         // Mode 0 applies the selection and mode 1 cancels.

@@ -14,10 +14,10 @@ public class RoutineWelnetixVoiceWakeUpConfigActivity extends RoutineOptionActiv
 
     @Override
     public final void onCreate(Bundle bundle) {
-        Application.appState.getClass();
+        Application.getAomManager().getClass();
         // When Welnetix is not enabled, the launch intent is replaced with one holding only option
         // 101, before super.onCreate reads it. All original extras are dropped.
-        if (!WelnetixManager.isEnabled()) {
+        if (!WelnetixManager.isSupported()) {
             setIntent(new Intent().putExtra("routine_extra_option", 101));
         }
 

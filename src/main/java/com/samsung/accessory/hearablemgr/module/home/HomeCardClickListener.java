@@ -9,8 +9,10 @@ import com.samsung.accessory.hearablemgr.module.LaunchActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.WelnetixVoiceWakeUpActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsAndUserManualActivity;
 
-import logging.AppLog;
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import observer.WelnetixManager;
+import seccompat.android.util.Log;
 import veltetra.UhmFwUtil;
 
 /**
@@ -36,16 +38,16 @@ public final class HomeCardClickListener implements View.OnClickListener
                 // Both buttons store FALSE under the show-again key for the last device address,
                 // then refresh the tip cards. The activity must be a HomeActivity here.
                 if (id == 2131231842) {
-                    AppLog.info("IxsaVio_HomeActivityModel", "Click OOBE Tip card cancel image.");
-                    Analytics.logEvent("2312", "102", null, null);
-                    com.bumptech.glide.e_2.H("preference_tipcards.oobe_card_show_again", Boolean.FALSE, UhmFwUtil.getLastBtAddress(), false);
+                    Log.i("IxsaVio_HomeActivityModel", "Click OOBE Tip card cancel image.");
+                    SamsungAnalyticsUtil.sendEvent("2312", "102");
+                    Preferences.putBoolean("preference_tipcards.oobe_card_show_again", false, UhmFwUtil.getLastBtAddress());
                     ((HomeActivity) activity).updateTipCards();
                 } else if (id == 2131231826) {
-                    AppLog.info("IxsaVio_HomeActivityModel", "CardOobeTips Click OOBE Tip card Let's go button.");
-                    Analytics.logEvent("2314", "102", null, null);
+                    Log.i("IxsaVio_HomeActivityModel", "CardOobeTips Click OOBE Tip card Let's go button.");
+                    SamsungAnalyticsUtil.sendEvent("2314", "102");
                     Intent intent = new Intent(activity, TipsAndUserManualActivity.class);
                     activity.startActivity(intent);
-                    com.bumptech.glide.e_2.H("preference_tipcards.oobe_card_show_again", Boolean.FALSE, UhmFwUtil.getLastBtAddress(), false);
+                    Preferences.putBoolean("preference_tipcards.oobe_card_show_again", false, UhmFwUtil.getLastBtAddress());
                     ((HomeActivity) activity).updateTipCards();
                 }
                 break;
@@ -56,7 +58,7 @@ public final class HomeCardClickListener implements View.OnClickListener
                 // The destination depends on voice wake-up. Both flag sets include
                 // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK, and this activity finishes
                 // afterwards.
-                boolean enabled = Application.voiceSettings.isVoiceWakeUpEnabled();
+                boolean enabled = WelnetixManager.isSupported();
                 Activity activity2 = this.activity;
                 if (enabled) {
                     Intent welnetixIntent = new Intent(activity2, WelnetixVoiceWakeUpActivity.class);
