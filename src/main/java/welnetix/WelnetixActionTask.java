@@ -1,49 +1,43 @@
 package welnetix;
 
-import util.LogHelper;
 
 import app.message.EqualizerMessage;
 import app.message.SettingUpdatedMessage;
 
-import intent.IntentLogger;
+import com.samsung.accessory.hearablemgr.common.util.SendBroadcastUtil;
 
-import listener.SppMessageListener;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
+import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.samsung.android.sdk.bixby2.provider.CapsuleProvider;
 
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
+import com.samsung.accessory.hearablemgr.core.welnetix.WelnetixLockTouchpad;
+import com.samsung.accessory.hearablemgr.core.welnetix.WelnetixShowEQStatus;
+import com.samsung.accessory.hearablemgr.core.welnetix.WelnetixUnLockTouchpad;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import observer.WelnetixManager;
 
-import support.FeatureCheck;
+import com.samsung.accessory.hearablemgr.core.gamemode.GameModeManager;
 
-import logging.AppLog;
 
 import handler.BixbyActionHandler;
 
-import future.Cancellation;
-import future.ResultFuture;
 
-import foreground.ForegroundIntents;
 
-import processor.WorkProcessor;
 
-import veltetra.MessageHandler;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * One Runnable for two unrelated jobs, chosen by kind, and the five Object slots change meaning
@@ -83,17 +77,17 @@ public final class WelnetixActionTask implements Runnable {
                 capsuleProvider.getContext();
                 welnetixActionHandler.getClass();
                 String actionName = (String) this.value;
-                AppLog.log("IxsaVio_WelnetixActionHandler", "Action name : " + actionName);
+                Log.d("IxsaVio_WelnetixActionHandler", "Action name : " + actionName);
                 JsonObject resultResponse = new JsonObject();
                 // Connection is checked before the action name is looked at. While disconnected,
                 // every action, known or not, is answered with not_connected.
-                if (!Application.service.isConnected()) {
+                if (!Application.getCoreService().isConnected()) {
                     resultResponse.addProperty("result", "failure");
                     resultResponse.addProperty("more_info", "not_connected");
-                    ((ResultSink) this.callback).onResult(resultResponse.toString());
+                    ((ResponseCallback) this.callback).onComplete(resultResponse.toString());
                     return;
                 }
-                ResultSink resultSink = (ResultSink) this.callback;
+                ResponseCallback resultSink = (ResponseCallback) this.callback;
                 // 65535 is the char maximum and means no name matched; it leads to the default
                 // case.
                 char actionType = 65535;
@@ -134,7 +128,7 @@ public final class WelnetixActionTask implements Runnable {
                             String equalizerMode = null;
                             if (paramMap != null) {
                                 for (String key : paramMap.keySet()) {
-                                    AppLog.log("IxsaVio_WelnetixChangeEqualizerMode", "key : " + key.toString() + " value : " + paramMap.get(key).get(0));
+                                    Log.d("IxsaVio_WelnetixChangeEqualizerMode", "key : " + key.toString() + " value : " + paramMap.get(key).get(0));
                                     if (key.equals("equalizerMode")) {
                                         equalizerMode = paramMap.get(key).get(0);
                                     }
@@ -175,7 +169,7 @@ public final class WelnetixActionTask implements Runnable {
                                     equalizerType = -1;
                                     break;
                             }
-                            DeviceSettings deviceSettings = Application.service.deviceSettings;
+                            EarBudsInfo deviceSettings = Application.getCoreService().getEarBudsInfo();
                             // Equality is tested before -1, so an unknown mode reports
                             // not_supported only while the stored type is not -1.
                             if (deviceSettings.equalizerType == equalizerType) {
@@ -188,34 +182,21 @@ public final class WelnetixActionTask implements Runnable {
                                 // The cast to byte keeps 0 to 5 unchanged. The message goes out
                                 // before the stored type is updated, and the broadcast below only
                                 // after it.
-                                Application.service.sendMessage(new EqualizerMessage((byte) equalizerType, 2));
+                                Application.getCoreService().sendSppMessage(new EqualizerMessage((byte) equalizerType, 2));
                                 deviceSettings.equalizerType = equalizerType;
-                                Analytics.logEvent("2329", Analytics.equalizerDetail(equalizerType));
+                                SamsungAnalyticsUtil.sendEvent("2329", null, SamsungAnalyticsUtil.equalizerTypeToDetail(equalizerType));
                                 resultResponse.addProperty("result", "success");
                                 resultResponse.addProperty("equalizerMode", equalizerMode);
-                                IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_EQUALIZER_TYPE_UPDATED", Application.appContext);
+                                SendBroadcastUtil.sendBroadcastInternal(Application.getContext(), "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_EQUALIZER_TYPE_UPDATED");
                             }
-                            AppLog.log("IxsaVio_WelnetixChangeEqualizerMode", resultResponse.toString());
-                            resultSink.onResult(resultResponse.toString());
+                            Log.d("IxsaVio_WelnetixChangeEqualizerMode", resultResponse.toString());
+                            resultSink.onComplete(resultResponse.toString());
                             return;
                         }
                         return;
                     case 1:
                         if (resultSink != null) {
-                            // Setting id 0 is the touchpad lock in both lock and unlock; id 1 is
-                            // used for ANC in the feature actions.
-                            DeviceSettings deviceSettings2 = Application.service.deviceSettings;
-                            if (!deviceSettings2.touchpadLocked) {
-                                resultResponse.addProperty("result", "failure");
-                                resultResponse.addProperty("more_info", "already_unlocked");
-                            } else {
-                                deviceSettings2.touchpadLocked = false;
-                                Application.service.sendMessage(new SettingUpdatedMessage(0, false));
-                                resultResponse.addProperty("result", "success");
-                            }
-                            AppLog.log("IxsaVio_WelnetixUnLockTouchpad", resultResponse.toString());
-                            resultSink.onResult(resultResponse.toString());
-                            return;
+                            new WelnetixUnLockTouchpad().executeAction(resultSink);
                         }
                         return;
                     case 2:
@@ -224,7 +205,7 @@ public final class WelnetixActionTask implements Runnable {
                             String featureName = null;
                             if (paramMap2 != null) {
                                 for (String key2 : paramMap2.keySet()) {
-                                    AppLog.log("IxsaVio_WelnetixTurnOnFeature", "key : " + key2.toString() + " value : " + paramMap2.get(key2).get(0));
+                                    Log.d("IxsaVio_WelnetixTurnOnFeature", "key : " + key2.toString() + " value : " + paramMap2.get(key2).get(0));
                                     if (key2.equals("galaxyBudsFeatureName")) {
                                         featureName = paramMap2.get(key2).get(0);
                                     }
@@ -237,8 +218,8 @@ public final class WelnetixActionTask implements Runnable {
                             if (featureName == null) {
                                 return;
                             }
-                            GaltetoService galtetoService = Application.service;
-                            DeviceSettings deviceSettings3 = galtetoService.deviceSettings;
+                            CoreService galtetoService = Application.getCoreService();
+                            EarBudsInfo deviceSettings3 = galtetoService.getEarBudsInfo();
                             char featureType = 65535;
                             // A String switch written out by hash. Each constant is
                             // String.hashCode of its name; for example "Anc" gives 65*31*31 +
@@ -271,30 +252,30 @@ public final class WelnetixActionTask implements Runnable {
                             if (featureType == 0) {
                                 // An unsupported feature answers with the alternatives and returns
                                 // early, skipping the shared log and send at the end.
-                                if (!FeatureCheck.isGamingModeSupported()) {
+                                if (!GameModeManager.isSupportDevice()) {
                                     resultResponse.addProperty("result", "failure");
                                     resultResponse.addProperty("more_info", "not_supported");
                                     JsonArray jsonArray = new JsonArray();
                                     jsonArray.add("Anc");
-                                    Application.featureManager.getClass();
-                                    if (WelnetixManager.isAomSupported()) {
+                                    Application.getAomManager().getClass();
+                                    if (WelnetixManager.isSupported()) {
                                         jsonArray.add("Aom");
                                     }
                                     resultResponse.add("available_feature", jsonArray);
-                                    AppLog.log("IxsaVio_WelnetixTurnOnFeature", resultResponse.toString());
-                                    resultSink.onResult(resultResponse.toString());
+                                    Log.d("IxsaVio_WelnetixTurnOnFeature", resultResponse.toString());
+                                    resultSink.onComplete(resultResponse.toString());
                                     return;
                                 }
                                 if (!deviceSettings3.gamingModeEnabled) {
                                     // The message, stored flag, analytics and broadcast change
                                     // only when the mode was off. The second byte carries the new
                                     // state: 1 here, 0 in TurnOffFeature.
-                                    Application.service.sendMessage(new EqualizerMessage((byte) -123, (byte) 1, 3));
+                                    Application.getCoreService().sendSppMessage(new EqualizerMessage((byte) -123, (byte) 1, 3));
                                     deviceSettings3.gamingModeEnabled = true;
-                                    Analytics.logEvent("2339", "1");
+                                    SamsungAnalyticsUtil.sendEvent("2339", null, "1");
                                     resultResponse.addProperty("result", "success");
                                     resultResponse.addProperty("galaxyBudsFeatureName", featureName);
-                                    IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED", Application.appContext);
+                                    SendBroadcastUtil.sendBroadcastInternal(Application.getContext(), "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED");
                                 } else {
                                     resultResponse.addProperty("result", "failure");
                                     resultResponse.addProperty("galaxyBudsFeatureName", featureName);
@@ -302,31 +283,31 @@ public final class WelnetixActionTask implements Runnable {
                                 }
                             } else if (featureType != 1) {
                                 if (featureType == 2) {
-                                    Application.featureManager.getClass();
-                                    if (WelnetixManager.isAomSupported()) {
-                                        if (deviceSettings3.aomEnabled) {
+                                    Application.getAomManager().getClass();
+                                    if (WelnetixManager.isSupported()) {
+                                        if (deviceSettings3.voiceWakeUp) {
                                             resultResponse.addProperty("result", "failure");
                                             resultResponse.addProperty("galaxyBudsFeatureName", featureName);
                                             resultResponse.addProperty("more_info", "already_on");
                                         } else {
-                                            Application.service.sendMessage(new EqualizerMessage((byte) -105, (byte) 1, 3));
-                                            deviceSettings3.aomEnabled = true;
-                                            Analytics.logStatus(1, "2701");
+                                            Application.getCoreService().sendSppMessage(new EqualizerMessage((byte) -105, (byte) 1, 3));
+                                            deviceSettings3.voiceWakeUp = true;
+                                            SamsungAnalyticsUtil.setStatusInt("2701", 1);
                                             resultResponse.addProperty("result", "success");
                                             resultResponse.addProperty("galaxyBudsFeatureName", featureName);
-                                            IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_AOM_UPDATED", Application.appContext);
+                                            SendBroadcastUtil.sendBroadcastInternal(Application.getContext(), "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_AOM_UPDATED");
                                         }
                                     } else {
                                         resultResponse.addProperty("result", "failure");
                                         resultResponse.addProperty("more_info", "not_supported");
                                         JsonArray jsonArray2 = new JsonArray();
                                         jsonArray2.add("Anc");
-                                        if (FeatureCheck.isGamingModeSupported()) {
+                                        if (GameModeManager.isSupportDevice()) {
                                             jsonArray2.add("GamingMode");
                                         }
                                         resultResponse.add("available_feature", jsonArray2);
-                                        AppLog.log("IxsaVio_WelnetixTurnOnFeature", resultResponse.toString());
-                                        resultSink.onResult(resultResponse.toString());
+                                        Log.d("IxsaVio_WelnetixTurnOnFeature", resultResponse.toString());
+                                        resultSink.onComplete(resultResponse.toString());
                                         return;
                                     }
                                 } else {
@@ -336,46 +317,35 @@ public final class WelnetixActionTask implements Runnable {
                                     resultResponse.addProperty("more_info", "not_supported");
                                     JsonArray jsonArray3 = new JsonArray();
                                     jsonArray3.add("Anc");
-                                    Application.featureManager.getClass();
-                                    if (WelnetixManager.isAomSupported()) {
+                                    Application.getAomManager().getClass();
+                                    if (WelnetixManager.isSupported()) {
                                         jsonArray3.add("Aom");
                                     }
-                                    if (FeatureCheck.isGamingModeSupported()) {
+                                    if (GameModeManager.isSupportDevice()) {
                                         jsonArray3.add("GamingMode");
                                     }
                                     resultResponse.add("available_feature", jsonArray3);
                                 }
-                            } else if (deviceSettings3.ancEnabled) {
+                            } else if (deviceSettings3.noiseReduction) {
                                 resultResponse.addProperty("result", "failure");
                                 resultResponse.addProperty("galaxyBudsFeatureName", featureName);
                                 resultResponse.addProperty("more_info", "already_on");
                             } else {
                                 // ANC sets the stored flag before sending. Unlike GamingMode and
                                 // Aom, it logs no analytics event and sends no broadcast.
-                                deviceSettings3.ancEnabled = true;
-                                galtetoService.sendMessage(new SettingUpdatedMessage(1, true));
+                                deviceSettings3.noiseReduction = true;
+                                galtetoService.sendSppMessage(new SettingUpdatedMessage(1, true));
                                 resultResponse.addProperty("result", "success");
                                 resultResponse.addProperty("galaxyBudsFeatureName", featureName);
                             }
-                            AppLog.log("IxsaVio_WelnetixTurnOnFeature", resultResponse.toString());
-                            resultSink.onResult(resultResponse.toString());
+                            Log.d("IxsaVio_WelnetixTurnOnFeature", resultResponse.toString());
+                            resultSink.onComplete(resultResponse.toString());
                             return;
                         }
                         return;
                     case 3:
                         if (resultSink != null) {
-                            // Indexed by the stored equalizer type, so this order must match the
-                            // mapping in ChangeEqualizerMode; a stored type of 3 reports Dynamic.
-                            // A stored value outside 0 to 5 throws ArrayIndexOutOfBoundsException,
-                            // and the caller gets no answer.
-                            String[] equalizerList = {"Normal", "BassBoost", "Soft", "Dynamic", "Clear", "TrebleBoost"};
-                            DeviceSettings deviceSettings4 = Application.service.deviceSettings;
-                            resultResponse.addProperty("result", "success");
-                            String equalizerType2 = equalizerList[deviceSettings4.equalizerType];
-                            resultResponse.addProperty("equalizerMode", equalizerType2);
-                            AppLog.log("IxsaVio_WelnetixShowEQStatus", resultResponse.toString());
-                            resultSink.onResult(resultResponse.toString());
-                            return;
+                            new WelnetixShowEQStatus().executeAction(resultSink);
                         }
                         return;
                     case 4:
@@ -384,7 +354,7 @@ public final class WelnetixActionTask implements Runnable {
                             String position = null;
                             if (paramMap3 != null) {
                                 for (String key3 : paramMap3.keySet()) {
-                                    AppLog.log("IxsaVio_WelnetixBatteryStatus", "" + paramMap3.get(key3).get(0));
+                                    Log.d("IxsaVio_WelnetixBatteryStatus", "" + paramMap3.get(key3).get(0));
                                     if (key3.equals("side")) {
                                         position = paramMap3.get(key3).get(0);
                                     }
@@ -392,10 +362,10 @@ public final class WelnetixActionTask implements Runnable {
                             } else {
                                 Log.e("IxsaVio_WelnetixBatteryStatus", "paramsMap == null");
                             }
-                            LogHelper.logValue("side : ", position, "IxsaVio_WelnetixBatteryStatus");
-                            DeviceSettings deviceSettings5 = Application.service.deviceSettings;
-                            LogHelper.logInt(new StringBuilder("getAdjustValue() : "), deviceSettings5.adjustValue, "IxsaVio_WelnetixBatteryStatus");
-                            int btryLevel = deviceSettings5.adjustValue;
+                            Log.d("IxsaVio_WelnetixBatteryStatus", "side : " + position);
+                            EarBudsInfo deviceSettings5 = Application.getCoreService().getEarBudsInfo();
+                            Log.d("IxsaVio_WelnetixBatteryStatus", "getAdjustValue() : " + deviceSettings5.batteryI);
+                            int btryLevel = deviceSettings5.batteryI;
                             // adjustValue -1 means there is no single adjusted level, so each side
                             // reports its own battery. Otherwise every connected side reports the
                             // adjusted value. For adjustValue 70, batteryLeft 40 and batteryRight
@@ -410,35 +380,35 @@ public final class WelnetixActionTask implements Runnable {
                                 resultResponse.addProperty("result", "success");
                                 resultResponse.addProperty("adjust", adjustLevel);
                                 if (adjustLevel.equals("")) {
-                                    int leftLevel = deviceSettings5.batteryLeft;
+                                    int leftLevel = deviceSettings5.batteryL;
                                     if (leftLevel > 0) {
                                         position = Integer.toString(leftLevel);
                                     } else {
                                         position = "not_connected";
                                     }
                                 } else {
-                                    position = deviceSettings5.batteryLeft > 0 ? adjustLevel : "not_connected";
+                                    position = deviceSettings5.batteryL > 0 ? adjustLevel : "not_connected";
                                 }
                                 resultResponse.addProperty("leftResult", position);
                                 if (adjustLevel.equals("")) {
-                                    int rightLevel = deviceSettings5.batteryRight;
+                                    int rightLevel = deviceSettings5.batteryR;
                                     if (rightLevel > 0) {
                                         position = Integer.toString(rightLevel);
                                     } else {
                                         position = "not_connected";
                                     }
                                 } else {
-                                    position = deviceSettings5.batteryRight > 0 ? adjustLevel : "not_connected";
+                                    position = deviceSettings5.batteryR > 0 ? adjustLevel : "not_connected";
                                 }
                                 resultResponse.addProperty("rightResult", position);
                             } else if (position.equals("Left")) {
                                 // A single side fails with not_connected when its battery is 0 or
                                 // below, and the answer names the side.
-                                if (deviceSettings5.batteryLeft > 0) {
+                                if (deviceSettings5.batteryL > 0) {
                                     resultResponse.addProperty("result", "success");
                                     resultResponse.addProperty("adjust", adjustLevel);
                                     if (adjustLevel.equals("")) {
-                                        position = Integer.toString(deviceSettings5.batteryLeft);
+                                        position = Integer.toString(deviceSettings5.batteryL);
                                     } else {
                                         position = adjustLevel;
                                     }
@@ -449,11 +419,11 @@ public final class WelnetixActionTask implements Runnable {
                                     resultResponse.addProperty("side", "Left");
                                 }
                             } else if (position.equals("Right")) {
-                                if (deviceSettings5.batteryRight > 0) {
+                                if (deviceSettings5.batteryR > 0) {
                                     resultResponse.addProperty("result", "success");
                                     resultResponse.addProperty("adjust", adjustLevel);
                                     if (adjustLevel.equals("")) {
-                                        position = Integer.toString(deviceSettings5.batteryRight);
+                                        position = Integer.toString(deviceSettings5.batteryR);
                                     } else {
                                         position = adjustLevel;
                                     }
@@ -466,12 +436,12 @@ public final class WelnetixActionTask implements Runnable {
                             } else if (position.equals("Cradle")) {
                                 // The cradle counts as reachable when either state is at least 3;
                                 // left 2 and right 3 gives success.
-                                if (deviceSettings5.leftCradleState < 3 && deviceSettings5.rightCradleState < 3) {
+                                if (deviceSettings5.placementL < 3 && deviceSettings5.placementR < 3) {
                                     resultResponse.addProperty("result", "failure");
                                     resultResponse.addProperty("more_info", "not_connected");
                                 } else {
                                     resultResponse.addProperty("result", "success");
-                                    resultResponse.addProperty("cradleResult", Integer.toString(deviceSettings5.batteryCradle));
+                                    resultResponse.addProperty("cradleResult", Integer.toString(deviceSettings5.batteryCase));
                                 }
                             } else if (position.equals("All")) {
                                 // All is Both plus a cradle value. Like Both, it reports success
@@ -479,35 +449,35 @@ public final class WelnetixActionTask implements Runnable {
                                 resultResponse.addProperty("result", "success");
                                 resultResponse.addProperty("adjust", adjustLevel);
                                 if (adjustLevel.equals("")) {
-                                    int leftLevel2 = deviceSettings5.batteryLeft;
+                                    int leftLevel2 = deviceSettings5.batteryL;
                                     if (leftLevel2 > 0) {
                                         position = Integer.toString(leftLevel2);
                                     } else {
                                         position = "not_connected";
                                     }
-                                } else if (deviceSettings5.batteryLeft > 0) {
+                                } else if (deviceSettings5.batteryL > 0) {
                                     position = adjustLevel;
                                 } else {
                                     position = "not_connected";
                                 }
                                 resultResponse.addProperty("leftResult", position);
                                 if (adjustLevel.equals("")) {
-                                    int rightLevel2 = deviceSettings5.batteryRight;
+                                    int rightLevel2 = deviceSettings5.batteryR;
                                     if (rightLevel2 > 0) {
                                         position = Integer.toString(rightLevel2);
                                     } else {
                                         position = "not_connected";
                                     }
-                                } else if (deviceSettings5.batteryRight > 0) {
+                                } else if (deviceSettings5.batteryR > 0) {
                                     position = adjustLevel;
                                 } else {
                                     position = "not_connected";
                                 }
                                 resultResponse.addProperty("rightResult", position);
-                                if (deviceSettings5.leftCradleState < 3 && deviceSettings5.rightCradleState < 3) {
+                                if (deviceSettings5.placementL < 3 && deviceSettings5.placementR < 3) {
                                     resultResponse.addProperty("cradleResult", "not_connected");
                                 } else {
-                                    resultResponse.addProperty("cradleResult", Integer.toString(deviceSettings5.batteryCradle));
+                                    resultResponse.addProperty("cradleResult", Integer.toString(deviceSettings5.batteryCase));
                                 }
                             } else {
                                 // Any other side value, matched case-sensitively, is
@@ -515,27 +485,14 @@ public final class WelnetixActionTask implements Runnable {
                                 resultResponse.addProperty("result", "failure");
                                 resultResponse.addProperty("more_info", "not_supported");
                             }
-                            AppLog.log("IxsaVio_WelnetixBatteryStatus", resultResponse.toString());
-                            resultSink.onResult(resultResponse.toString());
+                            Log.d("IxsaVio_WelnetixBatteryStatus", resultResponse.toString());
+                            resultSink.onComplete(resultResponse.toString());
                             return;
                         }
                         return;
                     case 5:
                         if (resultSink != null) {
-                            DeviceSettings deviceSettings6 = Application.service.deviceSettings;
-                            // Mirror of UnLockTouchPad: an already locked touchpad is a failure,
-                            // not a repeat send.
-                            if (deviceSettings6.touchpadLocked) {
-                                resultResponse.addProperty("result", "failure");
-                                resultResponse.addProperty("more_info", "already_locked");
-                            } else {
-                                deviceSettings6.touchpadLocked = true;
-                                Application.service.sendMessage(new SettingUpdatedMessage(0, true));
-                                resultResponse.addProperty("result", "success");
-                            }
-                            AppLog.log("IxsaVio_WelnetixLockTouchpad", resultResponse.toString());
-                            resultSink.onResult(resultResponse.toString());
-                            return;
+                            new WelnetixLockTouchpad().executeAction(resultSink);
                         }
                         return;
                     case 6:
@@ -544,7 +501,7 @@ public final class WelnetixActionTask implements Runnable {
                             String featureName2 = null;
                             if (paramMap4 != null) {
                                 for (String key4 : paramMap4.keySet()) {
-                                    AppLog.log("IxsaVio_WelnetixTurnOffFeature", "key : " + key4.toString() + " value : " + paramMap4.get(key4).get(0));
+                                    Log.d("IxsaVio_WelnetixTurnOffFeature", "key : " + key4.toString() + " value : " + paramMap4.get(key4).get(0));
                                     if (key4.equals("galaxyBudsFeatureName")) {
                                         featureName2 = paramMap4.get(key4).get(0);
                                     }
@@ -557,8 +514,8 @@ public final class WelnetixActionTask implements Runnable {
                             if (featureName2 == null) {
                                 return;
                             }
-                            GaltetoService galtetoService2 = Application.service;
-                            DeviceSettings deviceSettings7 = galtetoService2.deviceSettings;
+                            CoreService galtetoService2 = Application.getCoreService();
+                            EarBudsInfo deviceSettings7 = galtetoService2.getEarBudsInfo();
                             char featureType2 = 65535;
                             switch (featureName2.hashCode()) {
                                 case -1658843502:
@@ -581,28 +538,28 @@ public final class WelnetixActionTask implements Runnable {
                                     break;
                             }
                             if (featureType2 == 0) {
-                                if (!FeatureCheck.isGamingModeSupported()) {
+                                if (!GameModeManager.isSupportDevice()) {
                                     resultResponse.addProperty("result", "failure");
                                     resultResponse.addProperty("more_info", "not_supported");
                                     JsonArray jsonArray4 = new JsonArray();
                                     jsonArray4.add("Anc");
-                                    Application.featureManager.getClass();
-                                    if (WelnetixManager.isAomSupported()) {
+                                    Application.getAomManager().getClass();
+                                    if (WelnetixManager.isSupported()) {
                                         jsonArray4.add("Aom");
                                     }
                                     resultResponse.add("available_feature", jsonArray4);
-                                    AppLog.log("IxsaVio_WelnetixTurnOffFeature", resultResponse.toString());
-                                    resultSink.onResult(resultResponse.toString());
+                                    Log.d("IxsaVio_WelnetixTurnOffFeature", resultResponse.toString());
+                                    resultSink.onComplete(resultResponse.toString());
                                     return;
                                 }
                                 // Mirrors TurnOnFeature, with byte 0 and analytics value "0".
                                 if (deviceSettings7.gamingModeEnabled) {
-                                    Application.service.sendMessage(new EqualizerMessage((byte) -123, (byte) 0, 3));
+                                    Application.getCoreService().sendSppMessage(new EqualizerMessage((byte) -123, (byte) 0, 3));
                                     deviceSettings7.gamingModeEnabled = false;
-                                    Analytics.logEvent("2339", "0");
+                                    SamsungAnalyticsUtil.sendEvent("2339", null, "0");
                                     resultResponse.addProperty("result", "success");
                                     resultResponse.addProperty("galaxyBudsFeatureName", featureName2);
-                                    IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED", Application.appContext);
+                                    SendBroadcastUtil.sendBroadcastInternal(Application.getContext(), "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_GAMING_MODE_UPDATED");
                                 } else {
                                     resultResponse.addProperty("result", "failure");
                                     resultResponse.addProperty("galaxyBudsFeatureName", featureName2);
@@ -610,18 +567,18 @@ public final class WelnetixActionTask implements Runnable {
                                 }
                             } else if (featureType2 != 1) {
                                 if (featureType2 == 2) {
-                                    Application.featureManager.getClass();
-                                    if (WelnetixManager.isAomSupported()) {
-                                        if (deviceSettings7.aomEnabled) {
-                                            Application.service.sendMessage(new EqualizerMessage((byte) -105, (byte) 0, 3));
-                                            deviceSettings7.aomEnabled = false;
-                                            Analytics.logStatus(0, "2701");
+                                    Application.getAomManager().getClass();
+                                    if (WelnetixManager.isSupported()) {
+                                        if (deviceSettings7.voiceWakeUp) {
+                                            Application.getCoreService().sendSppMessage(new EqualizerMessage((byte) -105, (byte) 0, 3));
+                                            deviceSettings7.voiceWakeUp = false;
+                                            SamsungAnalyticsUtil.setStatusInt("2701", 0);
                                             // Only the off path clears the feature manager's AOM
                                             // active state; turning Aom on does not set it.
-                                            Application.featureManager.setAomActive(false);
+                                            Application.getAomManager().setAomEnable(false);
                                             resultResponse.addProperty("result", "success");
                                             resultResponse.addProperty("galaxyBudsFeatureName", featureName2);
-                                            IntentLogger.broadcast("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_AOM_UPDATED", Application.appContext);
+                                            SendBroadcastUtil.sendBroadcastInternal(Application.getContext(), "com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_AOM_UPDATED");
                                         } else {
                                             resultResponse.addProperty("result", "failure");
                                             resultResponse.addProperty("galaxyBudsFeatureName", featureName2);
@@ -632,12 +589,12 @@ public final class WelnetixActionTask implements Runnable {
                                         resultResponse.addProperty("more_info", "not_supported");
                                         JsonArray jsonArray5 = new JsonArray();
                                         jsonArray5.add("Anc");
-                                        if (FeatureCheck.isGamingModeSupported()) {
+                                        if (GameModeManager.isSupportDevice()) {
                                             jsonArray5.add("GamingMode");
                                         }
                                         resultResponse.add("available_feature", jsonArray5);
-                                        AppLog.log("IxsaVio_WelnetixTurnOffFeature", resultResponse.toString());
-                                        resultSink.onResult(resultResponse.toString());
+                                        Log.d("IxsaVio_WelnetixTurnOffFeature", resultResponse.toString());
+                                        resultSink.onComplete(resultResponse.toString());
                                         return;
                                     }
                                 } else {
@@ -645,65 +602,43 @@ public final class WelnetixActionTask implements Runnable {
                                     resultResponse.addProperty("more_info", "not_supported");
                                     JsonArray jsonArray6 = new JsonArray();
                                     jsonArray6.add("Anc");
-                                    Application.featureManager.getClass();
-                                    if (WelnetixManager.isAomSupported()) {
+                                    Application.getAomManager().getClass();
+                                    if (WelnetixManager.isSupported()) {
                                         jsonArray6.add("Aom");
                                     }
-                                    if (FeatureCheck.isGamingModeSupported()) {
+                                    if (GameModeManager.isSupportDevice()) {
                                         jsonArray6.add("GamingMode");
                                     }
                                     resultResponse.add("available_feature", jsonArray6);
                                 }
-                            } else if (!deviceSettings7.ancEnabled) {
+                            } else if (!deviceSettings7.noiseReduction) {
                                 resultResponse.addProperty("result", "failure");
                                 resultResponse.addProperty("galaxyBudsFeatureName", featureName2);
                                 resultResponse.addProperty("more_info", "already_off");
                             } else {
-                                deviceSettings7.ancEnabled = false;
-                                galtetoService2.sendMessage(new SettingUpdatedMessage(1, false));
+                                deviceSettings7.noiseReduction = false;
+                                galtetoService2.sendSppMessage(new SettingUpdatedMessage(1, false));
                                 resultResponse.addProperty("result", "success");
                                 resultResponse.addProperty("galaxyBudsFeatureName", featureName2);
                             }
-                            AppLog.log("IxsaVio_WelnetixTurnOffFeature", resultResponse.toString());
-                            resultSink.onResult(resultResponse.toString());
+                            Log.d("IxsaVio_WelnetixTurnOffFeature", resultResponse.toString());
+                            resultSink.onComplete(resultResponse.toString());
                             return;
                         }
                         return;
                     // Reached for any action name not listed above, since actionType is still
                     // 65535.
                     default:
-                        AppLog.log("IxsaVio_WelnetixActionHandler", "not support feature");
+                        Log.d("IxsaVio_WelnetixActionHandler", "not support feature");
                         JsonObject notSupportedResponse = new JsonObject();
                         notSupportedResponse.addProperty("result", "failure");
                         notSupportedResponse.addProperty("more_info", "not_supported");
-                        resultSink.onResult(notSupportedResponse.toString());
+                        resultSink.onComplete(notSupportedResponse.toString());
                         return;
                 }
             // Any kind other than 0 arrives here. It starts foreground work for the job named by
             // the UUID and completes holder with the outcome.
             default:
-                try {
-                    // A future already holding a Cancellation is completed with null without
-                    // starting anything.
-                    if (!(((ResultFuture) this.holder).value instanceof Cancellation)) {
-                        String id = ((UUID) this.value).toString();
-                        int state = ((MessageHandler) this.owner).stateSource.getState(id);
-                        // state 0 means no state is known for this id
-                        if (state != 0 && !IntentLogger.isFinished(state)) {
-                            ((WorkProcessor) ((MessageHandler) this.owner).processor).startForeground(id, (SppMessageListener) this.extras);
-                            ((Context) this.callback).startService(ForegroundIntents.createStartIntent((Context) this.callback, id, (SppMessageListener) this.extras));
-                            ((ResultFuture) this.holder).set(null);
-                            return;
-                        }
-                        // Thrown only to be caught below and delivered through the future.
-                        throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
-                    }
-                    ((ResultFuture) this.holder).set(null);
-                    return;
-                } catch (Throwable throwable) {
-                    ((ResultFuture) this.holder).setException(throwable);
-                    return;
-                }
         }
     }
 }

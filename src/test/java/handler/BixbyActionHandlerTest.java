@@ -1,0 +1,67 @@
+package handler;
+
+import static org.junit.Assert.assertEquals;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.samsung.accessory.hearablemgr.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import earbuds.ConnectedEarbuds;
+
+/** The voice assistant's actions, asked for through the app's provider as the assistant does. */
+@RunWith(RobolectricTestRunner.class)
+public class BixbyActionHandlerTest {
+    private static JsonObject ask(String action, Bundle params) {
+        Bundle reply = RuntimeEnvironment.getApplication().getContentResolver().call(
+                Uri.parse("content://com.samsung.accessory.neobeanmgr.welnetix"), "execute_action", action, params);
+        return JsonParser.parseString(reply.getString("result")).getAsJsonObject();
+    }
+
+    @Test
+    public void lockTouchPadLocksTheEarbudsTouchpad() throws Exception {
+        ConnectedEarbuds phone = new ConnectedEarbuds();
+        try {
+            assertEquals("success", ask("LockTouchPad", null).get("result").getAsString());
+            ConnectedEarbuds.await(() -> phone.earbuds.touchpadLocked);
+            JsonObject again = ask("LockTouchPad", null);
+            assertEquals("already_locked", again.get("more_info").getAsString());
+        } finally {
+            phone.close();
+        }
+    }
+
+    @Test
+    public void batteryStatusAnswersTheEarbudsLevels() throws Exception {
+        ConnectedEarbuds phone = new ConnectedEarbuds();
+        try {
+            phone.earbuds.batteryLeft = 40;
+            phone.earbuds.placementLeft = phone.earbuds.placementRight = 3;
+            phone.earbuds.sendStatus();
+            ConnectedEarbuds.await(() -> Application.getCoreService().getEarBudsInfo().batteryL == 40);
+            Bundle params = new Bundle();
+            params.putString("side", "All");
+            JsonObject answer = ask("ShowBatteryStatus", params);
+            assertEquals("success", answer.get("result").getAsString());
+            assertEquals("40", answer.get("leftResult").getAsString());
+            assertEquals("40", answer.get("rightResult").getAsString());
+            assertEquals("60", answer.get("cradleResult").getAsString());
+        } finally {
+            phone.close();
+        }
+    }
+
+    @Test
+    public void everyActionAnswersNotConnectedWhileTheEarbudsAreAway() {
+        JsonObject answer = ask("ShowEQStatus", null);
+        assertEquals("failure", answer.get("result").getAsString());
+        assertEquals("not_connected", answer.get("more_info").getAsString());
+    }
+}
