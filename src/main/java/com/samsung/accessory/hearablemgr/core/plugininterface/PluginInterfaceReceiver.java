@@ -1,25 +1,21 @@
 package com.samsung.accessory.hearablemgr.core.plugininterface;
 
-import helpers.LogHelper;
+import seccompat.android.util.Log;
 
-import auth.BluetoothDeviceLookup;
-
-import logging.AppLog;
+import android.bluetooth.BluetoothAdapter;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.service.GaltetoService;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 
-import bluetooth.ConnectionManager;
+import com.samsung.accessory.hearablemgr.core.bluetooth.BluetoothManager;
 
-import device.DeviceSettings;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 
-import plugin.BrowserUtils;
 import plugin.ResultSink;
 
 import org.json.JSONException;
@@ -31,7 +27,7 @@ public class PluginInterfaceReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		try {
-			AppLog.info(TAG, "onReceive()");
+			Log.i(TAG, "onReceive()");
 			String deviceAddress 	= intent.getStringExtra("device_address");
 			String requestAction 	= intent.getStringExtra("request_action");
 			String requestPackage 	= intent.getStringExtra("request_package_name");
@@ -43,13 +39,13 @@ public class PluginInterfaceReceiver extends BroadcastReceiver {
 					try {
 						switch (requestAction) {
 							case "action_battery_level":
-								AppLog.info(TAG, "onReceive() : ACTION_PLUGIN_RESPONSE : ACTION_BATTERY_LEVEL : result=" + result + "data : " + data);
+								Log.i(TAG, "onReceive() : ACTION_PLUGIN_RESPONSE : ACTION_BATTERY_LEVEL : result=" + result + "data : " + data);
 								if ("success".equals(result)) {
-									BrowserUtils.saveBatteryData(deviceAddress, deviceType, data);
+									PluginInterface.updateBatteryLevel(deviceAddress, deviceType, data);
 								}
 								break;
 							case "action_disconnect":
-								AppLog.info(TAG, "onReceive() : ACTION_PLUGIN_RESPONSE : ACTION_DISCONNECT : result=" + result);
+								Log.i(TAG, "onReceive() : ACTION_PLUGIN_RESPONSE : ACTION_DISCONNECT : result=" + result);
 								break;
 						}
 					} catch (Throwable e){
@@ -80,44 +76,44 @@ public class PluginInterfaceReceiver extends BroadcastReceiver {
 					break;
 			}
 		} catch (Throwable e){
-			LogHelper.logError("onReceive() : Exception : " ,TAG,e);
+			Log.e(TAG, "onReceive() : Exception : " + e);
 		}
 	}
 
 	public static String getBatteryData2(String address) throws Exception {
-		LogHelper.logWithValue("getBatteryData() : ", address, TAG);
-		GaltetoService service = Application.service ;
+		Log.d(TAG, "getBatteryData() : " + address);
+		CoreService service = Application.getCoreService();
 		BluetoothDevice device = service.getConnectedDevice();
 		if ((device == null) || !device.getAddress().equals(address)) {
-			throw new Exception(LogHelper.concatMessage("not connected device : ", address));
+			throw new Exception("not connected device : " + address);
 		} else {
 			JSONObject json = new JSONObject();
-			DeviceSettings settings = service.deviceSettings;
-			if (settings.totalBatteryLevel > 0) {
+			EarBudsInfo settings = service.getEarBudsInfo();
+			if (settings.batteryI > 0) {
 				try {
-					json.put("totalBatteryLevel", settings.totalBatteryLevel);
+					json.put("totalBatteryLevel", settings.batteryI);
 				} catch (JSONException e) {
 					Log.w(TAG, "getBatteryData() : Exception : " + e);
 				}
 			}
-			if (settings.leftBatteryLevel > 0) {
+			if (settings.batteryL > 0) {
 				try {
-					json.put("leftBatteryLevel", settings.leftBatteryLevel);
+					json.put("leftBatteryLevel", settings.batteryL);
 				} catch (JSONException e) {
 					Log.w(TAG, "getBatteryData() : Exception : " + e);
 				}
 			}
-			if (settings.rightBatteryLevel > 0) {
+			if (settings.batteryR > 0) {
 				try {
-					json.put("rightBatteryLevel", settings.rightBatteryLevel);
+					json.put("rightBatteryLevel", settings.batteryR);
 				} catch (JSONException e) {
 					Log.w(TAG, "getBatteryData() : Exception : " + e);
 				}
 			}
-			if ((settings.leftStatus >= 3) || (settings.rightStatus >= 3)) {
-				if (settings.cradleBatteryLevel >= 0) {
+			if ((settings.placementL >= 3) || (settings.placementR >= 3)) {
+				if (settings.batteryCase >= 0) {
 					try {
-						json.put("cradleBatteryLevel", settings.cradleBatteryLevel);
+						json.put("cradleBatteryLevel", settings.batteryCase);
 					} catch (JSONException e) {
 						Log.w(TAG, "getBatteryData() : Exception : " + e);
 					}
@@ -131,12 +127,12 @@ public class PluginInterfaceReceiver extends BroadcastReceiver {
 	}
 
 	public static void disconnectDevice2(String address) throws Exception {
-		LogHelper.logWithValue("disconnectDevice() : ",address, TAG);
-		ConnectionManager manager = Application.manager;
+		Log.d(TAG, "disconnectDevice() : " + address);
+		BluetoothManager manager = Application.getBluetoothManager();
 		if ((manager == null) || !manager.isReady()) {
 			throw new Exception("manager.isReady() == false");
 		} else {
-			BluetoothDevice device = BluetoothDeviceLookup.getRemoteDevice(address);
+			BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 			if (device == null) {
 				throw new Exception("device == null");
 			} else if (!manager.disconnectHeadset(device)) {
