@@ -401,6 +401,8 @@ public class CoreService implements GameModeManager.SupportService {
             mWorker.post(this::onBluetoothManagerReady);
         }
         SearchUtil.initializeSearchDB(mContext);
+        // the messenger service can be bound from now on
+        com.samsung.accessory.hearablemgr.core.budscontroller.BudsControllerMessengerManager.sendBroadcastReady();
         Log.d(TAG, "onCreate()_end");
     }
 

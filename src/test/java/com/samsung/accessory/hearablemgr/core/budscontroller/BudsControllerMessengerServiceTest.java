@@ -1,0 +1,76 @@
+package com.samsung.accessory.hearablemgr.core.budscontroller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.samsung.accessory.hearablemgr.Application;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import earbuds.ConnectedEarbuds;
+
+/** The messenger service bound and driven as the controlling app does. */
+@RunWith(RobolectricTestRunner.class)
+public class BudsControllerMessengerServiceTest {
+    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
+
+    /** The last message of this id that came back. */
+    private JSONObject find(String msgId) {
+        JSONObject found = null;
+        for (JSONObject json : received) {
+            if (msgId.equals(json.optString("msg_id"))) {
+                found = json;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void setNoiseControlsChangesTheEarbudsAndIsAnswered() throws Exception {
+        ConnectedEarbuds phone = new ConnectedEarbuds();
+        try {
+            boolean ready = false;
+            for (android.content.Intent sent : org.robolectric.Shadows.shadowOf(phone.app).getBroadcastIntents()) {
+                ready |= "com.samsung.accessory.hearablemgr.ACTION_MESSENGER_READY".equals(sent.getAction());
+            }
+            assertTrue("the app announces the messenger at its start", ready);
+            Messenger service = new Messenger(Robolectric.buildService(BudsControllerMessengerService.class).create().get().onBind(null));
+            Messenger client = new Messenger(new Handler(Looper.getMainLooper(), message -> {
+                try {
+                    received.add(new JSONObject(((Bundle) message.obj).getString("string")));
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+                return true;
+            }));
+            service.send(Message.obtain(null, 1000, client));
+            ConnectedEarbuds.await(() -> find("changed_connection_state") != null);
+
+            Bundle request = new Bundle();
+            request.putString("string", "{\"msg_id\":\"set_device\",\"req_id\":7,\"extra\":{\"noise_controls\":\"anc\"}}");
+            service.send(Message.obtain(null, 2000, request));
+            ConnectedEarbuds.await(() -> find("set_device_rsp") != null);
+            assertEquals(7, find("set_device_rsp").getInt("req_id"));
+            ConnectedEarbuds.await(() -> phone.earbuds.noiseReduction);
+            // the earbuds' answer comes back to the client as a change
+            ConnectedEarbuds.await(() -> find("changed_device") != null
+                    && "anc".equals(find("changed_device").optJSONObject("extra").optString("noise_controls")));
+            assertTrue(Application.getCoreService().getEarBudsInfo().noiseReduction);
+        } finally {
+            phone.close();
+        }
+    }
+}
