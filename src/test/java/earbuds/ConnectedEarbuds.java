@@ -18,6 +18,7 @@ import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothA2dpStatic;
 import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
@@ -68,9 +69,13 @@ public final class ConnectedEarbuds {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         await(() -> Application.getBluetoothManager().isReady() && UhmDatabase.isPluginDevice(device));
-        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+        Intent connected = new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED);
+        // the core service listens to the profiles once its worker has taken the ready broadcast
+        await(() -> shadowOf(app).getReceiversForIntent(connected).stream()
+                .anyMatch(receiver -> receiver.getClass().getName().startsWith(CoreService.class.getName())));
+        app.sendBroadcast(connected);
         await(() -> Application.getCoreService().isConnected());
         earbuds.start();
         await(() -> Application.getCoreService().isExtendedStatusReady());
