@@ -38,6 +38,7 @@ public class EarbudsStandIn {
     public static final byte LOCK_TOUCHPAD = (byte) 0x90;
     public static final byte TOUCH_UPDATED = (byte) 0x91;
     public static final byte SET_TOUCHPAD_OPTION = (byte) 0x92;
+    public static final byte TOUCHPAD_OTHER_OPTION = (byte) 0x93;
     public static final byte OUTSIDE_DOUBLE_TAP = (byte) 0x95;
     public static final byte VOICE_WAKE_UP = (byte) 0x97;
     public static final byte SET_NOISE_REDUCTION = (byte) 0x98;
@@ -249,6 +250,17 @@ public class EarbudsStandIn {
                 break;
         }
         send(UNIVERSAL_ACKNOWLEDGEMENT, id);
+    }
+
+    /**
+     * A touch and hold on one earbud. One set to an app (option 4 and up) tells the phone: 4 for the
+     * music app, else 5 from the left earbud and 6 from the right; the others act on their own.
+     */
+    public synchronized void touchAndHold(boolean left) throws IOException {
+        int option = left ? touchpadOptionLeft : touchpadOptionRight;
+        if (option >= 4) {
+            send(TOUCHPAD_OTHER_OPTION, (byte) (option == 4 ? 4 : left ? 5 : 6));
+        }
     }
 
     /** Status: the layout MsgStatusUpdated reads. */
