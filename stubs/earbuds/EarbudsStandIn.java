@@ -18,12 +18,21 @@ import codec.ByteCodec;
  * state, pushes status, extended status and versions when started, answers the SKU, serial number
  * and debug data requests, applies the settings the app sends and answers them with the matching
  * update, or else with a universal acknowledgement. Answers from the app (reply bit set) are only
- * counted.
+ * counted. It serves a log session (its core dump and trace log, part by part) and tells the phone
+ * of a touch and hold on an earbud set to an app.
  */
 public class EarbudsStandIn {
     public static final byte DEBUG_SKU = 34;
     public static final byte DEBUG_ALL_DATA = 38;
     public static final byte DEBUG_SERIAL_NUMBER = 41;
+    public static final byte LOG_COREDUMP_DATA_SIZE = 0x31;
+    public static final byte LOG_COREDUMP_DATA = 0x32;
+    public static final byte LOG_COREDUMP_COMPLETE = 0x33;
+    public static final byte LOG_TRACE_START = 0x34;
+    public static final byte LOG_TRACE_DATA = 0x35;
+    public static final byte LOG_TRACE_COMPLETE = 0x36;
+    public static final byte LOG_SESSION_OPEN = 0x38;
+    public static final byte LOG_SESSION_CLOSE = 0x39;
     public static final byte UNIVERSAL_ACKNOWLEDGEMENT = 66;
     public static final byte RESET = 80;
     public static final byte STATUS_UPDATED = 96;
@@ -86,6 +95,10 @@ public class EarbudsStandIn {
     public int hearingEnhancement;
     public boolean inEarDetection;
     public boolean spatialAudio;
+    /** What a log session reads: the core dump and the trace log, in parts of logPartSize. */
+    public byte[] coreDump;
+    public byte[] traceLog;
+    public int logPartSize;
     /** The phone's time last sent by the app, in ms. */
     public long phoneTime;
     /** The last firmware description the app sent: file crc32, count, per image id, crc32, size. */
@@ -123,6 +136,10 @@ public class EarbudsStandIn {
         equalizerType = 0;
         touchpadOptionLeft = touchpadOptionRight = 2;
         lostModeLevel = hearingEnhancement = 0;
+        coreDump = "core dump: left earbud, fault at 0x0800F1A4, stack 0x20001F00\n".getBytes(StandardCharsets.US_ASCII);
+        traceLog = ("trace: boot\ntrace: connected to the phone\ntrace: both earbuds worn\n"
+                + "trace: equalizer normal\ntrace: log session open\n").getBytes(StandardCharsets.US_ASCII);
+        logPartSize = 32;
     }
 
     /** Pushes the state, then answers the app on a thread of its own until the stream ends. */
@@ -237,6 +254,33 @@ public class EarbudsStandIn {
             case IN_EAR_DETECTION:
                 inEarDetection = value == 0;
                 break;
+            case LOG_SESSION_OPEN:
+            case LOG_TRACE_COMPLETE:
+            case LOG_SESSION_CLOSE:
+                send(id);
+                return;
+            case LOG_COREDUMP_COMPLETE:
+                send(id, (byte) 0);
+                return;
+            case LOG_COREDUMP_DATA_SIZE:
+                send(id, ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN).putInt(coreDump.length).putShort((short) logPartSize).array());
+                return;
+            case LOG_TRACE_START:
+                // size, part size, no error, ready
+                send(id, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(traceLog.length).putShort((short) logPartSize)
+                        .put((byte) 0).put((byte) 1).array());
+                return;
+            case LOG_COREDUMP_DATA:
+            case LOG_TRACE_DATA: {
+                ByteBuffer request = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+                int offset = request.getInt();
+                int size = request.getInt();
+                byte[] source = id == LOG_COREDUMP_DATA ? coreDump : traceLog;
+                int n = Math.max(0, Math.min(size, source.length - offset));
+                send(id, ByteBuffer.allocate(6 + n).order(ByteOrder.LITTLE_ENDIAN).putInt(offset).putShort((short) n)
+                        .put(source, offset, n).array());
+                return;
+            }
             case FOTA_BINARY_INFO:
                 fotaBinaryInfo = data;
                 send(FOTA_BINARY_INFO, (byte) 0);

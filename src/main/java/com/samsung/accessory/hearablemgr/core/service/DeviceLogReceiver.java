@@ -1,10 +1,10 @@
 package com.samsung.accessory.hearablemgr.core.service;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import util.IntentLogger;
+import logging.IntentLogger;
 
 /**
  * Each instance handles one kind, and ignores any action that does not belong to it.
@@ -26,7 +26,7 @@ public final class DeviceLogReceiver extends BroadcastReceiver
 		   case 0:
 	    String action = intent.getAction();        //получаем запрос для issue tracker
 	    if ("com.samsung.android.issuetracker.budslogrequest".equals(action)) {	    
-		AppLog.log("IxsaVio_DeviceLogMgr", "ACTION_DEVICELOG_ISSUETRACKER_REQUEST");
+		Log.d("IxsaVio_DeviceLogMgr", "ACTION_DEVICELOG_ISSUETRACKER_REQUEST");
 		// Source 1 marks an issue tracker request and is passed through to reportDeviceLog.
 		manager.requestSource = 1;
 		if (manager.deviceManager.isConnected()) {
@@ -41,7 +41,7 @@ public final class DeviceLogReceiver extends BroadcastReceiver
 	    }
 			break;
 		   case 1:
-	    String action2 = IntentLogger.logAction(intent, new StringBuilder("onReceive() : "), "IxsaVio_DeviceLogMgr");
+	    String action2 = IntentLogger.logIntent(intent, new StringBuilder("onReceive() : "), "IxsaVio_DeviceLogMgr");
         if (action2.equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED_BACKGROUND_FOTA")||
 			action2.equals("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_DEVICE_DISCONNECTED"))
 		{
@@ -66,9 +66,9 @@ public final class DeviceLogReceiver extends BroadcastReceiver
 		   default:
 	    String action3 = intent.getAction();
         if ("com.samsung.android.gearlog_sm_request".equals(action3)) {
-            AppLog.log("IxsaVio_DeviceLogMgr", "ACTION_DEVICELOG_SM_REQUEST");
+            Log.d("IxsaVio_DeviceLogMgr", "ACTION_DEVICELOG_SM_REQUEST");
             manager.requestSource = 2;
-            if (manager.deviceManager.isConnected() && manager.deviceManager.deviceStatus.level >= 0) {
+            if (manager.deviceManager.isConnected() && manager.deviceManager.getEarBudsInfo().batteryI >= 0) {
                 manager.pendingRequest = true;
                 manager.requestDeviceLog();
                 // Returning here keeps the tracker held while the request is in progress.
