@@ -51,7 +51,7 @@ import earbuds.EarbudsStandIn;
  * the manifest's launcher activity. After each step it prints the screen (activity, visible texts,
  * what can be tapped) and then makes the next tap of -Dtaps (by text or view id, comma separated;
  * "@back" presses Back, "@launch" starts the launcher activity again). -Dbluetooth=deny refuses the
- * Bluetooth permission.
+ * Bluetooth permission. "@adb ..." sends what an absent other app sends (see OtherApp).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -61,6 +61,9 @@ public class StartRunner {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private final boolean deny = "deny".equals(System.getProperty("bluetooth"));
     private ShadowActivity.PermissionsRequest answered;
+    /** The request code of a screen another app started (see OtherApp). */
+    private static final int OTHER_APP = -2;
+    private OtherApp otherApp;
     private Activity printed;
     private int prints;
 
@@ -69,10 +72,14 @@ public class StartRunner {
         setUpPhone();
         launch();
         String taps = System.getProperty("taps", "");
-        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+        for (String tap : taps.isEmpty() ? new String[0] : OtherApp.taps(taps)) {
             System.out.println("\n> tap \"" + tap.trim() + "\"");
             if (tap.trim().equals("@launch")) {
                 launch();
+            } else if (tap.trim().startsWith("@adb ")) {
+                int sent = otherApp.run(tap.trim().substring(5));
+                settleAndPrint();
+                otherApp.done(sent);
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
                 settleAndPrint();
@@ -116,6 +123,7 @@ public class StartRunner {
         // Robolectric gives every caller the same RFCOMM socket, so this is the one the app opens
         ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
+        otherApp = new OtherApp(app, intent -> open(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), OTHER_APP));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         settle();
     }
@@ -182,6 +190,11 @@ public class StartRunner {
                 int requestCode = requestCodes.pop();
                 ShadowActivity shadow = shadowOf(done.get());
                 done.pause().stop().destroy();
+                if (requestCode == OTHER_APP) {
+                    Intent result = shadow.getResultIntent();
+                    System.out.println("  (result to the other app: " + (shadow.getResultCode() == Activity.RESULT_OK ? "OK" : "CANCELED")
+                            + (result == null || result.getExtras() == null ? "" : " " + result.getExtras()) + ")");
+                }
                 if (!stack.isEmpty()) {
                     if (requestCode >= 0) {
                         shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
@@ -280,7 +293,7 @@ public class StartRunner {
 
     private String idName(View view) {
         try {
-            return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : "#" + app.getResources().getResourceEntryName(view.getId());
+            return view.getId() == View.NO_ID || view.getId() < 0x01000000 ? view.getClass().getSimpleName() : "#" + app.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
             return view.getClass().getSimpleName();
         }

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -81,6 +82,8 @@ public class DeviceLogManager implements CoreService.OnSppMessageListener {
         disconnected.addAction(PREFIX + "ACTION_DEVICE_DISCONNECTED_BACKGROUND_FOTA");
         context.registerReceiver(mReceivers[1], disconnected, Context.RECEIVER_NOT_EXPORTED);
         context.registerReceiver(mReceivers[2], new IntentFilter(ACTION_SM_REQUEST), Context.RECEIVER_EXPORTED);
+        // registered once: the core service walks its listeners while it delivers a message
+        coreService.registerSppMessageListener(this);
     }
 
     void destroy() {
@@ -108,7 +111,6 @@ public class DeviceLogManager implements CoreService.OnSppMessageListener {
         logData = null;
         dumpName = "earbuds_" + deviceManager.getConnectedDevice().getAddress().replace(":", "");
         dumpTime = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        deviceManager.registerSppMessageListener(this);
         deviceManager.sendSppMessage(new app.message.Msg(LOG_SESSION_OPEN));
     }
 
@@ -127,7 +129,6 @@ public class DeviceLogManager implements CoreService.OnSppMessageListener {
     private void finish() {
         receivingLog = false;
         receivedSize = 0;
-        deviceManager.unregisterSppMessageListener(this);
     }
 
     private static void broadcast(String action) {
@@ -249,26 +250,27 @@ public class DeviceLogManager implements CoreService.OnSppMessageListener {
         }
     }
 
-    /** Writes the trace log and a held core dump, which is then emptied. */
-    private void saveLogs(byte[] log) {
-        if (log != null && log.length > 0) {
-            saveDump(log, "_log_", dumpName, dumpTime);
+    /** Writes the trace log and a held core dump, which is then emptied; returns the files' names. */
+    private ArrayList<String> saveLogs(byte[] log) {
+        ArrayList<String> names = new ArrayList<>();
+        File file;
+        if (log != null && log.length > 0 && (file = saveDump(log, "_log_", dumpName, dumpTime)) != null) {
+            names.add(file.getName());
         }
-        if (coreDump != null && coreDump.length > 0) {
-            saveDump(coreDump, "_coreDump_", dumpName, dumpTime);
-            coreDump = new byte[0];
+        if (coreDump != null && coreDump.length > 0 && (file = saveDump(coreDump, "_coreDump_", dumpName, dumpTime)) != null) {
+            names.add(file.getName());
         }
+        coreDump = new byte[0];
+        return names;
     }
 
     /**
      * Answers the app that asked: on success the files are written first and the answer names
-     * their folder; the members app gets its result code.
+     * them and their folder; the members app gets its result code.
      */
     public static void reportDeviceLog(DeviceLogManager manager, boolean success, byte[] data, int source) {
         Log.d(TAG, "reportDeviceLog() : " + success + ", source=" + source + ", size=" + (data == null ? 0 : data.length));
-        if (success) {
-            manager.saveLogs(data);
-        }
+        ArrayList<String> files = success ? manager.saveLogs(data) : new ArrayList<>();
         if (source == 2) {
             sendResult(success ? 1 : 0);
             return;
@@ -277,6 +279,7 @@ public class DeviceLogManager implements CoreService.OnSppMessageListener {
         intent.putExtra("result", success);
         if (success) {
             intent.putExtra("path", getLogDir().getPath());
+            intent.putStringArrayListExtra("files", files);
         }
         Application.getContext().sendBroadcast(intent);
     }
