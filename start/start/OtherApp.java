@@ -185,19 +185,14 @@ final class OtherApp {
         return tokens;
     }
 
-    /** Splits the taps on commas outside quotes and braces. */
+    /** Splits the taps on commas outside braces (a message's JSON stays whole). */
     static String[] taps(String text) {
         List<String> taps = new ArrayList<>();
         int depth = 0;
-        char quote = 0;
         int start = 0;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (quote != 0) {
-                quote = c == quote ? 0 : quote;
-            } else if ((c == '\'' || c == '"') && depth == 0) {
-                quote = c;
-            } else if (c == '{' || c == '}') {
+            if (c == '{' || c == '}') {
                 depth += c == '{' ? 1 : -1;
             } else if (c == ',' && depth == 0) {
                 taps.add(text.substring(start, i));
