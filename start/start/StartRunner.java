@@ -68,6 +68,7 @@ import earbuds.EarbudsStandIn;
  * a call made without ambient sound). -Dbluetooth=deny refuses the
  * Bluetooth permission; -Ddevices=none registers no earbuds in the wearable manager app;
  * -Dbirthday=yyyyMMdd signs an account with that birthday in on the phone.
+ * "@adb ..." sends what an absent other app sends (see OtherApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a tall phone, so that each screen shows whole
@@ -80,6 +81,9 @@ public class StartRunner {
     private final boolean registered = !"none".equals(System.getProperty("devices"));
     private ShadowActivity.PermissionsRequest answered;
     private EarbudsStandIn earbuds;
+    /** The request code of a screen another app started (see OtherApp). */
+    private static final int OTHER_APP = -2;
+    private OtherApp otherApp;
     private Activity printed;
     private String shown;
     private int prints;
@@ -89,7 +93,7 @@ public class StartRunner {
         setUpPhone();
         launch();
         String taps = System.getProperty("taps", "");
-        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+        for (String tap : taps.isEmpty() ? new String[0] : OtherApp.taps(taps)) {
             System.out.println("\n> tap \"" + tap.trim() + "\"");
             if (tap.trim().equals("@launch")) {
                 launch();
@@ -97,6 +101,10 @@ public class StartRunner {
                 // a phone call ends: earbuds without ambient sound during calls tell the app so
                 earbuds.send(EarbudsStandIn.AMBIENT_DURING_CALL_NOTI);
                 settleAndPrint();
+            } else if (tap.trim().startsWith("@adb ")) {
+                int sent = otherApp.run(tap.trim().substring(5));
+                settleAndPrint();
+                otherApp.done(sent);
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
                 settleAndPrint();
@@ -158,6 +166,7 @@ public class StartRunner {
         ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
         earbuds.start();
+        otherApp = new OtherApp(app, intent -> open(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), OTHER_APP));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         settle();
     }
@@ -256,6 +265,11 @@ public class StartRunner {
                 int requestCode = requestCodes.pop();
                 ShadowActivity shadow = shadowOf(done.get());
                 done.pause().stop().destroy();
+                if (requestCode == OTHER_APP) {
+                    Intent result = shadow.getResultIntent();
+                    System.out.println("  (result to the other app: " + (shadow.getResultCode() == Activity.RESULT_OK ? "OK" : "CANCELED")
+                            + (result == null || result.getExtras() == null ? "" : " " + result.getExtras()) + ")");
+                }
                 if (!stack.isEmpty()) {
                     if (requestCode >= 0) {
                         shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
@@ -395,7 +409,7 @@ public class StartRunner {
 
     private String idName(View view) {
         try {
-            return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : "#" + app.getResources().getResourceEntryName(view.getId());
+            return view.getId() == View.NO_ID || view.getId() < 0x01000000 ? view.getClass().getSimpleName() : "#" + app.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
             return view.getClass().getSimpleName();
         }

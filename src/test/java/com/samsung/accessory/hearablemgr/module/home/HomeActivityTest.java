@@ -94,6 +94,7 @@ public class HomeActivityTest {
     /** The profile proxies are process statics: a new process starts without them. */
     @After
     public void tearDown() {
+        Application.getCoreService().onDestroy();
         BluetoothHeadsetStatic.apply(null);
         BluetoothA2dpStatic.apply(null);
     }
