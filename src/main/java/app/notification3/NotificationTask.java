@@ -14,24 +14,21 @@ import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.neobeanmgr.core.notification.NotificationListener;
 
 import java.util.Arrays;
 
-import auth.BluetoothDeviceLookup;
+import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 import common.EventSender;
-import common.Results;
-import device.DeviceInfo;
-import helpers.LogHelper;
-import logging.AppLog;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.core.notification.NotificationCoreService;
+import seccompat.android.util.Log;
 import ixsavio.notify.AlarmMessage;
-import ixsavio.notify.AlarmQueue;
+import com.samsung.accessory.hearablemgr.core.notification.NotificationTTSCore;
 import ixsavio.notify.AlarmSettings;
 import ixsavio.notify.AlarmUtils;
 import ixsavio.notify.CallEvent;
-import ixsavio.notify.CoreService;
-import request.NetworkRequest;
 import text.TextJoiner;
 
 /**
@@ -56,26 +53,17 @@ public final class NotificationTask implements Runnable {
       // Types 0 to 3 come from the first constructor; any other value, including 4 from the
       // second, processes an AlarmQueue.
       switch (this.taskType) {
-         case 0:
-            // put blocks while the queue is full; on interrupt the flag is restored and the
-            // request is dropped.
-            try {
-               ((RequestDispatcher) target).queue.put((NetworkRequest) payload);
-            } catch (InterruptedException e) {
-               Thread.currentThread().interrupt();
-            }
-            return;
          case 1: {
-            CoreService service = (CoreService) target;
+            NotificationCoreService service = (NotificationCoreService) target;
             // appName is kept for summary mode and cleared in details mode.
             String appName = service.context.getResources().getString(2131821260);
-            LogHelper.logString("MESSAGE_SPEAK_CALL_TTS_appName", appName, "IxsaVio_NotificationCoreService");
-            AppLog.logDebug("IxsaVio_NotificationUtil", "getInBandRingtone()");
+            Log.d("IxsaVio_NotificationCoreService", "MESSAGE_SPEAK_CALL_TTS_appName" + appName);
+            Log.d("IxsaVio_NotificationUtil", "getInBandRingtone()");
             if (!AlarmUtils.isInBandRingtoneSupported()) {
-               AppLog.logDebug("IxsaVio_NotificationUtil", "INBAND_RINGTONE not supported");
+               Log.d("IxsaVio_NotificationUtil", "INBAND_RINGTONE not supported");
             } else {
-               BluetoothHeadset headset = Application.instance.getBluetoothHeadset();
-               BluetoothDevice device = BluetoothDeviceLookup.findDevice(DeviceInfo.getAddress());
+               BluetoothHeadset headset = BluetoothHeadsetStatic.getProxy();
+               BluetoothDevice device = BluetoothUtil.getBondedDevice(UhmFwUtil.getLastLaunchDeviceId());
                if (headset != null && device != null) {
                   // The headset setting is read through hidden platform APIs, trying the vendor name first
                   Integer setting;
@@ -86,7 +74,7 @@ public final class NotificationTask implements Runnable {
                      setting = (Integer) BluetoothHeadset.class.getMethod("semGetHeadsetSetting", types)
                            .invoke(headset, device, 200);
                   } catch (Throwable e) {
-                     Results.failure(e);
+                     Log.w("IxsaVio_NotificationUtil", "getHeadsetSetting : " + e);
                      setting = null;
                   }
                   if (setting == null) {
@@ -95,7 +83,7 @@ public final class NotificationTask implements Runnable {
                         setting = (Integer) BluetoothHeadset.class.getMethod("getHeadsetSettings", types)
                               .invoke(headset, device, 200);
                      } catch (Throwable e) {
-                        Results.failure(e);
+                        Log.w("IxsaVio_NotificationUtil", "getHeadsetSetting : " + e);
                         setting = null;
                      }
                   }
@@ -112,7 +100,7 @@ public final class NotificationTask implements Runnable {
                      if (AlarmUtils.getNotificationType("incoming call").equals("summary")) {
                         text = null;
                      } else {
-                        AppLog.logDebug("IxsaVio_NotificationCoreService", "details, removed app name");
+                        Log.d("IxsaVio_NotificationCoreService", "details, removed app name");
                         text = (String) payload;
                         appName = null;
                      }
@@ -123,12 +111,12 @@ public final class NotificationTask implements Runnable {
                      AlarmMessage message = new AlarmMessage(4866, "incoming call", appName, text, null, now);
                      Intent intent = new Intent("com.samsung.accessory.neobeanmgr.service.UPDATE_VN_EVENT");
                      intent.putExtra("vn_extra_msg", message);
-                     CoreService.sendEvent(service, intent);
+                     NotificationCoreService.sendEvent(service, intent);
                      return;
                   }
                }
             }
-            AppLog.logDebug("IxsaVio_NotificationCoreService", "not support IBR");
+            Log.d("IxsaVio_NotificationCoreService", "not support IBR");
             return;
          }
          case 2:
@@ -140,14 +128,14 @@ public final class NotificationTask implements Runnable {
                AlarmMessage message = new AlarmMessage(4869, "missed call", appName, text, null, now);
                Intent intent = new Intent();
                intent.putExtra("vn_extra_msg", message);
-               CoreService.sendEvent(event.service, intent);
+               NotificationCoreService.sendEvent(event.service, intent);
             }
             return;
          case 3: {
             NotificationListener listener = (NotificationListener) target;
-            AppLog.logDebug("IxsaVio_NotificationListener", "sendAudioNotification()");
+            Log.d("IxsaVio_NotificationListener", "sendAudioNotification()");
             StatusBarNotification notification = (StatusBarNotification) payload;
-            AppLog.logDebug("IxsaVio_NotificationListener", "uid = " + notification.getUser().hashCode());
+            Log.d("IxsaVio_NotificationListener", "uid = " + notification.getUser().hashCode());
             // Dual-user notifications get a "_DUAL" suffix, so package "x" becomes "x_DUAL";
             // ignore lists, exclusions and switches all use this key.
             String packageKey = AlarmUtils.isDualUser(notification.getUser().hashCode())
@@ -165,7 +153,7 @@ public final class NotificationTask implements Runnable {
                listener.getCurrentRanking().getRanking(notification.getKey(), ranking);
                // isSuspended only exists from API 28.
                if (sdk >= 28 && ranking.isSuspended()) {
-                  AppLog.logDebug("IxsaVio_NotificationListener", packageKey + " is suspended");
+                  Log.d("IxsaVio_NotificationListener", packageKey + " is suspended");
                   return;
                }
                // A missing channel or audio attributes throws here and is treated as usage 0.
@@ -175,13 +163,13 @@ public final class NotificationTask implements Runnable {
                   e.printStackTrace();
                   usage = 0;
                }
-               LogHelper.logInt(usage, "Usage = ", "IxsaVio_NotificationListener");
+               Log.d("IxsaVio_NotificationListener", "Usage = " + usage);
             } else {
                usage = 0;
                ranking = null;
             }
             Notification noti = notification.getNotification();
-            AppLog.logDebug("IxsaVio_NotificationUtil", "noti.sound :" + noti.sound);
+            Log.d("IxsaVio_NotificationUtil", "noti.sound :" + noti.sound);
             // True when there is no vibration pattern or every step of it is zero
             boolean vibrationSilent;
             if (noti.vibrate != null) {
@@ -192,7 +180,7 @@ public final class NotificationTask implements Runnable {
                         zeroCount++;
                      }
                   }
-                  AppLog.logDebug("IxsaVio_NotificationUtil",
+                  Log.d("IxsaVio_NotificationUtil",
                         "noti.vibrate :" + zeroCount + "  " + noti.vibrate.length);
                   // An empty array counts as silent: zero zeros equal zero length. {0, 0} is
                   // silent, {0, 100} is not.
@@ -206,11 +194,11 @@ public final class NotificationTask implements Runnable {
             }
             String vibrateText = Arrays.toString(noti.vibrate);
             String appName = " ";
-            AppLog.logDebug("IxsaVio_NotificationUtil", "noti.vibrate :" + vibrateText + " " + vibrationSilent);
-            AppLog.logDebug("IxsaVio_NotificationUtil", "noti.defaults :" + noti.defaults);
-            AppLog.logDebug("IxsaVio_NotificationUtil", "noti.ledARGB :" + noti.ledARGB);
-            AppLog.logDebug("IxsaVio_NotificationUtil", "noti.ledOffMS :" + noti.ledOffMS);
-            LogHelper.logIntBuilder(new StringBuilder("noti.ledOnMS :"), noti.ledOnMS, "IxsaVio_NotificationUtil");
+            Log.d("IxsaVio_NotificationUtil", "noti.vibrate :" + vibrateText + " " + vibrationSilent);
+            Log.d("IxsaVio_NotificationUtil", "noti.defaults :" + noti.defaults);
+            Log.d("IxsaVio_NotificationUtil", "noti.ledARGB :" + noti.ledARGB);
+            Log.d("IxsaVio_NotificationUtil", "noti.ledOffMS :" + noti.ledOffMS);
+            Log.d("IxsaVio_NotificationUtil", "noti.ledOnMS :" + noti.ledOnMS);
             int index = 0;
             boolean alertNeeded;
             // Scans the first four alertPackages entries; the array must hold at least four. A
@@ -227,7 +215,7 @@ public final class NotificationTask implements Runnable {
                   } else {
                      alertNeeded = true;
                   }
-                  LogHelper.logBoolean("isAlertNeed1 :", "IxsaVio_NotificationUtil", alertNeeded);
+                  Log.d("IxsaVio_NotificationUtil", "isAlertNeed1 :" + alertNeeded);
                   if (ranking != null) {
                      int channelSdk = Build.VERSION.SDK_INT;
                      if (channelSdk >= 26) {
@@ -251,11 +239,11 @@ public final class NotificationTask implements Runnable {
                               grouping = true;
                            }
                            if (sound != null) {
-                              AppLog.logDebug("IxsaVio_NotificationUtil", "noti.sound :" + sound.toString());
+                              Log.d("IxsaVio_NotificationUtil", "noti.sound :" + sound.toString());
                            }
-                           AppLog.logDebug("IxsaVio_NotificationUtil", "noti.vibe :" + shouldVibrate);
-                           AppLog.logDebug("IxsaVio_NotificationUtil", "noti.importanceVal :" + importance);
-                           AppLog.logDebug("IxsaVio_NotificationUtil", "noti.isGrouping :" + grouping);
+                           Log.d("IxsaVio_NotificationUtil", "noti.vibe :" + shouldVibrate);
+                           Log.d("IxsaVio_NotificationUtil", "noti.importanceVal :" + importance);
+                           Log.d("IxsaVio_NotificationUtil", "noti.isGrouping :" + grouping);
                            // At importance 3 or higher the channel overrides the legacy result:
                            // alert only with a non-empty sound or vibration. Lower importance
                            // keeps the legacy result.
@@ -280,17 +268,17 @@ public final class NotificationTask implements Runnable {
                      // Null bubble metadata throws and is caught, leaving alertNeeded unchanged.
                      if (Build.VERSION.SDK_INT > 29
                            && noti.getBubbleMetadata().isNotificationSuppressed()) {
-                        AppLog.logDebug("IxsaVio_NotificationUtil", "noti.suppressed");
+                        Log.d("IxsaVio_NotificationUtil", "noti.suppressed");
                         alertNeeded = false;
                      }
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
-                  LogHelper.logBoolean("isAlertNeed2 :", "IxsaVio_NotificationUtil", alertNeeded);
+                  Log.d("IxsaVio_NotificationUtil", "isAlertNeed2 :" + alertNeeded);
                   break;
                }
                if (AlarmSettings.alertPackages[index].equals(packageKey)) {
-                  LogHelper.logString("AlertNeed :", packageKey, "IxsaVio_NotificationUtil");
+                  Log.d("IxsaVio_NotificationUtil", "AlertNeed :" + packageKey);
                   alertNeeded = true;
                   break;
                }
@@ -320,10 +308,10 @@ public final class NotificationTask implements Runnable {
             // Flag 8 is FLAG_ONLY_ALERT_ONCE. Updates to a notification already shown are not
             // announced again; its first posting is.
             if (wasActive && (notification.getNotification().flags & 8) != 0) {
-               AppLog.logDebug("IxsaVio_NotificationListener", "has FLAG_ONLY_ALERT_ONCE");
+               Log.d("IxsaVio_NotificationListener", "has FLAG_ONLY_ALERT_ONCE");
                return;
             }
-            AppLog.logDebug("IxsaVio_NotificationListener", "makeNotificationTTSMessage()");
+            Log.d("IxsaVio_NotificationListener", "makeNotificationTTSMessage()");
             Notification content = notification.getNotification();
             long postTime = notification.getPostTime();
             PackageManager packageManager = listener.context.getApplicationContext().getPackageManager();
@@ -339,7 +327,7 @@ public final class NotificationTask implements Runnable {
             String ticker = "";
             // The email package always uses a fixed string resource instead of its label.
             if (AlarmSettings.emailPackage.equals(packageKey)) {
-               AppLog.logDebug("IxsaVio_NotificationListener", "email package name on Z should be switch -email");
+               Log.d("IxsaVio_NotificationListener", "email package name on Z should be switch -email");
                appName = listener.context.getResources().getString(2131821259);
             } else {
                String label;
@@ -354,11 +342,11 @@ public final class NotificationTask implements Runnable {
                   appName = label;
                }
             }
-            AppLog.logDebug("IxsaVio_NotificationListener", "appName = " + appName);
-            AppLog.logDebug("IxsaVio_NotificationListener", "pkgName = " + packageKey);
-            AppLog.logDebug("IxsaVio_NotificationListener", "postTime = " + postTime);
+            Log.d("IxsaVio_NotificationListener", "appName = " + appName);
+            Log.d("IxsaVio_NotificationListener", "pkgName = " + packageKey);
+            Log.d("IxsaVio_NotificationListener", "postTime = " + postTime);
             String packageName = notification.getPackageName();
-            AppLog.logDebug("IxsaVio_NotificationListener", "parseBundle()");
+            Log.d("IxsaVio_NotificationListener", "parseBundle()");
             // Any exception while reading extras leaves ticker as "" and skips the tickerText
             // fallback.
             parse: {
@@ -389,21 +377,21 @@ public final class NotificationTask implements Runnable {
                }
                // With no title and no text, tickerText is used and may be null.
                if (title.equals("") && text.equals("")) {
-                  AppLog.logDebug("IxsaVio_NotificationListener", "text is null");
+                  Log.d("IxsaVio_NotificationListener", "text is null");
                   ticker = content.tickerText != null ? content.tickerText.toString() : null;
                } else {
                   ticker = TextJoiner.join(title, ", ", text);
                }
             }
             if (ticker != null) {
-               AppLog.logDebug("IxsaVio_NotificationListener", " ticker string length is " + ticker.length());
+               Log.d("IxsaVio_NotificationListener", " ticker string length is " + ticker.length());
             }
             // Summary mode drops the text but still sends the app name.
             if (AlarmUtils.getNotificationType(packageKey).equals("summary")) {
-               AppLog.logDebug("IxsaVio_NotificationListener", "NOTIFICATION_TYPE_SUMMARY");
+               Log.d("IxsaVio_NotificationListener", "NOTIFICATION_TYPE_SUMMARY");
                ticker = null;
             } else {
-               AppLog.logDebug("IxsaVio_NotificationListener", "NOTIFICATION_TYPE_DETAIL");
+               Log.d("IxsaVio_NotificationListener", "NOTIFICATION_TYPE_DETAIL");
             }
             // Uses the same message code as the missed-call path.
             AlarmMessage message = new AlarmMessage(4869, packageKey, appName, ticker, null, postTime);
@@ -416,7 +404,7 @@ public final class NotificationTask implements Runnable {
          }
          default: {
             Context context = (Context) target;
-            ((AlarmQueue) payload).process(context);
+            ((NotificationTTSCore) payload).process(context);
             return;
          }
       }
@@ -425,7 +413,7 @@ public final class NotificationTask implements Runnable {
    /**
     * Always type 4, which the default branch handles.
     */
-   public NotificationTask(AlarmQueue payload, Context target) {
+   public NotificationTask(NotificationTTSCore payload, Context target) {
       this.taskType = 4;
       this.payload = payload;
       this.target = target;

@@ -1,21 +1,22 @@
 package ixsavio.notify;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
+import com.samsung.accessory.hearablemgr.core.notification.NotificationCoreService;
 import com.samsung.android.sdk.cover.ScoverManager;
 import com.samsung.android.sdk.cover.ScoverState;
 
 public final class CoverStateListener extends ScoverManager.StateListener {
 
-    public final CoreService core;
+    public final NotificationCoreService core;
 
-    public CoverStateListener(CoreService core)
+    public CoverStateListener(NotificationCoreService core)
     {
         this.core = core;
     }
 
     @Override
     public final void onCoverStateChanged(ScoverState state) {
-        AppLog.debug("IxsaVio_NotificationCoreService", "cover = " + state.getSwitchState());
+        Log.d("IxsaVio_NotificationCoreService", "cover = " + state.getSwitchState());
         // coverOpen is overwritten on every event, so it always reflects the latest reported
         // switch state.
         if (state.getSwitchState()) {

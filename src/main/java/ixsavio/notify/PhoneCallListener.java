@@ -2,11 +2,13 @@ package ixsavio.notify;
 
 import android.telephony.PhoneStateListener;
 
+import com.samsung.accessory.hearablemgr.core.notification.NotificationCoreService;
+
 public final class PhoneCallListener extends PhoneStateListener
 {
-    public final CoreService core;
+    public final NotificationCoreService core;
 
-    public PhoneCallListener(CoreService core)
+    public PhoneCallListener(NotificationCoreService core)
     {
         super();
         this.core = core;
@@ -16,6 +18,6 @@ public final class PhoneCallListener extends PhoneStateListener
     public final void onCallStateChanged(int curState, String phoneNumber)
     {
         // All call-state handling goes to the static handler, passing this listener's service.
-        CoreService.handleCallState(core, curState, phoneNumber);
+        NotificationCoreService.handleCallState(core, curState, phoneNumber);
     }
 }

@@ -2,13 +2,16 @@ package ixsavio.notify;
 
 import android.content.Context;
 
+import com.samsung.accessory.hearablemgr.core.notification.NotificationCoreService;
+import com.samsung.accessory.hearablemgr.core.notification.NotificationTTSCore;
+
 public final class TtsShutdownTask implements Runnable
 {
     // 0 releases only when the queue exists, any other value releases unconditionally
     public final int kind;
-    public final CoreService core;
+    public final NotificationCoreService core;
 
-    public TtsShutdownTask(CoreService core, int kind) {
+    public TtsShutdownTask(NotificationCoreService core, int kind) {
         this.kind = kind;
         {
             this.core = core;
@@ -20,7 +23,7 @@ public final class TtsShutdownTask implements Runnable
 
         switch (kind) {
             case 0:
-            AlarmQueue alarmQueue = core.alarmQueue;
+            NotificationTTSCore alarmQueue = core.alarmQueue;
             // With no queue, kind 0 does nothing.
             if (alarmQueue != null) {
                 alarmQueue.release(this.core.context);
@@ -29,7 +32,7 @@ public final class TtsShutdownTask implements Runnable
             return;
             // Here alarmQueue must be non-null, since it is dereferenced without a check.
             default:
-            AlarmQueue alarmQueue2 = core.alarmQueue;
+            NotificationTTSCore alarmQueue2 = core.alarmQueue;
             Context context = core.context;
             alarmQueue2.release(context);
         }

@@ -3,17 +3,19 @@ package ixsavio.notify;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
-import logging.AppLog;
+import seccompat.android.util.Log;
+import com.samsung.accessory.hearablemgr.core.notification.NotificationCoreService;
+import com.samsung.accessory.hearablemgr.core.notification.NotificationTTSCore;
 
 public final class TtsTask implements Runnable
 {
     // 0 speaks an alarm, any other value an incoming call
     public final int kind;
-    public final CoreService core;
+    public final NotificationCoreService core;
     public final int state;
     public final AlarmMessage item;
 
-    public TtsTask(CoreService core, int state, AlarmMessage item, int kind) {
+    public TtsTask(NotificationCoreService core, int state, AlarmMessage item, int kind) {
         this.kind = kind;
         {
             this.core = core;
@@ -28,13 +30,13 @@ public final class TtsTask implements Runnable
         switch (kind) {
             case 0:
             {
-                CoreService core = this.core;
-                AlarmQueue alarmQueue = core.alarmQueue;
+                NotificationCoreService core = this.core;
+                NotificationTTSCore alarmQueue = core.alarmQueue;
                 // Alarms are spoken only while the call state captured at creation is idle;
                 // otherwise the item is dropped after logging.
                 if (alarmQueue != null && state == TelephonyManager.CALL_STATE_IDLE) {
                     Context context = core.context;
-                    AppLog.debug("IxsaVio_NotificationTTSCore", "makeAlarm()");
+                    Log.d("IxsaVio_NotificationTTSCore", "makeAlarm()");
                     // Stored before the engine check so the init listener can still play it once a
                     // new engine is ready.
                     alarmQueue.pendingAlarm = this.item;
@@ -49,24 +51,24 @@ public final class TtsTask implements Runnable
                         return;
                     }
                 } else {
-                    AppLog.debug("IxsaVio_NotificationCoreService", "alarm, call state is not idle");
+                    Log.d("IxsaVio_NotificationCoreService", "alarm, call state is not idle");
                     return;
                 }
             }
             default:
             {
-                AppLog.debug("IxsaVio_NotificationCoreService", " mCurCallTTSTh start");
-                CoreService core2 = this.core;
-                AlarmQueue alarmQueue2 = core2.alarmQueue;
+                Log.d("IxsaVio_NotificationCoreService", " mCurCallTTSTh start");
+                NotificationCoreService core2 = this.core;
+                NotificationTTSCore alarmQueue2 = core2.alarmQueue;
                 // Only a ringing state triggers call speech; every other state is ignored.
                 if (alarmQueue2 != null && state == TelephonyManager.CALL_STATE_RINGING) {
                     Context context2 = core2.context;
-                    AppLog.debug("IxsaVio_NotificationTTSCore", "makeCall()");
+                    Log.d("IxsaVio_NotificationTTSCore", "makeCall()");
                     alarmQueue2.pendingCall = this.item;
                     // pendingCall is already replaced here, even when the queue's own call state
                     // stops playback.
                     if (alarmQueue2.callState != TelephonyManager.CALL_STATE_RINGING) {
-                        AppLog.debug("IxsaVio_NotificationTTSCore", "mCallState is not ringing");
+                        Log.d("IxsaVio_NotificationTTSCore", "mCallState is not ringing");
                         return;
                     }
                     TextToSpeech tts2 = alarmQueue2.tts;

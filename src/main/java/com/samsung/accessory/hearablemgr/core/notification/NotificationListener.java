@@ -3,12 +3,16 @@ package com.samsung.accessory.hearablemgr.core.notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import app.notification3.NotificationTask;
 
 import seccompat.android.util.Log;
 
 /**
  * The app's notification listener. It is bound only while the earbuds are connected
- * (NotificationListenerBindManagerV2).
+ * (NotificationListenerBindManagerV2); each posted notification goes to NotificationTask kind 3,
+ * which turns one from an app that is switched on into a voice-notification event.
  */
 public class NotificationListener extends NotificationListenerService {
     private static final String TAG = "IxsaVio_NotificationListener";
@@ -17,6 +21,9 @@ public class NotificationListener extends NotificationListenerService {
     static final String COMPONENT_CLASS_NAME = "com.samsung.accessory.neobeanmgr.core.notification.NotificationListener";
 
     private static NotificationListener sConnectedInstance;
+    public Context context;
+    /** The notifications shown when the last one was posted, to tell a new one from an update. */
+    public StatusBarNotification[] activeNotifications;
 
     public static synchronized boolean isConnected() {
         return sConnectedInstance != null;
@@ -40,6 +47,23 @@ public class NotificationListener extends NotificationListenerService {
         } catch (Throwable t) {
             Log.w(TAG, "tryToRequestUnbind() : " + t);
         }
+    }
+
+    /** Drops the invisible marks (direction and format characters) that some apps put in titles. */
+    public static String normalizeTitle(String title) {
+        return title == null ? null : title.replaceAll("\\p{Cf}", "").trim();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification notification) {
+        Log.d(TAG, "onNotificationPosted() : " + notification.getPackageName());
+        new NotificationTask(this, 3, notification).run();
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 
+import ixsavio.notify.AlarmSettings;
+import ixsavio.notify.AlarmUtils;
 import seccompat.android.util.Log;
 
 public class NotificationUtil {
@@ -39,11 +41,13 @@ public class NotificationUtil {
     }
 
     /**
-     * Called once setup is done, to start reading aloud the notifications of the default apps.
-     * The read-aloud app list (module.notification) is not in this build, so there is nothing to
-     * set yet.
+     * Called once setup is done, to start reading aloud the notifications of the default entries:
+     * calls, the alarm, the calendar and messages.
      */
     public static void initSettingDefaultApps() {
         Log.d(TAG, "initSettingDefaultApps()");
+        for (String key : AlarmSettings.OPTIONS) {
+            AlarmUtils.setEnabled(key, "on");
+        }
     }
 }
