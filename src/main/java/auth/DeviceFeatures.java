@@ -270,4 +270,9 @@ public class DeviceFeatures {
     public static boolean isFashionEarbuds(android.bluetooth.BluetoothDevice device) {
         return com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothDeviceUtil.isHeadsetDevice(device);
     }
+
+    /** The filter dropdown marks the chosen filter with a check mark (a CheckedTextView draws one on every version the app runs on). */
+    public static boolean supportsCheckMark() {
+        return true;
+    }
 }

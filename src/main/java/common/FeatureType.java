@@ -8,17 +8,22 @@ import androidx.activity.result.ActivityResultCallback;
 
 import calibration.CalibrationCallback;
 
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.GyroCalibrationActivity;
+import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
+
+import permission.PermissionDialog;
 
 import seccompat.android.util.Log;
 
 /**
  * A screen's callback; kind 18: the gyro calibrator's reports to the calibration screen, turned
  * into its state messages (6 success, 7 failure, 4 paused, 5 resumed). Kind 1: the speech
- * recogniser's answer to the search screen, whose first text becomes the search query.
+ * recogniser's answer to the search screen, whose first text becomes the search query. Kind 20:
+ * the permission dialog of the notification screen's "all apps" switch.
  */
-public final class FeatureType implements CalibrationCallback, ActivityResultCallback<ActivityResult> {
+public final class FeatureType implements CalibrationCallback, ActivityResultCallback<ActivityResult>, PermissionDialog {
     public final int kind;
     public final Object activity;
 
@@ -71,5 +76,24 @@ public final class FeatureType implements CalibrationCallback, ActivityResultCal
             Log.d("IxsaVio_SearchResultActivity", "voice query : " + texts.get(0));
             activity.searchView.setQuery(texts.get(0), true);
         }
+    }
+
+    /** "Close": the permissions stay refused, so "all apps" goes back off. */
+    @Override
+    public void onDialogConfirm() {
+        NewNotificationActivity activity = (NewNotificationActivity) this.activity;
+        if (activity.permissionDialog != null) {
+            activity.permissionDialog.dismiss();
+        }
+        activity.setSelectAllChecked(false);
+    }
+
+    /** "Settings": the app's screen in the system settings, where the permissions are given. */
+    @Override
+    public void openAppSettings() {
+        NewNotificationActivity activity = (NewNotificationActivity) this.activity;
+        Preferences.putBoolean("request_permission_from_setting", true);
+        activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                android.net.Uri.parse("package:" + activity.getPackageName())));
     }
 }

@@ -18,6 +18,7 @@ import auth.DeviceFeatures;
 
 
 
+import app.notification.NotificationListAdapter;
 import baseui.ActivityContext;
 
 import switches.SwitchGroup;
@@ -86,6 +87,11 @@ public final class ClickHandler implements View.OnClickListener {
                 if (spatialSwitch != null) {
                     spatialSwitch.toggle();
                 }
+                return;
+            case 6:
+                NotificationListAdapter listAdapter = (NotificationListAdapter) obj;
+                SwitchCompat headerSwitch = listAdapter.headerSwitch;
+                headerSwitch.setChecked(!headerSwitch.isChecked());
                 return;
             case 10:
                 SettingsActivity settingsActivity = (SettingsActivity) obj;

@@ -1,7 +1,7 @@
 package app.notification;
 
 import android.content.DialogInterface;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 /**
  * Only logs; cancelling the dialog has no other effect here.

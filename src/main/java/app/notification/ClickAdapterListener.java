@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.wrapper.ContextDelegate;
 import ixsavio.notify.NotificationData;
-import ui.ClickListenerBase;
-import widget.SwitchViewHolder;
+import listener.ClickListenerBase;
+import switches.SwitchViewHolder;
 
 /**
  * One class for two click behaviours, chosen by which. The Object fields are cast back according

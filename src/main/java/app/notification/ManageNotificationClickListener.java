@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.samsung.accessory.hearablemgr.module.notification.NewManageNotificationActivity;
 
-import analytics.Analytics;
-import logging.AppLog;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+
+import seccompat.android.util.Log;
 
 /**
  * Only kind 0 logs the search click and sends its analytics event; every other kind ignores the
@@ -18,6 +19,6 @@ public final class ManageNotificationClickListener implements View.OnClickListen
 	@Override public final void onClick(View view) {
 		switch( this.kind ) { case 0:
 		int i = NewManageNotificationActivity.classState;
-		AppLog.log("IxsaVio_ManageNotificationsActivity", "OnSearchClickListener()");
-		Analytics.sendEvent("6679", "661", null, null);
+		Log.d("IxsaVio_ManageNotificationsActivity", "OnSearchClickListener()");
+		SamsungAnalyticsUtil.sendEvent("6679", "661");
 		return; default: return; } } }

@@ -2,14 +2,15 @@ package app.notification;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
 
-import checks.Preconditions;
-import appdialog.DialogHolder;
+import check.Preconditions;
+import androidx.appcompat.app.AlertDialog;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
 /**
  * Kind 0 closes the ignore-lock dialog. Kind 1 is OK on the notification access dialog, and other
@@ -24,15 +25,15 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
 		switch( this.kind ) { case 0: {
 		int state = NewNotificationActivity.classState;
 		Preconditions.checkParameterNotNull(activity, "this$0");
-		DialogHolder dialog = activity.ignoreDialog;
+		AlertDialog dialog = activity.ignoreDialog;
 		Preconditions.checkNotNull(dialog);
 		dialog.dismiss();
 		return; } case 1: {
 		int state = NewNotificationActivity.classState;
 		Preconditions.checkParameterNotNull(activity, "this$0");
 		Log.i("IxsaVio_NotificationActivity", "showAllowNotificationAccessDialog() : OK");
-		com.bumptech.glide.e_2.E("request_permission_select_all_app", Boolean.TRUE);
-		com.bumptech.glide.e_2.E("request_permission_from_setting", Boolean.TRUE);
+		Preferences.putBoolean("request_permission_select_all_app", Boolean.TRUE);
+		Preferences.putBoolean("request_permission_from_setting", Boolean.TRUE);
 		dialogInterface.dismiss();
 		// Set before startActivity, so it stays true even if the launch throws.
 		activity.fromListenerSettings = true;

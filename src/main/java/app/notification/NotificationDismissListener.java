@@ -1,13 +1,13 @@
 package app.notification;
 
 import android.content.DialogInterface;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
 
-import checks.Preconditions;
+import check.Preconditions;
 
 /**
  * Kind 0 targets NewNotificationActivity and other kinds target NotificationListAdapter2; both

@@ -19,6 +19,6 @@ public enum NotificationFilter {
 
     @Override
     public final String toString() {
-        return Application.appContext.getString(labelResId);
+        return Application.getContext().getString(labelResId);
     }
 }

@@ -1,15 +1,16 @@
 package app.notification;
 
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.samsung.accessory.hearablemgr.module.notification.NewManageNotificationActivity;
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
 
-import analytics.Analytics;
-import checks.Preconditions;
-import helpers.LogHelper;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+
+import check.Preconditions;
+import seccompat.android.util.Log;
 import permission.ui.BaseActivity;
 
 /**
@@ -26,15 +27,15 @@ public final class NotificationSpinnerListener implements AdapterView.OnItemSele
 	@Override public final void onItemSelected(AdapterView adapterView, View view, int i, long id) { BaseActivity base = this.owner;
 		switch( this.kind ) { case 0: {
 		int state = NewManageNotificationActivity.classState;
-		LogHelper.logValue(i, "onItemSelected : ", "IxsaVio_ManageNotificationsActivity");
+		Log.d("IxsaVio_ManageNotificationsActivity", "onItemSelected : " + i);
 		NewManageNotificationActivity activity = (NewManageNotificationActivity) base;
 		activity.spinnerPosition = i;
 		// The position goes to the activity, is applied, then is copied into the adapter and saved
 		// under current_selected_spinner_position. Keep both branches doing the same steps.
 		activity.selectSpinnerItem(i, false);
 		activity.spinnerAdapter.selectedPosition = i;
-		com.bumptech.glide.e_2.F("current_selected_spinner_position", i);
-		Analytics.sendEvent("6602", "661", null, Analytics.detailFor(i));
+		Preferences.putInt("current_selected_spinner_position", i);
+		SamsungAnalyticsUtil.sendEvent("6602", "661", i);
 		return; } default: {
 		// Only this branch rejects a null view, and only this branch rejects a null adapter.
 		Preconditions.checkParameterNotNull(view, "view");
@@ -42,11 +43,11 @@ public final class NotificationSpinnerListener implements AdapterView.OnItemSele
 		NewNotificationActivity activity = (NewNotificationActivity) base;
 		activity.spinnerPosition = i;
 		activity.selectSpinnerItem(i, false);
-		NotificationSpinnerAdapter spinnerAdapter = activity.spinnerAdapter;
+		NotificationFilterAdapter spinnerAdapter = activity.spinnerAdapter;
 		Preconditions.checkNotNull(spinnerAdapter);
 		spinnerAdapter.selectedPosition = i;
-		com.bumptech.glide.e_2.F("current_selected_spinner_position", i);
-		Analytics.sendEvent("6602", "661", null, Analytics.detailFor(i));
+		Preferences.putInt("current_selected_spinner_position", i);
+		SamsungAnalyticsUtil.sendEvent("6602", "661", i);
 		return; } } }
 	@Override public final void onNothingSelected(AdapterView adapterView) {
 		// No kind reacts to an empty selection, so the last position stays in effect.

@@ -1,7 +1,6 @@
 package app.notification;
 
 import android.app.Dialog;
-import android.util.Log;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -10,13 +9,17 @@ import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActi
 
 import java.util.ArrayList;
 
-import analytics.Analytics;
-import checks.Preconditions;
-import logging.AppLog;
-import auth.DeviceFeatures;
-import appdialog.AlertParams;
-import appdialog.DialogHolder;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import android.os.Build;
+
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+
+import dialogs.Analytics;
+import check.Preconditions;
+import seccompat.android.util.Log;
+import alert.AlertParams;
+import dialog.DialogBuilder;
 import common.FeatureType;
 import ixsavio.notify.AlarmUtils;
 
@@ -88,20 +91,20 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
 			if (Analytics.hasPermissions(activity.context, (String[]) permissions) && AlarmUtils.hasNotificationAccess()) {
 				activity.applySelectAll(true);
 			} else if (!Analytics.hasPermissions(activity.context, (String[]) permissions)) {
-				com.bumptech.glide.e_2.E("request_permission_select_all_app", Boolean.TRUE);
-				com.bumptech.glide.e_2.E("request_permission_from_setting", Boolean.FALSE);
+				Preferences.putBoolean("request_permission_select_all_app", Boolean.TRUE);
+				Preferences.putBoolean("request_permission_from_setting", Boolean.FALSE);
 				// At SDK 22 or below, nothing is requested in this branch.
-				if (DeviceFeatures.sdkVersion() > 22) {
+				if (Build.VERSION.SDK_INT > 22) {
 					// Only one of the two paths runs per check: the system request with code 0 or
 					// the custom dialog.
-					if (com.bumptech.glide.e_2.m("request_permission_calendar", true) && com.bumptech.glide.e_2.m("request_permission_miss_call", true)) {
-						AppLog.log("IxsaVio_NotificationActivity", "show System Dialog");
-						com.bumptech.glide.e_2.E("request_permission_calendar", Boolean.FALSE);
-						com.bumptech.glide.e_2.E("request_permission_miss_call", Boolean.FALSE);
-						com.bumptech.glide.e_2.E("request_permission_from_setting", Boolean.TRUE);
+					if (Preferences.getBoolean("request_permission_calendar", true) && Preferences.getBoolean("request_permission_miss_call", true)) {
+						Log.d("IxsaVio_NotificationActivity", "show System Dialog");
+						Preferences.putBoolean("request_permission_calendar", Boolean.FALSE);
+						Preferences.putBoolean("request_permission_miss_call", Boolean.FALSE);
+						Preferences.putBoolean("request_permission_from_setting", Boolean.TRUE);
 						activity.requestPermissions((String[]) permissions, 0);
 					} else {
-						AppLog.log("IxsaVio_NotificationActivity", "show Custom Dialog");
+						Log.d("IxsaVio_NotificationActivity", "show Custom Dialog");
 						Dialog dialog = activity.permissionDialog;
 						// A new dialog is built only when none is showing, so repeated checks do
 						// not stack dialogs.
@@ -131,9 +134,9 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
 			Preconditions.checkNotNull(switchCompat);
 			switchCompat.setChecked(true);
 			if (activity.ignoreDialog != null) {
-				DialogHolder dialog = activity.ignoreDialog;
+				AlertDialog dialog = activity.ignoreDialog;
 				if (dialog == null || dialog.isShowing()) {
-					DialogHolder shownDialog = activity.ignoreDialog;
+					AlertDialog shownDialog = activity.ignoreDialog;
 					Preconditions.checkNotNull(shownDialog);
 					shownDialog.dismiss();
 				}
@@ -148,10 +151,10 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
 		} else {
 			Log.i("IxsaVio_NotificationActivity", "onClickIgnoreEnable" + isChecked);
 			// The value passed is the inverse of isChecked: a checked switch passes false.
-			com.bumptech.glide.e_2.E("preference_notification.ignore", !isChecked);
-			Analytics.sendEvent("6650", "660", null, null);
-			Analytics.sendStatus("6678", "1");
+			Preferences.putBoolean("preference_notification.ignore", !isChecked);
+			SamsungAnalyticsUtil.sendEvent("6650", "660");
+			SamsungAnalyticsUtil.setStatusString("6678", "1");
 		}
 		// Sent on every change, including the locked case.
-		Analytics.sendEvent("6601", "660", null, null);
+		SamsungAnalyticsUtil.sendEvent("6601", "660");
 		return; } } } }

@@ -3,16 +3,15 @@ package app.notification;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.Application;
 
 import app.wrapper.ContextDelegate;
-import common.LogHelper;
-import logging.AppLog;
+import seccompat.android.util.Log;
 import ixsavio.notify.AlarmSettings;
 import ixsavio.notify.AlarmUtils;
 import ixsavio.notify.NotificationData;
-import permission.Analytics;
+import dialogs.Analytics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -40,8 +39,8 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
         // The position comes from the row adapter, but items are read from the parent adapter. If
         // the list has shrunk since, the lookup below throws and the toggle is dropped.
         final int position = rowAdapter.getCurrentPosition();
-        LogHelper.logWithIndex(position, "list clicked.",
-                "IxsaVio_NotificationListAdapter");
+        Log.d("IxsaVio_NotificationListAdapter",
+                "list clicked." + position);
         NotificationData item;
         try {
             item = (NotificationData) parentAdapter.items.get(position);
@@ -82,9 +81,9 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                         // The preference starts true and is cleared before the request. So only
                         // the first denied toggle requests with true, and every later one passes
                         // false.
-                        if (!Analytics.hasPermissions(context, array) && e_2.m("request_permission_miss_call", true)) {
-                            AppLog.debug("IxsaVio_NotificationListAdapter", "Request sys dialog permission....................");
-                            e_2.E("request_permission_miss_call", Boolean.FALSE);
+                        if (!Analytics.hasPermissions(context, array) && Preferences.getBoolean("request_permission_miss_call", true)) {
+                            Log.d("IxsaVio_NotificationListAdapter", "Request sys dialog permission....................");
+                            Preferences.putBoolean("request_permission_miss_call", Boolean.FALSE);
                             NotificationListAdapter2.requestPermissions(parentAdapter, position, true, array, rowAdapter.switchView, rowAdapter.listAdapter);
 
                         } else if (!Analytics.hasPermissions(context, array)) {
@@ -99,7 +98,7 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                             parentAdapter.updateItem(position, listAdapter);
                             // Only the missed-call row refreshes the call state manager after
                             // enabling.
-                            Application.callStateManager.refresh();
+                            Application.getNotificationCoreService().refresh();
                         }
 
                     } else if (Objects.equals(text, AlarmSettings.OPTIONS[2])) {
@@ -119,9 +118,9 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
 
                         // Calendar access is checked through isCalendarGranted, not hasPermissions
                         // over array2, though array2 is still what gets requested.
-                        if (!parentAdapter.isCalendarGranted() && e_2.m("request_permission_calendar", true)) {
-                            AppLog.debug("IxsaVio_NotificationListAdapter", "Request sys dialog permission....................");
-                            e_2.E("request_permission_calendar", Boolean.FALSE);
+                        if (!parentAdapter.isCalendarGranted() && Preferences.getBoolean("request_permission_calendar", true)) {
+                            Log.d("IxsaVio_NotificationListAdapter", "Request sys dialog permission....................");
+                            Preferences.putBoolean("request_permission_calendar", Boolean.FALSE);
                             NotificationListAdapter2.requestPermissions(parentAdapter, position, true, array2, rowAdapter.switchView, rowAdapter.listAdapter);
                         } else if (!parentAdapter.isCalendarGranted()) {
                             NotificationListAdapter2.requestPermissions(parentAdapter, position, false, array2, rowAdapter.switchView, rowAdapter.listAdapter);
@@ -139,9 +138,9 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                         // Options 4 and 5 need settings access. Without it, silent stays
                         // unchanged. The row's position, switch and adapter are kept on the parent
                         // adapter, and the settings request is made.
-                        if (!AlarmUtils.hasSettingsAccess()) {
-                            e_2.E("request_permission_from_setting", Boolean.TRUE);
-                            e_2.E("request_permission_message", Boolean.TRUE);
+                        if (!AlarmUtils.hasNotificationAccess()) {
+                            Preferences.putBoolean("request_permission_from_setting", Boolean.TRUE);
+                            Preferences.putBoolean("request_permission_message", Boolean.TRUE);
                             parentAdapter.pendingPosition = position;
                             parentAdapter.pendingSwitch = rowAdapter.switchView;
                             parentAdapter.pendingAdapter = listAdapter;
@@ -161,10 +160,10 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                         parentAdapter.updateItem(position, listAdapter);
                     }
 
-                } else if (!AlarmUtils.hasSettingsAccess()) {
+                } else if (!AlarmUtils.hasNotificationAccess()) {
                     // Remember the pending toggle and send the user to the system settings
-                    e_2.E("request_permission_from_setting", Boolean.TRUE);
-                    e_2.E("request_permission_message", Boolean.TRUE);
+                    Preferences.putBoolean("request_permission_from_setting", Boolean.TRUE);
+                    Preferences.putBoolean("request_permission_message", Boolean.TRUE);
                     parentAdapter.pendingPosition = position;
                     parentAdapter.pendingSwitch = rowAdapter.switchView;
                     parentAdapter.pendingAdapter = listAdapter;

@@ -1,14 +1,15 @@
 package app.notification;
 
-import android.util.Log;
+import seccompat.android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
 
-import analytics.Analytics;
-import checks.Preconditions;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+
+import check.Preconditions;
 
 /**
  * Kind 0 toggles select-all, kind 1 toggles the ignore switch, and other kinds hide the search
@@ -46,5 +47,5 @@ public final class NotificationViewClickListener implements View.OnClickListener
 		View searchView = activity.searchLayout;
 		Preconditions.checkNotNull(searchView);
 		searchView.setVisibility(8);
-		Analytics.sendEvent("6679", "660", null, null);
+		SamsungAnalyticsUtil.sendEvent("6679", "660");
 		return; } } } }

@@ -2,7 +2,7 @@ package app.notification;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import checks.Intrinsics;
 

@@ -246,10 +246,10 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 // isUpdating is true only while the select-all box and the alarm setting are
                 // updated. An exception in between leaves it set.
                 newManageNotificationActivity.isUpdating = true;
-                int o2 = newManageNotificationActivity.adapter.getCheckedCount();
+                int o2 = newManageNotificationActivity.listAdapter.getCheckedCount();
                 // Here select-all is checked when every item or every checkable item is checked.
                 // The other branch below compares only against checkableCount.
-                if (o2 != newManageNotificationActivity.adapter.getTotalCount() && o2 != newManageNotificationActivity.checkableCount) {
+                if (o2 != newManageNotificationActivity.listAdapter.getTotalCount() && o2 != newManageNotificationActivity.checkableCount) {
                     z2 = false;
                 } else {
                     z2 = true;
@@ -274,7 +274,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 Log.i("IxsaVio_NotificationActivity", "refreshSelectAllCheckBox()  " + str2 + " " + z3);
                 notificationData2.silent = notificationData2.silent;
                 newNotificationActivity.isUpdating = true;
-                NotificationListAdapter2 notificationListAdapter2 = newNotificationActivity.adapter;
+                NotificationListAdapter2 notificationListAdapter2 = newNotificationActivity.listAdapter;
                 Preconditions.checkNotNull(notificationListAdapter2);
                 int o3 = notificationListAdapter2.getCheckedCount();
                 Log.i("IxsaVio_NotificationActivity", "checkCount: " + o3 + " mCountAppCanCheck: " + newNotificationActivity.checkableCount);

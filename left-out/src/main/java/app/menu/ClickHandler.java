@@ -1,9 +1,8 @@
-// app.menu.ClickHandler: imports of the kinds below (Sesl chip container, Material text-input end icons; the firmware-update agent's confirm screen; the notification row adapter)
+// app.menu.ClickHandler: imports of the kinds below (Sesl chip container, Material text-input end icons; the firmware-update agent's confirm screen)
 import spp.SppResultCallback;
 import downloadconfirm.AccessibilityActionListener;
 import downloadconfirm.ConfirmView;
 import downloadconfirm.DownloadPresenter;
-import app.notification.NotificationListAdapter;
 import notificationids.NotificationIds;
 import timer.PollingTimer;
 import textinput.AnimHolderImpl;
@@ -65,13 +64,6 @@ import android.widget.TextView;
                     // The confirm screen closes on every coupled path, whichever branch ran.
                     confirmView.finish();
                 }
-                return;
-
-// case 6: the notification row adapter's header switch; waits for app.notification.NotificationListAdapter
-            case 6:
-                NotificationListAdapter listAdapter = (NotificationListAdapter) obj;
-                SwitchCompat headerSwitch = listAdapter.headerSwitch;
-                headerSwitch.setChecked(!headerSwitch.isChecked());
                 return;
 
 // cases 7 to 9: TextInputLayout's clear-text, animated and password-toggle end icons (Material)
