@@ -44,6 +44,8 @@ public class NotificationCoreService {
     private final NotificationListenerBindManagerV2 mBindManager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final PhoneCallListener mPhoneCallListener;
+    /** The caller of the ringing call: the phone tells the number only while it rings. */
+    private String mRingingNumber;
 
     private final BroadcastReceiverUtil.Receiver mReceiver = new BroadcastReceiverUtil.Receiver() {
         @Override
@@ -99,6 +101,7 @@ public class NotificationCoreService {
         int previous = queue.callState;
         queue.callState = state;
         if (state == TelephonyManager.CALL_STATE_RINGING) {
+            core.mRingingNumber = number;
             core.mHandler.post(new NotificationTask(core, 1, callerName(core.context, number)));
             return;
         }
@@ -107,7 +110,7 @@ public class NotificationCoreService {
         }
         if (state == TelephonyManager.CALL_STATE_IDLE) {
             if (previous == TelephonyManager.CALL_STATE_RINGING) {
-                core.mHandler.post(new NotificationTask(new CallEvent(core), 2, callerName(core.context, number)));
+                core.mHandler.post(new NotificationTask(new CallEvent(core), 2, callerName(core.context, core.mRingingNumber)));
             }
             if (!queue.pendingMessages.isEmpty()) {
                 core.mHandler.postDelayed(new NotificationTask(queue, core.context), 5000L);

@@ -48,7 +48,7 @@ public class NewNotificationActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** An app with a launcher entry, as the phone lists it. */
-    static void installApp(String packageName, String label) {
+    public static void installApp(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -63,14 +63,14 @@ public class NewNotificationActivityTest {
         packageManager.addIntentFilterForActivity(main, launcher);
     }
 
-    static void allowNotificationAccess() {
+    public static void allowNotificationAccess() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(
                 new ComponentName(app, "com.samsung.accessory.neobeanmgr.core.notification.NotificationListener"), true);
     }
 
     /** The screen as the settings menu's read-notifications item starts it. */
-    static ActivityController<NewNotificationActivity> open() {
+    public static ActivityController<NewNotificationActivity> open() {
         ActivityController<NewNotificationActivity> screen = Robolectric.buildActivity(NewNotificationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewNotificationActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,7 @@ public class NewNotificationActivityTest {
     }
 
     /** The row of the entry with that name. */
-    static NotificationListAdapter row(NewNotificationActivity screen, String name) {
+    public static NotificationListAdapter row(NewNotificationActivity screen, String name) {
         RecyclerView list = screen.findViewById(R.id.notification_apps_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
