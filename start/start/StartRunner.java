@@ -186,7 +186,7 @@ public class StartRunner {
                     if (requestCode >= 0) {
                         shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
                     }
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().start().resume().visible();
                 } else {
                     System.out.println("  (the app closed)");
                 }

@@ -271,7 +271,10 @@ public class DeviceFeatures {
         return com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothDeviceUtil.isHeadsetDevice(device);
     }
 
-    /** The filter dropdown marks the chosen filter with a check mark (a CheckedTextView draws one on every version the app runs on). */
+    /**
+     * The filter dropdown marks the chosen filter with a check mark (a CheckedTextView draws one
+     * on every version the app runs on).
+     */
     public static boolean supportsCheckMark() {
         return true;
     }
