@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import seccompat.android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
 
 import check.Preconditions;
-import androidx.appcompat.app.AlertDialog;
-import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
 /**
  * Kind 0 closes the ignore-lock dialog. Kind 1 is OK on the notification access dialog, and other

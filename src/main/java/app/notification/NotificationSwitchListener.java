@@ -1,16 +1,15 @@
 package app.notification;
 
 import android.app.Dialog;
+import android.os.Build;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
 
 import java.util.ArrayList;
-
-import androidx.appcompat.app.AlertDialog;
-import android.os.Build;
 
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
