@@ -21,6 +21,8 @@ import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 
 import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothA2dpStatic;
+import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
@@ -115,6 +117,9 @@ public class NotificationCoreServiceTest {
         }
         earbuds.stop();
         Application.getCoreService().onDestroy();
+        // the profile proxies are process statics: a new process starts without them
+        BluetoothHeadsetStatic.apply(null);
+        BluetoothA2dpStatic.apply(null);
     }
 
     private void post(String packageName, String title, String text) {
