@@ -63,6 +63,14 @@ public class DeviceFeatures {
         return isAlternateModel();
     }
 
+    /**
+     * The filter dropdown marks the chosen filter with a check mark (a CheckedTextView draws one
+     * on every version the app runs on).
+     */
+    public static boolean supportsCheckMark() {
+        return true;
+    }
+
     /** Asks for audio focus on the music stream; durationHint is an AudioManager AUDIOFOCUS_GAIN value. */
     public static int requestAudioFocus(AudioManager audioManager, AudioManager.OnAudioFocusChangeListener listener, int durationHint) {
         return audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, durationHint);
@@ -269,13 +277,5 @@ public class DeviceFeatures {
      */
     public static boolean isFashionEarbuds(android.bluetooth.BluetoothDevice device) {
         return com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothDeviceUtil.isHeadsetDevice(device);
-    }
-
-    /**
-     * The filter dropdown marks the chosen filter with a check mark (a CheckedTextView draws one
-     * on every version the app runs on).
-     */
-    public static boolean supportsCheckMark() {
-        return true;
     }
 }
