@@ -93,6 +93,7 @@ public class StartRunner {
         BluetoothDevice device = adapter.getRemoteDevice(EARBUDS);
         shadowOf(device).setName("Earbuds");
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setCreatedBond(true);
         java.util.Set<BluetoothDevice> bonded = new java.util.HashSet<>();
         bonded.add(device);
         shadowOf(adapter).setBondedDevices(bonded);
@@ -143,8 +144,23 @@ public class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(50);
             follow();
+            unpaired();
             if (!stack.isEmpty() && stack.peek().get() != printed) {
                 print();
+            }
+        }
+    }
+
+    /** The phone's side of an unpairing the app asked for: the bond goes and the system says so. */
+    private void unpaired() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        for (BluetoothDevice device : new ArrayList<>(adapter.getBondedDevices())) {
+            if (device.getBondState() == BluetoothDevice.BOND_NONE) {
+                java.util.Set<BluetoothDevice> bonded = new java.util.HashSet<>(adapter.getBondedDevices());
+                bonded.remove(device);
+                shadowOf(adapter).setBondedDevices(bonded);
+                app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                        .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
             }
         }
     }

@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import codec.ByteCodec;
 
@@ -91,6 +93,8 @@ public class EarbudsStandIn {
     public byte[] fotaBinaryInfo;
     /** How many answers (reply bit set) the app has sent. */
     public int answersReceived;
+    /** The ids of the requests the app has sent, in order. */
+    public final List<Byte> requests = new CopyOnWriteArrayList<>();
 
     private final InputStream mFromApp;
     private final OutputStream mToApp;
@@ -182,6 +186,7 @@ public class EarbudsStandIn {
     }
 
     private synchronized void onRequest(byte id, byte[] data) throws IOException {
+        requests.add(id);
         byte value = data.length > 0 ? data[0] : 0;
         boolean on = value == 1;
         switch (id) {

@@ -27,6 +27,7 @@ public class EarBudsInfo {
     public String serialNumber_right;
     public String sku_left;
     public String sku_right;
+    /** The answer to the last reset request; kept through the disconnect that a reset brings. */
     public boolean resultOfReset;
     public int resultOfTapTest;
     public boolean leftMuteStatus;
@@ -65,7 +66,6 @@ public class EarBudsInfo {
         deviceColor = 0;
         deviceSWVer = debugInfo = null;
         serialNumber_left = serialNumber_right = sku_left = sku_right = null;
-        resultOfReset = false;
         resultOfTapTest = 0;
         leftMuteStatus = rightMuteStatus = false;
         adjustSoundSync = touchpadLocked = sideToneStatus = outsideDoubleTap = extraHighAmbient = false;
