@@ -61,6 +61,7 @@ public class StartRunner {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private final boolean deny = "deny".equals(System.getProperty("bluetooth"));
     private ShadowActivity.PermissionsRequest answered;
+    private final java.util.Map<android.webkit.WebView, String> loadedPages = new java.util.WeakHashMap<>();
     private Activity printed;
     private int prints;
 
@@ -73,6 +74,9 @@ public class StartRunner {
             System.out.println("\n> tap \"" + tap.trim() + "\"");
             if (tap.trim().equals("@launch")) {
                 launch();
+            } else if (tap.trim().equals("@back") && dialog() != null) {
+                dialog().onBackPressed();
+                settleAndPrint();
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
                 settleAndPrint();
@@ -145,8 +149,34 @@ public class StartRunner {
             Thread.sleep(50);
             follow();
             unpaired();
+            pagesLoaded();
             if (!stack.isEmpty() && stack.peek().get() != printed) {
                 print();
+            }
+        }
+    }
+
+    /** The phone's web engine: a page the app loaded (an app asset or a link) is done loading. */
+    private void pagesLoaded() {
+        List<android.webkit.WebView> views = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            webViews(stack.peek().get().getWindow().getDecorView(), views);
+        }
+        for (android.webkit.WebView view : views) {
+            String url = shadowOf(view).getLastLoadedUrl();
+            if (url != null && !url.equals(loadedPages.put(view, url)) && shadowOf(view).getWebViewClient() != null) {
+                System.out.println("  (web page loaded: " + url + ")");
+                shadowOf(view).getWebViewClient().onPageFinished(view, url);
+            }
+        }
+    }
+
+    private static void webViews(View view, List<android.webkit.WebView> found) {
+        if (view instanceof android.webkit.WebView) {
+            found.add((android.webkit.WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
             }
         }
     }
@@ -269,6 +299,8 @@ public class StartRunner {
         if (!text.isEmpty()) {
             String box = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
             texts.add(box + text.replace('\n', ' '));
+        } else if (view instanceof CompoundButton) {
+            texts.add((((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + idName(view));
         }
         if (view.isClickable() && view.isEnabled()) {
             taps.add(!text.isEmpty() ? "\"" + text.replace('\n', ' ') + "\"" : idName(view));

@@ -6,9 +6,9 @@ import android.widget.Button;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.LegalInformationActivity;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 
-import alert.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import permission.ui.PermissionCheckActivity;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runs once the dialog is showing, when its buttons can be looked up; -1 is
@@ -17,10 +17,10 @@ import compat.ColorResolver;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final PermissionCheckActivity host;
-    public final DialogHolder dialog;
+    public final AlertDialog dialog;
     public final int kind;
 
-    public DialogShowListener(PermissionCheckActivity permissionCheckActivity, DialogHolder dialogHolder, int i) {
+    public DialogShowListener(PermissionCheckActivity permissionCheckActivity, AlertDialog dialogHolder, int i) {
         this.kind = i;
         this.host = permissionCheckActivity;
         this.dialog = dialogHolder;
@@ -62,10 +62,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 }
                 return;
             default:
-                DialogHolder dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 if (dialog.getButton(-1) != null) {
                     // Recolours the positive button; nothing happens when the dialog has none.
-                    dialog.getButton(-1).setTextColor(ColorResolver.getColor(((SettingsActivity) host).getApplicationContext(), 2131034186));
+                    dialog.getButton(-1).setTextColor(ContextCompat.getColor(((SettingsActivity) host).getApplicationContext(), 2131034186));
                 }
                 return;
         }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.samsung.accessory.hearablemgr.module.aboutmenu.LegalInformationActivity;
 
-import base.ClickListenerBase;
+import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
 
 /**
  * Keeps the two checkboxes in lockstep. Toggling either one sets termsAccepted and
  * reportDiagnosticChecked to its new state, checks or clears both boxes, and enables the agree
  * button only when checked.
  */
-public final class LegalCheckToggleListener extends ClickListenerBase {
+public final class LegalCheckToggleListener extends OnSingleClickListener {
 
     public final LegalInformationActivity activity;
     public final int pos;

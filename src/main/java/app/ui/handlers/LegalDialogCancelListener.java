@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.samsung.accessory.hearablemgr.module.aboutmenu.LegalInformationActivity;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 /**
  * Both positions act alike. The dialog is cancelled and the current diagnostic choice is reported
@@ -26,7 +26,7 @@ public final class LegalDialogCancelListener implements DialogInterface.OnClickL
         switch (pos) {
             case 0:
                 dialog.cancel();
-                Analytics.sendDiagnosticConsent(activity.reportDiagnosticChecked);
+                SamsungAnalyticsUtil.setReportDiagnosticInfo(activity.reportDiagnosticChecked);
                 if (activity.reportDiagnosticChecked) {
                     activity.reportDiagnosticSwitch.setChecked(true);
                     return;
@@ -34,7 +34,7 @@ public final class LegalDialogCancelListener implements DialogInterface.OnClickL
                 return;
             default:
                 dialog.cancel();
-                Analytics.sendDiagnosticConsent(activity.reportDiagnosticChecked);
+                SamsungAnalyticsUtil.setReportDiagnosticInfo(activity.reportDiagnosticChecked);
                 if (activity.reportDiagnosticChecked) {
                     activity.reportDiagnosticSwitch.setChecked(true);
                     return;

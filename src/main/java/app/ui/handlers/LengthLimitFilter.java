@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Length filter on the name field that also shows the over-length warning when it cuts input.
@@ -34,7 +34,7 @@ public final class LengthLimitFilter extends InputFilter.LengthFilter
 			activity.nameWarningText.setText(activity.getResources().getString(2131820693));
 			activity.nameWarningText.setTextColor(activity.getResources().getColor(2131034276));
 			activity.nameWarningText.setVisibility(View.VISIBLE);
-			activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(activity.getApplicationContext(), 2131034276)));
+			activity.nameEditText.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity.getApplicationContext(), 2131034276)));
 		}
 		return result;
 	}

@@ -1,16 +1,19 @@
 package app.ui.handlers;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.samsung.accessory.hearablemgr.module.aboutmenu.SafetyInformationActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.AdultVerifyWebViewActivity;
 
 /**
  * The web view client of the app's web screens. Kind 1 (age verification) shows its progress bar
- * while a page loads; other kinds keep the default behaviour.
+ * while a page loads; kind 0 (safety information) closes its "please wait" dialog once the page
+ * is loaded; other kinds keep the default behaviour.
  */
 public final class VerifyWebViewClient extends WebViewClient {
     private final Activity activity;
@@ -34,6 +37,11 @@ public final class VerifyWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         if (kind == 1) {
             ((AdultVerifyWebViewActivity) activity).mWebProgressS.setVisibility(View.GONE);
+        } else if (kind == 0) {
+            ProgressDialog progress = ((SafetyInformationActivity) activity).progressDialog;
+            if (progress != null && progress.isShowing()) {
+                progress.dismiss();
+            }
         }
     }
 }

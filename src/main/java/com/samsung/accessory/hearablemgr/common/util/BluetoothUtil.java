@@ -76,7 +76,8 @@ public class BluetoothUtil {
     public static String getAlias(String address) {
         BluetoothDevice device = getBondedDevice(address);
         try {
-            return device == null ? null : device.getAlias();
+            // as the system does, a device that was never renamed goes by its own name
+            return device == null ? null : device.getAlias() != null ? device.getAlias() : device.getName();
         } catch (Throwable t) {
             return null;
         }

@@ -1,6 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.aboutmenu;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -21,7 +22,9 @@ import app.ui.handlers.ByteLengthFilter;
 import app.ui.handlers.DialogClickListener;
 import app.ui.handlers.DialogDismissListener;
 import app.ui.handlers.EmojiBlockingFilter;
+import app.ui.handlers.LengthLimitFilter;
 import app.ui.handlers.RenameTextWatcher;
+import auth.DeviceFeatures;
 import permission.ui.BaseActivity;
 import veltetra.UhmFwUtil;
 
@@ -96,8 +99,11 @@ public class AboutEarbudsActivity extends BaseActivity {
         activity.nameEditText = input.findViewById(R.id.rename_edit_text);
         activity.nameWarningText = input.findViewById(R.id.rename_warning_text);
         activity.nameEditText.setText(((TextView) activity.findViewById(R.id.about_earbuds_name_value)).getText());
+        // the name is limited in bytes where RenameTextWatcher counts bytes, else in characters
+        BluetoothDevice device = BluetoothUtil.getBondedDevice(UhmFwUtil.getLastBtAddress());
         activity.nameEditText.setFilters(new InputFilter[]{new EmojiBlockingFilter(activity),
-                new ByteLengthFilter(activity, activity.maxNameLength)});
+                device != null && DeviceFeatures.isFashionEarbuds(device) ? new ByteLengthFilter(activity, activity.maxNameLength)
+                        : new LengthLimitFilter(activity, activity.maxNameLength)});
         activity.nameEditText.addTextChangedListener(new RenameTextWatcher(activity, 0));
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.about_earbuds_rename)

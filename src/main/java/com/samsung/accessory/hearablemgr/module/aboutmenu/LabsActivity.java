@@ -68,7 +68,7 @@ public class LabsActivity extends BaseActivity {
         this.gamingSwitch = (SwitchCompat) findViewById(R.id.gaming_mode_switch);
         // On the first call no listener is attached yet, so setting the initial state fires
         // nothing.
-        this.gamingSwitch.setChecked(this.settings.gamingEnabled);
+        this.gamingSwitch.setChecked(this.settings.adjustSoundSync);
 
         findViewById(R.id.gaming_mode_container).setOnClickListener(new MainMenuClickListener(0, this));
         this.gamingSwitch.setOnCheckedChangeListener(new LabsCheckedChangeListener(this, 0));
@@ -93,7 +93,7 @@ public class LabsActivity extends BaseActivity {
         // it.
         findViewById(R.id.gaming_mode_switch_layout).setVisibility(this.settings.extendedRevision < 5 ? View.GONE : View.VISIBLE);
         this.gamingModeSwitch = (SwitchCompat) findViewById(R.id.gaming_mode_switch_compat);
-        this.gamingModeSwitch.setChecked(this.settings.gamingModeEnabled);
+        this.gamingModeSwitch.setChecked(this.settings.passThrough);
         this.gamingModeSwitch.setOnCheckedChangeListener(new LabsCheckedChangeListener(this, 1));
 
         findViewById(R.id.lab_gaming_mode_switch_container).setOnClickListener(new LabsSwitchToggleListener(this, 1));
