@@ -51,7 +51,7 @@ import earbuds.EarbudsStandIn;
  * the manifest's launcher activity. After each step it prints the screen (activity, visible texts,
  * what can be tapped) and then makes the next tap of -Dtaps (by text or view id, comma separated;
  * "@back" presses Back, "@launch" starts the launcher activity again). -Dbluetooth=deny refuses the
- * Bluetooth permission.
+ * Bluetooth permission; -Dverification=on places the verification menu's marker file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -90,6 +90,10 @@ public class StartRunner {
 
     /** Bonded earbuds registered to this app, headset and media audio connected, RFCOMM to the stand-in. */
     private void setUpPhone() throws Exception {
+        if ("on".equals(System.getProperty("verification"))) {
+            // the marker file that lets ten taps on the about screen open the verification menu
+            new java.io.File(android.os.Environment.getExternalStorageDirectory(), "go_to_cassiopeia.test").createNewFile();
+        }
         if (!deny) {
             shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         }

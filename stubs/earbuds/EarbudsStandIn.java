@@ -19,13 +19,19 @@ import codec.ByteCodec;
  * Robolectric, the output sink and input feeder of the app's RFCOMM socket). It holds the earbuds'
  * state, pushes status, extended status and versions when started, answers the SKU, serial number
  * and debug data requests, applies the settings the app sends and answers them with the matching
- * update, or else with a universal acknowledgement. Answers from the app (reply bit set) are only
- * counted.
+ * update, or else with a universal acknowledgement, resets to its defaults, and gives its log
+ * (the requests it got) in parts through a log session. Answers from the app (reply bit set) are
+ * only counted.
  */
 public class EarbudsStandIn {
     public static final byte DEBUG_SKU = 34;
     public static final byte DEBUG_ALL_DATA = 38;
     public static final byte DEBUG_SERIAL_NUMBER = 41;
+    public static final byte LOG_TRACE_START = 52;
+    public static final byte LOG_TRACE_DATA = 53;
+    public static final byte LOG_TRACE_COMPLETE = 54;
+    public static final byte LOG_SESSION_OPEN = 58;
+    public static final byte LOG_SESSION_CLOSE = 59;
     public static final byte UNIVERSAL_ACKNOWLEDGEMENT = 66;
     public static final byte RESET = 80;
     public static final byte STATUS_UPDATED = 96;
@@ -93,6 +99,8 @@ public class EarbudsStandIn {
     public byte[] fotaBinaryInfo;
     /** How many answers (reply bit set) the app has sent. */
     public int answersReceived;
+    /** An open log session: the earbuds' log as it stood when the session opened, given in parts. */
+    public byte[] logSession;
     /** The ids of the requests the app has sent, in order. */
     public final List<Byte> requests = new CopyOnWriteArrayList<>();
 
@@ -198,6 +206,36 @@ public class EarbudsStandIn {
                 return;
             case DEBUG_ALL_DATA:
                 send(DEBUG_ALL_DATA, (byte) revision, (byte) batteryLeft, (byte) batteryRight, (byte) batteryCase);
+                return;
+            case LOG_SESSION_OPEN:
+                // the earbuds' log: the requests they got
+                StringBuilder log = new StringBuilder();
+                for (byte request : requests) {
+                    log.append(String.format("request %02X\n", request));
+                }
+                logSession = log.toString().getBytes(StandardCharsets.US_ASCII);
+                send(LOG_SESSION_OPEN, (byte) 0);
+                return;
+            case LOG_TRACE_START:
+                // size, part size, no error, ready
+                send(LOG_TRACE_START, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN)
+                        .putInt(logSession == null ? 0 : logSession.length).putShort((short) 100).put((byte) 0).put((byte) 1).array());
+                return;
+            case LOG_TRACE_DATA:
+                if (logSession != null && data.length >= 8) {
+                    ByteBuffer range = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+                    int offset = Math.min(range.getInt(), logSession.length);
+                    int size = Math.max(0, Math.min(range.getInt(), logSession.length - offset));
+                    ByteBuffer part = ByteBuffer.allocate(6 + size).order(ByteOrder.LITTLE_ENDIAN).putInt(offset).putShort((short) size);
+                    send(LOG_TRACE_DATA, part.put(logSession, offset, size).array());
+                }
+                return;
+            case LOG_TRACE_COMPLETE:
+                send(LOG_TRACE_COMPLETE);
+                return;
+            case LOG_SESSION_CLOSE:
+                logSession = null;
+                send(LOG_SESSION_CLOSE, (byte) 0);
                 return;
             case RESET:
                 reset();

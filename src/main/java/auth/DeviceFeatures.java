@@ -270,4 +270,23 @@ public class DeviceFeatures {
     public static boolean isFashionEarbuds(android.bluetooth.BluetoothDevice device) {
         return com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothDeviceUtil.isHeadsetDevice(device);
     }
+
+    /** The mobile country code of the phone's SIM, or null. */
+    public static String getMccCode() {
+        return Util.getMcc();
+    }
+
+    /** A phone sold in China (its sales code says so). */
+    public static boolean isChinaModel() {
+        return com.samsung.accessory.hearablemgr.common.soagent.SOAgentServiceUtil.isChinaModel();
+    }
+
+    /** The string resource of the system's label for a permission group, or 0 where it has none. */
+    public static int getPermissionLabelId(Context context, String permissionGroup) {
+        try {
+            return context.getPackageManager().getPermissionGroupInfo(permissionGroup, 0).labelRes;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -361,7 +361,7 @@ public class SOAgentServiceUtil {
     }
 
     @SuppressWarnings("unused")
-    private static boolean isChinaModel() {
+    public static boolean isChinaModel() {
         String salesCode = getSalesCode();
 
         return salesCode.equalsIgnoreCase("CTC") || salesCode.equalsIgnoreCase("CHN")

@@ -1,8 +1,8 @@
 package com.samsung.accessory.hearablemgr.module.aboutgalaxywearable;
 
-import analytics.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
-import log.AppLog;
+import seccompat.android.util.Log;
 
 import auth.DeviceFeatures;
 
@@ -28,7 +28,7 @@ public class AboutGalaxyWearablePermissionsActivity extends PortraitActivity {
 
     @Override
     public final boolean handleNavigateUp() {
-        Analytics.logEvent("1000", "237", null, null);
+        SamsungAnalyticsUtil.sendEvent("1000", "237");
         finish();
         return true;
     }
@@ -45,7 +45,7 @@ public class AboutGalaxyWearablePermissionsActivity extends PortraitActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppLog.log("IxsaVio_AboutGalaxyWearablePermissionsActivity", "onCreate()");
+        Log.d("IxsaVio_AboutGalaxyWearablePermissionsActivity", "onCreate()");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_galaxy_permissions_v2);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
@@ -72,22 +72,22 @@ public class AboutGalaxyWearablePermissionsActivity extends PortraitActivity {
         }
         // The storage label is only filled while its box is shown, below API 33.
         if (Build.VERSION.SDK_INT < 33) {
-            setPermissionLabel(R.id.storage_permission_summary, Application.instance, "android.permission-group.STORAGE");
+            setPermissionLabel(R.id.storage_permission_summary, Application.getContext(), "android.permission-group.STORAGE");
         }
-        setPermissionLabel(R.id.phone_permission_summary, Application.instance, "android.permission-group.PHONE");
-        setPermissionLabel(R.id.contact_permission_summary, Application.instance, "android.permission-group.CONTACTS");
-        setPermissionLabel(R.id.sms_permission_summary, Application.instance, "android.permission-group.SMS");
-        setPermissionLabel(R.id.calendar_permission_summary, Application.instance, "android.permission-group.CALENDAR");
+        setPermissionLabel(R.id.phone_permission_summary, Application.getContext(), "android.permission-group.PHONE");
+        setPermissionLabel(R.id.contact_permission_summary, Application.getContext(), "android.permission-group.CONTACTS");
+        setPermissionLabel(R.id.sms_permission_summary, Application.getContext(), "android.permission-group.SMS");
+        setPermissionLabel(R.id.calendar_permission_summary, Application.getContext(), "android.permission-group.CALENDAR");
         // Call log, nearby and notification labels are each gated at the same API levels as their
         // rows.
         if (Build.VERSION.SDK_INT >= 28) {
-            setPermissionLabel(R.id.call_log_permission_summary, Application.instance, "android.permission-group.CALL_LOG");
+            setPermissionLabel(R.id.call_log_permission_summary, Application.getContext(), "android.permission-group.CALL_LOG");
         }
         if (Build.VERSION.SDK_INT >= 31) {
-            setPermissionLabel(R.id.nearby_permission_summary, Application.instance, "android.permission-group.NEARBY_DEVICES");
+            setPermissionLabel(R.id.nearby_permission_summary, Application.getContext(), "android.permission-group.NEARBY_DEVICES");
         }
         if (Build.VERSION.SDK_INT >= 33) {
-            setPermissionLabel(R.id.notify_permission_summary, Application.instance, "android.permission-group.NOTIFICATIONS");
+            setPermissionLabel(R.id.notify_permission_summary, Application.getContext(), "android.permission-group.NOTIFICATIONS");
         }
     }
 }

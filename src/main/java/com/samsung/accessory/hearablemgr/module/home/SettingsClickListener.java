@@ -8,6 +8,8 @@ import com.samsung.accessory.hearablemgr.common.ui.OnSingleClickListener;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.util.SetupWizardUtil;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
+import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearableActivity;
+import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearablePermissionsActivity;
 
 import seccompat.android.util.Log;
 
@@ -56,7 +58,7 @@ public final class SettingsClickListener extends OnSingleClickListener
                 break;
             case 1:
                 SamsungAnalyticsUtil.sendEvent("DRAW0103", "DRAW010", null);
-                // Opens AboutGalaxyWearablePermissionsActivity once that screen is in the build.
+                activity.startActivity(new Intent(activity, AboutGalaxyWearablePermissionsActivity.class));
                 break;
             case 2:
                 SamsungAnalyticsUtil.sendEvent("DRAW0018", "DRAW010", null);
@@ -80,7 +82,7 @@ public final class SettingsClickListener extends OnSingleClickListener
                 break;
             case 3:
                 SamsungAnalyticsUtil.sendEvent("DRAW0007", "DRAW010", null);
-                // Opens AboutGalaxyWearableActivity once that screen is in the build.
+                activity.startActivity(new Intent(activity, AboutGalaxyWearableActivity.class));
                 break;
             default:
                 SamsungAnalyticsUtil.sendEvent("1030", "DRAW010", null);

@@ -1,0 +1,114 @@
+package com.samsung.accessory.hearablemgr.module.aboutgalaxywearable;
+
+import static earbuds.PhoneWithEarbuds.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.module.home.PluginInfoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
+
+/**
+ * About this app with its update check, and the verification menu behind it, with the earbuds
+ * stand-in connected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutGalaxyWearableActivityTest {
+    private PhoneWithEarbuds phone;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new PhoneWithEarbuds().connect();
+    }
+
+    @After
+    public void tearDown() {
+        phone.close();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theWearableManagerTellsOfANewerVersionAndATapOnItOpensThatApp() {
+        phone.installWearableManager(Long.MAX_VALUE);
+        // Home binds the wearable manager's plug-in info service
+        PluginInfoManager.bindPluginInfoService();
+        shadowOf(Looper.getMainLooper()).idle();
+        AboutGalaxyWearableActivity about = Robolectric.buildActivity(AboutGalaxyWearableActivity.class).setup().get();
+        // the loading state shows for half a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(about.getString(R.string.message_new_version_plugin), text(about, R.id.buds_message));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.content).getVisibility());
+        assertEquals(about.getString(R.string.app_ver) + " 2.0", text(about, R.id.version_info_name));
+
+        about.findViewById(R.id.content).performClick();
+        Intent update = shadowOf(about).getNextStartedActivity();
+        assertEquals(UhmFwUtil.getUhmPackageName(), update.getPackage());
+    }
+
+    private AboutGalaxyWearableActivity tapTenTimes() {
+        AboutGalaxyWearableActivity about = Robolectric.buildActivity(AboutGalaxyWearableActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            about.findViewById(R.id.permission_settings).performClick();
+            // a tap is taken once the main thread has let the previous one go
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return about;
+    }
+
+    @Test
+    public void tenTapsOpenTheVerificationMenuOnlyWhereItsMarkerFileIs() throws Exception {
+        assertNull(shadowOf(tapTenTimes()).getNextStartedActivity());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "go_to_cassiopeia.test").createNewFile());
+        Intent menu = shadowOf(tapTenTimes()).getNextStartedActivity();
+        assertEquals(VerificationMenuActivity.class.getName(), menu.getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceInfoAsksTheEarbudsAndShowsTheirSerials() throws Exception {
+        VerificationDeviceInfoActivity info = Robolectric.buildActivity(VerificationDeviceInfoActivity.class).setup().get();
+        int asked = phone.earbuds.requests.size();
+        info.infoButton.performClick();
+        assertTrue(!info.infoButton.isEnabled());
+        waitFor(() -> info.infoButton.isEnabled());
+        assertTrue(phone.earbuds.requests.subList(asked, phone.earbuds.requests.size()).contains(EarbudsStandIn.DEBUG_ALL_DATA));
+        String serials = text(info, R.id.verification_serial_text);
+        assertTrue(serials, serials.contains("R1LEFT00001") && serials.contains("R1RIGHT0001"));
+    }
+
+    @Test
+    public void dumpLogReadsTheEarbudsLogInASession() throws Exception {
+        VerificationDumpLogActivity dump = Robolectric.buildActivity(VerificationDumpLogActivity.class).setup().get();
+        dump.actionButton.performClick();
+        waitFor(() -> "close session".equals(text(dump, R.id.verification_status_text)));
+        assertTrue(dump.actionButton.isEnabled());
+        String log = new String(Application.getCoreService().getDeviceLogInfo().logData);
+        // the earbuds' log lists the requests they got, the session's opening among them
+        assertTrue(log, log.contains("request 3A"));
+        assertNull(phone.earbuds.logSession);
+    }
+}
