@@ -47,6 +47,8 @@ public final class PhoneWithEarbuds {
     public final android.app.Application app = RuntimeEnvironment.getApplication();
     public final BluetoothDevice device;
     public final EarbudsStandIn earbuds;
+    /** The app's RFCOMM socket; closing its input feeder ends the link as earbuds going away do. */
+    public final ShadowBluetoothSocket socket;
 
     public PhoneWithEarbuds() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -68,7 +70,7 @@ public final class PhoneWithEarbuds {
         shadowOf(device).setCreatedBond(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         shadowOf(adapter).setEnabled(true);
-        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +18,9 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
+import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
+import com.samsung.accessory.hearablemgr.module.aboutmenu.LabsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import earbuds.EarbudsStandIn;
 import earbuds.PhoneWithEarbuds;
@@ -51,6 +58,36 @@ public class SettingsActivityTest {
 
     private static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    @Test
+    public void menuRowsOpenTheirScreensAndDimWhileTheEarbudsAreAway() throws Exception {
+        phone.connect();
+        SettingsActivity settings = start();
+        settings.findViewById(R.id.layout_item_labs).performClick();
+        assertEquals(LabsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.layout_item_about_earbuds).performClick();
+        assertEquals(AboutEarbudsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.findViewById(R.id.layout_item_equalizer).isEnabled());
+
+        phone.earbuds.stop();
+        phone.socket.getInputStreamFeeder().close();
+        waitFor(() -> !settings.findViewById(R.id.layout_item_equalizer).isEnabled());
+        assertFalse(settings.findViewById(R.id.layout_item_about_earbuds).isEnabled());
+        assertEquals(0.4f, settings.findViewById(R.id.image_icon_reset).getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void aSearchResultNamesTheRowToHighlight() throws Exception {
+        phone.connect();
+        Intent fromSearch = new Intent().putExtra(SearchUtil.LAUNCH_TYPE_SEARCH, true).putExtra(SearchUtil.CLICK_ID, "layout_item_reset");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, fromSearch).setup().get();
+        View reset = settings.findViewById(R.id.layout_item_reset);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1150));
+        assertTrue(reset.isPressed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(reset.isPressed());
     }
 
     @Test
