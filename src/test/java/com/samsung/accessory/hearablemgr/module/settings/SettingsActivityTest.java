@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -88,6 +90,27 @@ public class SettingsActivityTest {
         assertTrue(reset.isPressed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(reset.isPressed());
+    }
+
+    private static void installMembersApp(long versionCode) {
+        PackageInfo members = new PackageInfo();
+        members.packageName = "com.samsung.android.voc";
+        members.setLongVersionCode(versionCode);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(members);
+    }
+
+    @Test
+    public void diagnosticsRowNeedsTheMembersAppOfAnAcceptedVersionAndOpensIt() throws Exception {
+        phone.connect();
+        assertEquals(View.GONE, start().findViewById(R.id.layout_item_diagnostics).getVisibility());
+        // the upper bound of the accepted range is left out
+        installMembersApp(1300000000L);
+        assertEquals(View.GONE, start().findViewById(R.id.layout_item_diagnostics).getVisibility());
+        installMembersApp(440015000L);
+        SettingsActivity settings = start();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_item_diagnostics).getVisibility());
+        settings.findViewById(R.id.layout_item_diagnostics).performClick();
+        assertEquals("voc", shadowOf(settings).getNextStartedActivity().getData().getScheme());
     }
 
     @Test
