@@ -151,6 +151,8 @@ public class SppConnectionManager {
                 stream.write(frame);
                 stream.flush();
                 Log.d(TAG, "SENT-- : " + ByteUtil.toString(frame));
+                // the earbuds log keeps each frame: 0 sent, 1 received
+                BudsLogManager.getInstance().workerHandler.obtainMessage(0, frame).sendToTarget();
             } catch (IOException e) {
                 Log.e(TAG, "sendMessage() : " + e);
             }
@@ -226,6 +228,7 @@ public class SppConnectionManager {
                 }
                 byte[] frame = Arrays.copyOfRange(mBuffer, start, start + frameLength);
                 start += frameLength;
+                BudsLogManager.getInstance().workerHandler.obtainMessage(1, frame).sendToTarget();
                 Msg msg = Msg.createMsg(frame);
                 if (msg == null) {
                     Log.e(TAG, "read : dropped " + ByteUtil.toString(frame));

@@ -89,6 +89,17 @@ public class AboutGalaxyWearableActivityTest {
     }
 
     @Test
+    public void copyLogsPutsTheEarbudsLogInTheSharedFolder() throws Exception {
+        VerificationMenuActivity menu = Robolectric.buildActivity(VerificationMenuActivity.class).setup().get();
+        // the frames exchanged with the earbuds are logged
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.debug_log).getVisibility());
+        menu.findViewById(R.id.debug_log).performClick();
+        File copy = new File(menu.getExternalFilesDir(null), "buds_log.txt");
+        waitFor(copy::exists);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(copy.toPath())).contains("FD "));
+    }
+
+    @Test
     public void deviceInfoAsksTheEarbudsAndShowsTheirSerials() throws Exception {
         VerificationDeviceInfoActivity info = Robolectric.buildActivity(VerificationDeviceInfoActivity.class).setup().get();
         int asked = phone.earbuds.requests.size();
