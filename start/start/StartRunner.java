@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
+import com.samsung.android.uhm.framework.plugininfo.PluginInfoService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,7 @@ public class StartRunner {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         shadowOf(adapter).setEnabled(true);
 
+        installWearableManager();
         Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
         ContentValues values = new ContentValues();
         values.put("bt_id", EARBUDS);
@@ -127,6 +129,23 @@ public class StartRunner {
         new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         settle();
+    }
+
+    /** The wearable manager app beside this one, with its plug-in info service; it knows of no newer version of this app. */
+    private void installWearableManager() {
+        android.content.pm.PackageInfo host = new android.content.pm.PackageInfo();
+        host.packageName = "com.samsung.android.app.watchmanager";
+        host.versionName = "2.2";
+        host.applicationInfo = new android.content.pm.ApplicationInfo();
+        host.applicationInfo.packageName = host.packageName;
+        host.applicationInfo.metaData = new android.os.Bundle();
+        host.applicationInfo.metaData.putBoolean("com.samsung.android.app.watchmanager.RUNTIME_UPDATE_CHECK", true);
+        shadowOf(app.getPackageManager()).installPackage(host);
+        android.content.ComponentName service = new android.content.ComponentName(host.packageName, PluginInfoService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new android.content.IntentFilter(PluginInfoService.ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(PluginInfoService.ACTION).setComponent(service),
+                service, Robolectric.setupService(PluginInfoService.class).onBind(null));
     }
 
     private void launch() throws Exception {
