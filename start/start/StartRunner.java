@@ -67,7 +67,8 @@ import earbuds.EarbudsStandIn;
  * "@back" presses Back, "@launch" starts the launcher activity again, "@call" has the earbuds report
  * a call made without ambient sound). -Dbluetooth=deny refuses the
  * Bluetooth permission; -Ddevices=none registers no earbuds in the wearable manager app;
- * -Dbirthday=yyyyMMdd signs an account with that birthday in on the phone.
+ * -Dbirthday=yyyyMMdd signs an account with that birthday in on the phone; -Dverification=on places
+ * the verification menu's marker file.
  * "@adb ..." sends what an absent other app sends (see OtherApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,7 @@ public class StartRunner {
     /** The request code of a screen another app started (see OtherApp). */
     private static final int OTHER_APP = -2;
     private OtherApp otherApp;
+    private final java.util.Map<android.webkit.WebView, String> loadedPages = new java.util.WeakHashMap<>();
     private Activity printed;
     private String shown;
     private int prints;
@@ -105,6 +107,9 @@ public class StartRunner {
                 int sent = otherApp.run(tap.trim().substring(5));
                 settleAndPrint();
                 otherApp.done(sent);
+            } else if (tap.trim().equals("@back") && dialog() != null) {
+                dialog().onBackPressed();
+                settleAndPrint();
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
                 settleAndPrint();
@@ -118,6 +123,10 @@ public class StartRunner {
 
     /** Bonded earbuds registered to this app, headset and media audio connected, RFCOMM to the stand-in. */
     private void setUpPhone() throws Exception {
+        if ("on".equals(System.getProperty("verification"))) {
+            // the marker file that lets ten taps on the about screen open the verification menu
+            new java.io.File(android.os.Environment.getExternalStorageDirectory(), "go_to_cassiopeia.test").createNewFile();
+        }
         if (!deny) {
             shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         }
@@ -125,6 +134,7 @@ public class StartRunner {
         BluetoothDevice device = adapter.getRemoteDevice(EARBUDS);
         shadowOf(device).setName("Earbuds");
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setCreatedBond(true);
         java.util.Set<BluetoothDevice> bonded = new java.util.HashSet<>();
         bonded.add(device);
         shadowOf(adapter).setBondedDevices(bonded);
@@ -175,6 +185,7 @@ public class StartRunner {
     private void installWearableManager() {
         PackageInfo host = new PackageInfo();
         host.packageName = "com.samsung.android.app.watchmanager";
+        host.versionName = "2.2";
         host.applicationInfo = new ApplicationInfo();
         host.applicationInfo.packageName = host.packageName;
         host.applicationInfo.metaData = new Bundle();
@@ -211,6 +222,8 @@ public class StartRunner {
             Thread.sleep(50);
             draw();
             follow();
+            unpaired();
+            pagesLoaded();
             if (!stack.isEmpty() && stack.peek().get() != printed) {
                 print();
             }
@@ -229,6 +242,45 @@ public class StartRunner {
         View root = stack.peek().get().getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** The phone's web engine: a page the app loaded (an app asset or a link) is done loading. */
+    private void pagesLoaded() {
+        List<android.webkit.WebView> views = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            webViews(stack.peek().get().getWindow().getDecorView(), views);
+        }
+        for (android.webkit.WebView view : views) {
+            String url = shadowOf(view).getLastLoadedUrl();
+            if (url != null && !url.equals(loadedPages.put(view, url)) && shadowOf(view).getWebViewClient() != null) {
+                System.out.println("  (web page loaded: " + url + ")");
+                shadowOf(view).getWebViewClient().onPageFinished(view, url);
+            }
+        }
+    }
+
+    private static void webViews(View view, List<android.webkit.WebView> found) {
+        if (view instanceof android.webkit.WebView) {
+            found.add((android.webkit.WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The phone's side of an unpairing the app asked for: the bond goes and the system says so. */
+    private void unpaired() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        for (BluetoothDevice device : new ArrayList<>(adapter.getBondedDevices())) {
+            if (device.getBondState() == BluetoothDevice.BOND_NONE) {
+                java.util.Set<BluetoothDevice> bonded = new java.util.HashSet<>(adapter.getBondedDevices());
+                bonded.remove(device);
+                shadowOf(adapter).setBondedDevices(bonded);
+                app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                        .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+            }
         }
     }
 
@@ -365,6 +417,8 @@ public class StartRunner {
         if (!text.isEmpty()) {
             String box = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
             texts.add(box + text.replace('\n', ' '));
+        } else if (view instanceof CompoundButton) {
+            texts.add((((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + idName(view));
         }
         if (view.isClickable() && view.isEnabled()) {
             String label = text.isEmpty() ? firstText(view) : text;

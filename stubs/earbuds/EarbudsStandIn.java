@@ -19,9 +19,9 @@ import codec.ByteCodec;
  * Robolectric, the output sink and input feeder of the app's RFCOMM socket). It holds the earbuds'
  * state, pushes status, extended status and versions when started, answers the SKU, serial number
  * and debug data requests, applies the settings the app sends and answers them with the matching
- * update, or else with a universal acknowledgement. Answers from the app (reply bit set) are only
- * counted. It serves a log session (its core dump and trace log, part by part) and tells the phone
- * of a touch and hold on an earbud set to an app.
+ * update, or else with a universal acknowledgement, and resets to its defaults. Answers from the app
+ * (reply bit set) are only counted. It serves a log session (its core dump and trace log, part by
+ * part) and tells the phone of a touch and hold on an earbud set to an app.
  */
 public class EarbudsStandIn {
     public static final byte DEBUG_SKU = 34;
