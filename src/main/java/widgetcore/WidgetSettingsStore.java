@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import fota.util.WidgetTheme;
 
 /**
- * Reads the theme of each placed widget of one provider from the app's widget preferences.
+ * Keeps the theme of each placed widget of one provider in the app's widget preferences.
  */
 public class WidgetSettingsStore {
     private final SharedPreferences prefs;
@@ -21,6 +21,15 @@ public class WidgetSettingsStore {
         WidgetTheme theme = new WidgetTheme();
         theme.opacity = prefs.getInt(prefix + widgetId + "_opacity", theme.opacity);
         theme.colorMode = prefs.getInt(prefix + widgetId + "_color_mode", theme.colorMode);
+        theme.darkMode = prefs.getBoolean(prefix + widgetId + "_dark_mode", theme.darkMode);
         return theme;
+    }
+
+    public void save(int widgetId, WidgetTheme theme) {
+        prefs.edit()
+                .putInt(prefix + widgetId + "_opacity", theme.opacity)
+                .putInt(prefix + widgetId + "_color_mode", theme.colorMode)
+                .putBoolean(prefix + widgetId + "_dark_mode", theme.darkMode)
+                .apply();
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
@@ -16,6 +17,7 @@ import com.samsung.accessory.hearablemgr.common.util.BluetoothUtil;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSetSpatialAudio;
+import com.samsung.accessory.hearablemgr.module.LaunchActivity;
 
 import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 
@@ -230,12 +232,11 @@ public final class WidgetUtils {
         return isPackageInstalled(packageName);
     }
 
-    /** Opens the wearable manager app. */
+    /** Opens the app on the widget's earbuds (those of the last launch when none is known). */
     public static void startLaunchActivity(Context context) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(UhmFwUtil.getUhmPackageName2());
-        if (intent != null) {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        Intent intent = new Intent(context, LaunchActivity.class);
+        intent.putExtra("deviceid", pluginAddress.isEmpty() ? UhmFwUtil.getLastBtAddress() : pluginAddress);
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public static void launchGalaxyWearable(Context context) {
@@ -247,11 +248,21 @@ public final class WidgetUtils {
     }
 
     public static int getBackgroundColor(Context context, WidgetTheme theme) {
-        return theme.colorMode == WidgetTheme.COLOR_DARK ? Color.BLACK : Color.WHITE;
+        return getThemeMode(context, theme) == WidgetTheme.STYLE_BLACK ? Color.WHITE : Color.BLACK;
     }
 
+    /** The theme's style, or the white style while the phone is dark and the theme follows it. */
     public static int getThemeMode(Context context, WidgetTheme theme) {
-        return theme.colorMode;
+        return theme.darkMode && isDarkMode(context) ? WidgetTheme.STYLE_WHITE : theme.colorMode;
+    }
+
+    /** The backdrop of a settings screen's widget preview: light on a white wallpaper, else dark. */
+    public static int getPreviewStyle(Context context, WidgetTheme theme) {
+        return SmartThingsUtil.isWhiteWallpaper ? Color.LTGRAY : Color.DKGRAY;
+    }
+
+    public static void applyPreviewStyle(View preview, int backdropColor) {
+        preview.setBackgroundColor(backdropColor);
     }
 
     /** The second view of each pair is shown while earbuds are connected. */

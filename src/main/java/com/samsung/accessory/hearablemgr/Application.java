@@ -12,6 +12,7 @@ import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.MainService;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 
+import app.widget.WidgetManager;
 import fota.app.MainServiceConnection;
 import observer.WelnetixManager;
 import seccompat.android.util.Log;
@@ -54,6 +55,7 @@ public class Application extends android.app.Application {
         sAomManager = new WelnetixManager(this);
         sNotificationCoreService = new NotificationCoreService(this);
         sCoreService = new CoreService(this);
+        new WidgetManager(this);
         bindService(new Intent(this, MainService.class), new MainServiceConnection(), Context.BIND_AUTO_CREATE);
     }
 

@@ -13,13 +13,15 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.neobeanmgr.R;
 import com.samsung.accessory.neobeanmgr.core.appwidget.WidgetBatteryProvider;
 
-import colors.ResourceColorHelper;
+import androidx.core.content.ContextCompat;
 
-import device.variant.BroadcastUtil;
+import auth.DeviceFeatures;
+
+import fota.util.WidgetUtils;
 
 import java.util.Locale;
 
-import report.diagmon.Logger2;
+import seccompat.android.util.Log;
 
 import widgetbase.BaseWidgetProvider;
 
@@ -57,7 +59,7 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info("IxsaVio_WidgetSettingBatteryActivity", "onCreate()");
+        Log.i("IxsaVio_WidgetSettingBatteryActivity", "onCreate()");
 
         // Landscape and portrait use separate layouts, so the preview matches the shape the widget
         // takes in the current orientation.
@@ -73,7 +75,7 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
         // Every findViewById below searches previewContainer, so inflating must happen first.
         // Otherwise the lookups return null and the later setText and setAlpha calls throw.
         LayoutInflater.from(this).inflate(layout_id, previewContainer);
-        BroadcastUtil.applyPreviewStyle(previewContainer, BroadcastUtil.getPreviewStyle(getApplicationContext(), widgetSettings));
+        WidgetUtils.applyPreviewStyle(previewContainer, WidgetUtils.getPreviewStyle(getApplicationContext(), widgetSettings));
         backgroundView = previewContainer.findViewById(R.id.widget_background);
 
         deviceNameText = previewContainer.findViewById(R.id.widget_text_device_bt_name);
@@ -91,39 +93,39 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
         // Connection state and battery levels are read once here and kept in fields, because
         // applyTheme reads them again to choose the low-battery colour. Later changes are not
         // picked up until onCreate runs again.
-        integratedConnected = BroadcastUtil.isIntegratedConnected();
-        leftConnected = BroadcastUtil.isLeftConnected();
-        rightConnected = BroadcastUtil.isRightConnected();
-        caseConnected = BroadcastUtil.isCaseConnected();
+        integratedConnected = WidgetUtils.isCombinedBattery();
+        leftConnected = WidgetUtils.isLeftAvailable();
+        rightConnected = WidgetUtils.isRightAvailable();
+        caseConnected = WidgetUtils.isCaseAvailable();
 
-        integratedBattery = Application.deviceManager.earbudsInfo.integratedBattery;
-        leftBattery = BroadcastUtil.getLeftBattery();
-        rightBattery = BroadcastUtil.getRightBattery();
-        caseBattery = Application.deviceManager.earbudsInfo.caseBattery;
+        integratedBattery = Application.getCoreService().getEarBudsInfo().batteryI;
+        leftBattery = WidgetUtils.getLeftBattery();
+        rightBattery = WidgetUtils.getRightBattery();
+        caseBattery = Application.getCoreService().getEarBudsInfo().batteryCase;
 
         integratedLayout = previewContainer.findViewById(R.id.layout_widget_battery_integrated);
         deviceLayout = previewContainer.findViewById(R.id.layout_widget_battery_device);
 
-        deviceNameText.setText(BroadcastUtil.getDeviceName(getApplicationContext()));
+        deviceNameText.setText(WidgetUtils.getDeviceName(getApplicationContext()));
         // A disconnected part is dimmed to 40% opacity rather than hidden, so the layout keeps its
         // shape.
         leftDeviceImage.setAlpha(leftConnected ? 1f : 0.4f);
         rightDeviceImage.setAlpha(rightConnected ? 1f : 0.4f);
         caseImage.setAlpha(caseConnected ? 1f : 0.4f);
 
-        Locale locale = BroadcastUtil.getLocale();
+        Locale locale = DeviceFeatures.getLocale();
 
         // A connected bud shows its side and level, for example "L 85%". A disconnected bud shows
         // only the side letter.
         leftBatteryText.setText(
                 leftConnected
                         ? String.format(
-                                locale, "L %d%%", BroadcastUtil.getLeftBattery())
+                                locale, "L %d%%", WidgetUtils.getLeftBattery())
                         : "L");
         rightBatteryText.setText(
                 rightConnected
                         ? String.format(
-                                locale, "R %d%%", BroadcastUtil.getRightBattery())
+                                locale, "R %d%%", WidgetUtils.getRightBattery())
                         : "R");
         // The case shows a bare percentage, for example "42%", when connected. Otherwise it shows
         // the cradle label instead of a number.
@@ -131,16 +133,16 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
                 caseConnected
                         ? String.format(
                                 locale, "%d%%",
-                                Application.deviceManager.earbudsInfo.caseBattery)
+                                Application.getCoreService().getEarBudsInfo().batteryCase)
                         : getApplicationContext().getString(R.string.widget_cradle));
         // This text is formatted even when not connected. The visibility switch below decides
         // whether it is seen.
-        integratedBatteryText.setText(String.format(locale, "%d%%", Application.deviceManager.earbudsInfo.integratedBattery));
+        integratedBatteryText.setText(String.format(locale, "%d%%", Application.getCoreService().getEarBudsInfo().batteryI));
 
         // Exactly one of the two layouts is visible: the combined one when integrated is
         // connected, the per-part one otherwise.
-        integratedLayout.setVisibility(BroadcastUtil.isIntegratedConnected() ? View.VISIBLE : View.GONE);
-        deviceLayout.setVisibility(BroadcastUtil.isIntegratedConnected() ? View.GONE : View.VISIBLE);
+        integratedLayout.setVisibility(WidgetUtils.isCombinedBattery() ? View.VISIBLE : View.GONE);
+        deviceLayout.setVisibility(WidgetUtils.isCombinedBattery() ? View.GONE : View.VISIBLE);
 
         // This must run last, because it reads both the view fields and the state fields set
         // above.
@@ -149,8 +151,8 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
 
     @Override
     public final void applyTheme() {
-        int st = BroadcastUtil.getBackgroundColor(this, widgetSettings);
-        int color = BroadcastUtil.getColorStyle(this, widgetSettings);
+        int st = WidgetUtils.getBackgroundColor(this, widgetSettings);
+        int color = WidgetUtils.getThemeMode(this, widgetSettings);
         int opacity = widgetSettings.opacity;
 
         backgroundView.setColorFilter(st);
@@ -161,7 +163,7 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
         // Style 20 uses dark artwork; every other style uses white artwork.
         switch (color) {
             case 20:
-                color = ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_title_color_style_black);
+                color = ContextCompat.getColor(getApplicationContext(), R.color.widget_title_color_style_black);
                 leftDeviceImage.setImageResource(R.drawable.widget_buds_left_dark);
                 rightDeviceImage.setImageResource(R.drawable.widget_buds_right_dark);
                 integratedLeftImage.setImageResource(R.drawable.widget_buds_left_dark);
@@ -170,7 +172,7 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
                 break;
 
             default:
-                color = ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_title_color_style_white);
+                color = ContextCompat.getColor(getApplicationContext(), R.color.widget_title_color_style_white);
                 leftDeviceImage.setImageResource(R.drawable.widget_buds_left_white);
                 rightDeviceImage.setImageResource(R.drawable.widget_buds_right_white);
                 integratedLeftImage.setImageResource(R.drawable.widget_buds_left_white);
@@ -181,7 +183,7 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
 
         // The warning colour applies only to a connected part below 10%. A level of exactly 10, or
         // any disconnected part, keeps the style colour.
-        int warnColor = ResourceColorHelper.getColor(getApplicationContext(), R.color.color_battery_text_low);
+        int warnColor = ContextCompat.getColor(getApplicationContext(), R.color.color_battery_text_low);
 
         leftBatteryText.setTextColor((leftConnected && leftBattery < 10) ? warnColor : color);
         rightBatteryText.setTextColor((rightConnected && rightBattery < 10) ? warnColor : color);
@@ -195,7 +197,7 @@ public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
 
     @Override
     public final void updateWidget(int widgetId) {
-        RemoteViews remoteViews = new WidgetBatteryProvider().getRemoteViews(widgetId, this);
+        RemoteViews remoteViews = new WidgetBatteryProvider().getRemoteViews(this, widgetId);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         appWidgetManager.updateAppWidget(widgetId, remoteViews);
     }

@@ -12,15 +12,15 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.neobeanmgr.R;
 import com.samsung.accessory.neobeanmgr.core.appwidget.WidgetMasterProvider;
 
-import colors.ResourceColorHelper;
+import androidx.core.content.ContextCompat;
 
-import device.variant.BroadcastUtil;
+import fota.util.WidgetUtils;
 
-import report.diagmon.Logger2;
+import seccompat.android.util.Log;
 
 import widgetbase.BaseWidgetProvider;
 
-import app.widget.update.WidgetUpdater;
+import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 
 /**
  * Settings-screen preview of the quick-control widget. It works like the battery preview, but
@@ -37,7 +37,7 @@ public class WidgetSettingMasterActivity extends BaseWidgetProvider {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info("IxsaVio_WidgetSettingQuickControlActivity", "onCreate()");
+        Log.i("IxsaVio_WidgetSettingQuickControlActivity", "onCreate()");
 
         int orientation = getResources().getConfiguration().orientation;
         boolean isLandscape = (orientation == Configuration.ORIENTATION_LANDSCAPE);
@@ -50,7 +50,7 @@ public class WidgetSettingMasterActivity extends BaseWidgetProvider {
 
         // The view lookups below depend on this inflation having happened first.
         LayoutInflater.from(this).inflate(layout_id, previewContainer);
-        BroadcastUtil.applyPreviewStyle(previewContainer, BroadcastUtil.getPreviewStyle(getApplicationContext(), widgetSettings));
+        WidgetUtils.applyPreviewStyle(previewContainer, WidgetUtils.getPreviewStyle(getApplicationContext(), widgetSettings));
         backgroundView = previewContainer.findViewById(R.id.widget_background);
 
         titleText = previewContainer.findViewById(R.id.widget_text_device_bt_name);
@@ -65,14 +65,14 @@ public class WidgetSettingMasterActivity extends BaseWidgetProvider {
 
         divider = previewContainer.findViewById(R.id.widget_quick_control_divider);
 
-        titleText.setText(BroadcastUtil.getDeviceName(getApplicationContext()));
+        titleText.setText(WidgetUtils.getDeviceName(getApplicationContext()));
         option1Text.setText(R.string.settings_noise_reduction_title);
 
         // While connected, each option background shows its toggle's current on or off state, at
         // full opacity.
-        if (Application.deviceManager.isConnected()) {
-            option1Background.setImageDrawable(getDrawable(WidgetUpdater.isBlockTouchesEnabled() ? R.drawable.widget_bg_on : R.drawable.widget_bg_off));
-            option2Background.setImageDrawable(getDrawable(WidgetUpdater.isNoiseControlEnabled() ? R.drawable.widget_bg_on : R.drawable.widget_bg_off));
+        if (Application.getCoreService().isConnected()) {
+            option1Background.setImageDrawable(getDrawable(WidgetUtil.getNoiseReductionEnabled(this) ? R.drawable.widget_bg_on : R.drawable.widget_bg_off));
+            option2Background.setImageDrawable(getDrawable(WidgetUtil.getTouchpadLockEnabled(this) ? R.drawable.widget_bg_on : R.drawable.widget_bg_off));
 
             option1Icon.setAlpha(1.0f);
             option2Icon.setAlpha(1.0f);
@@ -96,8 +96,8 @@ public class WidgetSettingMasterActivity extends BaseWidgetProvider {
 
     @Override
     public final void applyTheme() {
-        int st = BroadcastUtil.getBackgroundColor(this, widgetSettings);
-        int style = BroadcastUtil.getColorStyle(this, widgetSettings);
+        int st = WidgetUtils.getBackgroundColor(this, widgetSettings);
+        int style = WidgetUtils.getThemeMode(this, widgetSettings);
         int opacity = widgetSettings.opacity;
 
         backgroundView.setColorFilter(st);
@@ -109,27 +109,27 @@ public class WidgetSettingMasterActivity extends BaseWidgetProvider {
             // The divider colour is switched together with the text colours, so both always come
             // from the same style.
             case 10:
-                titleText.setTextColor(ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_title_color_style_white));
-                option1Text.setTextColor(ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_title_color_style_white));
-                option2Text.setTextColor(ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_title_color_style_white));
+                titleText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.widget_title_color_style_white));
+                option1Text.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.widget_title_color_style_white));
+                option2Text.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.widget_title_color_style_white));
 
-                divider.setBackgroundColor(ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_divider_color_white));
+                divider.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.widget_divider_color_white));
 
                 break;
 
             case 20:
-                titleText.setTextColor(ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_title_color_style_black));
-                option1Text.setTextColor(ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_title_color_style_black));
-                option2Text.setTextColor(ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_title_color_style_black));
+                titleText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.widget_title_color_style_black));
+                option1Text.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.widget_title_color_style_black));
+                option2Text.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.widget_title_color_style_black));
 
-                divider.setBackgroundColor(ResourceColorHelper.getColor(getApplicationContext(), R.color.widget_divider_color_black));
+                divider.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.widget_divider_color_black));
                 break;
         }
     }
 
     @Override
     public final void updateWidget(int widgetId) {
-        RemoteViews remoteViews = new WidgetMasterProvider().getRemoteViews(widgetId, this);
+        RemoteViews remoteViews = new WidgetMasterProvider().getRemoteViews(this, widgetId);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         appWidgetManager.updateAppWidget(widgetId, remoteViews);
     }

@@ -155,6 +155,8 @@ public class CoreServiceTest {
 
     @Test
     public void frameWithBadChecksumIsDropped() throws Exception {
+        // the status the earbuds push on start follows the extended status
+        await(() -> actions.contains(CoreService.ACTION_MSG_ID_STATUS_UPDATED));
         int statusUpdates = Collections.frequency(actions, CoreService.ACTION_MSG_ID_STATUS_UPDATED);
         byte[] bad = statusFrame(11);
         bad[bad.length - 3] ^= 0x5A;
