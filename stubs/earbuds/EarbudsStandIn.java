@@ -43,6 +43,8 @@ public class EarbudsStandIn {
     public static final byte SET_NOISE_REDUCTION = (byte) 0x98;
     public static final byte NOISE_REDUCTION_UPDATED = (byte) 0x9B;
     public static final byte PASS_THROUGH = (byte) 0x9F;
+    public static final byte FIND_MY_EARBUDS_START = (byte) 0xA0;
+    public static final byte FIND_MY_EARBUDS_STOP = (byte) 0xA1;
     public static final byte UPDATE_TIME = (byte) 0xA7;
     public static final byte SEAMLESS_CONNECTION = (byte) 0xAF;
     public static final byte FOTA_BINARY_INFO = (byte) 0xBB;
@@ -85,6 +87,8 @@ public class EarbudsStandIn {
     public int hearingEnhancement;
     public boolean inEarDetection;
     public boolean spatialAudio;
+    /** Ringing to be found (find my earbuds). */
+    public boolean ringing;
     /** The phone's time last sent by the app, in ms. */
     public long phoneTime;
     /** The last firmware description the app sent: file crc32, count, per image id, crc32, size. */
@@ -117,7 +121,7 @@ public class EarbudsStandIn {
         serialRight = "R1RIGHT0001";
         skuLeft = skuRight = "EARBUDS-XAR";
         adjustSoundSync = touchpadLocked = outsideDoubleTap = noiseReduction = false;
-        voiceWakeUp = passThrough = spatialAudio = false;
+        voiceWakeUp = passThrough = spatialAudio = ringing = false;
         seamlessConnection = inEarDetection = true;
         equalizerType = 0;
         touchpadOptionLeft = touchpadOptionRight = 2;
@@ -240,6 +244,12 @@ public class EarbudsStandIn {
                 fotaBinaryInfo = data;
                 send(FOTA_BINARY_INFO, (byte) 0);
                 return;
+            case FIND_MY_EARBUDS_START:
+                ringing = true;
+                break;
+            case FIND_MY_EARBUDS_STOP:
+                ringing = false;
+                break;
             case UPDATE_TIME:
                 if (data.length >= 8) {
                     phoneTime = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getLong();

@@ -66,6 +66,7 @@ import permission.ui.BaseActivity;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import androidx.appcompat.app.AlertDialog;
 import com.samsung.accessory.hearablemgr.core.fmm.receiver.FmmDeviceStatusReceiver;
+import fmmconfig.FmmConfigManager;
 import autoupdate.AutoUpdateState;
 import com.samsung.accessory.hearablemgr.Feature;
 import com.samsung.accessory.hearablemgr.FeatureManager;
@@ -552,7 +553,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             // update compares against the current value.
                             deviceState.mConnected = Application.getCoreService().isConnected();
                             Log.d("IxsaVio_FmmDeviceStatusReceiver", "FMM:CONNECTION");
-                            deviceState.sendStatus("CONNECTION");
+                            FmmConfigManager.sendStatus(context, "CONNECTION");
                             break;
                         case 2:
                         case 4:
@@ -561,7 +562,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             // class name are not reported back; any other or missing sender is
                             // reported.
                             if (senderPackage == null || !FmmRequestReceiver.class.getName().equals(senderPackage)) {
-                                deviceState.sendStatus("RINGSTATUS");
+                                FmmConfigManager.sendStatus(context, "RINGSTATUS");
                             } else {
                                 Log.d("IxsaVio_FmmDeviceStatusReceiver", "This intent from Fmm request. Do not send ring status. senderId : " + senderPackage);
                             }
@@ -569,7 +570,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         case 3:
                         case 5:
                             Log.d("IxsaVio_FmmDeviceStatusReceiver", "FMM:CONNECTION");
-                            deviceState.sendStatus("CONNECTION");
+                            FmmConfigManager.sendStatus(context, "CONNECTION");
                             break;
                         default:
                     }
@@ -579,7 +580,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // really changed. The cached flag is updated before sending.
                     if (enabledInPrefs && deviceState.mConnected != Application.getCoreService().isConnected()) {
                         deviceState.mConnected = Application.getCoreService().isConnected();
-                        deviceState.sendStatus("STATUS_CHANGE");
+                        FmmConfigManager.sendStatus(context, "STATUS_CHANGE");
                     }
                 }
                 return;

@@ -70,6 +70,8 @@ import veltetra.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.core.searchable.util.JapaneseCharacter;
 import com.samsung.accessory.hearablemgr.Feature;
+import com.samsung.accessory.hearablemgr.FeatureManager;
+import com.google.gson.JsonArray;
 import app.registry.RegistryKeys;
 import app.registry.SettingsUris;
 import app.widget.WidgetTask;
@@ -87,6 +89,33 @@ public abstract class SmartThingsUtil {
     public static long lastDeviceChangeTime = 0;
     public static String storagePath;
     public static boolean flag;
+
+    public static JsonArray getSupportedFeatures() {
+        final JsonArray featureList = new JsonArray();
+
+        featureList.add("RING");
+
+        if (FeatureManager.has(Feature.OFFLINE_FINDING)) {
+            featureList.add("SET_DEVICE_INFO");
+        }
+
+        if (FeatureManager.has(Feature.RING_ON_WEARING)) {
+            featureList.add("F_RINGONWEARING");
+        }
+
+        if (FeatureManager.has(Feature.IN_CRADLE)) {
+            featureList.add("F_INCRADLE");
+        }
+
+        // A level of 0 or below counts as 4, and higher levels are capped at 4, so the flag is
+        // added only when the effective level is 4. For example, 0 and 7 both add it, while 3 does
+        // not.
+        final int lostModeLevel = Application.getCoreService().getEarBudsInfo().lostModeLevel;
+        if ((lostModeLevel > 0 ? Math.min(lostModeLevel, 4) : 4) > 3) {
+            featureList.add("F_LOST_MODE");
+        }
+        return featureList;
+    }
 
     /**
      * new Handler() binds to the calling thread's looper, so this must be called from a thread

@@ -37,34 +37,6 @@ import dm.DmAgent;
 // SmartThingsUtil class line: it implemented the firmware-update agent's event.AccessoryEventListener; waits for that interface
 public abstract class SmartThingsUtil implements AccessoryEventListener {
 
-// SmartThingsUtil.getSupportedFeatures(): own SmartThings Find feature list that nothing calls; reads Gson's JsonArray as k_2 and fota.app.FeatureChecker, so most of its lines would need rewriting
-    public static k_2 getSupportedFeatures() {
-        final k_2 featureList = new k_2();
-
-        featureList.a("RING");
-
-        if (FeatureChecker.isSupported(Feature.OFFLINE_FINDING)) {
-            featureList.a("SET_DEVICE_INFO");
-        }
-
-        if (FeatureChecker.isSupported(Feature.RING_ON_WEARING)) {
-            featureList.a("F_RINGONWEARING");
-        }
-
-        if (FeatureChecker.isSupported(Feature.IN_CRADLE)) {
-            featureList.a("F_INCRADLE");
-        }
-
-        // A level of 0 or below counts as 4, and higher levels are capped at 4, so the flag is
-        // added only when the effective level is 4. For example, 0 and 7 both add it, while 3 does
-        // not.
-        final int lostModeLevel = Application.coreService.earBudsInfo.lostModeLevel;
-        if ((lostModeLevel > 0 ? Math.min(lostModeLevel, 4) : 4) > 3) {
-            featureList.a("F_LOST_MODE");
-        }
-        return featureList;
-    }
-
 // SmartThingsUtil.toBackoffPolicy/toNetworkType/toOutOfQuotaPolicy/toWorkState/toLegacyInt(): WorkTypeConverters (androidx.work; Y0.f_2, x.e_2)
     /**
      * Maps 0 and 1 to 1 and 2. Any other value throws.

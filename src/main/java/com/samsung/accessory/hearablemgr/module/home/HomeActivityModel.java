@@ -10,6 +10,7 @@ import com.samsung.accessory.hearablemgr.module.home.card.CardFitTest;
 import com.samsung.accessory.hearablemgr.module.home.card.CardFota;
 import com.samsung.accessory.hearablemgr.module.home.card.CardMenu;
 import com.samsung.accessory.hearablemgr.module.home.card.CardOobeTips;
+import com.samsung.accessory.hearablemgr.module.home.card.CardSmartThingsFind;
 import com.samsung.accessory.hearablemgr.module.home.card.CardTouchControls;
 
 import java.util.ArrayList;
@@ -47,9 +48,10 @@ public class HomeActivityModel {
         if (CardOobeTips.needToShow(activity)) {
             return CardOobeTips.class;
         }
-        // CardSmartThingsFind and CardRecommendWidget come here, in this order, once the finder
-        // app's helper (SmartThingsUtil) and the widgets are in the build:
-        // if (CardSmartThingsFind.needToShow()) return CardSmartThingsFind.class;
+        if (CardSmartThingsFind.needToShow()) {
+            return CardSmartThingsFind.class;
+        }
+        // CardRecommendWidget comes here once it is in the build:
         // if (CardRecommendWidget.needToShow(activity)) return CardRecommendWidget.class;
         if (CardCleaning.needToShow()) {
             return CardCleaning.class;

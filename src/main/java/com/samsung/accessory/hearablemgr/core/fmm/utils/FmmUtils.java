@@ -1,16 +1,17 @@
 package com.samsung.accessory.hearablemgr.core.fmm.utils;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.common.preference.Preferences;
-import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+
+import fota.util.SmartThingsUtil;
 
 /**
  * Whether the finder service marked the earbuds in use as lost, and the firmware version and
  * serials of the connected earbuds that the finder reports carry.
  */
 public class FmmUtils {
+    /** As the finder last marked the earbuds (FmmRequestReceiver's LOST_MODE). */
     public static boolean isLostDevice() {
-        return Preferences.getBoolean("fmm_is_lost_device", false, UhmFwUtil.getLastLaunchDeviceId());
+        return SmartThingsUtil.isFindMyDeviceLost();
     }
 
     public static String getFwVersion() {

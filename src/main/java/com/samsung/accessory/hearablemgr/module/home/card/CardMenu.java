@@ -25,6 +25,8 @@ import com.samsung.accessory.hearablemgr.core.service.CoreService;
 
 import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
 
+import fota.util.SmartThingsUtil;
+
 
 /**
  * Home card with three menu entries. The first entry's enabled state and icon opacity follow the
@@ -95,8 +97,7 @@ public class CardMenu extends Card {
         Log.d("isInBackground", runningAppProcessInfo.processName + " " + runningAppProcessInfo.importance + " " + isInBackground);
         // Overrides the disconnected state set above. It applies only in the foreground, when
         // checkFmeService passes and OFFLINE_FINDING is supported.
-        // The finder app's service check (SmartThingsUtil.checkFmeService) joins when that class is built.
-        if (!isInBackground && false && FeatureManager.has(Feature.OFFLINE_FINDING)) {
+        if (!isInBackground && SmartThingsUtil.checkFmeService(false) && FeatureManager.has(Feature.OFFLINE_FINDING)) {
             holder.findMenu.setEnabled(true);
             holder.findMenuIcon.setAlpha(1.0f);
         }

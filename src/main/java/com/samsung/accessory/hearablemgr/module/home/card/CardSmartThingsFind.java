@@ -1,13 +1,13 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
 import com.samsung.accessory.hearablemgr.Feature;
-import fota.app.FeatureChecker;
+import com.samsung.accessory.hearablemgr.FeatureManager;
 
 import cards.Card;
 import cards.CardHolder;
 import cards.CardSmartThingsFindHolder;
 
-import logging.AppLog;
+import seccompat.android.util.Log;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 
 import app.wrapper.ContextDelegate;
 
-import util.Analytics;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import fota.util.SmartThingsUtil;
 
@@ -36,6 +36,13 @@ public class CardSmartThingsFind extends Card implements View.OnClickListener {
 
     public CardSmartThingsFind(Activity activity) {
         this.activity = activity;
+    }
+
+    /** Offline finding, the card not dismissed, and the finder's service ready for the earbuds. */
+    public static boolean needToShow() {
+        return FeatureManager.has(Feature.OFFLINE_FINDING)
+                && Preferences.getBoolean("preference_tipcards.smart_things_find_card_show_again", true)
+                && SmartThingsUtil.checkFmeService(false);
     }
 
     @Override
@@ -69,7 +76,7 @@ public class CardSmartThingsFind extends Card implements View.OnClickListener {
             return;
         }
         String title;
-        if (FeatureChecker.isSupported(Feature.IN_CRADLE)) {
+        if (FeatureManager.has(Feature.IN_CRADLE)) {
             title = this.activity.getString(2131821027, this.activity.getString(2131821550));
         } else {
             title = this.activity.getString(2131821089, this.activity.getString(2131821550));
@@ -100,8 +107,8 @@ public class CardSmartThingsFind extends Card implements View.OnClickListener {
 
         int id = v.getId();
         if (id == 2131231842) {
-            AppLog.log("IxsaVio_CardSmartThingsFind", "R.id.image_cancel");
-            if (FeatureChecker.isSupported(feature)) {
+            Log.i("IxsaVio_CardSmartThingsFind", "R.id.image_cancel");
+            if (FeatureManager.has(feature)) {
                 offlineTipOpen = "CUE0016";
                 offlineTipDismiss = "CUE0015";
             } else {
@@ -109,26 +116,26 @@ public class CardSmartThingsFind extends Card implements View.OnClickListener {
                 offlineTipDismiss = "CUE0002";
             }
             // Cancel sends only the dismiss key.
-            Analytics.sendEvent(offlineTipDismiss, "102", null, null);
+            SamsungAnalyticsUtil.sendEvent(offlineTipDismiss, "102");
 
             // Set to false before updateCardList(). CardTips reads this key with a default of
             // true, so the rebuilt list drops the card.
-            e_2.E("preference_tipcards.smart_things_find_card_show_again", Boolean.FALSE);
+            Preferences.putBoolean("preference_tipcards.smart_things_find_card_show_again", false);
             ((HomeActivity) activity).updateCardList();
         } else if (id == 2131231826) {
-            AppLog.log("IxsaVio_CardSmartThingsFind", "R.id.text_action");
-            if (FeatureChecker.isSupported(feature)) {
+            Log.i("IxsaVio_CardSmartThingsFind", "R.id.text_action");
+            if (FeatureManager.has(feature)) {
                 offlineTipOpen = "CUE0016";
                 offlineTipDismiss = "CUE0015";
             } else {
                 offlineTipOpen = "CUE0003";
                 offlineTipDismiss = "CUE0002";
             }
-            Analytics.sendEvent(offlineTipOpen, "102", null, null);
+            SamsungAnalyticsUtil.sendEvent(offlineTipOpen, "102");
 
             // Preference and list are updated before SmartThings Find starts, so the home list is
             // already rebuilt on return.
-            e_2.E("preference_tipcards.smart_things_find_card_show_again", Boolean.FALSE);
+            Preferences.putBoolean("preference_tipcards.smart_things_find_card_show_again", false);
             ((HomeActivity) activity).updateCardList();
 
             SmartThingsUtil.startSmartThingsFind2(activity, null);

@@ -1,0 +1,81 @@
+package fmmconfig;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
+import com.samsung.accessory.hearablemgr.core.fmm.utils.FmmUtils;
+
+import fmmstate.RingManager;
+import fota.util.SmartThingsUtil;
+import seccompat.android.util.Log;
+
+/**
+ * What the app tells the find-my-device app about the earbuds: status reports (CONNECTION,
+ * STATUS_CHANGE, RINGSTATUS) and the answers to that app's requests, each a broadcast to that app
+ * only, carrying the earbuds' address.
+ */
+public final class FmmConfigManager {
+    private static final String TAG = "IxsaVio_FmmConfigManager";
+    public static final String FMM_PACKAGE_NAME = "com.samsung.android.fmm";
+    public static final String ACTION_DEVICE_STATUS = "com.samsung.android.fmm.ACTION_DEVICE_STATUS";
+    public static final String ACTION_RESPONSE = "com.samsung.android.fmm.ACTION_RESPONSE";
+
+    private FmmConfigManager() {
+    }
+
+    public static void sendStatus(Context context, String status) {
+        Log.d(TAG, "sendStatus() : " + status);
+        context.sendBroadcast(report(ACTION_DEVICE_STATUS)
+                .putExtra("status", status)
+                .putExtra("connected", SmartThingsUtil.isAccessoryConnected().booleanValue())
+                .putExtra("ringing", RingManager.isRinging));
+    }
+
+    /** The answer to a request: its operation, a result (0 done) and the data asked for, if any. */
+    public static void sendResponse(Context context, String operation, int result, String data) {
+        Log.d(TAG, "sendResponse() : " + operation + ", result=" + result);
+        context.sendBroadcast(report(ACTION_RESPONSE)
+                .putExtra("operation", operation)
+                .putExtra("result", result)
+                .putExtra("data", data));
+    }
+
+    private static Intent report(String action) {
+        return new Intent(action).setPackage(FMM_PACKAGE_NAME).putExtra("deviceId", deviceId());
+    }
+
+    /** The connected earbuds, else those of the last launch. */
+    public static String deviceId() {
+        return SmartThingsUtil.isAccessoryConnected()
+                ? Application.getCoreService().getEarBudsInfo().address
+                : com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.getLastLaunchDeviceId();
+    }
+
+    /** The device information the find-my-device app asks for. */
+    public static String getDeviceInfo() {
+        EarBudsInfo info = Application.getCoreService().getEarBudsInfo();
+        JsonObject json = new JsonObject();
+        json.addProperty("connected", SmartThingsUtil.isAccessoryConnected());
+        json.addProperty("fwVersion", FmmUtils.getFwVersion());
+        json.add("features", SmartThingsUtil.getSupportedFeatures());
+        json.addProperty("lost", SmartThingsUtil.isFindMyDeviceLost());
+        json.add("left", side(SmartThingsUtil.isLeftConnected(), SmartThingsUtil.getLeftBatteryLevel(),
+                SmartThingsUtil.getSerialNumberLeft(), info.wearingL, info.leftMuteStatus));
+        json.add("right", side(SmartThingsUtil.isRightConnected(), SmartThingsUtil.getRightBatteryLevel(),
+                SmartThingsUtil.getSerialNumberRight(), info.wearingR, info.rightMuteStatus));
+        return json.toString();
+    }
+
+    private static JsonObject side(boolean connected, int battery, String serial, boolean wearing, boolean muted) {
+        JsonObject json = new JsonObject();
+        json.addProperty("connected", connected);
+        json.addProperty("battery", connected ? battery : 0);
+        json.addProperty("serial", serial);
+        json.addProperty("wearing", connected && wearing);
+        json.addProperty("muted", muted);
+        return json;
+    }
+}
