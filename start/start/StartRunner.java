@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -13,8 +15,12 @@ import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,7 +29,9 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.samsung.accessory.hearablemgr.core.fmm.receiver.FmmRequestReceiver;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
+import com.samsung.android.oneconnect.support.fme.helper.FmeHelperService;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
 import org.junit.Test;
@@ -32,28 +40,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import earbuds.EarbudsStandIn;
+import fmmconfig.FmmConfigManager;
 
 /**
  * The start: runs the app as a phone would, with the earbuds stand-in paired and connected, from
  * the manifest's launcher activity. After each step it prints the screen (activity, visible texts,
  * what can be tapped) and then makes the next tap of -Dtaps (by text or view id, comma separated;
  * "@back" presses Back, "@launch" starts the launcher activity again). -Dbluetooth=deny refuses the
- * Bluetooth permission.
+ * Bluetooth permission. Broadcasts to other apps are printed as they go out.
+ * Home screen and other apps: "@widget:Provider" places that widget as a launcher does (its settings
+ * screen first, where it has one) and "@widget-tap:text or #id" taps the placed widget; "@systemui"
+ * asks for the lock-screen widget's views as the system UI does; "@fmm:OPERATION[=true]" sends the
+ * find-my-device app's request. -Dfindmy=on installs that app, declaring it finds these earbuds;
+ * -Dfinder=ready (or notready) installs the finder app, whose find service has (or has not) these
+ * earbuds set up.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class StartRunner {
     private static final String EARBUDS = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -63,6 +86,8 @@ public class StartRunner {
     private ShadowActivity.PermissionsRequest answered;
     private Activity printed;
     private int prints;
+    private int broadcastsSeen;
+    private int widgetId = -1;
 
     @Test
     public void start() throws Exception {
@@ -73,6 +98,22 @@ public class StartRunner {
             System.out.println("\n> tap \"" + tap.trim() + "\"");
             if (tap.trim().equals("@launch")) {
                 launch();
+            } else if (tap.trim().startsWith("@widget:")) {
+                placeWidget(tap.trim().substring(8));
+            } else if (tap.trim().startsWith("@widget-tap:")) {
+                if (widgetId < 0 || !tap(widgets().getViewFor(widgetId), tap.trim().substring(12).replaceFirst("^#", ""))) {
+                    System.out.println("  nothing to tap with that text or id");
+                }
+                settleAndPrint();
+                printWidget();
+            } else if (tap.trim().equals("@systemui")) {
+                app.sendBroadcast(new Intent("com.samsung.android.intent.action.REQUEST_SERVICEBOX_REMOTEVIEWS"));
+                settleAndPrint();
+            } else if (tap.trim().startsWith("@fmm:")) {
+                String[] request = tap.trim().substring(5).split("=");
+                app.sendBroadcast(new Intent(FmmRequestReceiver.ACTION_REQUEST).putExtra("operation", request[0])
+                        .putExtra("lost", request.length > 1 && Boolean.parseBoolean(request[1])));
+                settleAndPrint();
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
                 settleAndPrint();
@@ -112,12 +153,70 @@ public class StartRunner {
         values.put("last_launch", 1);
         values.put("connected", 2);
         app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
+        install(veltetra.UhmFwUtil.getUhmPackageName2(), 0);
+        if ("on".equals(System.getProperty("findmy"))) {
+            install(FmmConfigManager.FMM_PACKAGE_NAME, 0).applicationInfo.metaData.putBoolean("com.samsung.android.fmm.supportFME", true);
+        }
+        if (System.getProperty("finder") != null) {
+            install("com.samsung.android.oneconnect", 177518020);
+            if ("ready".equals(System.getProperty("finder"))) {
+                FmeHelperService.findableDevices.add(EARBUDS);
+            }
+        }
 
         // Robolectric gives every caller the same RFCOMM socket, so this is the one the app opens
         ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         settle();
+    }
+
+    private PackageInfo install(String packageName, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.metaData = new Bundle();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return info;
+    }
+
+    private ShadowAppWidgetManager widgets() {
+        return shadowOf(AppWidgetManager.getInstance(app));
+    }
+
+    /** Places the widget of the provider named, with its settings screen first where it has one. */
+    private void placeWidget(String provider) throws Exception {
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
+            if (receiver.activityInfo.name.endsWith("." + provider)) {
+                Class<? extends AppWidgetProvider> cls = Class.forName(receiver.activityInfo.name).asSubclass(AppWidgetProvider.class);
+                XmlResourceParser xml = app.getResources().getXml(receiver.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+                while (xml.next() != XmlResourceParser.START_TAG) {
+                }
+                widgetId = widgets().createWidget(cls, xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0));
+                String configure = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+                if (configure != null) {
+                    open(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure)
+                            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId), -1);
+                }
+                app.sendBroadcast(new Intent(update).setClassName(app, cls.getName()).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+                settleAndPrint();
+                printWidget();
+                return;
+            }
+        }
+        System.out.println("  no widget provider " + provider);
+    }
+
+    private void printWidget() {
+        List<String> texts = new ArrayList<>();
+        List<String> taps = new ArrayList<>();
+        collect(widgets().getViewFor(widgetId), texts, taps);
+        System.out.println("[widget on the home screen]");
+        System.out.println("  texts: " + String.join(" | ", texts));
+        System.out.println("  taps:  " + String.join(" | ", taps));
     }
 
     private void launch() throws Exception {
@@ -151,11 +250,38 @@ public class StartRunner {
 
     /** Opens what the app started, answers permission requests, and closes finished screens. */
     private void follow() throws Exception {
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service.getComponent() != null && !service.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("  (service of another app started: " + service + " extras " + service.getExtras() + ")");
+                try {
+                    // its stand-in answers where this phone has one
+                    Class<? extends android.app.Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                    Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    // that app is not on this phone
+                }
+            }
+        }
+        // the same broadcast sent again is printed once, with its count
+        Map<String, Integer> sentOut = new LinkedHashMap<>();
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        for (; broadcastsSeen < broadcasts.size(); broadcastsSeen++) {
+            Intent sent = broadcasts.get(broadcastsSeen);
+            if (sent.getPackage() != null && !sent.getPackage().equals(app.getPackageName())) {
+                sentOut.merge(sent.getPackage() + ": " + sent.getAction() + (sent.getExtras() == null ? "" : " " + sent.getExtras()), 1, Integer::sum);
+            }
+        }
+        sentOut.forEach((sent, times) -> System.out.println("  (broadcast to " + sent + (times > 1 ? " (x" + times + ")" : "") + ")"));
         boolean changed = true;
         while (changed) {
             changed = false;
             ShadowActivity.IntentForResult started;
             while (!stack.isEmpty() && (started = shadowOf(stack.peek().get()).getNextStartedActivityForResult()) != null) {
+                open(started.intent, started.requestCode);
+                changed = true;
+            }
+            // with no screen open, the app can still start one (a widget's tap)
+            while (stack.isEmpty() && (started = startedByTheApp("getNextStartedActivityForResult")) != null) {
                 open(started.intent, started.requestCode);
                 changed = true;
             }
@@ -187,12 +313,16 @@ public class StartRunner {
                         shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
                     }
                     stack.peek().restart().start().resume();
-                } else {
+                } else if (startedByTheApp("peekNextStartedActivityForResult") == null) {
                     System.out.println("  (the app closed)");
                 }
                 changed = true;
             }
         }
+    }
+
+    private static ShadowActivity.IntentForResult startedByTheApp(String method) {
+        return ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()), method);
     }
 
     private void open(Intent intent, int requestCode) {
@@ -246,7 +376,7 @@ public class StartRunner {
     }
 
     private void collect(View view, List<String> texts, List<String> taps) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
@@ -293,7 +423,7 @@ public class StartRunner {
     }
 
     private boolean tap(View view, String what) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
