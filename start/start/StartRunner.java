@@ -85,6 +85,7 @@ public class StartRunner {
     private final boolean deny = "deny".equals(System.getProperty("bluetooth"));
     private ShadowActivity.PermissionsRequest answered;
     private Activity printed;
+    private Dialog printedDialog;
     private int prints;
     private int broadcastsSeen;
     private int widgetId = -1;
@@ -242,7 +243,7 @@ public class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(50);
             follow();
-            if (!stack.isEmpty() && stack.peek().get() != printed) {
+            if (!stack.isEmpty() && (stack.peek().get() != printed || dialog() != printedDialog)) {
                 print();
             }
         }
@@ -361,6 +362,7 @@ public class StartRunner {
         }
         Activity activity = stack.peek().get();
         printed = activity;
+        printedDialog = dialog();
         prints++;
         System.out.println("[" + activity.getClass().getName() + "]");
         List<String> texts = new ArrayList<>();

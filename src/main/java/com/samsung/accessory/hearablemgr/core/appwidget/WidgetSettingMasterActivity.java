@@ -67,6 +67,7 @@ public class WidgetSettingMasterActivity extends BaseWidgetProvider {
 
         titleText.setText(WidgetUtils.getDeviceName(getApplicationContext()));
         option1Text.setText(R.string.settings_noise_reduction_title);
+        option2Text.setText(R.string.widget_block_touches);
 
         // While connected, each option background shows its toggle's current on or off state, at
         // full opacity.

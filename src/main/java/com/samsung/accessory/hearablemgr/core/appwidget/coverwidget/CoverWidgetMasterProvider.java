@@ -68,9 +68,9 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
         option.ongoing = option1;
         option.autoCancel = option2;
         option.silent = option3;
-        String left = context.getString(R.string.left);
-        String right = context.getString(R.string.right);
-        String caseStr = context.getString(R.string.tws);
+        String left = context.getString(R.string.button_noise_control);
+        String right = context.getString(R.string.button_block_touches);
+        String caseStr = context.getString(R.string.button_spatial_audio);
         option.text = left;
         option.subText = right;
         option.bigText = caseStr;

@@ -38,9 +38,9 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
         boolean option1 = WidgetUtil.getNoiseReductionEnabled(context);
         boolean option2 = WidgetUtil.getTouchpadLockEnabled(context);
         boolean option3 = WidgetUtils.isNoiseControlOn();
-        String left = context.getString(R.string.left);
-        String right = context.getString(R.string.right);
-        String caseStr = context.getString(R.string.tws);
+        String left = context.getString(R.string.button_noise_control);
+        String right = context.getString(R.string.button_block_touches);
+        String caseStr = context.getString(R.string.button_spatial_audio);
         boolean isConnected = Application.getCoreService().isConnected();
         String headLeft = StringBuilders.of(left, ", ")
                                         .append(context.getString((isConnected && WidgetUtil.getNoiseReductionEnabled(context)) ? R.string.on : R.string.off))
