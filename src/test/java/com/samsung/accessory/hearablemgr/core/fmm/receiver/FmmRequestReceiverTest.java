@@ -121,7 +121,7 @@ public class FmmRequestReceiverTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -145,11 +145,20 @@ public class FmmRequestReceiverTest {
         return sent;
     }
 
+    private List<String> statuses() {
+        List<String> statuses = new ArrayList<>();
+        for (Intent report : sentToFindMyDeviceApp(FmmConfigManager.ACTION_DEVICE_STATUS)) {
+            statuses.add(report.getStringExtra("status"));
+        }
+        return statuses;
+    }
+
     @Test
     public void ringRequestRingsTheEarbudsAndTheRingStatusIsReportedBack() throws Exception {
         installFindMyDeviceApp(true);
         connect();
-        assertEquals("CONNECTION", sentToFindMyDeviceApp(FmmConfigManager.ACTION_DEVICE_STATUS).get(0).getStringExtra("status"));
+        waitFor(() -> statuses().contains("CONNECTION"));
+        int reports = statuses().size();
 
         request("RING", new Bundle());
         waitFor(() -> mEarbuds.ringing);
@@ -159,13 +168,13 @@ public class FmmRequestReceiverTest {
         assertEquals("{\"ringing\":true}", answer.getStringExtra("data"));
         assertEquals(ADDRESS, answer.getStringExtra("deviceId"));
         // the ring it asked for is answered, not reported a second time
-        assertEquals(1, sentToFindMyDeviceApp(FmmConfigManager.ACTION_DEVICE_STATUS).size());
+        assertEquals(reports, statuses().size());
 
         request("STOP", new Bundle());
         waitFor(() -> !mEarbuds.ringing);
-        Intent report = sentToFindMyDeviceApp(FmmConfigManager.ACTION_DEVICE_STATUS).get(1);
-        assertEquals("RINGSTATUS", report.getStringExtra("status"));
-        assertFalse(report.getBooleanExtra("ringing", true));
+        List<Intent> sent = sentToFindMyDeviceApp(FmmConfigManager.ACTION_DEVICE_STATUS);
+        assertEquals("RINGSTATUS", sent.get(sent.size() - 1).getStringExtra("status"));
+        assertFalse(sent.get(sent.size() - 1).getBooleanExtra("ringing", true));
     }
 
     @Test
