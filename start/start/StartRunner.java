@@ -243,6 +243,8 @@ public class StartRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(50);
             follow();
+            // a screen brought back lays itself out again before it is printed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!stack.isEmpty() && (stack.peek().get() != printed || dialog() != printedDialog)) {
                 print();
             }
