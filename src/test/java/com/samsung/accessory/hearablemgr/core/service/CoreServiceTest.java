@@ -157,6 +157,8 @@ public class CoreServiceTest {
 
     @Test
     public void frameWithBadChecksumIsDropped() throws Exception {
+        // the status the earbuds push on start follows the extended status
+        await(() -> actions.contains(CoreService.ACTION_MSG_ID_STATUS_UPDATED));
         // what the start still has on its way is counted first
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
