@@ -46,6 +46,8 @@ public class EarbudsStandIn {
     public static final byte UPDATE_TIME = (byte) 0xA7;
     public static final byte SEAMLESS_CONNECTION = (byte) 0xAF;
     public static final byte FOTA_BINARY_INFO = (byte) 0xBB;
+    public static final byte FOTA_DATA = (byte) 0xBD;
+    public static final byte FOTA_RESULT = (byte) 0xBE;
 
     private static final byte SOM = (byte) 0xFD;
     private static final byte EOM = (byte) 0xDD;
@@ -89,9 +91,20 @@ public class EarbudsStandIn {
     public long phoneTime;
     /** The last firmware description the app sent: file crc32, count, per image id, crc32, size. */
     public byte[] fotaBinaryInfo;
+    /** Bytes the earbuds ask for in one firmware segment. */
+    public int fotaSegmentSize = 512;
+    /** Software revision in the version info; an installed update raises it. */
+    public int swRevision = 1;
+    /** Firmware segments received from the app. */
+    public int fotaSegmentsReceived;
     /** How many answers (reply bit set) the app has sent. */
     public int answersReceived;
 
+    private int[] mFotaIds;
+    private long[] mFotaCrcs;
+    private byte[][] mFotaImages;
+    private int mFotaEntry;
+    private int mFotaOffset;
     private final InputStream mFromApp;
     private final OutputStream mToApp;
     private Thread mThread;
@@ -238,7 +251,10 @@ public class EarbudsStandIn {
                 break;
             case FOTA_BINARY_INFO:
                 fotaBinaryInfo = data;
-                send(FOTA_BINARY_INFO, (byte) 0);
+                startFota(data);
+                return;
+            case FOTA_DATA:
+                onFotaSegment(data);
                 return;
             case UPDATE_TIME:
                 if (data.length >= 8) {
@@ -249,6 +265,70 @@ public class EarbudsStandIn {
                 break;
         }
         send(UNIVERSAL_ACKNOWLEDGEMENT, id);
+    }
+
+    /**
+     * Takes a firmware description (file crc32, image count, per image id, crc32, size), accepts
+     * it and asks for the first segment.
+     */
+    private void startFota(byte[] data) throws IOException {
+        ByteBuffer in = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        in.getInt();
+        int count = in.get() & 0xFF;
+        mFotaIds = new int[count];
+        mFotaCrcs = new long[count];
+        mFotaImages = new byte[count][];
+        for (int i = 0; i < count; i++) {
+            mFotaIds[i] = in.get() & 0xFF;
+            mFotaCrcs[i] = in.getInt() & 0xFFFFFFFFL;
+            mFotaImages[i] = new byte[in.getInt()];
+        }
+        mFotaEntry = mFotaOffset = 0;
+        send(FOTA_BINARY_INFO, (byte) 0);
+        requestNextSegment();
+    }
+
+    /** Stores a segment (image id, offset, bytes), checks each image once whole, then asks on. */
+    private void onFotaSegment(byte[] data) throws IOException {
+        ByteBuffer in = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        int id = in.get() & 0xFF;
+        int offset = in.getInt();
+        if (mFotaImages == null || id != mFotaIds[mFotaEntry] || offset != mFotaOffset) {
+            return;
+        }
+        fotaSegmentsReceived++;
+        byte[] image = mFotaImages[mFotaEntry];
+        int length = Math.min(in.remaining(), image.length - offset);
+        in.get(image, offset, length);
+        mFotaOffset += length;
+        if (mFotaOffset == image.length) {
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(image);
+            if (crc.getValue() != mFotaCrcs[mFotaEntry]) {
+                mFotaImages = null;
+                send(FOTA_RESULT, (byte) 1, (byte) 1, (byte) 0);
+                return;
+            }
+            mFotaEntry++;
+            mFotaOffset = 0;
+        }
+        requestNextSegment();
+    }
+
+    /** Asks for the next segment; after the last image installs it and comes back with the new version. */
+    private void requestNextSegment() throws IOException {
+        while (mFotaEntry < mFotaImages.length && mFotaImages[mFotaEntry].length == 0) {
+            mFotaEntry++;
+        }
+        if (mFotaEntry < mFotaImages.length) {
+            send(FOTA_DATA, ByteBuffer.allocate(7).order(ByteOrder.LITTLE_ENDIAN).put((byte) mFotaIds[mFotaEntry])
+                    .putInt(mFotaOffset).putShort((short) fotaSegmentSize).array());
+            return;
+        }
+        mFotaImages = null;
+        send(FOTA_RESULT, (byte) 1, (byte) 0, (byte) 0);
+        swRevision++;
+        sendVersionInfo();
     }
 
     /** Status: the layout MsgStatusUpdated reads. */
@@ -295,8 +375,8 @@ public class EarbudsStandIn {
 
     /** Version info (hardware 1.0, user build, touch firmware 0x10) and the long form. */
     public synchronized void sendVersionInfo() throws IOException {
-        send(VERSION_INFO, (byte) 0x10, (byte) 0x10, (byte) 0x01, (byte) 0x73, (byte) 0x01,
-                (byte) 0x01, (byte) 0x73, (byte) 0x01, (byte) 0x10, (byte) 0x10);
+        send(VERSION_INFO, (byte) 0x10, (byte) 0x10, (byte) 0x01, (byte) 0x73, (byte) swRevision,
+                (byte) 0x01, (byte) 0x73, (byte) swRevision, (byte) 0x10, (byte) 0x10);
         send(VERSION_INFO_LONG, concat(new byte[]{0x10, 0x10}, ascii(swVersionLeft, 20), ascii(swVersionRight, 20),
                 new byte[]{0x10, 0x10}));
     }

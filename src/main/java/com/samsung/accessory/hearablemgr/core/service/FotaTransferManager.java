@@ -2,15 +2,12 @@ package com.samsung.accessory.hearablemgr.core.service;
 
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
-import autoupdate.AutoUpdateState;
+import app.callbacks.MessageRouter;
+import app.receiver.DispatchReceiver;
 import com.samsung.accessory.hearablemgr.common.util.WaitTimer;
 import com.samsung.accessory.hearablemgr.core.EarBudsFotaInfo;
 import fotabinary.FotaBinaryFile;
-import receivers.FotaReceiver;
 import seccompat.android.util.Log;
 
 import com.samsung.accessory.hearablemgr.Application;
@@ -26,7 +23,7 @@ public final class FotaTransferManager {
     public long startTime;
     public FotaBinaryFile fotaInfo;
     public int fotaStatus;
-    public final FotaReceiver fotaReceiver;
+    public final DispatchReceiver fotaReceiver;
     public final WaitTimer fotaWatchdog;
     public int totalPackets;
     public int packetIndex;
@@ -43,20 +40,12 @@ public final class FotaTransferManager {
     public FotaTransferManager(CoreService service) {
         responseTimer = new Timer();
         connectionListener = new ConnectionListener(this);
-        fotaReceiver = new FotaReceiver(this);
+        MessageRouter messageRouter = new MessageRouter(7, this);
+        fotaReceiver = new DispatchReceiver(19, this);
         coreService = service;
         coreService.registerSppMessageListener(connectionListener);
-        // No answer to the binary info (-69) in time stops the update.
-        fotaWatchdog = new WaitTimer(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                Log.i("IxsaVio_FotaTransferManager", "read Message :" + Integer.toHexString(msg.what & 0xff));
-                if (msg.what == -69) {
-                    AutoUpdateState.setState(3);
-                    resetFotaStatus();
-                }
-            }
-        });
+        // No answer to the binary info (-69) in time stops the update (MessageRouter kind 7).
+        fotaWatchdog = new WaitTimer(messageRouter);
         fotaWatchdog.reset();
 
         Context app = Application.getContext();

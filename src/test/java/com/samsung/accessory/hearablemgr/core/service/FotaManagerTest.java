@@ -1,0 +1,192 @@
+package com.samsung.accessory.hearablemgr.core.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.samsung.accessory.hearablemgr.Application;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
+import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
+import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.zip.CRC32;
+
+import autoupdate.AutoUpdateState;
+import earbuds.EarbudsStandIn;
+
+/** A firmware update to the earbuds stand-in over SPP, started as the update agent starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class FotaManagerTest {
+    private static final String ADDRESS = "00:11:22:33:44:55";
+    private final List<Integer> results = new CopyOnWriteArrayList<>();
+    private final List<String> actions = new CopyOnWriteArrayList<>();
+    private EarbudsStandIn earbuds;
+    private ShadowBluetoothSocket socket;
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A firmware container: magic, total size, count, entries, images, crc32 of all before it. */
+    static File firmware(boolean goodCrc, byte[]... images) throws Exception {
+        int header = 12 + 16 * images.length;
+        int size = header;
+        for (byte[] image : images) {
+            size += image.length;
+        }
+        ByteBuffer file = ByteBuffer.allocate(size + 4).order(ByteOrder.LITTLE_ENDIAN);
+        file.putInt(0xCAFECAFE).putInt(size + 4).putInt(images.length);
+        int offset = header;
+        for (int i = 0; i < images.length; i++) {
+            CRC32 crc = new CRC32();
+            crc.update(images[i]);
+            file.putInt(i).putInt((int) crc.getValue()).putInt(offset).putInt(images[i].length);
+            offset += images[i].length;
+        }
+        for (byte[] image : images) {
+            file.put(image);
+        }
+        CRC32 crc = new CRC32();
+        crc.update(file.array(), 0, size);
+        file.putInt((int) crc.getValue() ^ (goodCrc ? 0 : 1));
+        File path = File.createTempFile("firmware", ".bin");
+        Files.write(path.toPath(), file.array());
+        return path;
+    }
+
+    static byte[] image(int length, int seed) {
+        byte[] image = new byte[length];
+        for (int i = 0; i < length; i++) {
+            image[i] = (byte) (i * 31 + seed);
+        }
+        return image;
+    }
+
+    @Before
+    public void connect() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put("bt_id", ADDRESS);
+        values.put("device_name", "Earbuds");
+        values.put("package_name", app.getPackageName());
+        values.put("last_launch", 1);
+        values.put("connected", 2);
+        app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
+        UhmFwUtil.setLastLaunchDeviceId(ADDRESS);
+        Preferences.putBoolean("preference_setup_wizard.done", true, ADDRESS);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(device);
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        IntentFilter filter = new IntentFilter(ConnectionListener.ACTION_FOTA_PROGRESS_COPY_RESULT);
+        filter.addAction(CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY);
+        filter.addAction(CoreService.ACTION_DEVICE_DISCONNECTED);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                actions.add(intent.getAction());
+                if (ConnectionListener.ACTION_FOTA_PROGRESS_COPY_RESULT.equals(intent.getAction())) {
+                    results.add(intent.getIntExtra("fota_result", -1));
+                }
+            }
+        }, filter, Context.RECEIVER_EXPORTED);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        await(() -> Application.getBluetoothManager().isReady());
+        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
+        earbuds.start();
+        await(() -> actions.contains(CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY));
+    }
+
+    @After
+    public void tearDown() {
+        earbuds.stop();
+        Application.getCoreService().onDestroy();
+        AutoUpdateState.setState(0);
+    }
+
+    @Test
+    public void updateGoesToTheEarbudsSegmentBySegmentAndTheyComeBackWithTheNewVersion() throws Exception {
+        await(() -> "R180XXU0AHD1".equals(Application.getCoreService().getEarBudsInfo().deviceSWVer));
+        File file = firmware(true, image(1500, 1), image(700, 2));
+        Application.getCoreService().startFotaInstall(file.getPath());
+        await(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(1), results.get(0));
+        // 1500 and 700 bytes in segments of 512: 3 + 2
+        assertEquals(5, earbuds.fotaSegmentsReceived);
+        assertFalse(Application.getCoreService().isFOTAInProgress());
+        await(() -> "R180XXU0AHD2".equals(Application.getCoreService().getEarBudsInfo().deviceSWVer));
+    }
+
+    @Test
+    public void fileWithBadCrcIsRefusedBeforeAnySegment() throws Exception {
+        Application.getCoreService().startFotaInstall(firmware(false, image(900, 3)).getPath());
+        await(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(0), results.get(0));
+        assertEquals(AutoUpdateState.STATE_STOPPED, AutoUpdateState.getState());
+        Thread.sleep(200);
+        assertEquals(0, earbuds.fotaSegmentsReceived);
+    }
+
+    @Test
+    public void earbudsLostMidTransferEndInTheFailureState() throws Exception {
+        earbuds.fotaSegmentSize = 64;
+        Application.getCoreService().startFotaInstall(firmware(true, image(60000, 4)).getPath());
+        await(() -> earbuds.fotaSegmentsReceived > 3);
+        assertTrue(Application.getCoreService().isFOTAInProgress());
+        earbuds.stop();
+        socket.getInputStreamFeeder().close();
+        await(() -> actions.contains(CoreService.ACTION_DEVICE_DISCONNECTED));
+        assertEquals(AutoUpdateState.STATE_STOPPED, AutoUpdateState.getState());
+        assertFalse(Application.getCoreService().isFOTAInProgress());
+        assertEquals(0, Application.getCoreService().getLatestFOTAProgress());
+    }
+}
