@@ -18,6 +18,11 @@ public final class AutoUpdateState {
         return INSTANCE;
     }
 
+    /** The agent may show its screens: no automatic (background) update runs. */
+    public boolean isEnabled() {
+        return !running;
+    }
+
     public static int getState() {
         return state;
     }

@@ -1,5 +1,7 @@
 package veltetra;
 
+import storage.DatabaseHelper;
+import logging.Log2;
 import com.samsung.accessory.hearablemgr.common.util.ReflectionUtil;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import auth.DeviceFeatures;
@@ -57,6 +59,32 @@ public abstract class UhmFwUtil {
         } catch (Exception e) {
             Log.e("IxsaVio_UhmFwUtil", e.toString());
         }
+    }
+
+    /**
+     * Returns null when opening fails, so callers must check. Each call builds a new helper with
+     * version 2.
+     */
+    public static SQLiteDatabase openReadableDatabase() {
+        SQLiteDatabase db = null;
+        try {
+            DatabaseHelper dbHelper = new DatabaseHelper(ToastUtils.context, 2);
+            db = dbHelper.getReadableDatabase();
+        } catch (Exception e) {
+            Log2.error(e.toString());
+        }
+        return db;
+    }
+
+    public static SQLiteDatabase openWritableDatabase() {
+        SQLiteDatabase db = null;
+        try {
+            DatabaseHelper dbHelper = new DatabaseHelper(ToastUtils.context, 2);
+            db = dbHelper.getWritableDatabase();
+        } catch (Exception e) {
+            Log2.error(e.toString());
+        }
+        return db;
     }
 
     public static void logError(String message) {

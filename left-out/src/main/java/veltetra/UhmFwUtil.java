@@ -9,7 +9,6 @@ import indicator.IndicatorState;
 import indicator.NotificationId;
 import kotlin.collections.ArrayAsCollection;
 import logutil.LogHelper;
-import dmlog.Log2;
 import analytics.Analytics;
 import text.Strings;
 import common.DebugLog;
@@ -21,13 +20,11 @@ import result.SyncResult;
 import events.EventData;
 import events.EventManager;
 import applog.AppLog;
-import storage.DatabaseHelper;
 import fota.util.SmartThingsUtil;
 import fota.DbException;
 import fota.FotaState;
 import fota.RegisterState;
 import control.FotaController;
-import sdkutil.ToastUtils;
 import com.welveza.ui.progress.XUIProgressActivity;
 
 // UhmFwUtil class line: it implemented the firmware-update agent's dmcore.AccessoryEventListener; waits for that interface
@@ -59,33 +56,6 @@ public abstract class UhmFwUtil implements AccessoryEventListener {
         } finally {
             closeDatabase(db);
         }
-    }
-
-// UhmFwUtil.openReadableDatabase/openWritableDatabase(): the firmware-update agent's database; wait for storage.DatabaseHelper and sdkutil.ToastUtils.application
-    /**
-     * Returns null when opening fails, so callers must check. Each call builds a new helper with
-     * version 2.
-     */
-    public static SQLiteDatabase openReadableDatabase() {
-        SQLiteDatabase db = null;
-        try {
-            DatabaseHelper dbHelper = new DatabaseHelper(ToastUtils.application, 2);
-            db = dbHelper.getReadableDatabase();
-        } catch (Exception e) {
-            Log2.error(e.toString());
-        }
-        return db;
-    }
-
-    public static SQLiteDatabase openWritableDatabase() {
-        SQLiteDatabase db = null;
-        try {
-            DatabaseHelper dbHelper = new DatabaseHelper(ToastUtils.application, 2);
-            db = dbHelper.getWritableDatabase();
-        } catch (Exception e) {
-            Log2.error(e.toString());
-        }
-        return db;
     }
 
 // UhmFwUtil.buildOptionTrie(): Options trie builder (okio)

@@ -6,14 +6,13 @@ import widgets.InstallInfoPanel;
 
 import panels.UpdateInfoPanel;
 
-import notification.indicator.DeviceDatabase;
+import notifier.IndicatorController;
 import notification.indicator.NotificationId;
 
-import notifications.NotificationController;
 
 import state.FotaState;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import app.fota.ids.StringIds;
 
@@ -23,7 +22,7 @@ import texts.UpdateTexts;
 
 import logging.Log2;
 
-import timer.PollingTimer;
+import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import views.FeatureType;
 
@@ -424,10 +423,10 @@ public final class ConfirmPresenter extends d {
             BottomButtons bottomButtons = xUIDownloadConfirmActivity.bottomButtons;
             bottomButtons.negativeButton.setEnabled(false);
             bottomButtons.positiveButton.setEnabled(false);
-            NotificationController notificationController = NotificationController.INSTANCE;
-            NotificationId notificationId = DeviceDatabase.XDM_NOTIFICATION_ID_PRIMARY;
+            IndicatorController notificationController = IndicatorController.INSTANCE;
+            NotificationId notificationId = NotificationId.XDM_NOTIFICATION_ID_PRIMARY;
             notificationController.getClass();
-            PollingTimer.cancelNotification(notificationId);
+            IndicatorController.cancel(notificationId);
             return true;
         }
         Log2.debug("already clicked and disabled buttons, not allowed duplication");
@@ -473,12 +472,12 @@ public final class ConfirmPresenter extends d {
         switch (this.kind) {
             case 0:
                 Log2.info("");
-                PollingTimer.sendEvent("701", "1000");
+                SamsungAnalyticsUtil.sendEvent("701", "1000");
                 ((BackHandler) ((ConfirmScreen) this.view)).onBackPressed();
                 break;
             case 1:
                 Log2.info("");
-                PollingTimer.sendEvent("702", "1000");
+                SamsungAnalyticsUtil.sendEvent("702", "1000");
                 onLaterPressed();
                 break;
             default:

@@ -65,6 +65,14 @@ import java.util.HashSet;
 
 
 import toast.ToastUtils;
+import dispatch.EventDispatcher;
+import events.AccessoryEvent;
+import events.DownloadUiEvent;
+import events.XEvent;
+import fota.DbException;
+import fotainfo.LastUpdateInfo;
+import logging.Log2;
+import state.FotaState;
 
 import veltetra.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
@@ -616,5 +624,114 @@ public abstract class SmartThingsUtil {
     public abstract void writeBuffer(byte[] buffer, int offset, int length);
 
     /** Whether the wallpaper is light, so widgets use dark text (WidgetTask kind 2 keeps it). */
+    /**
+     * The count is broadcast only within this package and also stored as a string under the
+     * preference key.
+     */
+    public static void setBadgeCount(int count) {
+        Log2.info("set badge to " + count);
+
+        final Intent intent = new Intent("com.sec.android.torritix.FOTA_BADGECOUNT_" + ToastUtils.context.getPackageName());
+        intent.putExtra("badge_count", count);
+        intent.setPackage(ToastUtils.context.getPackageName());
+        ToastUtils.context.sendBroadcast(intent);
+
+        final SharedPreferences preferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0);
+        if (preferences != null) {
+            final SharedPreferences.Editor edit = preferences.edit();
+            edit.remove("TORRITIX_FOTA_BADGECOUNT");
+            edit.putString("TORRITIX_FOTA_BADGECOUNT", String.valueOf(count));
+            edit.apply();
+        }
+    }
+
+    public static void saveLastUpdate(LastUpdateInfo info) throws DbException {
+        final ContentValues values = new ContentValues();
+        final SQLiteDatabase db = UhmFwUtil.openWritableDatabase();
+        if (db == null) {
+            Log2.error("db is null");
+            return;
+        }
+        try {
+            values.put("Date", Long.valueOf(info.date));
+            values.put("Version", (String) info.version);
+            values.put("Description", (String) info.description);
+            values.put("ResultCode", (String) info.resultCode);
+            values.put("DeltaSize", Long.valueOf(info.deltaSize));
+            // Writes only the row with rowid 1. If that row does not exist, nothing is stored and
+            // no error is raised. A null database also returns silently.
+            db.update("LastUpdate", values, "rowId=1", null);
+        } catch (SQLException e) {
+            Log2.error(e.toString());
+            throw new DbException();
+        } finally {
+            UhmFwUtil.closeDatabase(db);
+        }
+    }
+
+    /**
+     * Returns null when the database or cursor is null or the table is empty. Otherwise it reads
+     * only the first row.
+     */
+    public static LastUpdateInfo loadLastUpdate() throws DbException {
+        final String[] columns = {"rowid", "Date", "Version", "Description", "ResultCode", "DeltaSize"};
+        final SQLiteDatabase db = UhmFwUtil.openReadableDatabase();
+        LastUpdateInfo info = null;
+        if (db == null) {
+            Log2.error("db is null");
+            return null;
+        }
+        try (Cursor cursor = db.query(true, "LastUpdate", columns, null, null, null, null, null, null)) {
+            if (cursor == null) {
+                Log2.error("cursor is null");
+                return null;
+            }
+            if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                info = new LastUpdateInfo();
+                info.date = cursor.getLong(cursor.getColumnIndex("Date"));
+                info.version = cursor.getString(cursor.getColumnIndex("Version"));
+                info.description = cursor.getString(cursor.getColumnIndex("Description"));
+                info.resultCode = cursor.getString(cursor.getColumnIndex("ResultCode"));
+                info.deltaSize = cursor.getLong(cursor.getColumnIndex("DeltaSize"));
+            }
+            return info;
+        } catch (SQLException e) {
+            Log2.error(e.toString());
+            throw new DbException();
+        } finally {
+            UhmFwUtil.closeDatabase(db);
+        }
+    }
+
+    public static boolean isPushEnabled() {
+        return FotaState.getPushStatus() == 1;
+    }
+
+    public static boolean connectDeviceManagement() {
+        Log2.info("");
+
+        // A rooted state stops here before the update state is checked.
+        if (FotaState.isRooted()) {
+            Log2.error("Watch Rooting, return");
+            EventDispatcher.sendUiEvent(AccessoryEvent.XUI_DM_ACCESSORY_SYSSCOPE_MODIFIED, null);
+            return false;
+        }
+        // Only state 0 clears both flags and starts a connection. State 3 asks for confirmation,
+        // and every other state does nothing and returns false.
+        switch (FotaState.checkUpdateState()) {
+            case 0:
+                setReportingToServer(false);
+                setUserClick(false);
+                EventDispatcher.sendEvent(XEvent.XEVENT_DM_CONNECT, null);
+                return true;
+            case 3:
+                EventDispatcher.sendUiEvent(DownloadUiEvent.XUI_DL_UPDATE_CONFIRM, null);
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
     public static boolean isWhiteWallpaper;
 }

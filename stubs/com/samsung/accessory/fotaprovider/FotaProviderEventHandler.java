@@ -1,5 +1,6 @@
 // Stands in for the maker's firmware-update provider library: it hands the "software update"
-// request on as a broadcast inside this app, where the provider library would start its update flow.
+// request on as a broadcast inside this app, and to the app's embedded update agent: the agent's
+// context is set and a check the user asked for (UI mode 1) starts there.
 package com.samsung.accessory.fotaprovider;
 
 import android.content.Context;
@@ -11,6 +12,9 @@ public class FotaProviderEventHandler {
 
     public static void softwareUpdate(Context context) {
         context.sendBroadcast(new Intent(ACTION_SOFTWARE_UPDATE).setPackage(context.getPackageName()));
+        toast.ToastUtils.context = context.getApplicationContext();
+        state.FotaState.setUiMode(1);
+        fota.util.SmartThingsUtil.connectDeviceManagement();
     }
 
     public static void setupWizardCompleted(Context context) {

@@ -11,27 +11,16 @@ import Z0.n_2;
 import android.util.Log;
 import com.google.gson.k_2;
 import app.notification3.m_2;
-import fota.DbException;
 import fota.FotaProfile;
-import fota.FotaState;
 import applog.AppLog;
-import fotalog.Log2;
 import support.DebugLog;
 import support.PollingTimer;
 import notifier.FotaNotifier;
 import status.EarbudStatus;
-import broadcast.Analytics;
 import fota.app.Feature;
 import fota.app.FeatureChecker;
-import app.fota.FotaIntentActions;
-import resolver.ImageResolver;
 import auth.BluetoothDeviceLookup;
-import fotainfo.LastUpdateInfo;
-import xui.XuiAdapter;
 import event.AccessoryEventListener;
-import event.XEvent;
-import event.XuiDlEvent;
-import event.XuiDmEvent;
 import dm.DmAgent;
 
 // SmartThingsUtil class line: it implemented the firmware-update agent's event.AccessoryEventListener; waits for that interface
@@ -182,28 +171,7 @@ public abstract class SmartThingsUtil implements AccessoryEventListener {
                 : 0;
     }
 
-// SmartThingsUtil.setBadgeCount/isPushRegistered(): the firmware-update agent's badge and push registration; wait for FotaState, FotaIntentActions.ACTION_BADGE_BCM, broadcast.Analytics
-    /**
-     * The count is broadcast only within this package and also stored as a string under the
-     * preference key.
-     */
-    public static void setBadgeCount(int count) {
-        Log2.info("set badge to " + count);
-
-        final Intent intent = new Intent(FotaIntentActions.ACTION_BADGE_BCM);
-        intent.putExtra("badge_count", count);
-        intent.setPackage(ToastUtils.context.getPackageName());
-        Analytics.sendBroadcast(intent);
-
-        final SharedPreferences preferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0);
-        if (preferences != null) {
-            final SharedPreferences.Editor edit = preferences.edit();
-            edit.remove("TORRITIX_FOTA_BADGECOUNT");
-            edit.putString("TORRITIX_FOTA_BADGECOUNT", String.valueOf(count));
-            edit.apply();
-        }
-    }
-
+// SmartThingsUtil.isPushRegistered(): the firmware-update agent's push registration; waits for FotaState.getPushInfo and its push registration store
     public static boolean isPushRegistered() {
         int pushRegistrationStatus;
         try {
@@ -485,65 +453,6 @@ public abstract class SmartThingsUtil implements AccessoryEventListener {
         return new B_2(sink);
     }
 
-// SmartThingsUtil.saveLastUpdate/loadLastUpdate(): the firmware-update agent's last-update database; wait for fotainfo.LastUpdateInfo, fota.DbException
-    public static void saveLastUpdate(LastUpdateInfo info) throws DbException {
-        final ContentValues values = new ContentValues();
-        final SQLiteDatabase db = UhmFwUtil.getWritableDatabase();
-        if (db == null) {
-            Log2.error("db is null");
-            return;
-        }
-        try {
-            values.put("Date", Long.valueOf(info.date));
-            values.put("Version", (String) info.version);
-            values.put("Description", (String) info.description);
-            values.put("ResultCode", (String) info.resultCode);
-            values.put("DeltaSize", Long.valueOf(info.deltaSize));
-            // Writes only the row with rowid 1. If that row does not exist, nothing is stored and
-            // no error is raised. A null database also returns silently.
-            db.update("LastUpdate", values, "rowId=1", null);
-        } catch (SQLException e) {
-            Log2.error(e.toString());
-            throw new DbException();
-        } finally {
-            UhmFwUtil.closeDatabase(db);
-        }
-    }
-
-    /**
-     * Returns null when the database or cursor is null or the table is empty. Otherwise it reads
-     * only the first row.
-     */
-    public static LastUpdateInfo loadLastUpdate() throws DbException {
-        final String[] columns = {"rowid", "Date", "Version", "Description", "ResultCode", "DeltaSize"};
-        final SQLiteDatabase db = UhmFwUtil.getReadableDatabase();
-        LastUpdateInfo info = null;
-        if (db == null) {
-            Log2.error("db is null");
-            return null;
-        }
-        try (Cursor cursor = db.query(true, "LastUpdate", columns, null, null, null, null, null, null)) {
-            if (cursor == null) {
-                Log2.error("cursor is null");
-                return null;
-            }
-            if (cursor.getCount() > 0 && cursor.moveToFirst()) {
-                info = new LastUpdateInfo();
-                info.date = cursor.getLong(cursor.getColumnIndex("Date"));
-                info.version = cursor.getString(cursor.getColumnIndex("Version"));
-                info.description = cursor.getString(cursor.getColumnIndex("Description"));
-                info.resultCode = cursor.getString(cursor.getColumnIndex("ResultCode"));
-                info.deltaSize = cursor.getLong(cursor.getColumnIndex("DeltaSize"));
-            }
-            return info;
-        } catch (SQLException e) {
-            Log2.error(e.toString());
-            throw new DbException();
-        } finally {
-            UhmFwUtil.closeDatabase(db);
-        }
-    }
-
 // SmartThingsUtil.logTask(): TaskLogger.log (OkHttp; q8.*)
     /**
      * The message is left-aligned and padded to 22 characters so the task names line up in the
@@ -758,37 +667,6 @@ public abstract class SmartThingsUtil implements AccessoryEventListener {
             return compat.d(keyEvent);
         }
         return true;
-    }
-
-// SmartThingsUtil.isPushEnabled/connectDeviceManagement(): the firmware-update agent's push status and device-management connection; wait for FotaState, XuiAdapter, event.*, ImageResolver.checkUpdateState
-    public static boolean isPushEnabled() {
-        return FotaState.getPushStatus() == 1;
-    }
-
-    public static boolean connectDeviceManagement() {
-        Log2.info("");
-
-        // A rooted state stops here before the update state is checked.
-        if (FotaState.isRooted()) {
-            Log2.error("Watch Rooting, return");
-            XuiAdapter.sendUiEvent(XuiDmEvent.XUI_DM_ACCESSORY_SYSSCOPE_MODIFIED, null);
-            return false;
-        }
-        // Only state 0 clears both flags and starts a connection. State 3 asks for confirmation,
-        // and every other state does nothing and returns false.
-        switch (ImageResolver.checkUpdateState()) {
-            case 0:
-                setReportingToServer(false);
-                setUserClick(false);
-                XuiAdapter.sendEvent(XEvent.XEVENT_DM_CONNECT, null);
-                return true;
-            case 3:
-                XuiAdapter.sendUiEvent(XuiDlEvent.XUI_DL_UPDATE_CONFIRM, null);
-                break;
-            default:
-                break;
-        }
-        return false;
     }
 
 // SmartThingsUtil.formatDuration(): TaskLogger.formatDuration (OkHttp)

@@ -1,10 +1,59 @@
 package com.bumptech.glide;
 
 /**
- * App helpers that the other version keeps under this name (not part of the image library).
+ * App helpers that the other version keeps under this name (not part of the image library), and
+ * the base of the update screens' presenter: on create it fills the header (B), the info panel
+ * (A) and the bottom buttons' labels (y) and clicks (z); on resume it re-arms the buttons (I).
  */
-public final class d {
-    private d() {
+public abstract class d implements com.welveza.ui.fullscreen.basefullscreen.XUIBaseFullscreenContract.Presenter {
+    protected d() {
+    }
+
+    public abstract void A();
+
+    public abstract void B();
+
+    public abstract com.bumptech.glide.c_2 v();
+
+    public abstract screen.Screen w();
+
+    public abstract void I();
+
+    public abstract void y();
+
+    public abstract void z();
+
+    @Override
+    public void onCreate() {
+        B();
+        A();
+        y();
+        z();
+    }
+
+    @Override
+    public void onResume() {
+        I();
+    }
+
+    /** Back: the screen closes. */
+    public void a() {
+        ((screen.BackHandler) w()).onBackPressed();
+    }
+
+    /** The negative button: the screen closes. */
+    public void b() {
+        a();
+    }
+
+    /** The earbuds' sales code, which picks the download hint of some regions. */
+    public static String s() {
+        return com.samsung.accessory.hearablemgr.Application.getCoreService().getEarBudsFotaInfo().salesCode;
+    }
+
+    /** A string of the update screens. */
+    public static String N(int id) {
+        return toast.ToastUtils.context.getString(id);
     }
 
     /**

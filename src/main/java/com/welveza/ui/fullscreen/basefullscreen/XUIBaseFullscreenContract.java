@@ -4,7 +4,7 @@ import android.view.ViewStub;
 
 /** The parts of a fullscreen update screen: a view with three content areas and its presenter. */
 public interface XUIBaseFullscreenContract {
-    interface View {
+    interface View extends screen.Screen {
         void xuiGenerateTopContentLayout(ViewStub inflateLayout);
 
         void xuiGenerateMiddleContentLayout(ViewStub inflateLayout);

@@ -1,0 +1,16 @@
+package pending;
+
+import toast.ToastUtils;
+
+/** The update the agent still has to finish (its version), kept across restarts. */
+public final class PendingStore {
+    public static final PendingStore INSTANCE = new PendingStore();
+
+    public void set(String version) {
+        ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0).edit().putString("TORRITIX_PENDING_UPDATE", version).apply();
+    }
+
+    public String get() {
+        return ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0).getString("TORRITIX_PENDING_UPDATE", "");
+    }
+}

@@ -1,0 +1,5 @@
+package screen;
+
+/** The screen a presenter of the update screens drives. */
+public interface Screen {
+}

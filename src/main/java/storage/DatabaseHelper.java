@@ -1,0 +1,33 @@
+package storage;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The firmware-update agent's database: its registration state and the last update installed,
+ * one row each (rowid 1), which the agent updates in place.
+ */
+public final class DatabaseHelper extends SQLiteOpenHelper {
+    public DatabaseHelper(Context context, int version) {
+        super(context, "torritix.db", null, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table if not exists register (rowid integer primary key autoincrement, terms integer, register integer, push integer, consumer integer);");
+        db.execSQL("create table if not exists LastUpdate (rowid integer primary key autoincrement, Date integer, Version text, Description text, ResultCode text, DeltaSize integer);");
+        ContentValues register = new ContentValues();
+        register.put("terms", 0);
+        db.insert("register", null, register);
+        ContentValues lastUpdate = new ContentValues();
+        lastUpdate.put("Date", 0);
+        db.insert("LastUpdate", null, lastUpdate);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onCreate(db);
+    }
+}
