@@ -117,6 +117,12 @@ public class StartRunner {
         shadowOf(adapter).setEnabled(true);
 
         installWearableManager();
+        // the update server stand-in on a loopback port; -Dfirmware=<file> makes it offer that file
+        fotaserver.UpdateServerStandIn updateServer = new fotaserver.UpdateServerStandIn();
+        if (System.getProperty("firmware") != null) {
+            updateServer.offer(java.nio.file.Paths.get(System.getProperty("firmware")), "R180XXU0AHD2", "New earbuds software");
+        }
+        app.getSharedPreferences("TORRITIX_PREFERENCE", 0).edit().putString("TORRITIX_SERVER_URL", updateServer.getUrl()).commit();
         String birthday = System.getProperty("birthday");
         if (birthday != null) {
             // an account signed in on the phone, with its birthday, and the mobile-service app that reads it

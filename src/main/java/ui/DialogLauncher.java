@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.welveza.ui.dialog.XUIDialogActivity;
 import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
+import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
 import com.welveza.ui.progress.XUIProgressActivity;
 
@@ -12,6 +13,8 @@ import app.fota.ids.StringIds;
 import dialog.UiDialog;
 import events.DmUiEvent;
 import events.DownloadUiEvent;
+import fota.FotaHelper;
+import lastupdate.LastUpdateModel;
 import logging.Log2;
 import toast.ToastUtils;
 
@@ -29,7 +32,9 @@ public final class DialogLauncher {
         } else if (state == DownloadUiEvent.XUI_DL_DOWNLOAD_IN_PROGRESS || state == DownloadUiEvent.XUI_DL_COPY_IN_PROGRESS) {
             screen = XUIProgressActivity.class;
         } else if (state == DmUiEvent.XUI_DM_NO_UPDATABLE_VERSION) {
-            screen = XUINoUpdatableVersionActivity.class;
+            // with an update installed before, the last-update screen says so under the same title
+            FotaHelper.INSTANCE.calledByNoUpdatable = new LastUpdateModel().lastUpdateTime != 0;
+            screen = FotaHelper.INSTANCE.calledByNoUpdatable ? XUILastUpdateActivity.class : XUINoUpdatableVersionActivity.class;
         } else if (state == DmUiEvent.XUI_DM_CHECKING_FOR_UPDATE) {
             ToastUtils.show(0, context, context.getString(StringIds.STR_DM_CHECKING_UPDATE));
         } else if (state instanceof UiDialog) {

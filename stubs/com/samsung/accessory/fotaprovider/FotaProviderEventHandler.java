@@ -12,7 +12,7 @@ public class FotaProviderEventHandler {
 
     public static void softwareUpdate(Context context) {
         context.sendBroadcast(new Intent(ACTION_SOFTWARE_UPDATE).setPackage(context.getPackageName()));
-        toast.ToastUtils.context = context.getApplicationContext();
+        toast.ToastUtils.context = toast.ToastUtils.appContext = context.getApplicationContext();
         state.FotaState.setUiMode(1);
         fota.util.SmartThingsUtil.connectDeviceManagement();
     }

@@ -45,16 +45,31 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
 
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
+import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
+import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
+import com.welveza.ui.lastupdate.XUILastUpdateActivity;
+import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
+
 import autoupdate.AutoUpdateState;
 import earbuds.EarbudsStandIn;
+import fotaserver.UpdateServerStandIn;
 
-/** A firmware update to the earbuds stand-in over SPP, started as the update agent starts it. */
+/**
+ * A firmware update to the earbuds stand-in over SPP, started as the update agent starts it, and
+ * the agent's check from the software-update row against the update server stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FotaManagerTest {
     private static final String ADDRESS = "00:11:22:33:44:55";
     private final List<Integer> results = new CopyOnWriteArrayList<>();
     private final List<String> actions = new CopyOnWriteArrayList<>();
     private EarbudsStandIn earbuds;
+    private UpdateServerStandIn server;
     private ShadowBluetoothSocket socket;
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -144,11 +159,27 @@ public class FotaManagerTest {
                 .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
         earbuds.start();
         await(() -> actions.contains(CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY));
+        server = new UpdateServerStandIn();
+        app.getSharedPreferences("TORRITIX_PREFERENCE", 0).edit().putString("TORRITIX_SERVER_URL", server.getUrl()).commit();
+    }
+
+    /** Starts the update as the software-update row does and returns the screen the agent opens. */
+    private Activity checkFromTheSoftwareUpdateRow() throws Exception {
+        FotaProviderEventHandler.softwareUpdate(Application.getContext());
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().startsWith("com.welveza"));
+        return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @After
     public void tearDown() {
         earbuds.stop();
+        server.stop();
         Application.getCoreService().onDestroy();
         AutoUpdateState.setState(0);
     }
@@ -188,5 +219,36 @@ public class FotaManagerTest {
         assertEquals(AutoUpdateState.STATE_STOPPED, AutoUpdateState.getState());
         assertFalse(Application.getCoreService().isFOTAInProgress());
         assertEquals(0, Application.getCoreService().getLatestFOTAProgress());
+    }
+
+    @Test
+    public void checkWithNoUpdateShowsTheNoUpdatableVersionScreen() throws Exception {
+        Activity screen = checkFromTheSoftwareUpdateRow();
+        assertTrue(screen instanceof XUINoUpdatableVersionActivity);
+        assertEquals("Your software is up to date", text(screen, R.id.xui_header_title));
+        assertEquals("Current version: R180XXU0AHD1", text(screen, R.id.xui_info_version));
+        assertEquals(1, server.checks);
+    }
+
+    @Test
+    public void offeredUpdateIsConfirmedDownloadedAndInstalledOnTheEarbuds() throws Exception {
+        server.offer(firmware(true, image(3000, 5)).toPath(), "R180XXU0AHD2", "Better sound");
+        Activity screen = checkFromTheSoftwareUpdateRow();
+        assertTrue(screen instanceof XUIDownloadConfirmActivity);
+        assertEquals("Version: R180XXU0AHD2", text(screen, R.id.xui_info_version));
+        assertEquals("Better sound", text(screen, R.id.xui_info_details));
+        // the agent's badge count reaches Home's update card and badge
+        await(FotaUtil::getCheckFotaUpdate);
+        screen.findViewById(R.id.xui_button_positive).performClick();
+        await(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(1), results.get(0));
+        assertEquals(1, server.downloads);
+        assertEquals(6, earbuds.fotaSegmentsReceived);
+        await(() -> !FotaUtil.getCheckFotaUpdate());
+        await(() -> "R180XXU0AHD2".equals(Application.getCoreService().getEarBudsInfo().deviceSWVer));
+        // the next check finds nothing newer and shows when the last update was installed
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        assertTrue(checkFromTheSoftwareUpdateRow() instanceof XUILastUpdateActivity);
     }
 }
