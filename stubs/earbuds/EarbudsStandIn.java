@@ -43,6 +43,10 @@ public class EarbudsStandIn {
     public static final byte SET_NOISE_REDUCTION = (byte) 0x98;
     public static final byte NOISE_REDUCTION_UPDATED = (byte) 0x9B;
     public static final byte PASS_THROUGH = (byte) 0x9F;
+    public static final byte FIND_MY_EARBUDS_START = (byte) 0xA0;
+    public static final byte FIND_MY_EARBUDS_STOP = (byte) 0xA1;
+    public static final byte MUTE_EARBUD = (byte) 0xA2;
+    public static final byte MUTE_EARBUD_STATUS_UPDATED = (byte) 0xA3;
     public static final byte UPDATE_TIME = (byte) 0xA7;
     public static final byte SEAMLESS_CONNECTION = (byte) 0xAF;
     public static final byte FOTA_BINARY_INFO = (byte) 0xBB;
@@ -85,6 +89,10 @@ public class EarbudsStandIn {
     public int hearingEnhancement;
     public boolean inEarDetection;
     public boolean spatialAudio;
+    /** Ringing to be found, and each side's mute while it rings. */
+    public boolean ringing;
+    public boolean muteLeft;
+    public boolean muteRight;
     /** The phone's time last sent by the app, in ms. */
     public long phoneTime;
     /** The last firmware description the app sent: file crc32, count, per image id, crc32, size. */
@@ -239,6 +247,18 @@ public class EarbudsStandIn {
             case FOTA_BINARY_INFO:
                 fotaBinaryInfo = data;
                 send(FOTA_BINARY_INFO, (byte) 0);
+                return;
+            case FIND_MY_EARBUDS_START:
+                ringing = true;
+                muteLeft = muteRight = false;
+                break;
+            case FIND_MY_EARBUDS_STOP:
+                ringing = false;
+                break;
+            case MUTE_EARBUD:
+                muteLeft = on;
+                muteRight = data.length > 1 && data[1] == 1;
+                send(MUTE_EARBUD_STATUS_UPDATED, flag(muteLeft), flag(muteRight));
                 return;
             case UPDATE_TIME:
                 if (data.length >= 8) {

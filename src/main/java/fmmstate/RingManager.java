@@ -14,11 +14,13 @@ import auth.DeviceFeatures;
 import seccompat.android.util.Log;
 
 /**
- * "Find my earbuds": makes the earbuds ring (FIND_MY_EARBUDS_START, 0xA0), stops them
- * (FIND_MY_EARBUDS_STOP, 0xA1, which the earbuds also send when they stop by themselves) and mutes
- * either side while ringing (MUTE_EARBUD, 0xA2: left and right, 1 = muted; the earbuds answer with
- * MUTE_EARBUD_STATUS_UPDATED, 0xA3). The reason argument is only logged; "fromDevice" marks a stop
- * that came from the earbuds, which is not sent back to them.
+ * "Find my earbuds": makes the earbuds ring, stops them and mutes either side while ringing. The
+ * code names two ids of this job: FIND_MY_EARBUDS_STOP (0xA1; the earbuds also send it when they
+ * stop by themselves) and MUTE_EARBUD_STATUS_UPDATED (0xA3, the earbuds' answer: left and right,
+ * 1 = muted). The start (0xA0) and mute (0xA2) requests are their unnamed neighbours. The reason
+ * argument is only logged; "fromDevice" marks a stop that came from the earbuds, which is not sent
+ * back to them. Each change of the ring state is told to the screens
+ * (FIND_MY_EARBUDS_STATUS_UPDATED).
  */
 public final class RingManager {
     private static final String TAG = "IxsaVio_RingManager";
@@ -59,9 +61,10 @@ public final class RingManager {
         }
         isRinging = true;
         service.sendSppMessage(new Msg((byte) -96));
+        Util.sendPermissionBroadcast(Application.getContext(), new Intent(CoreService.ACTION_MSG_ID_FIND_MY_EARBUDS_STATUS_UPDATED));
     }
 
-    /** Stops ringing and tells the screens (FIND_MY_EARBUDS_STATUS_UPDATED). */
+    /** Stops ringing and tells the screens. */
     public static void stopRing(String reason) {
         Log.i(TAG, "stopRing() : " + reason + ", isRinging : " + isRinging);
         boolean wasRinging = isRinging;

@@ -74,10 +74,10 @@ import fota.util.SmartThingsUtil;
 import fota.util.WidgetUtils;
 import logging.IntentLogger;
 import com.samsung.accessory.hearablemgr.core.budscontroller.BudsControllerMessengerManager;
-import notificationstate.NotificationState;
 import veltetra.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import progress.ProgressRunnable;
+import fmmstate.RingManager;
 import com.samsung.accessory.hearablemgr.common.ui.SingleSnackbar;
 import state.StateMapper;
 import version.VersionInfo;
@@ -958,7 +958,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 4:
                 // Any disconnect closes the screen. The snackbar appears only when notifications
                 // are enabled, and its text depends on whether find-my is enabled.
-                if (NotificationState.current != null) {
+                if (RingManager.isRinging) {
                     SingleSnackbar.show(findActivity, findActivity.getString(DeviceFeatures.isFindMyEnabled() ? 2131821500 : 2131821499), -1);
                 }
                 Log.w("IxsaVio_FindMyEarbudsActivity", "CoreService.ACTION_DEVICE_DISCONNECTED -> finish()");

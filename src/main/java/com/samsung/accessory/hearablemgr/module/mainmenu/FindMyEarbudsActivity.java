@@ -11,6 +11,7 @@ import com.samsung.accessory.hearablemgr.core.service.CoreService;
 
 import app.listeners.FindMyEarbudsClickListener;
 import app.receiver.DispatchReceiver;
+import fmmstate.RingManager;
 import permission.ui.BaseActivity;
 
 /**
@@ -45,9 +46,9 @@ public class FindMyEarbudsActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** Back to the idle state: a tap on the start button rings the earbuds. */
+    /** The start button rings the earbuds, or stops them while they ring. */
     public void resetState() {
-        ((TextView) findViewById(R.id.find_my_earbuds_start)).setText(R.string.find_my_earbuds_start);
+        ((TextView) findViewById(R.id.find_my_earbuds_start)).setText(RingManager.isRinging ? R.string.find_my_earbuds_stop : R.string.find_my_earbuds_start);
     }
 
     /** Shows each side's mute state. */
@@ -57,7 +58,7 @@ public class FindMyEarbudsActivity extends BaseActivity {
         ((TextView) findViewById(R.id.right_earbuds_layout)).setText(info.rightMuteStatus ? R.string.find_my_earbuds_right_muted : R.string.find_my_earbuds_right);
     }
 
-    /** The earbuds stopped ringing. */
+    /** The earbuds started or stopped ringing. */
     public void stopRinging() {
         resetState();
     }

@@ -12,6 +12,7 @@ import cards.HomeActivityHost;
 import seccompat.android.util.Log;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.FitTestActivity;
 
 
 /**
@@ -97,7 +99,7 @@ public class CardFitTest extends Card implements View.OnClickListener {
             SamsungAnalyticsUtil.sendEvent("CUE0007", "102", null);
             // Starting the test stores no count or next time; the refresh alone decides whether
             // the card stays.
-            // Opens FitTestActivity once that screen is in the build; the test clears fit_test_show_again.
+            activity.startActivity(new Intent(activity, FitTestActivity.class));
             ((HomeActivity) (HomeActivityHost) activity).refreshTipsCards();
         }
     }

@@ -1,6 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.home.card;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
@@ -8,13 +9,14 @@ import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.util.TouchExpansionView;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
+import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsAndUserManualActivity;
 
 import cards.TipCard;
 import seccompat.android.util.Log;
 
 /**
- * First-use tip card for a device. Both buttons hide it for this device; the action is to open the
- * tips and user manual, a screen of a later issue (joined when it lands).
+ * First-use tip card for a device. Both buttons hide it for this device; the action also opens the
+ * tips and user manual.
  */
 public class CardOobeTips extends TipCard {
     private static final String TAG = "IxsaVio_CardOobeTips";
@@ -49,6 +51,7 @@ public class CardOobeTips extends TipCard {
         } else if (v.getId() == 2131231826) {
             Log.i(TAG, "Click OOBE Tip card action.");
             SamsungAnalyticsUtil.sendEvent("2314", "102", null);
+            activity.startActivity(new Intent(activity, TipsAndUserManualActivity.class));
         } else {
             return;
         }
