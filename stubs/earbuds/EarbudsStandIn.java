@@ -42,6 +42,8 @@ public class EarbudsStandIn {
     public static final byte VOICE_WAKE_UP = (byte) 0x97;
     public static final byte SET_NOISE_REDUCTION = (byte) 0x98;
     public static final byte NOISE_REDUCTION_UPDATED = (byte) 0x9B;
+    public static final byte CHECK_THE_FIT_OF_EARBUDS = (byte) 0x9D;
+    public static final byte CHECK_THE_FIT_OF_EARBUDS_RESULT = (byte) 0x9E;
     public static final byte PASS_THROUGH = (byte) 0x9F;
     public static final byte FIND_MY_EARBUDS_START = (byte) 0xA0;
     public static final byte FIND_MY_EARBUDS_STOP = (byte) 0xA1;
@@ -89,6 +91,9 @@ public class EarbudsStandIn {
     public int hearingEnhancement;
     public boolean inEarDetection;
     public boolean spatialAudio;
+    /** Each earbud's fit as the fit test measures it: 0 good, 1 adjust. */
+    public int fitLeft;
+    public int fitRight = 1;
     /** Ringing to be found, and each side's mute while it rings. */
     public boolean ringing;
     public boolean muteLeft;
@@ -248,6 +253,13 @@ public class EarbudsStandIn {
                 fotaBinaryInfo = data;
                 send(FOTA_BINARY_INFO, (byte) 0);
                 return;
+            case CHECK_THE_FIT_OF_EARBUDS:
+                // a test that starts measures the fit of the worn earbuds
+                if (on) {
+                    send(CHECK_THE_FIT_OF_EARBUDS_RESULT, (byte) fitLeft, (byte) fitRight);
+                    return;
+                }
+                break;
             case FIND_MY_EARBUDS_START:
                 ringing = true;
                 muteLeft = muteRight = false;

@@ -27,7 +27,9 @@ import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -67,18 +69,26 @@ public final class ConnectedEarbuds {
         app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
         UhmFwUtil.setLastLaunchDeviceId(ADDRESS);
         Preferences.putBoolean("preference_setup_wizard.done", true, ADDRESS);
+        // the app reads the registry on a thread of its own
+        await(() -> Application.getUhmDatabase().getDevice(ADDRESS) != null);
 
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        // the phone hands out a fresh socket for each connection
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
         ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         EarbudsStandIn earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
         BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
         shadowOf(headset).addConnectedDevice(device);
         shadowOf(adapter).setEnabled(true);
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        // the profile proxies arrive as the system would hand them in
+        BluetoothHeadsetStatic.apply(headset);
+        BluetoothA2dpStatic.apply(a2dp);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         await(() -> Application.getBluetoothManager().isReady());
         app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
