@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -86,6 +87,8 @@ public class StartRunner {
 
     /** Bonded earbuds registered to this app, headset and media audio connected, RFCOMM to the stand-in. */
     private void setUpPhone() throws Exception {
+        // screen frames come with the clock, as on a phone (endless animations would spin otherwise)
+        ShadowChoreographer.setPaused(true);
         if (!deny) {
             shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         }
@@ -230,6 +233,8 @@ public class StartRunner {
             return;
         }
         Activity activity = stack.peek().get();
+        // a frame lays the new screen out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         printed = activity;
         prints++;
         System.out.println("[" + activity.getClass().getName() + "]");
