@@ -35,6 +35,8 @@ public class EarbudsStandIn {
     public static final byte NOISE_CONTROLS_UPDATE = 0x7B;
     public static final byte ADJUST_SOUND_SYNC = (byte) 0x85;
     public static final byte EQUALIZER = (byte) 0x86;
+    public static final byte TAP_TEST_MODE = (byte) 0x8D;
+    public static final byte TAP_TEST_MODE_EVENT = (byte) 0x8E;
     public static final byte LOCK_TOUCHPAD = (byte) 0x90;
     public static final byte TOUCH_UPDATED = (byte) 0x91;
     public static final byte SET_TOUCHPAD_OPTION = (byte) 0x92;
@@ -91,6 +93,8 @@ public class EarbudsStandIn {
     public int hearingEnhancement;
     public boolean inEarDetection;
     public boolean spatialAudio;
+    /** The tap test: each tap on an earbud is reported to the app while it is on. */
+    public boolean tapTestMode;
     /** Each earbud's fit as the fit test measures it: 0 good, 1 adjust. */
     public int fitLeft;
     public int fitRight = 1;
@@ -253,6 +257,9 @@ public class EarbudsStandIn {
                 fotaBinaryInfo = data;
                 send(FOTA_BINARY_INFO, (byte) 0);
                 return;
+            case TAP_TEST_MODE:
+                tapTestMode = on;
+                break;
             case CHECK_THE_FIT_OF_EARBUDS:
                 // a test that starts measures the fit of the worn earbuds
                 if (on) {
@@ -281,6 +288,16 @@ public class EarbudsStandIn {
                 break;
         }
         send(UNIVERSAL_ACKNOWLEDGEMENT, id);
+    }
+
+    /**
+     * A touch on an earbud, as the tap test reports it: 1 a single tap, 2 double, 3 triple,
+     * 4 touch and hold, then the side (0 left, 1 right). Outside the tap test it is not reported.
+     */
+    public synchronized void tap(int result, int side) throws IOException {
+        if (tapTestMode) {
+            send(TAP_TEST_MODE_EVENT, (byte) result, (byte) side);
+        }
     }
 
     /** Status: the layout MsgStatusUpdated reads. */

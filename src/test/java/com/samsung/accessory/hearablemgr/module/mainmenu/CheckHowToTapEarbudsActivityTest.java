@@ -1,0 +1,62 @@
+package com.samsung.accessory.hearablemgr.module.mainmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.samsung.accessory.hearablemgr.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import earbuds.EarbudsStandIn;
+
+/** Check how to tap, as the touch control tips page opens it, against the earbuds stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckHowToTapEarbudsActivityTest {
+    private EarbudsStandIn earbuds;
+
+    @Before
+    public void setUp() throws Exception {
+        earbuds = ConnectedEarbuds.connect();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(
+                "android.resource://" + app.getPackageName() + "/" + R.raw.tap_test_mode_tone)), new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() {
+        ConnectedEarbuds.disconnect(earbuds);
+    }
+
+    @Test
+    public void theTapsTheEarbudsReportAreShownWhileTheTestRuns() throws Exception {
+        ActivityController<CheckHowToTapEarbudsActivity> controller = Robolectric.buildActivity(CheckHowToTapEarbudsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckHowToTapEarbudsActivity.class)).setup();
+        CheckHowToTapEarbudsActivity screen = controller.get();
+        screen.findViewById(R.id.button_start_test).performClick();
+        ConnectedEarbuds.await(() -> earbuds.tapTestMode);
+        assertTrue(screen.player.isPlaying());
+
+        TextView status = screen.statusText;
+        earbuds.tap(1, 0);
+        ConnectedEarbuds.await(() -> screen.getString(R.string.tap_test_tap_first).equals(status.getText().toString()));
+        earbuds.tap(2, 1);
+        ConnectedEarbuds.await(() -> screen.getString(R.string.tap_test_result_double).equals(status.getText().toString()));
+
+        // leaving the screen ends the test at the earbuds
+        controller.pause();
+        ConnectedEarbuds.await(() -> !earbuds.tapTestMode);
+        assertEquals(null, screen.player);
+    }
+}
