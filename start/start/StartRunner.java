@@ -18,10 +18,13 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -89,6 +93,8 @@ public class StartRunner {
     private void setUpPhone() throws Exception {
         // screen frames come with the clock, as on a phone (endless animations would spin otherwise)
         ShadowChoreographer.setPaused(true);
+        // the phone plays the app's sounds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         if (!deny) {
             shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         }
@@ -265,6 +271,12 @@ public class StartRunner {
         for (String link : links(view)) {
             taps.add("\"" + link + "\" (link)");
         }
+        if (view instanceof Toolbar) {
+            Menu menu = ((Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                taps.add("\"" + menu.getItem(i).getTitle() + "\" (menu)");
+            }
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts, taps);
@@ -305,6 +317,15 @@ public class StartRunner {
         if (view.isClickable() && view.isEnabled() && (text.equals(what) || idName(view).equals("#" + what))) {
             view.performClick();
             return true;
+        }
+        if (view instanceof Toolbar) {
+            Menu menu = ((Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (what.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                    menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                    return true;
+                }
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
             Spanned spanned = (Spanned) ((TextView) view).getText();

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import earbuds.EarbudsStandIn;
 
@@ -29,9 +28,8 @@ public class CheckHowToTapEarbudsActivityTest {
     @Before
     public void setUp() throws Exception {
         earbuds = ConnectedEarbuds.connect();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(
-                "android.resource://" + app.getPackageName() + "/" + R.raw.tap_test_mode_tone)), new ShadowMediaPlayer.MediaInfo());
+        // the phone plays the tone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
