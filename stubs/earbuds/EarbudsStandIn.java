@@ -32,6 +32,7 @@ public class EarbudsStandIn {
     public static final byte VERSION_INFO_LONG = 104;
     public static final byte IN_EAR_DETECTION = 0x6E;
     public static final byte NOISE_CONTROLS = 0x7A;
+    public static final byte SET_SPATIAL_AUDIO = 0x7C;
     public static final byte NOISE_CONTROLS_UPDATE = 0x7B;
     public static final byte ADJUST_SOUND_SYNC = (byte) 0x85;
     public static final byte EQUALIZER = (byte) 0x86;
@@ -54,6 +55,9 @@ public class EarbudsStandIn {
     public static final byte UPDATE_TIME = (byte) 0xA7;
     public static final byte SEAMLESS_CONNECTION = (byte) 0xAF;
     public static final byte FOTA_BINARY_INFO = (byte) 0xBB;
+    /** The head-tracking sensor's frames to the app, and the app's commands to it. */
+    public static final byte SPATIAL_SENSOR_DATA = (byte) 0xC2;
+    public static final byte SPATIAL_SENSOR_CONTROL = (byte) 0xC3;
 
     private static final byte SOM = (byte) 0xFD;
     private static final byte EOM = (byte) 0xDD;
@@ -93,6 +97,10 @@ public class EarbudsStandIn {
     public int hearingEnhancement;
     public boolean inEarDetection;
     public boolean spatialAudio;
+    /** Both gyros hold a calibration (bias); a new pair of earbuds has none. */
+    public boolean gyroBias;
+    /** The next gyro calibration fails (the earbuds moved). */
+    public boolean gyroCalibrationFails;
     /** The tap test: each tap on an earbud is reported to the app while it is on. */
     public boolean tapTestMode;
     /** Each earbud's fit as the fit test measures it: 0 good, 1 adjust. */
@@ -134,7 +142,7 @@ public class EarbudsStandIn {
         serialRight = "R1RIGHT0001";
         skuLeft = skuRight = "EARBUDS-XAR";
         adjustSoundSync = touchpadLocked = outsideDoubleTap = noiseReduction = false;
-        voiceWakeUp = passThrough = spatialAudio = false;
+        voiceWakeUp = passThrough = spatialAudio = gyroBias = false;
         seamlessConnection = inEarDetection = true;
         equalizerType = 0;
         touchpadOptionLeft = touchpadOptionRight = 2;
@@ -257,6 +265,17 @@ public class EarbudsStandIn {
                 fotaBinaryInfo = data;
                 send(FOTA_BINARY_INFO, (byte) 0);
                 return;
+            case SET_SPATIAL_AUDIO:
+                spatialAudio = on;
+                if (on) {
+                    // with 360 audio on, the earbuds tell whether they are worn and send the head's attitude
+                    send(SPATIAL_SENSOR_DATA, (byte) (placementLeft == 1 || placementRight == 1 ? 33 : 34), (byte) 1);
+                    send(SPATIAL_SENSOR_DATA, (byte) 32, (byte) 0x10, (byte) 0x27, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
+                }
+                break;
+            case SPATIAL_SENSOR_CONTROL:
+                onSensorCommand(value);
+                return;
             case TAP_TEST_MODE:
                 tapTestMode = on;
                 break;
@@ -288,6 +307,28 @@ public class EarbudsStandIn {
                 break;
         }
         send(UNIVERSAL_ACKNOWLEDGEMENT, id);
+    }
+
+    /**
+     * The head-tracking sensor's commands: 9 asks whether each gyro holds a bias, 10 calibrates
+     * both (each side reports its bias, mode 3 manual, or its failure), 13 clears the calibration.
+     * Side 0 is the right earbud, 1 the left.
+     */
+    private void onSensorCommand(byte command) throws IOException {
+        for (byte side = 0; side < 2; side++) {
+            if (command == 9) {
+                send(SPATIAL_SENSOR_DATA, (byte) 38, side, flag(gyroBias));
+            } else if (command == 10 && gyroCalibrationFails) {
+                send(SPATIAL_SENSOR_DATA, (byte) 41, side);
+            } else if (command == 10) {
+                send(SPATIAL_SENSOR_DATA, (byte) 35, (byte) 12, (byte) 0, (byte) -7, (byte) -1, (byte) 3, (byte) 0, (byte) 3, (byte) 0, (byte) 0, side);
+            }
+        }
+        if (command == 10) {
+            gyroBias = !gyroCalibrationFails;
+        } else if (command == 13) {
+            gyroBias = false;
+        }
     }
 
     /**

@@ -31,6 +31,11 @@ public class DeviceFeatures {
         return isCallActive();
     }
 
+    /** The earbuds have 360 audio (their extended status revision tells). */
+    public static boolean isSpatialAudioSupported() {
+        return com.samsung.accessory.hearablemgr.FeatureManager.has(com.samsung.accessory.hearablemgr.Feature._360_AUDIO);
+    }
+
     public static boolean isBusy() {
         return isCallActive();
     }

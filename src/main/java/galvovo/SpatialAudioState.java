@@ -125,6 +125,9 @@ public final class SpatialAudioState {
         boolean track = enabled && deviceConnected && wearing && mediaPlaying && relativeQuat != null;
         if (track && !tracking) {
             tracking = true;
+            // the earbuds' quaternions now go to the relative attitude
+            active = true;
+            quaternionChannel = new Channel(relativeQuat.handler);
             relativeQuat.handler.sendEmptyMessage(1);
         } else if (!track && tracking) {
             stopTracking();
@@ -133,13 +136,16 @@ public final class SpatialAudioState {
 
     public void stopTracking() {
         tracking = false;
+        active = false;
         relativeQuat.handler.sendEmptyMessage(2);
         attitudeQueue.clear();
         currentAttitude = null;
     }
 
+    /** The earbuds' link: the calibrator's commands go out only while it is up (ready). */
     public static void updateDeviceConnection(SpatialAudioState core, boolean connected, String address) {
         core.deviceConnected = connected;
+        core.ready = connected;
         core.deviceAddress = connected ? address : null;
         if (core.audioPathMonitor != null) {
             core.audioPathMonitor.handler.obtainMessage(4, core.deviceAddress).sendToTarget();
@@ -151,6 +157,9 @@ public final class SpatialAudioState {
         core.mediaPlaying = playing;
         core.updateState();
     }
+
+    /** Takes the earbuds' sensor frames (quaternions, wear) for this core: MultiCallback kind 6. */
+    public final com.samsung.accessory.hearablemgr.core.service.MultiCallback multiCallback = new com.samsung.accessory.hearablemgr.core.service.MultiCallback(6, this);
 
     /** Sends the engine's one-byte commands to the earbuds; null while no link is set up. */
     public common.ColorFactory colorFactory;

@@ -8,6 +8,7 @@ import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 
 import seccompat.android.util.Log;
+import spatialaudio.SpatialAudioController;
 
 /**
  * 360 audio: tells the head tracking engine and the listeners when the setting changes. The
@@ -28,7 +29,10 @@ public class SpatialSensorManager {
     SpatialSensorManager(Context context, CoreService coreService, SppConnectionManager sppConnectionManager) {
         mContext = context;
         mCoreService = coreService;
-        mSpatialSensorManagerImpl = new SpatialSensorManagerImplEmpty(context, coreService, sppConnectionManager);
+        // the head-tracking engine runs where the phone can use it
+        mSpatialSensorManagerImpl = SpatialAudioController.isDeviceSupported(context)
+                ? new SpatialSensorManagerImpl(context, coreService, sppConnectionManager)
+                : new SpatialSensorManagerImplEmpty(context, coreService, sppConnectionManager);
         mSettingBundle = new SpatialSettingBundle(coreService);
     }
 

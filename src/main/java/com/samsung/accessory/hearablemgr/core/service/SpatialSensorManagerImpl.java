@@ -1,20 +1,18 @@
 package com.samsung.accessory.hearablemgr.core.service;
 
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
-import android.util.Log;
+import seccompat.android.util.Log;
 
-import app.galteto.ui.CalibrationCallback;
+import calibration.CalibrationCallback;
 import common.AppLog;
 import auth.DeviceFeatures;
-import device.ReceiverUtil;
 import galvovo.ManualGyroCalibrator;
 import galvovo.SpatialAudioState;
-import galvovo.StateCallback;
-import galvovo.StateTask;
-import logging.LogHelper;
 import app.message.Msg;
 import spatialaudio.SpatialAudioController;
-import spp.ColorFactory;
+import common.ColorFactory;
 import veltetra.UhmFwUtil;
 
 import java.util.ArrayList;
@@ -24,19 +22,16 @@ import java.util.LinkedList;
 
 /**
  * Receives SPP frames for spatial audio and routes sensor data and acknowledgements to the
- * controller's callback. Construction builds the controller state with neutral defaults and
- * registers the receiver.
+ * controller's callback. Construction builds the controller state and starts the head-tracking
+ * core; the core service hands on the earbuds' frames.
  */
-public final class SpatialSensorManagerImpl implements EventListener {
-    public final ActionReceiver receiver = new ActionReceiver(3, this);
+public final class SpatialSensorManagerImpl implements EventListener, ISpatialSensorManagerImpl {
     public final Context context;
-    public final GaltetoService config;
+    public final CoreService config;
     public final SppConnectionManager bridge;
     public final SpatialAudioController spatialAudio;
-    public final RangeSensor sensorHelper;
-    public final SpatialSensorAdapter sensorState;
 
-    public SpatialSensorManagerImpl(Context context, GaltetoService galtetoService, SppConnectionManager sppConnectionManager) {
+    public SpatialSensorManagerImpl(Context context, CoreService galtetoService, SppConnectionManager sppConnectionManager) {
         // Runs before any field is assigned, so the support check relies only on the passed
         // context.
         AppLog.logDebug("IxsaVio_SpatialSensorManagerImpl", "SpatialSensorManager() : " + isSupported2(context));
@@ -47,69 +42,63 @@ public final class SpatialSensorManagerImpl implements EventListener {
         // Support stays false here. Incoming frames are rejected until something sets it.
         controller.supported = false;
         SpatialAudioState state = new SpatialAudioState();
-        state.appContext = null;
-        state.handler = null;
-        state.initialized = false;
-        state.connected = false;
-        state.tracking = false;
-        state.firstUpdate = true;
-        state.paused = false;
-        state.leftWorn = false;
-        state.rightWorn = false;
-        state.sensorRunning = false;
-        state.sensorListener = null;
-        state.sensorManager = null;
-        state.audioManager = null;
-        state.deviceAddress = null;
-        state.stateCallback = new StateCallback(state);
-        state.startTask = new StateTask(state, 0);
-        state.headTracker = null;
-        state.poseFilter = null;
-        state.sensorAdapter = new SpatialSensorAdapter(state);
-        state.lastUpdateTime = 0L;
-        state.startTime = 0L;
-        state.retryCount = 0;
-        state.colorFactory = null;
-        state.spatialHub = null;
-        state.multiCallback = new MultiCallback(6, state);
-        state.stopTask = new StateTask(state, 1);
-        state.lastQuaternion = null;
-        // A session id of -1 marks the state as having no session yet.
-        state.sessionId = -1L;
-        state.workerThread = null;
-        state.workerHandler = null;
-        state.settingsObserver = null;
-        state.lastWearTime = 0L;
-        state.leftSensor = null;
-        state.rightSensor = null;
-        state.recorder = null;
-        state.pendingQueue = new LinkedList<>();
-        state.connectionCallback = new StateCallback(state);
-        state.broadcastReceiver = null;
-        state.sppCallback = null;
-        state.scheduler = null;
-        state.released = false;
-        state.leftTracker = null;
-        state.rightTracker = null;
-        state.calibrator = null;
-        state.calibrationRequested = false;
-        state.connectedListener = null;
-        state.disconnectedListener = null;
         controller.state = state;
         this.spatialAudio = controller;
-        this.sensorHelper = new RangeSensor(galtetoService);
-        SpatialSensorAdapter adapter = new SpatialSensorAdapter();
-        adapter.spatialAudio = this.spatialAudio;
-        this.sensorState = adapter;
         // Init failures are only logged, so construction still finishes and the receiver below is
         // still registered.
         try {
-            this.spatialAudio.init(new CoreServiceAccessor(this), this.config.earbudsState.sensorConfig);
+            this.spatialAudio.init(new CoreServiceAccessor(this), this.context);
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("IxsaVio_SpatialSensorManagerImpl", "SpatialSensorManager() : Exception : " + e);
         }
-        ReceiverUtil.registerReceiver(this.context, this.receiver, 4);
+        galtetoService.registerSppMessageListener(sppListener);
+    }
+
+    /** The earbuds' frames, in the other version's message class that onEvent reads. */
+    private final CoreService.OnSppMessageListener sppListener = msg -> onEvent(new Msg(msg.bufRecvFrame));
+
+    private SpatialAudioState core() {
+        return (SpatialAudioState) spatialAudio.state;
+    }
+
+    @Override
+    public boolean isSupported(Context context) {
+        return isSupported2(context);
+    }
+
+    @Override
+    public IGyroCalibrator getGyroCalibrator() {
+        return core().gyroCalibrator;
+    }
+
+    /** The core's message 1 turns head tracking on or off. */
+    @Override
+    public void notifySpatialAudioSettingUpdated(boolean isOn) {
+        if (core().handler != null) {
+            core().handler.obtainMessage(1, isOn).sendToTarget();
+        }
+    }
+
+    @Override
+    public void notifySpatialAudioHeadTrackingSettingUpdated(boolean isOn) {
+    }
+
+    /** The core's messages 2 and 3: the earbuds connected or gone. */
+    @Override
+    public void onSppConnectionManagerStateChanged(BluetoothDevice device, int connectionState) {
+        if (core().handler != null && (connectionState == BluetoothProfile.STATE_CONNECTED || connectionState == BluetoothProfile.STATE_DISCONNECTED)) {
+            core().handler.obtainMessage(connectionState == BluetoothProfile.STATE_CONNECTED ? 2 : 3, device.getAddress()).sendToTarget();
+        }
+    }
+
+    /** The core's message 6 stops its threads. */
+    @Override
+    public void destroy() {
+        config.unregisterSppMessageListener(sppListener);
+        if (core().handler != null) {
+            core().handler.obtainMessage(6).sendToTarget();
+        }
     }
 
     @Override // com.samsung.accessory.hearablemgr.core.service.EventListener
@@ -135,7 +124,7 @@ public final class SpatialSensorManagerImpl implements EventListener {
             if (controller.supported) {
                 // The callback may be null. Each branch checks it before use, and some of them
                 // still log or parse without it.
-                MultiCallback multiCallback = (MultiCallback) ((SpatialAudioState) controller.state).spatialHub.stateHolder;
+                MultiCallback multiCallback = ((SpatialAudioState) controller.state).multiCallback;
                 if (msgId != -62) {
                     if (msgId != -61) {
                         UhmFwUtil.logError("Unknown message received=" + ((int) msgId));
@@ -224,7 +213,7 @@ public final class SpatialSensorManagerImpl implements EventListener {
                         short extraValue = (short) AppLog.readValue(biasData, 7, 2);
                         UhmFwUtil.logInfo("Gyro bias Info :" + isRight + "," + Arrays.toString(bias) + "," + ((int) calMode) + "," + ((int) extraValue));
                         if (multiCallback != null) {
-                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).calibrator;
+                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).gyroCalibrator;
                             if (calibrator != null) {
                                 UhmFwUtil.logInfoWithTag("ManualGyroCalibrator", "onGalvoVoCompleted():" + isRight + "," + ((int) calMode) + "," + calibrator.calibrating);
                                 // Results in any mode other than 3 are dropped for one hour
@@ -264,7 +253,7 @@ public final class SpatialSensorManagerImpl implements EventListener {
                             // (1 means present).
                             boolean isRight = data[1] == 0;
                             boolean exists = data[2] == 1;
-                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).calibrator;
+                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).gyroCalibrator;
                             if (calibrator != null) {
                                 UhmFwUtil.logInfoWithTag("ManualGyroCalibrator", "onUpdateGyroBiasExistence(" + isRight + "," + exists + ")");
                                 if (isRight) {
@@ -278,7 +267,7 @@ public final class SpatialSensorManagerImpl implements EventListener {
                         }
                     } else if (data[0] == 39) {
                         if (multiCallback != null) {
-                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).calibrator;
+                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).gyroCalibrator;
                             if (calibrator != null) {
                                 UhmFwUtil.logInfoWithTag("ManualGyroCalibrator", "onGalvoVoReady()");
                                 CalibrationCallback callback = calibrator.callback;
@@ -290,7 +279,7 @@ public final class SpatialSensorManagerImpl implements EventListener {
                         }
                     } else if (data[0] == 40) {
                         if (multiCallback != null) {
-                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).calibrator;
+                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).gyroCalibrator;
                             if (calibrator != null) {
                                 UhmFwUtil.logInfoWithTag("ManualGyroCalibrator", "onGalvoVoNotReady()");
                                 CalibrationCallback callback = calibrator.callback;
@@ -306,7 +295,7 @@ public final class SpatialSensorManagerImpl implements EventListener {
                     } else if (data[0] == 41) {
                         if (multiCallback != null) {
                             boolean isRight = data[1] == 0;
-                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).calibrator;
+                            ManualGyroCalibrator calibrator = ((SpatialAudioState) multiCallback.target).gyroCalibrator;
                             if (calibrator != null) {
                                 UhmFwUtil.logInfoWithTag("ManualGyroCalibrator", "onGalvoVoFailed():" + isRight + "," + calibrator.calibrating);
                                 // A failure that arrives while not calibrating is ignored.
@@ -321,7 +310,7 @@ public final class SpatialSensorManagerImpl implements EventListener {
                                     calibrator.leftResult = 0;
                                 }
                                 // The request is sent before the result update.
-                                ColorFactory.sendRequest(calibrator.owner.sppCallback, (byte) 11);
+                                ColorFactory.sendCommand(calibrator.owner.service, (byte) 11);
                                 calibrator.updateResult();
                             }
                         }
@@ -351,7 +340,7 @@ public final class SpatialSensorManagerImpl implements EventListener {
             e.printStackTrace();
             Log.e("IxsaVio_SpatialSensorManagerImpl", "isSupported() : Exception : " + e);
         }
-        LogHelper.logResult("isSupported() : ", "IxsaVio_SpatialSensorManagerImpl", supported);
+        Log.d("IxsaVio_SpatialSensorManagerImpl", "isSupported() : " + supported);
         return supported;
     }
 }
