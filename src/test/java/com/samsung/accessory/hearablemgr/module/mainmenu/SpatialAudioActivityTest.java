@@ -80,6 +80,9 @@ public class SpatialAudioActivityTest {
         screen.spatialSwitchBar.performClick();
         ConnectedEarbuds.await(() -> earbuds.spatialAudio);
         assertTrue(Application.getCoreService().getEarBudsInfo().spatialAudio);
+        // the head-tracking engine gets the attitude the earbuds then send
+        ManualGyroCalibrator calibrator = (ManualGyroCalibrator) SpatialSensorManager.getGyroCalibrator();
+        ConnectedEarbuds.await(() -> calibrator.owner.frameCount > 0);
     }
 
     @Test
