@@ -28,6 +28,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.provider.Settings;
@@ -37,6 +38,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.core.fmm.receiver.FmmRequestReceiver;
+import androidx.appcompat.widget.Toolbar;
+
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.android.oneconnect.support.fme.helper.FmeHelperService;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
@@ -53,6 +56,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -165,6 +169,10 @@ public class StartRunner {
             // the marker file that lets ten taps on the about screen open the verification menu
             new java.io.File(android.os.Environment.getExternalStorageDirectory(), "go_to_cassiopeia.test").createNewFile();
         }
+        // screen frames come with the clock, as on a phone (endless animations would spin otherwise)
+        ShadowChoreographer.setPaused(true);
+        // the phone plays the app's sounds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         if (!deny) {
             shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         }
@@ -518,7 +526,10 @@ public class StartRunner {
             System.out.println("[no screen: the app is closed]");
             return;
         }
-        printed = stack.peek().get();
+        Activity activity = stack.peek().get();
+        // a frame lays the new screen out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        printed = activity;
         printedDialog = dialog();
         prints++;
         shown = screen();
@@ -564,6 +575,12 @@ public class StartRunner {
         }
         if (view.getParent() instanceof AdapterView && !view.isClickable() && !text.isEmpty()) {
             taps.add("\"" + text.replace('\n', ' ') + "\"");
+        }
+        if (view instanceof Toolbar) {
+            Menu menu = ((Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                taps.add("\"" + menu.getItem(i).getTitle() + "\" (menu)");
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -632,6 +649,15 @@ public class StartRunner {
             if (row.isClickable() && row.isEnabled()) {
                 row.performClick();
                 return true;
+            }
+        }
+        if (view instanceof Toolbar) {
+            Menu menu = ((Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (what.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                    menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                    return true;
+                }
             }
         }
         if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {

@@ -45,11 +45,14 @@ public class EarbudsStandIn {
     public static final byte AMBIENT_DURING_CALL_NOTI = 0x6D;
     public static final byte IN_EAR_DETECTION = 0x6E;
     public static final byte NOISE_CONTROLS = 0x7A;
+    public static final byte SET_SPATIAL_AUDIO = 0x7C;
     public static final byte NOISE_CONTROLS_UPDATE = 0x7B;
     public static final byte ADJUST_SOUND_SYNC = (byte) 0x85;
     public static final byte EQUALIZER = (byte) 0x86;
     public static final byte AMBIENT_DURING_CALLS = (byte) 0x8B;
     public static final byte HEARING_ENHANCEMENT = (byte) 0x8F;
+    public static final byte TAP_TEST_MODE = (byte) 0x8D;
+    public static final byte TAP_TEST_MODE_EVENT = (byte) 0x8E;
     public static final byte LOCK_TOUCHPAD = (byte) 0x90;
     public static final byte TOUCH_UPDATED = (byte) 0x91;
     public static final byte SET_TOUCHPAD_OPTION = (byte) 0x92;
@@ -58,14 +61,21 @@ public class EarbudsStandIn {
     public static final byte VOICE_WAKE_UP = (byte) 0x97;
     public static final byte SET_NOISE_REDUCTION = (byte) 0x98;
     public static final byte NOISE_REDUCTION_UPDATED = (byte) 0x9B;
+    public static final byte CHECK_THE_FIT_OF_EARBUDS = (byte) 0x9D;
+    public static final byte CHECK_THE_FIT_OF_EARBUDS_RESULT = (byte) 0x9E;
     public static final byte PASS_THROUGH = (byte) 0x9F;
     public static final byte FIND_MY_EARBUDS_START = (byte) 0xA0;
     public static final byte FIND_MY_EARBUDS_STOP = (byte) 0xA1;
+    public static final byte MUTE_EARBUD = (byte) 0xA2;
+    public static final byte MUTE_EARBUD_STATUS_UPDATED = (byte) 0xA3;
     public static final byte UPDATE_TIME = (byte) 0xA7;
     public static final byte SEAMLESS_CONNECTION = (byte) 0xAF;
     public static final byte FOTA_BINARY_INFO = (byte) 0xBB;
     public static final byte FOTA_DATA = (byte) 0xBD;
     public static final byte FOTA_RESULT = (byte) 0xBE;
+    /** The head-tracking sensor's frames to the app, and the app's commands to it. */
+    public static final byte SPATIAL_SENSOR_DATA = (byte) 0xC2;
+    public static final byte SPATIAL_SENSOR_CONTROL = (byte) 0xC3;
 
     private static final byte SOM = (byte) 0xFD;
     private static final byte EOM = (byte) 0xDD;
@@ -111,8 +121,19 @@ public class EarbudsStandIn {
     public byte[] coreDump;
     public byte[] traceLog;
     public int logPartSize;
-    /** Ringing to be found (find my earbuds). */
+    /** Both gyros hold a calibration (bias); a new pair of earbuds has none. */
+    public boolean gyroBias;
+    /** The next gyro calibration fails (the earbuds moved). */
+    public boolean gyroCalibrationFails;
+    /** The tap test: each tap on an earbud is reported to the app while it is on. */
+    public boolean tapTestMode;
+    /** Each earbud's fit as the fit test measures it: 0 good, 1 adjust. */
+    public int fitLeft;
+    public int fitRight = 1;
+    /** Ringing to be found, and each side's mute while it rings. */
     public boolean ringing;
+    public boolean muteLeft;
+    public boolean muteRight;
     /** The phone's time last sent by the app, in ms. */
     public long phoneTime;
     /** The last firmware description the app sent: file crc32, count, per image id, crc32, size. */
@@ -158,7 +179,7 @@ public class EarbudsStandIn {
         serialRight = "R1RIGHT0001";
         skuLeft = skuRight = "EARBUDS-XAR";
         adjustSoundSync = touchpadLocked = outsideDoubleTap = noiseReduction = false;
-        voiceWakeUp = passThrough = spatialAudio = ambientDuringCalls = ringing = false;
+        voiceWakeUp = passThrough = spatialAudio = ambientDuringCalls = ringing = gyroBias = false;
         seamlessConnection = inEarDetection = true;
         equalizerType = 0;
         touchpadOptionLeft = touchpadOptionRight = 2;
@@ -323,12 +344,39 @@ public class EarbudsStandIn {
             case FOTA_DATA:
                 onFotaSegment(data);
                 return;
+            case SET_SPATIAL_AUDIO:
+                spatialAudio = on;
+                if (on) {
+                    // with 360 audio on, the earbuds tell whether they are worn and send the head's attitude
+                    send(SPATIAL_SENSOR_DATA, (byte) (placementLeft == 1 || placementRight == 1 ? 33 : 34), (byte) 1);
+                    send(SPATIAL_SENSOR_DATA, (byte) 32, (byte) 0x10, (byte) 0x27, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0);
+                }
+                break;
+            case SPATIAL_SENSOR_CONTROL:
+                onSensorCommand(value);
+                return;
+            case TAP_TEST_MODE:
+                tapTestMode = on;
+                break;
+            case CHECK_THE_FIT_OF_EARBUDS:
+                // a test that starts measures the fit of the worn earbuds
+                if (on) {
+                    send(CHECK_THE_FIT_OF_EARBUDS_RESULT, (byte) fitLeft, (byte) fitRight);
+                    return;
+                }
+                break;
             case FIND_MY_EARBUDS_START:
                 ringing = true;
+                muteLeft = muteRight = false;
                 break;
             case FIND_MY_EARBUDS_STOP:
                 ringing = false;
                 break;
+            case MUTE_EARBUD:
+                muteLeft = on;
+                muteRight = data.length > 1 && data[1] == 1;
+                send(MUTE_EARBUD_STATUS_UPDATED, flag(muteLeft), flag(muteRight));
+                return;
             case UPDATE_TIME:
                 if (data.length >= 8) {
                     phoneTime = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getLong();
@@ -413,6 +461,38 @@ public class EarbudsStandIn {
         send(FOTA_RESULT, (byte) 1, (byte) 0, (byte) 0);
         swRevision++;
         sendVersionInfo();
+    }
+
+    /**
+     * The head-tracking sensor's commands: 9 asks whether each gyro holds a bias, 10 calibrates
+     * both (each side reports its bias, mode 3 manual, or its failure), 13 clears the calibration.
+     * Side 0 is the right earbud, 1 the left.
+     */
+    private void onSensorCommand(byte command) throws IOException {
+        for (byte side = 0; side < 2; side++) {
+            if (command == 9) {
+                send(SPATIAL_SENSOR_DATA, (byte) 38, side, flag(gyroBias));
+            } else if (command == 10 && gyroCalibrationFails) {
+                send(SPATIAL_SENSOR_DATA, (byte) 41, side);
+            } else if (command == 10) {
+                send(SPATIAL_SENSOR_DATA, (byte) 35, (byte) 12, (byte) 0, (byte) -7, (byte) -1, (byte) 3, (byte) 0, (byte) 3, (byte) 0, (byte) 0, side);
+            }
+        }
+        if (command == 10) {
+            gyroBias = !gyroCalibrationFails;
+        } else if (command == 13) {
+            gyroBias = false;
+        }
+    }
+
+    /**
+     * A touch on an earbud, as the tap test reports it: 1 a single tap, 2 double, 3 triple,
+     * 4 touch and hold, then the side (0 left, 1 right). Outside the tap test it is not reported.
+     */
+    public synchronized void tap(int result, int side) throws IOException {
+        if (tapTestMode) {
+            send(TAP_TEST_MODE_EVENT, (byte) result, (byte) side);
+        }
     }
 
     /** Status: the layout MsgStatusUpdated reads. */
