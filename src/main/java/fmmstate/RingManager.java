@@ -61,7 +61,8 @@ public final class RingManager {
         }
         isRinging = true;
         service.sendSppMessage(new Msg((byte) -96));
-        Util.sendPermissionBroadcast(Application.getContext(), new Intent(CoreService.ACTION_MSG_ID_FIND_MY_EARBUDS_STATUS_UPDATED));
+        // the one who asked: the find-my-device app's own request is not reported back to it
+        Util.sendPermissionBroadcast(Application.getContext(), new Intent(CoreService.ACTION_MSG_ID_FIND_MY_EARBUDS_STATUS_UPDATED).putExtra("senderId", reason));
     }
 
     /** Stops ringing and tells the screens. */

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
-import com.samsung.accessory.hearablemgr.common.util.Util;
-import com.samsung.accessory.hearablemgr.core.service.CoreService;
 
 import fmmconfig.FmmConfigManager;
 import fmmstate.RingManager;
@@ -31,9 +29,7 @@ public class FmmRequestReceiver extends BroadcastReceiver {
                 // 0 rings; 1 not connected, 2 both worn, 3 in a call
                 int result = RingManager.find();
                 if (result == RingManager.SUCCESS) {
-                    RingManager.ring(TAG);
-                    Util.sendPermissionBroadcast(context, new Intent(CoreService.ACTION_MSG_ID_FIND_MY_EARBUDS_STATUS_UPDATED)
-                            .putExtra("senderId", getClass().getName()));
+                    RingManager.ring(getClass().getName());
                 }
                 FmmConfigManager.sendResponse(context, operation, result, "{\"ringing\":" + RingManager.isRinging + "}");
                 break;
