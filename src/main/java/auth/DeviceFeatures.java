@@ -167,6 +167,14 @@ public class DeviceFeatures {
         return audioManager != null && audioManager.isBluetoothScoOn();
     }
 
+    /**
+     * The app may turn Bluetooth on by itself: from Android 13 it must ask the user
+     * (BluetoothAdapter.ACTION_REQUEST_ENABLE) instead.
+     */
+    public static boolean canEnableBluetooth() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;
+    }
+
     /** The maker's phone services are there (phones of the earbuds' maker). */
     public static boolean isSamsungServiceAvailable() {
         return Util.isSamsungDevice();

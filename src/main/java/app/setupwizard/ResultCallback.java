@@ -2,11 +2,10 @@ package app.setupwizard;
 
 import calibration.CalibrationController;
 
-import android.util.Log;
+import seccompat.android.util.Log;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.module.home.BluetoothEnableDialogListener;
-import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 
 /**
  * A null str means success. variant 0 records the association result on
@@ -17,7 +16,6 @@ public final class ResultCallback extends CalibrationController {
     public final Object owner;
 
     public ResultCallback(int opcode, Object owner) {
-        super(6);
         this.variant = opcode;
         this.owner = owner;
     }
@@ -25,23 +23,10 @@ public final class ResultCallback extends CalibrationController {
     @Override
     public final void onResponse(String str) {
         switch (this.variant) {
-            case 0:
-                Log.e("IxsaVio_TermsAndConditionsActivity", "showAssociateAlert() : Error : " + str);
-                TermsAndConditionsActivity termsAndConditionsActivity = (TermsAndConditionsActivity) this.owner;
-                if (str != null) {
-                    // associated is set before onAssociateFailed runs, so that call already sees
-                    // false.
-                    termsAndConditionsActivity.associated = false;
-                    termsAndConditionsActivity.onAssociateFailed();
-                    return;
-                } else {
-                    termsAndConditionsActivity.associated = true;
-                    return;
-                }
             default:
-                ((BluetoothEnableDialogListener) this.owner).activity.pendingCallback = null;
+                ((BluetoothEnableDialogListener) this.owner).activity.bluetoothEnabler = null;
                 if (str == null) {
-                    Application.coreService.onAssociateSuccess();
+                    Application.getCoreService().connectToDevice();
                     return;
                 }
                 Log.e("IxsaVio_HomeActivity", "Error: ".concat(str));

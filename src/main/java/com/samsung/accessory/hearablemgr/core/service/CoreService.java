@@ -67,6 +67,8 @@ import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.devicename.DeviceName;
 import com.samsung.accessory.hearablemgr.module.touchcontrols.TouchAndHoldActivity;
 
+import app.bluetooth.MultiReceiver;
+
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -171,6 +173,8 @@ public class CoreService implements GameModeManager.SupportService {
 
     private static final long DELAY_AUTO_RE_CONNECT_SPP = 5000L;
     private FmmDeviceStatusReceiver mFmmDeviceStatusReceiver = null;
+    /** Stops the find-my-earbuds ringing when the earbuds stop, a call starts or the link goes (type 6). */
+    private final MultiReceiver mRingReceiver = new MultiReceiver(6);
     private BgSwitchingManager mBgSwitchingManager = null;
     private AmbientSoundDuringsCallNotiReceiver mAmbientDuringCallNotiReceiver = null;
     /**
@@ -383,6 +387,11 @@ public class CoreService implements GameModeManager.SupportService {
         mSppConnectionManager = new SppConnectionManager(mSppConnectionCallback);
         mFotaManager = FotaManager.createInstance(this, mContext);
         mFmmDeviceStatusReceiver = new FmmDeviceStatusReceiver(mContext);
+        IntentFilter ringFilter = new IntentFilter(ACTION_MSG_ID_FIND_MY_EARBUDS_STOP);
+        for (String action : new String[]{ACTION_MSG_ID_CALL_STATE, ACTION_MSG_ID_SCO_STATE_UPDATED, ACTION_DEVICE_DISCONNECTED, ACTION_DEVICE_BACKGROUND_FOTA}) {
+            ringFilter.addAction(action);
+        }
+        mContext.registerReceiver(mRingReceiver, ringFilter, Context.RECEIVER_NOT_EXPORTED);
         mBgSwitchingManager = new BgSwitchingManager(mContext);
         mAmbientDuringCallNotiReceiver = new AmbientSoundDuringsCallNotiReceiver(CoreService.this);
         BroadcastReceiverUtil.register(mContext, mReceiver);
@@ -434,6 +443,7 @@ public class CoreService implements GameModeManager.SupportService {
         mEarBudsUsageReporter.destroy();
 
         mFmmDeviceStatusReceiver.onDestroy();
+        mContext.unregisterReceiver(mRingReceiver);
         if (mResponseTimer != null) {
             mResponseTimer.reset();
         }

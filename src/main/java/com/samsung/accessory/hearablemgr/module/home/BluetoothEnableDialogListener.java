@@ -1,21 +1,22 @@
 package com.samsung.accessory.hearablemgr.module.home;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.util.Log;
 
 import com.samsung.accessory.hearablemgr.Application;
 
-import logging.AppLog;
+import androidx.core.content.ContextCompat;
+
+import seccompat.android.util.Log;
 import app.receiver.DispatchReceiver;
 import app.setupwizard.ResultCallback;
 import auth.DeviceFeatures;
-import auth.SystemUtil;
 import welnetix.BluetoothManagerEnabler;
-import callback.CalibrationController;
+import calibration.CalibrationController;
 
 /**
  * Dialog button handler. actionId 0 opens the service-center page, and any other value tries to
@@ -36,13 +37,13 @@ public final class BluetoothEnableDialogListener implements DialogInterface.OnCl
         HomeActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                AppLog.info("IxsaVio_HomeActivity","startFinAServiceCenter");
+                Log.i("IxsaVio_HomeActivity","startFinAServiceCenter");
                 Uri uri = Uri.parse("https://service-center.example/reserve/searchCenter?tab=area");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    AppLog.info("IxsaVio_HomeActivity","startFinAServiceCenter : Exception : " + e);
+                    Log.i("IxsaVio_HomeActivity","startFinAServiceCenter : Exception : " + e);
                 }
                 // The dialog is cancelled whether or not the page could be opened.
                 dialog.cancel();
@@ -52,12 +53,12 @@ public final class BluetoothEnableDialogListener implements DialogInterface.OnCl
                 // receiver is unregistered only if it was registered.
                 BluetoothManagerEnabler enabler = activity.bluetoothEnabler;
                 if (enabler != null) {
-                    AppLog.info("IxsaVio_BluetoothManagerEnabler", "cancel()");
+                    Log.i("IxsaVio_BluetoothManagerEnabler", "cancel()");
                     if (enabler.active) {
                         boolean registered = enabler.registered;
                         enabler.active = false;
                         if (registered) {
-                            Application.context.unregisterReceiver((DispatchReceiver) enabler.receiver);
+                            Application.getContext().unregisterReceiver((DispatchReceiver) enabler.receiver);
                         }
                     }
                 }
@@ -74,9 +75,9 @@ public final class BluetoothEnableDialogListener implements DialogInterface.OnCl
                     bluetoothManagerEnabler.active = false;
                     // Kept on the activity so a later click can cancel this attempt.
                     activity.bluetoothEnabler = bluetoothManagerEnabler;
-                    AppLog.info("IxsaVio_BluetoothManagerEnabler", "execute()");
+                    Log.i("IxsaVio_BluetoothManagerEnabler", "execute()");
                     bluetoothManagerEnabler.active = true;
-                    boolean alreadyEnabled = Application.bluetoothManager.isBluetoothEnabled();
+                    boolean alreadyEnabled = Application.getBluetoothManager().isReady();
                     DispatchReceiver readyReceiver = (DispatchReceiver) bluetoothManagerEnabler.receiver;
                     // Bluetooth is already on, so finish at once and report success with a null
                     // result.
@@ -84,18 +85,18 @@ public final class BluetoothEnableDialogListener implements DialogInterface.OnCl
                         bluetoothManagerEnabler.active = false;
                         boolean registered = bluetoothManagerEnabler.registered;
                         if (registered) {
-                            Application.context.unregisterReceiver(readyReceiver);
+                            Application.getContext().unregisterReceiver(readyReceiver);
                         }
                         ((CalibrationController) bluetoothManagerEnabler.callback).onResponse2(null);
                     } else {
-                        Application context = Application.context;
+                        Context context = Application.getContext();
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("com.samsung.accessory.hearablemgr.core.bluetooth.BluetoothManager.ACTION_READY");
                         intentFilter.addAction("com.samsung.settings.CHINA_NAL_SECURITY_SCAN_CANCEL");
 
                         // The receiver goes in before enable() so an early ready broadcast is not
                         // missed. registered is set right after so cleanup knows to unregister.
-                        H.g_2.e(context, readyReceiver, intentFilter, null, 2);
+                        context.registerReceiver(readyReceiver, intentFilter, null, null, 2);
                         bluetoothManagerEnabler.registered = true;
                         boolean enableResult;
                         try {
@@ -104,14 +105,14 @@ public final class BluetoothEnableDialogListener implements DialogInterface.OnCl
                             // unregisters the receiver and reports "error".
                             enableResult = adapter.enable();
                         } catch (Throwable t) {
-                            SystemUtil.error(t);
+                            Log.e("IxsaVio_BluetoothManagerEnabler", "enable() : " + t);
                             enableResult = false;
                         }
                         if (!enableResult) {
                             bluetoothManagerEnabler.active = false;
                             boolean registered = bluetoothManagerEnabler.registered;
                             if (registered) {
-                                Application.context.unregisterReceiver(readyReceiver);
+                                Application.getContext().unregisterReceiver(readyReceiver);
                             }
                             ((CalibrationController) bluetoothManagerEnabler.callback).onResponse2("error");
                         }
@@ -123,8 +124,8 @@ public final class BluetoothEnableDialogListener implements DialogInterface.OnCl
                     // From API 31 the request needs BLUETOOTH_CONNECT granted (0 is
                     // PERMISSION_GRANTED). Without it nothing is requested, only logged.
                     if (sdk >= 31) {
-                        Application context = Application.context;
-                        int permissionResult = H.g_2.a(context, "android.permission.BLUETOOTH_CONNECT");
+                        Context context = Application.getContext();
+                        int permissionResult = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT");
                         if (permissionResult != 0) {
                             Log.e("IxsaVio_BluetoothUtil", "Error: have no BLT permission");
                         } else {

@@ -36,6 +36,7 @@ import app.ui.handlers.MainMenuClickListener;
 import auth.ReceiverHelper;
 import permission.ui.PermissionCheckActivity;
 import seccompat.android.util.Log;
+import welnetix.BluetoothManagerEnabler;
 
 /**
  * The dashboard of the connected earbuds: their picture, connection state and battery, the cards
@@ -59,6 +60,8 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
     private Card mTipCard;
     private AlertDialog mBluetoothDialog;
     private AlertDialog mEmergencyDialog;
+    /** The attempt to turn Bluetooth on that the dialog started, until it reports. */
+    public BluetoothManagerEnabler bluetoothEnabler;
 
     /** The broadcasts of the earbuds link, the registry and the wearable manager app, handled by kind 20. */
     private final DispatchReceiver mReceiver = new DispatchReceiver(20, this);
@@ -273,8 +276,7 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
         mBluetoothDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.home_bluetooth_off_title)
                 .setMessage(R.string.home_bluetooth_off_message)
-                .setPositiveButton(R.string.home_bluetooth_turn_on, (dialog, which) ->
-                        startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT))
+                .setPositiveButton(R.string.home_bluetooth_turn_on, new BluetoothEnableDialogListener(this, 1))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }

@@ -20,6 +20,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -277,6 +278,30 @@ public class HomeActivityTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
         assertEquals(1, request.requestCode);
         assertFalse(home.isFinishing());
+    }
+
+    /** Before Android 13 the app turns Bluetooth on itself, then connects once its Bluetooth manager is ready. */
+    @Test
+    public void beforeAndroid13TurnOnEnablesBluetoothItselfAndConnectsWhenReady() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        EarbudsStandIn earbuds = attachEarbuds();
+        HomeActivity home = startHome();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertNotNull(home.bluetoothEnabler);
+
+        bluetoothReady();
+        waitFor(() -> home.bluetoothEnabler == null && Application.getCoreService().isConnected());
+        earbuds.stop();
     }
 
     /** The wearable manager app, installed with its registry and plug-in info service stand-ins. */
