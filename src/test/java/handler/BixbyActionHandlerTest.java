@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import earbuds.ConnectedEarbuds;
+import earbuds.PhoneWithEarbuds;
 
 /** The voice assistant's actions, asked for through the app's provider as the assistant does. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +27,10 @@ public class BixbyActionHandlerTest {
 
     @Test
     public void lockTouchPadLocksTheEarbudsTouchpad() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             assertEquals("success", ask("LockTouchPad", null).get("result").getAsString());
-            ConnectedEarbuds.await(() -> phone.earbuds.touchpadLocked);
+            PhoneWithEarbuds.waitFor(() -> phone.earbuds.touchpadLocked);
             JsonObject again = ask("LockTouchPad", null);
             assertEquals("already_locked", again.get("more_info").getAsString());
         } finally {
@@ -40,12 +40,12 @@ public class BixbyActionHandlerTest {
 
     @Test
     public void batteryStatusAnswersTheEarbudsLevels() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             phone.earbuds.batteryLeft = 40;
             phone.earbuds.placementLeft = phone.earbuds.placementRight = 3;
             phone.earbuds.sendStatus();
-            ConnectedEarbuds.await(() -> Application.getCoreService().getEarBudsInfo().batteryL == 40);
+            PhoneWithEarbuds.waitFor(() -> Application.getCoreService().getEarBudsInfo().batteryL == 40);
             Bundle params = new Bundle();
             params.putString("side", "All");
             JsonObject answer = ask("ShowBatteryStatus", params);

@@ -14,31 +14,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.UUID;
-
-import earbuds.ConnectedEarbuds;
 import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 import fmmstate.RingManager;
 
 /** The core service's ring receiver (type 6) ends "find my earbuds" ringing that the earbuds or the link end. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiReceiverTest {
-    private ConnectedEarbuds phone;
+    private PhoneWithEarbuds phone;
 
     @Before
     public void setUp() throws Exception {
-        phone = new ConnectedEarbuds();
+        phone = new PhoneWithEarbuds().connect();
         RingManager.ring("test");
-        ConnectedEarbuds.await(() -> phone.earbuds.ringing);
+        PhoneWithEarbuds.waitFor(() -> phone.earbuds.ringing);
     }
 
     @After
     public void tearDown() {
-        RingManager.isRinging = false;
         phone.close();
     }
 
@@ -46,7 +41,7 @@ public class MultiReceiverTest {
     public void earbudsThatStopByThemselvesEndTheRingAndAreNotToldToStop() throws Exception {
         phone.earbuds.ringing = false;
         phone.earbuds.send(EarbudsStandIn.FIND_MY_EARBUDS_STOP);
-        ConnectedEarbuds.await(() -> !RingManager.isRinging);
+        PhoneWithEarbuds.waitFor(() -> !RingManager.isRinging);
         assertFalse(phone.earbuds.requests.contains(EarbudsStandIn.FIND_MY_EARBUDS_STOP));
         // the screens are told
         assertEquals(CoreService.ACTION_MSG_ID_FIND_MY_EARBUDS_STATUS_UPDATED,
@@ -56,10 +51,9 @@ public class MultiReceiverTest {
 
     @Test
     public void theLinkDroppingWhileRingingEndsTheRingWithAToast() throws Exception {
-        ShadowBluetoothSocket socket = Shadow.extract(phone.device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         phone.earbuds.stop();
-        socket.getInputStreamFeeder().close();
-        ConnectedEarbuds.await(() -> !RingManager.isRinging);
+        phone.socket.getInputStreamFeeder().close();
+        PhoneWithEarbuds.waitFor(() -> !RingManager.isRinging);
         // the stand-in's earbuds have offline finding, so the toast points at the map
         assertEquals(phone.app.getString(R.string.find_my_earbuds_disconnected_find_my), ShadowToast.getTextOfLatestToast());
     }

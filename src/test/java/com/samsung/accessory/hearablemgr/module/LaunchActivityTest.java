@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module;
 
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,12 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothHeadset;
-import android.bluetooth.BluetoothProfile;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,67 +23,45 @@ import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.util.SetupWizardUtil;
-import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.accessory.hearablemgr.module.setupwizard.MoreUsefulFeaturesActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.SamsungAccountActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.asset.PrivacyNotice;
 import com.samsung.accessory.hearablemgr.module.setupwizard.legalnotice.stms.EulaNotice;
-import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.UUID;
 
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 
 /** The start as the launcher makes it, with earbuds paired and registered to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
-    private static final String EARBUDS = "00:11:22:33:44:55";
     private Application app;
+    private PhoneWithEarbuds phone;
 
     @Before
     public void setUpPhone() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(EARBUDS);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
-        shadowOf(headset).addConnectedDevice(device);
-        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
-        shadowOf(a2dp).addDevice(device, BluetoothProfile.STATE_CONNECTED);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
-        shadowOf(adapter).setEnabled(true);
-        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder()).start();
+        phone = new PhoneWithEarbuds(false);
+        app = phone.app;
+        phone.profilesConnected();
+        phone.earbuds.start();
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        waitFor(() -> com.samsung.accessory.hearablemgr.Application.getUhmDatabase().getDevice(PhoneWithEarbuds.ADDRESS) != null);
+    }
 
-        Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
-        ContentValues values = new ContentValues();
-        values.put("bt_id", EARBUDS);
-        values.put("package_name", app.getPackageName());
-        values.put("last_launch", 1);
-        values.put("connected", 2);
-        app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
-        for (int i = 0; com.samsung.accessory.hearablemgr.Application.getUhmDatabase().getDevice(EARBUDS) == null; i++) {
-            assertTrue("registry not read", i < 500);
-            idle(Duration.ZERO);
-        }
+    @After
+    public void tearDown() {
+        phone.close();
     }
 
     private static void idle(Duration duration) throws InterruptedException {
@@ -110,7 +84,7 @@ public class LaunchActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Activity launch = launch();
         assertTrue(launch.isFinishing());
-        assertEquals(EARBUDS, UhmFwUtil.getLastLaunchDeviceId());
+        assertEquals(PhoneWithEarbuds.ADDRESS, UhmFwUtil.getLastLaunchDeviceId());
         SamsungAccountActivity account = open(SamsungAccountActivity.class, shadowOf(launch).getNextStartedActivity());
         account.findViewById(R.id.button_sign_in).performClick();
         TermsAndConditionsActivity terms = open(TermsAndConditionsActivity.class, shadowOf(account).getNextStartedActivity());
@@ -139,7 +113,7 @@ public class LaunchActivityTest {
     @Test
     public void laterStartGoesStraightToHomeWhichConnectsToTheEarbuds() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Preferences.putBoolean("preference_setup_wizard.done", true, EARBUDS);
+        Preferences.putBoolean("preference_setup_wizard.done", true, PhoneWithEarbuds.ADDRESS);
         TermsAndConditionsActivity.setEulaVersion(new EulaNotice().getVersion());
         TermsAndConditionsActivity.setPrivacyNoticeVersion(PrivacyNotice.create().getVersion());
         Activity launch = launch();
@@ -148,16 +122,13 @@ public class LaunchActivityTest {
         assertFalse(home.hasExtra("HomeActivity.extra.FROM_SETUPWIZARD"));
 
         Robolectric.buildActivity(Class.forName(LaunchActivity.HOME_ACTIVITY).asSubclass(Activity.class), home).setup();
-        for (int i = 0; !com.samsung.accessory.hearablemgr.Application.getCoreService().isExtendedStatusReady(); i++) {
-            assertTrue("no link to the earbuds", i < 500);
-            idle(Duration.ofMillis(100));
-        }
+        waitFor(() -> com.samsung.accessory.hearablemgr.Application.getCoreService().isExtendedStatusReady());
     }
 
     @Test
     public void newerPrivacyNoticeMustBeAgreedOnceBeforeHome() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Preferences.putBoolean("preference_setup_wizard.done", true, EARBUDS);
+        Preferences.putBoolean("preference_setup_wizard.done", true, PhoneWithEarbuds.ADDRESS);
         TermsAndConditionsActivity.setEulaVersion(new EulaNotice().getVersion());
         TermsAndConditionsActivity.setPrivacyNoticeVersion("P03.02.03");
         Activity launch = launch();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import earbuds.ConnectedEarbuds;
+import earbuds.PhoneWithEarbuds;
 
 /** The messenger service bound and driven as the controlling app does. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class BudsControllerMessengerServiceTest {
 
     @Test
     public void setNoiseControlsChangesTheEarbudsAndIsAnswered() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             boolean ready = false;
             for (android.content.Intent sent : org.robolectric.Shadows.shadowOf(phone.app).getBroadcastIntents()) {
@@ -57,16 +57,16 @@ public class BudsControllerMessengerServiceTest {
                 return true;
             }));
             service.send(Message.obtain(null, 1000, client));
-            ConnectedEarbuds.await(() -> find("changed_connection_state") != null);
+            PhoneWithEarbuds.waitFor(() -> find("changed_connection_state") != null);
 
             Bundle request = new Bundle();
             request.putString("string", "{\"msg_id\":\"set_device\",\"req_id\":7,\"extra\":{\"noise_controls\":\"anc\"}}");
             service.send(Message.obtain(null, 2000, request));
-            ConnectedEarbuds.await(() -> find("set_device_rsp") != null);
+            PhoneWithEarbuds.waitFor(() -> find("set_device_rsp") != null);
             assertEquals(7, find("set_device_rsp").getInt("req_id"));
-            ConnectedEarbuds.await(() -> phone.earbuds.noiseReduction);
+            PhoneWithEarbuds.waitFor(() -> phone.earbuds.noiseReduction);
             // the earbuds' answer comes back to the client as a change
-            ConnectedEarbuds.await(() -> find("changed_device") != null
+            PhoneWithEarbuds.waitFor(() -> find("changed_device") != null
                     && "anc".equals(find("changed_device").optJSONObject("extra").optString("noise_controls")));
             assertTrue(Application.getCoreService().getEarBudsInfo().noiseReduction);
         } finally {

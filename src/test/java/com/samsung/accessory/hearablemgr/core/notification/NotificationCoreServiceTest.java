@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.core.notification;
 
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
-import android.bluetooth.BluetoothA2dp;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothHeadset;
-import android.bluetooth.BluetoothProfile;
-import android.content.ContentValues;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -21,14 +15,8 @@ import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothA2dpStatic;
-import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
-import com.samsung.accessory.hearablemgr.common.preference.Preferences;
-import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
-import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivity;
 import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActivityTest;
-import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,19 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 import ixsavio.notify.AlarmUtils;
 
 /**
@@ -57,52 +40,12 @@ import ixsavio.notify.AlarmUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCoreServiceTest {
-    private static final String ADDRESS = "00:11:22:33:44:55";
-    private android.app.Application app;
-    private EarbudsStandIn earbuds;
-    private ShadowBluetoothSocket socket;
+    private PhoneWithEarbuds phone;
     private com.samsung.accessory.neobeanmgr.core.notification.NotificationListener listener;
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 2000);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Before
     public void connect() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
-        ContentValues values = new ContentValues();
-        values.put("bt_id", ADDRESS);
-        values.put("device_name", "Earbuds");
-        values.put("package_name", app.getPackageName());
-        values.put("last_launch", 1);
-        values.put("connected", 2);
-        app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
-        UhmFwUtil.setLastLaunchDeviceId(ADDRESS);
-        Preferences.putBoolean("preference_setup_wizard.done", true, ADDRESS);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
-        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
-        shadowOf(headset).addConnectedDevice(device);
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        await(() -> Application.getBluetoothManager().isReady() && UhmDatabase.isPluginDevice(device));
-        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
-        earbuds.start();
-        await(() -> Application.getCoreService().isConnected());
+        phone = new PhoneWithEarbuds().connect();
 
         NewNotificationActivityTest.installApp("com.example.chat", "Chat");
         NewNotificationActivityTest.installApp("com.example.mail", "Mail");
@@ -115,15 +58,11 @@ public class NotificationCoreServiceTest {
         if (listener != null) {
             listener.onListenerDisconnected();
         }
-        earbuds.stop();
-        Application.getCoreService().onDestroy();
-        // the profile proxies are process statics: a new process starts without them
-        BluetoothHeadsetStatic.apply(null);
-        BluetoothA2dpStatic.apply(null);
+        phone.close();
     }
 
     private void post(String packageName, String title, String text) {
-        Notification notification = new Notification.Builder(app, "messages").setContentTitle(title).setContentText(text)
+        Notification notification = new Notification.Builder(phone.app, "messages").setContentTitle(title).setContentText(text)
                 .setDefaults(Notification.DEFAULT_SOUND).build();
         listener.onNotificationPosted(new StatusBarNotification(packageName, packageName, 1, null, 0, 0, 0, notification,
                 Process.myUserHandle(), System.currentTimeMillis()));
@@ -164,21 +103,21 @@ public class NotificationCoreServiceTest {
         // the listener was asked to bind when the earbuds connected
         assertTrue(ShadowNotificationListenerService.getRebindRequestCount() > 0);
         AlarmUtils.setEnabled("com.example.chat", "on");
-        earbuds.stop();
-        socket.getInputStreamFeeder().close();
+        phone.earbuds.stop();
+        phone.socket.getInputStreamFeeder().close();
         ShadowNotificationListenerService shadowListener = Shadow.extract(listener);
-        await(() -> shadowListener.getUnbindRequestCount() == 1);
+        waitFor(() -> shadowListener.getUnbindRequestCount() == 1);
         post("com.example.chat", "Anna", "See you at six");
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
     @Test
     public void duringACallMessagesWaitAndAnUnansweredRingIsReadAsAMissedCall() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(phone.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Application.getNotificationCoreService().refresh();
         NotificationUtil.initSettingDefaultApps();
         AlarmUtils.setEnabled("com.example.chat", "on");
-        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        TelephonyManager telephony = phone.app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "555 0100");
         post("com.example.chat", "Anna", "See you at six");
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import earbuds.ConnectedEarbuds;
+import earbuds.PhoneWithEarbuds;
 
 /** The wearable manager app's plug-in requests and answers, sent as the other plug-ins send them. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class PluginInterfaceReceiverTest {
                 .putExtra("device_address", address)
                 .putExtra("request_action", "action_battery_level")
                 .putExtra("request_package_name", "com.example.host"));
-        ConnectedEarbuds.await(() -> true);
+        PhoneWithEarbuds.waitFor(() -> true);
         Intent answer = null;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             if (PluginInterface.ACTION_PLUGIN_RESPONSE.equals(sent.getAction())) {
@@ -39,9 +39,9 @@ public class PluginInterfaceReceiverTest {
 
     @Test
     public void batteryLevelRequestAnswersTheConnectedEarbudsLevels() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
-            Intent answer = request(ConnectedEarbuds.ADDRESS);
+            Intent answer = request(PhoneWithEarbuds.ADDRESS);
             assertEquals("success", answer.getStringExtra("result"));
             JSONObject levels = new JSONObject(answer.getStringExtra("data"));
             assertEquals(80, levels.getInt("leftBatteryLevel"));
@@ -68,7 +68,7 @@ public class PluginInterfaceReceiverTest {
                 .putExtra("device_type", "watch")
                 .putExtra("result", "success")
                 .putExtra("data", "55"));
-        ConnectedEarbuds.await(() -> true);
+        PhoneWithEarbuds.waitFor(() -> true);
         assertEquals(Integer.valueOf(55), PluginInterface.getBatteryLevel("66:77:88:99:AA:BB").total);
         boolean announced = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-import earbuds.ConnectedEarbuds;
+import earbuds.PhoneWithEarbuds;
 
 /** Log requests of the issue tracker and members apps, broadcast as they send them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +40,10 @@ public class DeviceLogReceiverTest {
 
     @Test
     public void issueTrackerRequestGetsTheEarbudsLogAndCoreDumpIntoFiles() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             phone.app.sendBroadcast(new Intent(DeviceLogManager.ACTION_ISSUETRACKER_REQUEST));
-            ConnectedEarbuds.await(() -> answer(DeviceLogManager.ACTION_ISSUETRACKER_RESPONSE) != null);
+            PhoneWithEarbuds.waitFor(() -> answer(DeviceLogManager.ACTION_ISSUETRACKER_RESPONSE) != null);
             Intent answer = answer(DeviceLogManager.ACTION_ISSUETRACKER_RESPONSE);
             assertEquals(true, answer.getBooleanExtra("result", false));
             assertEquals(DeviceLogManager.getLogDir().getPath(), answer.getStringExtra("path"));
@@ -58,7 +58,7 @@ public class DeviceLogReceiverTest {
     @Test
     public void membersAppRequestWithoutEarbudsIsAnsweredWithNoLog() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DeviceLogManager.ACTION_SM_REQUEST));
-        ConnectedEarbuds.await(() -> answer(DeviceLogManager.ACTION_SM_RESPONSE) != null);
+        PhoneWithEarbuds.waitFor(() -> answer(DeviceLogManager.ACTION_SM_RESPONSE) != null);
         assertEquals(0, answer(DeviceLogManager.ACTION_SM_RESPONSE).getIntExtra("result", -1));
         assertFalse(Application.getCoreService().getDeviceLogInfo().requestTracker.isHeld());
     }
@@ -73,7 +73,7 @@ public class DeviceLogReceiverTest {
         manager.logData = new byte[]{4, 5};
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(CoreService.ACTION_DEVICE_DISCONNECTED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        ConnectedEarbuds.await(() -> answer(DeviceLogManager.ACTION_ISSUETRACKER_RESPONSE) != null);
+        PhoneWithEarbuds.waitFor(() -> answer(DeviceLogManager.ACTION_ISSUETRACKER_RESPONSE) != null);
         assertArrayEquals(new byte[]{1, 2, 3}, file("_coreDump_"));
         assertArrayEquals(new byte[]{4, 5}, file("_log_"));
         assertFalse(manager.getIsDeviceLogExtrationWorking());

@@ -12,12 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import earbuds.ConnectedEarbuds;
+import earbuds.PhoneWithEarbuds;
 
 /** The in-store demo app's requests, broadcast as that app sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailExperienceAppSupportTest {
-    private static Intent answer(ConnectedEarbuds phone, String action) {
+    private static Intent answer(PhoneWithEarbuds phone, String action) {
         Intent found = null;
         for (Intent sent : shadowOf(phone.app).getBroadcastIntents()) {
             if (action.equals(sent.getAction())) {
@@ -29,12 +29,12 @@ public class RetailExperienceAppSupportTest {
 
     @Test
     public void setPropertyInDemoModeChangesTheEarbudsEqualizer() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             Settings.Secure.putInt(phone.app.getContentResolver(), "shopdemo", 1);
             phone.app.sendBroadcast(new Intent(RetailExperienceAppSupport.ACTION_RETAIL_SET_PROPERTY)
                     .putExtra("package_name", "com.example.demo").putExtra("request_id", 5).putExtra("equalizer", 3));
-            ConnectedEarbuds.await(() -> phone.earbuds.equalizerType == 3);
+            PhoneWithEarbuds.waitFor(() -> phone.earbuds.equalizerType == 3);
             Intent answer = answer(phone, RetailExperienceAppSupport.ACTION_RETAIL_SET_PROPERTY_RESPONSE);
             assertEquals("com.example.demo", answer.getPackage());
             assertEquals(5, answer.getIntExtra("request_id", 0));
@@ -46,11 +46,11 @@ public class RetailExperienceAppSupportTest {
 
     @Test
     public void outsideDemoModeRequestsAreRefused() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             phone.app.sendBroadcast(new Intent(RetailExperienceAppSupport.ACTION_RETAIL_GET_PROPERTY)
                     .putExtra("package_name", "com.example.demo").putExtra("request_id", 6));
-            ConnectedEarbuds.await(() -> answer(phone, RetailExperienceAppSupport.ACTION_RETAIL_GET_PROPERTY_RESPONSE) != null);
+            PhoneWithEarbuds.waitFor(() -> answer(phone, RetailExperienceAppSupport.ACTION_RETAIL_GET_PROPERTY_RESPONSE) != null);
             Intent answer = answer(phone, RetailExperienceAppSupport.ACTION_RETAIL_GET_PROPERTY_RESPONSE);
             assertEquals("Not shop demo", answer.getStringExtra("error"));
             assertNull(answer.getExtras().get("equalizer"));

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.core.uhmdb;
 
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
-
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.util.Util;
@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class UhmDatabaseTest {
@@ -45,15 +43,6 @@ public class UhmDatabaseTest {
         values.put("last_launch", lastLaunch);
         values.put("connected", 2);
         app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
-    }
-
-    /** Waits for the database's worker thread, up to 5 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private int updates() {
@@ -86,10 +75,10 @@ public class UhmDatabaseTest {
         int before = updates();
         UhmFwUtil.setLastLaunchDeviceId(EARBUDS);
         db.postUpdateLastLaunchDevice();
-        await(() -> db.getDevice(EARBUDS).lastLaunch == 1);
+        waitFor(() -> db.getDevice(EARBUDS).lastLaunch == 1);
         assertEquals(0, db.getDevice(WATCH).lastLaunch);
         assertEquals(EARBUDS, UhmFwUtil.getLastLaunchDeviceId());
-        await(() -> updates() > before);
+        waitFor(() -> updates() > before);
     }
 
     @Test
@@ -105,14 +94,14 @@ public class UhmDatabaseTest {
         shadowOf(Looper.getMainLooper()).idle();
         int before = updates();
         db.updateDeviceList();
-        await(() -> updates() > before);
+        waitFor(() -> updates() > before);
         assertNotNull(db.getDevice(EARBUDS));
 
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, earbuds)
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         app.sendBroadcast(unpaired);
-        await(() -> db.getDevice(EARBUDS) == null);
+        waitFor(() -> db.getDevice(EARBUDS) == null);
         assertNull(db.getDevice(EARBUDS));
         assertFalse(Preferences.getBoolean("preference_setup_wizard.done", false, EARBUDS));
     }

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.home;
 
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,18 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothHeadset;
-import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
@@ -33,25 +25,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
-import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothA2dpStatic;
-import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
-import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsAndUserManualActivity;
 import com.samsung.accessory.hearablemgr.module.home.card.CardActiveNoiseCanceling;
-import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
-import com.samsung.android.uhm.framework.plugininfo.PluginInfoService;
-
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import cards.DisconnectedCardViewHolder;
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,14 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothSocket;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -74,40 +51,19 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    static final String ADDRESS = "00:11:22:33:44:55";
     static final String OTHER = "66:77:88:99:AA:BB";
     static final String THIRD = "12:34:56:78:9A:BC";
-    private android.app.Application mApp;
-    private ShadowBluetoothSocket mSocket;
+    private PhoneWithEarbuds phone;
 
     @Before
-    public void setUp() {
-        mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
-        register(OTHER, "Other earbuds", 1);
-        register(ADDRESS, "My earbuds", 2);
-        UhmFwUtil.setLastLaunchDeviceId(ADDRESS);
-        Preferences.putBoolean("preference_setup_wizard.done", true, ADDRESS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    public void setUp() throws Exception {
+        PhoneWithEarbuds.register(OTHER, "Other earbuds", 1, 0);
+        phone = new PhoneWithEarbuds();
     }
 
-    /** The profile proxies are process statics: a new process starts without them. */
     @After
     public void tearDown() {
-        Application.getCoreService().onDestroy();
-        BluetoothHeadsetStatic.apply(null);
-        BluetoothA2dpStatic.apply(null);
-    }
-
-    private void register(String address, String name, int connected) {
-        ContentValues values = new ContentValues();
-        values.put(UhmDatabase.DB.Device.BT_ID, address);
-        values.put(UhmDatabase.DB.Device.DEVICE_NAME, name);
-        values.put(UhmDatabase.DB.Device.DEVICE_FIXED_NAME, name);
-        values.put(UhmDatabase.DB.Device.PACKAGE_NAME, mApp.getPackageName());
-        values.put(UhmDatabase.DB.Device.CONNECTED, connected);
-        mApp.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
+        phone.close();
     }
 
     private static void idle() {
@@ -118,41 +74,6 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         return controller.get();
-    }
-
-    /**
-     * The earbuds bonded, their headset profile connected, and a stand-in on the RFCOMM socket the
-     * app opens next.
-     */
-    private EarbudsStandIn attachEarbuds() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
-        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
-        mSocket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        EarbudsStandIn earbuds = new EarbudsStandIn(mSocket.getOutputStreamSink(), mSocket.getInputStreamFeeder());
-        earbuds.start();
-        return earbuds;
-    }
-
-    private void bluetoothReady() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
-        shadowOf(headset).addConnectedDevice(adapter.getRemoteDevice(ADDRESS));
-        // the profile proxies arrive as the system would hand them in
-        BluetoothHeadsetStatic.apply(headset);
-        BluetoothA2dpStatic.apply(Shadow.newInstanceOf(BluetoothA2dp.class));
-        idle();
-    }
-
-    /** Runs the main looper until the condition holds; the link and the stand-in run on threads of their own. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private static RecyclerView.ViewHolder card(HomeActivity home, Class<?> holderClass) {
@@ -172,16 +93,16 @@ public class HomeActivityTest {
 
     @Test
     public void connectedHomeShowsTheBatteryAndItsNoiseCardSwitchesTheEarbuds() throws Exception {
-        EarbudsStandIn earbuds = attachEarbuds();
-        earbuds.batteryCase = 5;
-        bluetoothReady();
+        phone.earbuds.batteryCase = 5;
+        phone.earbuds.start();
+        phone.profilesConnected();
         HomeActivity home = startHome();
         waitFor(() -> "L 80%".equals(text(home, R.id.text_battery_left)));
         assertEquals("R 75%", text(home, R.id.text_battery_right));
         // the case under 10 % is written in red
         TextView caseBattery = home.findViewById(R.id.text_battery_case);
         ForegroundColorSpan[] red = ((Spanned) caseBattery.getText()).getSpans(0, caseBattery.length(), ForegroundColorSpan.class);
-        assertEquals(mApp.getColor(R.color.home_battery_low), red[0].getForegroundColor());
+        assertEquals(phone.app.getColor(R.color.home_battery_low), red[0].getForegroundColor());
         assertEquals(0, ((Spanned) ((TextView) home.findViewById(R.id.text_battery_left)).getText())
                 .getSpans(0, 1, ForegroundColorSpan.class).length);
 
@@ -189,33 +110,31 @@ public class HomeActivityTest {
         assertTrue(noise.switchView.isEnabled());
         assertFalse(noise.switchView.isChecked());
         noise.itemView.performClick();
-        waitFor(() -> earbuds.noiseReduction);
-        earbuds.stop();
+        waitFor(() -> phone.earbuds.noiseReduction);
     }
 
     @Test
     public void whenTheEarbudsDropTheDisconnectedCardAppearsAndItsButtonConnectsAgain() throws Exception {
-        EarbudsStandIn earbuds = attachEarbuds();
-        bluetoothReady();
+        phone.earbuds.start();
+        phone.profilesConnected();
         HomeActivity home = startHome();
         waitFor(() -> Application.getCoreService().isConnected());
         assertNull(card(home, DisconnectedCardViewHolder.class));
 
         // the earbuds go away: their end of the link closes
-        earbuds.stop();
-        mSocket.getInputStreamFeeder().close();
+        phone.earbuds.stop();
+        phone.socket.getInputStreamFeeder().close();
         waitFor(() -> !Application.getCoreService().isConnected());
         DisconnectedCardViewHolder disconnected = (DisconnectedCardViewHolder) card(home, DisconnectedCardViewHolder.class);
         assertNotNull(disconnected);
-        assertEquals(mApp.getString(R.string.card_disconnected_title), disconnected.titleText.getText().toString());
+        assertEquals(phone.app.getString(R.string.card_disconnected_title), disconnected.titleText.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.text_battery_left).getVisibility());
 
-        EarbudsStandIn again = attachEarbuds();
+        phone.newLink().start();
         disconnected.actionText.performClick();
         waitFor(() -> Application.getCoreService().isConnected());
         waitFor(() -> card(home, DisconnectedCardViewHolder.class) == null);
         assertEquals("L 80%", text(home, R.id.text_battery_left));
-        again.stop();
     }
 
     @Test
@@ -230,13 +149,13 @@ public class HomeActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(UhmFwUtil.getUhmPackageName(), intent.getPackage());
         assertEquals(OTHER, intent.getStringExtra("deviceid"));
-        assertEquals(ADDRESS, intent.getStringExtra("prev_deviceid"));
+        assertEquals(PhoneWithEarbuds.ADDRESS, intent.getStringExtra("prev_deviceid"));
         assertTrue(home.isFinishing());
     }
 
     @Test
     public void anotherConnectedDeviceShowsInTheDeviceBarAndATapSwitchesToIt() {
-        register(THIRD, "Other earbuds", 2);
+        PhoneWithEarbuds.register(THIRD, "Other earbuds", 2, 0);
         HomeActivity home = startHome();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, home.findViewById(R.id.device_bar_frame).getVisibility());
@@ -284,7 +203,7 @@ public class HomeActivityTest {
     @Test
     public void beforeAndroid13TurnOnEnablesBluetoothItselfAndConnectsWhenReady() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        EarbudsStandIn earbuds = attachEarbuds();
+        phone.earbuds.start();
         HomeActivity home = startHome();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         int sdk = Build.VERSION.SDK_INT;
@@ -299,33 +218,13 @@ public class HomeActivityTest {
         assertNull(shadowOf(home).getNextStartedActivityForResult());
         assertNotNull(home.bluetoothEnabler);
 
-        bluetoothReady();
+        phone.profilesConnected();
         waitFor(() -> home.bluetoothEnabler == null && Application.getCoreService().isConnected());
-        earbuds.stop();
-    }
-
-    /** The wearable manager app, installed with its registry and plug-in info service stand-ins. */
-    private void installWearableManager(long latestVersionOfThisApp) {
-        PackageInfo host = new PackageInfo();
-        host.packageName = UhmFwUtil.getUhmPackageName();
-        host.applicationInfo = new ApplicationInfo();
-        host.applicationInfo.packageName = host.packageName;
-        host.applicationInfo.metaData = new Bundle();
-        host.applicationInfo.metaData.putBoolean("com.samsung.android.app.watchmanager.RUNTIME_UPDATE_CHECK", true);
-        ShadowPackageManager packageManager = shadowOf(mApp.getPackageManager());
-        packageManager.installPackage(host);
-        ComponentName service = new ComponentName(host.packageName, PluginInfoService.class.getName());
-        packageManager.addServiceIfNotPresent(service);
-        packageManager.addIntentFilterForService(service, new IntentFilter(PluginInfoService.ACTION));
-        PluginInfoService.latestVersions.put(mApp.getPackageName(), latestVersionOfThisApp);
-        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(PluginInfoService.ACTION).setComponent(service), service,
-                Robolectric.setupService(PluginInfoService.class).onBind(null));
     }
 
     @Test
     public void newerVersionReportedByTheWearableManagerBadgesTheSettingsGear() throws Exception {
-        installWearableManager(Long.MAX_VALUE);
+        phone.installWearableManager(Long.MAX_VALUE);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         View badge = controller.get().findViewById(R.id.image_badge_dot);
@@ -342,14 +241,14 @@ public class HomeActivityTest {
 
     @Test
     public void autoUpdateRowShowsTheRegistryOptionAndOpensTheWearableManagerSetting() {
-        installWearableManager(0);
+        phone.installWearableManager(0);
         ContentValues option = new ContentValues();
         option.put("keyField", "auto_update_option");
         option.put("keyValue", "1003");
-        mApp.getContentResolver().insert(Uri.parse("content://" + UhmDatabase.DB.AUTHORITY + "/Settings"), option);
+        phone.app.getContentResolver().insert(Uri.parse("content://" + UhmDatabase.DB.AUTHORITY + "/Settings"), option);
         GalaxyWearableSettingActivity screen = Robolectric.buildActivity(GalaxyWearableSettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.settings_layout_auto_updates).getVisibility());
-        assertEquals(mApp.getString(R.string.settings_auto_updates_never),
+        assertEquals(phone.app.getString(R.string.settings_auto_updates_never),
                 ((TextView) screen.findViewById(R.id.settings_value_auto_updates)).getText().toString());
 
         screen.findViewById(R.id.settings_row_auto_updates).performClick();

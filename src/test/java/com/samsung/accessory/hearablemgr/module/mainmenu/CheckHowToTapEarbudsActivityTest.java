@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,23 +19,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 
 /** Check how to tap, as the touch control tips page opens it, against the earbuds stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckHowToTapEarbudsActivityTest {
-    private EarbudsStandIn earbuds;
+    private PhoneWithEarbuds phone;
 
     @Before
     public void setUp() throws Exception {
-        earbuds = ConnectedEarbuds.connect();
+        phone = new PhoneWithEarbuds().connect();
         // the phone plays the tone
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
     public void tearDown() {
-        ConnectedEarbuds.disconnect(earbuds);
+        phone.close();
     }
 
     @Test
@@ -43,18 +44,18 @@ public class CheckHowToTapEarbudsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CheckHowToTapEarbudsActivity.class)).setup();
         CheckHowToTapEarbudsActivity screen = controller.get();
         screen.findViewById(R.id.button_start_test).performClick();
-        ConnectedEarbuds.await(() -> earbuds.tapTestMode);
+        waitFor(() -> phone.earbuds.tapTestMode);
         assertTrue(screen.player.isPlaying());
 
         TextView status = screen.statusText;
-        earbuds.tap(1, 0);
-        ConnectedEarbuds.await(() -> screen.getString(R.string.tap_test_tap_first).equals(status.getText().toString()));
-        earbuds.tap(2, 1);
-        ConnectedEarbuds.await(() -> screen.getString(R.string.tap_test_result_double).equals(status.getText().toString()));
+        phone.earbuds.tap(1, 0);
+        waitFor(() -> screen.getString(R.string.tap_test_tap_first).equals(status.getText().toString()));
+        phone.earbuds.tap(2, 1);
+        waitFor(() -> screen.getString(R.string.tap_test_result_double).equals(status.getText().toString()));
 
         // leaving the screen ends the test at the earbuds
         controller.pause();
-        ConnectedEarbuds.await(() -> !earbuds.tapTestMode);
+        waitFor(() -> !phone.earbuds.tapTestMode);
         assertEquals(null, screen.player);
     }
 }

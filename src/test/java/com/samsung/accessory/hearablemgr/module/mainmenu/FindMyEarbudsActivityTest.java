@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.Application;
@@ -30,24 +33,23 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Set;
 
 import cards.CardMenuClickListener;
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 import fmmstate.RingManager;
 
 /** Find my earbuds, opened from Home's menu card, against the earbuds stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindMyEarbudsActivityTest {
-    private EarbudsStandIn earbuds;
+    private PhoneWithEarbuds phone;
 
     @Before
     public void setUp() throws Exception {
-        earbuds = ConnectedEarbuds.connect();
+        phone = new PhoneWithEarbuds().connect();
     }
 
     @After
     public void tearDown() {
-        RingManager.isRinging = false;
         FeatureManager.removeFeature(Feature.RING_ON_WEARING);
-        ConnectedEarbuds.disconnect(earbuds);
+        phone.close();
     }
 
     /** The menu card's find entry opens the screen. */
@@ -62,23 +64,38 @@ public class FindMyEarbudsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Whether a view under root shows the text (a snackbar's, for one). */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void ringsAndStopsAtTheEarbudsAndMutesOneSide() throws Exception {
-        earbuds.placementLeft = earbuds.placementRight = 3;
-        earbuds.sendStatus();
-        ConnectedEarbuds.await(() -> !Application.getCoreService().getEarBudsInfo().wearingL);
+        phone.earbuds.placementLeft = phone.earbuds.placementRight = 3;
+        phone.earbuds.sendStatus();
+        waitFor(() -> !Application.getCoreService().getEarBudsInfo().wearingL);
         FindMyEarbudsActivity screen = open();
         screen.findViewById(R.id.find_my_earbuds_start).performClick();
-        ConnectedEarbuds.await(() -> earbuds.ringing);
+        waitFor(() -> phone.earbuds.ringing);
         assertEquals(screen.getString(R.string.find_my_earbuds_stop), text(screen, R.id.find_my_earbuds_start));
 
         screen.findViewById(R.id.left_earbuds_layout).performClick();
-        ConnectedEarbuds.await(() -> text(screen, R.id.left_earbuds_layout).equals(screen.getString(R.string.find_my_earbuds_left_muted)));
-        assertTrue(earbuds.muteLeft);
-        assertFalse(earbuds.muteRight);
+        waitFor(() -> text(screen, R.id.left_earbuds_layout).equals(screen.getString(R.string.find_my_earbuds_left_muted)));
+        assertTrue(phone.earbuds.muteLeft);
+        assertFalse(phone.earbuds.muteRight);
 
         screen.findViewById(R.id.find_my_earbuds_start).performClick();
-        ConnectedEarbuds.await(() -> !earbuds.ringing);
+        waitFor(() -> !phone.earbuds.ringing);
         assertEquals(screen.getString(R.string.find_my_earbuds_start), text(screen, R.id.find_my_earbuds_start));
     }
 
@@ -87,7 +104,7 @@ public class FindMyEarbudsActivityTest {
         FindMyEarbudsActivity screen = open();
         screen.findViewById(R.id.find_my_earbuds_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ConnectedEarbuds.shows(screen.getWindow().getDecorView(), screen.getString(R.string.find_my_earbuds_both_worn)));
+        assertTrue(shows(screen.getWindow().getDecorView(), screen.getString(R.string.find_my_earbuds_both_worn)));
         assertFalse(RingManager.isRinging);
 
         // earbuds that can ring while worn ask first
@@ -95,8 +112,8 @@ public class FindMyEarbudsActivityTest {
         screen.findViewById(R.id.find_my_earbuds_start).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        assertFalse(earbuds.ringing);
+        assertFalse(phone.earbuds.ringing);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ConnectedEarbuds.await(() -> earbuds.ringing);
+        waitFor(() -> phone.earbuds.ringing);
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,17 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 
 /** The fit test, opened from Home's fit test card, against the earbuds stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FitTestActivityTest {
-    private EarbudsStandIn earbuds;
+    private PhoneWithEarbuds phone;
     private FitTestActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        earbuds = ConnectedEarbuds.connect();
+        phone = new PhoneWithEarbuds().connect();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View action = new View(home);
         action.setId(R.id.text_action);
@@ -44,7 +45,7 @@ public class FitTestActivityTest {
 
     @After
     public void tearDown() {
-        ConnectedEarbuds.disconnect(earbuds);
+        phone.close();
     }
 
     @Test
@@ -54,7 +55,7 @@ public class FitTestActivityTest {
         assertEquals(3, screen.state);
         // the check runs 4 s while the earbuds measure; their result is shown at its end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        ConnectedEarbuds.await(() -> screen.state == 4);
+        waitFor(() -> screen.state == 4);
         assertEquals(screen.getString(R.string.fit_test_result_adjust), ((TextView) screen.findViewById(R.id.earbud_r_text)).getText().toString());
         assertEquals(View.VISIBLE, screen.leftLabel.getVisibility());
 
@@ -65,7 +66,7 @@ public class FitTestActivityTest {
 
     @Test
     public void withoutAResultTheCheckGoesBackToTheReadyPage() throws Exception {
-        earbuds.stop();
+        phone.earbuds.stop();
         screen.actionText.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(2, screen.state);

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,31 +24,31 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 import app.listeners.GyroCalibrationStep;
 import galvovo.ManualGyroCalibrator;
 
 /** 360 audio and its gyro calibration, as the settings' 360 audio item opens them, against the earbuds stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpatialAudioActivityTest {
-    private EarbudsStandIn earbuds;
+    private PhoneWithEarbuds phone;
     private SpatialAudioActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        earbuds = ConnectedEarbuds.connect();
+        phone = new PhoneWithEarbuds().connect();
     }
 
     @After
     public void tearDown() {
-        ConnectedEarbuds.disconnect(earbuds);
+        phone.close();
     }
 
     /** The head-tracking engine asks the earbuds whether their gyros hold a calibration. */
     private void openWithCalibration(boolean calibrated) throws Exception {
-        earbuds.gyroBias = calibrated;
+        phone.earbuds.gyroBias = calibrated;
         ManualGyroCalibrator calibrator = (ManualGyroCalibrator) SpatialSensorManager.getGyroCalibrator();
-        ConnectedEarbuds.await(() -> {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return calibrator.leftConnected && calibrator.rightConnected;
         });
@@ -68,7 +69,7 @@ public class SpatialAudioActivityTest {
 
     /** The step the calibration shows: 0 done, 1 calibrating, 2 failed, 3 the intro. */
     private static void awaitStep(GyroCalibrationActivity gyro, int type) throws Exception {
-        ConnectedEarbuds.await(() -> {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return ((GyroCalibrationStep) gyro.calibrationController).type == type;
         });
@@ -78,11 +79,11 @@ public class SpatialAudioActivityTest {
     public void switchingOnReachesTheEarbuds() throws Exception {
         openWithCalibration(true);
         screen.spatialSwitchBar.performClick();
-        ConnectedEarbuds.await(() -> earbuds.spatialAudio);
+        waitFor(() -> phone.earbuds.spatialAudio);
         assertTrue(Application.getCoreService().getEarBudsInfo().spatialAudio);
         // the head-tracking engine gets the attitude the earbuds then send
         ManualGyroCalibrator calibrator = (ManualGyroCalibrator) SpatialSensorManager.getGyroCalibrator();
-        ConnectedEarbuds.await(() -> calibrator.owner.frameCount > 0);
+        waitFor(() -> calibrator.owner.frameCount > 0);
     }
 
     @Test
@@ -96,20 +97,20 @@ public class SpatialAudioActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(gyro.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(gyro).getResultCode());
-        assertTrue(earbuds.gyroBias);
+        assertTrue(phone.earbuds.gyroBias);
         shadowOf(screen).receiveResult(shadowOf(screen).peekNextStartedActivity(), Activity.RESULT_OK, null);
-        ConnectedEarbuds.await(() -> earbuds.spatialAudio);
+        waitFor(() -> phone.earbuds.spatialAudio);
         assertTrue(screen.spatialSwitchBar.isChecked());
     }
 
     @Test
     public void calibrationThatFailsEndsInFailed() throws Exception {
         openWithCalibration(false);
-        earbuds.gyroCalibrationFails = true;
+        phone.earbuds.gyroCalibrationFails = true;
         GyroCalibrationActivity gyro = calibrate();
         awaitStep(gyro, 2);
         assertFalse(gyro.isFinishing());
-        assertFalse(earbuds.gyroBias);
-        assertFalse(earbuds.spatialAudio);
+        assertFalse(phone.earbuds.gyroBias);
+        assertFalse(phone.earbuds.spatialAudio);
     }
 }

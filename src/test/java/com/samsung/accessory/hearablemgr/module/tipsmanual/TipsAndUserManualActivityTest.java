@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.module.home.card.CardMenu;
 import com.samsung.accessory.hearablemgr.module.mainmenu.CheckHowToTapEarbudsActivity;
-import com.samsung.accessory.hearablemgr.module.mainmenu.ConnectedEarbuds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,23 +28,23 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import cards.CardMenuClickListener;
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 
 /** The tips and user manual, opened from Home's menu card, with the earbuds connected. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsAndUserManualActivityTest {
-    private EarbudsStandIn earbuds;
+    private PhoneWithEarbuds phone;
 
     @Before
     public void setUp() throws Exception {
         // the touch control page's animations follow each other without end: frames come with the clock
         ShadowChoreographer.setPaused(true);
-        earbuds = ConnectedEarbuds.connect();
+        phone = new PhoneWithEarbuds().connect();
     }
 
     @After
     public void tearDown() {
-        ConnectedEarbuds.disconnect(earbuds);
+        phone.close();
     }
 
     /** The menu card's tips entry gives the intent; extras are what search results add. */

@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.core.searchable.quicksearch;
 
-import static com.samsung.accessory.hearablemgr.core.searchable.SearchTestPhone.await;
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.samsung.accessory.hearablemgr.core.searchable.SearchTestPhone;
+import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsAndUserManualActivity;
@@ -31,24 +31,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
+import java.time.Duration;
 
 /** The answers to the phone's own search and to the finder app, through the providers the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSearchProviderTest {
     private static final Uri QUICK = Uri.parse("content://com.samsung.accessory.neobeanmgr.quicksearch/search_suggest_query");
     private static final Uri FINDER = Uri.parse("content://com.samsung.accessory.neobeanmgr.finder/search");
+    private PhoneWithEarbuds phone;
     private ContentResolver resolver;
 
     @Before
     public void setUp() throws Exception {
-        SearchTestPhone.setUp();
+        phone = new PhoneWithEarbuds();
+        // the index that CoreService builds at the app's start
+        waitFor(() -> !SearchProviderOperationHelper.getInstance().getIndexedWordList("").isEmpty());
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     @After
     public void tearDown() {
-        SearchTestPhone.tearDown();
+        phone.close();
     }
 
     private static boolean shows(View view, String text) {
@@ -68,20 +72,18 @@ public class QuickSearchProviderTest {
         assertNull(resolver.query(QUICK, null, null, new String[]{"touch"}, null));
         assertNull(resolver.query(FINDER, null, null, new String[]{"touch"}, null));
 
-        EarbudsStandIn earbuds = SearchTestPhone.connect();
+        phone.connect();
         try (Cursor cursor = resolver.query(QUICK, null, null, new String[]{"touch"}, null)) {
             // settings rows first, then tips, each leading to its screen
             assertEquals(2, cursor.getCount());
             cursor.moveToFirst();
             assertEquals("Block touches", cursor.getString(cursor.getColumnIndex("suggest_text_1")));
             assertEquals("Settings", cursor.getString(cursor.getColumnIndex("suggest_group")));
-            assertEquals(SearchTestPhone.ADDRESS, cursor.getString(cursor.getColumnIndex("suggest_intent_data")));
+            assertEquals(PhoneWithEarbuds.ADDRESS, cursor.getString(cursor.getColumnIndex("suggest_intent_data")));
             assertEquals("layout_lock_touchpad_", new JSONObject(cursor.getString(cursor.getColumnIndex("suggest_intent_extra_data"))).getString("clickid"));
             cursor.moveToNext();
             assertEquals("Touch controls", cursor.getString(cursor.getColumnIndex("suggest_text_1")));
             assertEquals("Tips", cursor.getString(cursor.getColumnIndex("suggest_group")));
-        } finally {
-            earbuds.stop();
         }
     }
 
@@ -96,7 +98,7 @@ public class QuickSearchProviderTest {
 
     @Test
     public void finderResultsOpenTheSettingsRowOrTheTipPage() throws Exception {
-        EarbudsStandIn earbuds = SearchTestPhone.connect();
+        phone.connect();
         String setting;
         String tip;
         try (Cursor cursor = resolver.query(FINDER, null, null, new String[]{"in-ear"}, null)) {
@@ -109,8 +111,6 @@ public class QuickSearchProviderTest {
             cursor.moveToFirst();
             assertEquals("Pairing the earbuds", cursor.getString(cursor.getColumnIndex("title")));
             tip = cursor.getString(cursor.getColumnIndex("intent"));
-        } finally {
-            earbuds.stop();
         }
         Intent settings = opened(setting);
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
@@ -127,6 +127,7 @@ public class QuickSearchProviderTest {
         Intent search = answer.getParcelable("inAppSearchIntent");
         assertEquals("com.samsung.android.intent.action.SEARCH", search.getAction());
         SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class, search.putExtra("query", "equalizer")).setup().get();
-        await(() -> shows(screen.findViewById(com.samsung.accessory.hearablemgr.R.id.apps_recycler), "Equalizer"));
+        // the screen searches half a second after the last input
+        waitFor(Duration.ofMillis(100), () -> shows(screen.findViewById(com.samsung.accessory.hearablemgr.R.id.apps_recycler), "Equalizer"));
     }
 }

@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.core.searchable.util;
 
-import static com.samsung.accessory.hearablemgr.core.searchable.SearchTestPhone.await;
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.core.searchable.SearchTestPhone;
 import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 import com.samsung.accessory.hearablemgr.core.searchable.enhancedsearch.FuzzySearch;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SettingsItem;
@@ -21,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import earbuds.PhoneWithEarbuds;
 
 /** The search index that CoreService builds from search_db.xml at the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +36,10 @@ public class SearchUtilTest {
 
     @Test
     public void theIndexHoldsTheAssetsRowsAndIsRebuiltOnALocaleChangeUntilTheServiceEnds() throws Exception {
-        SearchTestPhone.setUp();
+        new PhoneWithEarbuds();
         SearchProviderOperationHelper index = SearchProviderOperationHelper.getInstance();
+        // CoreService builds it at the app's start
+        waitFor(() -> !index.getIndexedWordList("").isEmpty());
         List<SettingsItem> rows = index.getSearchResultList(new FuzzySearch.CandidateWord("equalizer", false, false), false);
         assertEquals(1, rows.size());
         assertEquals("com.samsung.accessory.hearablemgr.module.settings.SettingsActivity", rows.get(0).getFragment());
@@ -46,7 +49,7 @@ public class SearchUtilTest {
 
         index.deleteAll();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
-        await(() -> !index.getSearchResultList(new FuzzySearch.CandidateWord("equalizer", false, false), false).isEmpty());
+        waitFor(() -> !index.getSearchResultList(new FuzzySearch.CandidateWord("equalizer", false, false), false).isEmpty());
 
         Application.getCoreService().onDestroy();
         index.deleteAll();

@@ -1,6 +1,6 @@
 package com.samsung.accessory.hearablemgr.core.searchable.view;
 
-import static com.samsung.accessory.hearablemgr.core.searchable.SearchTestPhone.await;
+import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.R;
-import com.samsung.accessory.hearablemgr.core.searchable.SearchTestPhone;
+import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 import com.samsung.accessory.hearablemgr.core.searchable.view.tags.SearchAllSuggestionActivity;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsAndUserManualActivity;
@@ -30,25 +30,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 
 /** The search screen as Home and Settings open it, over the index that the app builds at its start. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
+    /** The screen searches half a second after the last input: the clock moves on while a test waits. */
+    private static final Duration STEP = Duration.ofMillis(100);
+    private PhoneWithEarbuds phone;
     private SearchResultActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        SearchTestPhone.setUp();
+        phone = new PhoneWithEarbuds();
+        // the index that CoreService builds at the app's start
+        waitFor(() -> !SearchProviderOperationHelper.getInstance().getIndexedWordList("").isEmpty());
         screen = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        SearchTestPhone.tearDown();
+        phone.close();
     }
 
     /** The shown views of a list (results, history or tags) with that text, in order. */
@@ -80,7 +86,7 @@ public class SearchResultActivityTest {
 
     private void search(String query, String expected) throws InterruptedException {
         screen.searchView.setQuery(query, false);
-        await(() -> shown(R.id.apps_recycler, expected) != null);
+        waitFor(STEP, () -> shown(R.id.apps_recycler, expected) != null);
     }
 
     @Test
@@ -98,7 +104,7 @@ public class SearchResultActivityTest {
     @Test
     public void aTappedTagIsSearchedAsATag() throws Exception {
         tap(R.id.suggestion_recycler, "#Connectivity");
-        await(() -> shown(R.id.apps_recycler, "Reset earbuds") != null);
+        waitFor(STEP, () -> shown(R.id.apps_recycler, "Reset earbuds") != null);
         assertEquals("#Connectivity", screen.searchView.getQuery().toString());
         // rows filed under the tag, whatever their text; tips in their own section
         assertTrue(shown(R.id.apps_recycler, "Seamless earbud connection") != null && shown(R.id.apps_recycler, "Pairing the earbuds") != null);
@@ -114,13 +120,13 @@ public class SearchResultActivityTest {
         assertEquals(SearchAllSuggestionActivity.class.getName(), request.intent.getComponent().getClassName());
 
         SearchAllSuggestionActivity allTags = Robolectric.buildActivity(SearchAllSuggestionActivity.class, request.intent).setup().get();
-        await(() -> !texts(allTags.getWindow().getDecorView(), "#Sound", new ArrayList<>()).isEmpty());
+        waitFor(STEP, () -> !texts(allTags.getWindow().getDecorView(), "#Sound", new ArrayList<>()).isEmpty());
         View sound = texts(allTags.getWindow().getDecorView(), "#Sound", new ArrayList<>()).get(0);
         ((View) sound.getParent()).performClick();
         assertTrue(allTags.isFinishing());
         shadowOf(screen).receiveResult(request.intent, shadowOf(allTags).getResultCode(), shadowOf(allTags).getResultIntent());
 
-        await(() -> shown(R.id.apps_recycler, "Active noise canceling") != null);
+        waitFor(STEP, () -> shown(R.id.apps_recycler, "Active noise canceling") != null);
         assertEquals("#Sound", screen.searchView.getQuery().toString());
     }
 
@@ -131,9 +137,9 @@ public class SearchResultActivityTest {
         screen.onBackPressed();
         // a new visit of the screen lists it
         screen = Robolectric.buildActivity(SearchResultActivity.class).setup().get();
-        await(() -> shown(R.id.history_recycler, "equalizer") != null);
+        waitFor(STEP, () -> shown(R.id.history_recycler, "equalizer") != null);
         tap(R.id.history_recycler, "equalizer");
-        await(() -> shown(R.id.apps_recycler, "Equalizer") != null);
+        waitFor(STEP, () -> shown(R.id.apps_recycler, "Equalizer") != null);
     }
 
     @Test
@@ -152,23 +158,19 @@ public class SearchResultActivityTest {
 
     @Test
     public void connectedTheNoiseSwitchSetsTheEarbudsAndARowOpensSettingsAtItsRow() throws Exception {
-        EarbudsStandIn earbuds = SearchTestPhone.connect();
-        try {
-            search("noise", "Active noise canceling");
-            CustomSwitch noise = (CustomSwitch) ((ViewGroup) shown(R.id.apps_recycler, "Active noise canceling").getParent().getParent())
-                    .findViewById(R.id.switch_btn);
-            assertFalse(noise.isChecked());
-            noise.performClick();
-            await(() -> earbuds.noiseReduction);
+        phone.connect();
+        search("noise", "Active noise canceling");
+        CustomSwitch noise = (CustomSwitch) ((ViewGroup) shown(R.id.apps_recycler, "Active noise canceling").getParent().getParent())
+                .findViewById(R.id.switch_btn);
+        assertFalse(noise.isChecked());
+        noise.performClick();
+        waitFor(() -> phone.earbuds.noiseReduction);
 
-            search("in-ear", "In-ear detection for calls");
-            tap(R.id.apps_recycler, "In-ear detection for calls");
-            Intent settings = shadowOf(screen).getNextStartedActivity();
-            assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-            assertTrue(settings.getBooleanExtra("launch_type_search", false));
-            assertEquals("layout_item_in_ear_detection", settings.getStringExtra("click_id"));
-        } finally {
-            earbuds.stop();
-        }
+        search("in-ear", "In-ear detection for calls");
+        tap(R.id.apps_recycler, "In-ear detection for calls");
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("launch_type_search", false));
+        assertEquals("layout_item_in_ear_detection", settings.getStringExtra("click_id"));
     }
 }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import earbuds.ConnectedEarbuds;
+import earbuds.PhoneWithEarbuds;
 
 /** Touch and hold set to another app: the earbuds report the hold and the app's service starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class App2AppUtilTest {
     private static final String ACTION = "com.samsung.accessory.earbuds.action.SEND_PUI_EVENT";
 
     /** An app that declares the earbuds action with its menu name, description and, if given, service. */
-    private static void install(ConnectedEarbuds phone, String pkg, String service) {
+    private static void install(PhoneWithEarbuds phone, String pkg, String service) {
         ShadowPackageManager pm = shadowOf(phone.app.getPackageManager());
         ComponentName component = new ComponentName(pkg, pkg + ".EarbudsReceiver");
         ActivityInfo receiver = pm.addReceiverIfNotPresent(component);
@@ -37,7 +37,7 @@ public class App2AppUtilTest {
     }
 
     /** The service the app started in that package, if any. */
-    private static Intent startedIn(ConnectedEarbuds phone, String pkg) {
+    private static Intent startedIn(PhoneWithEarbuds phone, String pkg) {
         return shadowOf(phone.app).getAllStartedServices().stream()
                 .filter(intent -> intent.getComponent() != null && pkg.equals(intent.getComponent().getPackageName()))
                 .findFirst().orElse(null);
@@ -45,14 +45,14 @@ public class App2AppUtilTest {
 
     @Test
     public void holdOnAnEarbudSetToAnAppStartsThatAppsService() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             install(phone, "com.example.notes", "com.example.notes.RecordService");
             assertEquals("Start recording", App2AppUtil.getApp2AppPackages().get(0).get("menu_name"));
-            Preferences.putString("preference_touchpad_other_option_left.package_name", "com.example.notes", ConnectedEarbuds.ADDRESS);
+            Preferences.putString("preference_touchpad_other_option_left.package_name", "com.example.notes", PhoneWithEarbuds.ADDRESS);
             phone.earbuds.touchpadOptionLeft = 5;
             phone.earbuds.touchAndHold(true);
-            ConnectedEarbuds.await(() -> startedIn(phone, "com.example.notes") != null);
+            PhoneWithEarbuds.waitFor(() -> startedIn(phone, "com.example.notes") != null);
             Intent started = startedIn(phone, "com.example.notes");
             assertEquals("com.example.notes.RecordService", started.getComponent().getClassName());
             assertEquals("Start recording", started.getStringExtra("menu_name"));
@@ -64,13 +64,13 @@ public class App2AppUtilTest {
 
     @Test
     public void appWithoutServiceGetsTheEventAsBroadcast() throws Exception {
-        ConnectedEarbuds phone = new ConnectedEarbuds();
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             install(phone, "com.example.torch", null);
-            Preferences.putString("preference_touchpad_other_option_right.package_name", "com.example.torch", ConnectedEarbuds.ADDRESS);
+            Preferences.putString("preference_touchpad_other_option_right.package_name", "com.example.torch", PhoneWithEarbuds.ADDRESS);
             phone.earbuds.touchpadOptionRight = 5;
             phone.earbuds.touchAndHold(false);
-            ConnectedEarbuds.await(() -> shadowOf(phone.app).getBroadcastIntents().stream().anyMatch(sent -> ACTION.equals(sent.getAction())));
+            PhoneWithEarbuds.waitFor(() -> shadowOf(phone.app).getBroadcastIntents().stream().anyMatch(sent -> ACTION.equals(sent.getAction())));
             Intent sent = shadowOf(phone.app).getBroadcastIntents().stream().filter(i -> ACTION.equals(i.getAction())).findFirst().get();
             assertEquals("com.example.torch", sent.getPackage());
             assertEquals("Starts a voice note", sent.getStringExtra("description"));

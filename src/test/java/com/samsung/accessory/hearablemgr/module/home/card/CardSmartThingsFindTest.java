@@ -3,40 +3,22 @@ package com.samsung.accessory.hearablemgr.module.home.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothA2dp;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothHeadset;
-import android.bluetooth.BluetoothProfile;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
-import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothA2dpStatic;
-import com.samsung.accessory.hearablemgr.common.bluetooth.BluetoothHeadsetStatic;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
-import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
-import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 import com.samsung.accessory.hearablemgr.module.home.HomeActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.FindMyEarbudsActivity;
 import com.samsung.android.oneconnect.support.fme.helper.FmeHelperService;
-import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
-
-import java.util.Collections;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import cards.CardSmartThingsFindHolder;
-import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 import fota.util.SmartThingsUtil;
 
 import org.junit.After;
@@ -45,11 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 
 /**
  * Home's finder card, as the finder app's helper service answers the app's readiness check (on a
@@ -58,69 +37,26 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CardSmartThingsFindTest {
-    static final String ADDRESS = "00:11:22:33:44:55";
-    private android.app.Application mApp;
-    private EarbudsStandIn mEarbuds;
+    private PhoneWithEarbuds phone;
 
     @Before
     public void setUp() throws Exception {
-        mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
-        ContentValues values = new ContentValues();
-        values.put(UhmDatabase.DB.Device.BT_ID, ADDRESS);
-        values.put(UhmDatabase.DB.Device.DEVICE_NAME, "Earbuds");
-        values.put(UhmDatabase.DB.Device.PACKAGE_NAME, mApp.getPackageName());
-        values.put(UhmDatabase.DB.Device.CONNECTED, 2);
-        mApp.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
-        UhmFwUtil.setLastLaunchDeviceId(ADDRESS);
-        Preferences.putBoolean("preference_setup_wizard.done", true, ADDRESS);
+        phone = new PhoneWithEarbuds();
         // the first-use tips card was dismissed before
-        Preferences.putBoolean("preference_tipcards.oobe_card_show_again", false, ADDRESS);
+        Preferences.putBoolean("preference_tipcards.oobe_card_show_again", false, PhoneWithEarbuds.ADDRESS);
         PackageInfo finder = new PackageInfo();
         finder.packageName = "com.samsung.android.oneconnect";
         finder.versionCode = 177518020;
-        shadowOf(mApp.getPackageManager()).installPackage(finder);
-
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        mEarbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
-        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
-        shadowOf(headset).addConnectedDevice(device);
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
-        mApp.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        waitFor(() -> Application.getBluetoothManager().isReady());
-        mApp.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
-        waitFor(() -> Application.getCoreService().isConnected());
-        mEarbuds.start();
-        waitFor(() -> Application.getCoreService().isExtendedStatusReady());
+        shadowOf(phone.app.getPackageManager()).installPackage(finder);
+        phone.connect();
     }
 
     /** The finder's answer and the readiness it leaves are process state. */
     @After
     public void tearDown() {
-        mEarbuds.stop();
-        Application.getCoreService().onDestroy();
+        phone.close();
         FmeHelperService.findableDevices.clear();
         SmartThingsUtil.fmeServiceReady = false;
-        BluetoothHeadsetStatic.apply(null);
-        BluetoothA2dpStatic.apply(null);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private static CardSmartThingsFindHolder finderCard(HomeActivity home) {
@@ -137,7 +73,7 @@ public class CardSmartThingsFindTest {
     /** Taps the menu card's find entry; a check of the finder's service runs as the finder would answer it. */
     private Intent tapFind(ActivityController<HomeActivity> home) {
         home.get().findViewById(R.id.layout_menu_find).performClick();
-        for (Intent started; (started = shadowOf(mApp).getNextStartedService()) != null; ) {
+        for (Intent started; (started = shadowOf(phone.app).getNextStartedService()) != null; ) {
             if (FmeHelperService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(FmeHelperService.class, started).create().startCommand(0, 1);
             }
@@ -160,16 +96,16 @@ public class CardSmartThingsFindTest {
         assertEquals(FindMyEarbudsActivity.class.getName(), tapFind(home).getComponent().getClassName());
         assertNull(finderCard(home.get()));
 
-        FmeHelperService.findableDevices.add(ADDRESS);
+        FmeHelperService.findableDevices.add(PhoneWithEarbuds.ADDRESS);
         tapFind(home);
         CardSmartThingsFindHolder card = finderCard(home.get());
         assertNotNull(card);
-        assertEquals(mApp.getString(R.string.tip_find_title, mApp.getString(R.string.tip_find_app_name)),
+        assertEquals(phone.app.getString(R.string.tip_find_title, phone.app.getString(R.string.tip_find_app_name)),
                 card.titleText.getText().toString());
 
         // ready now: the find entry opens the finder app on the earbuds
         Intent finder = tapFind(home);
         assertEquals(Intent.ACTION_VIEW, finder.getAction());
-        assertEquals("scapp://launch?action=service&service_code=FME&target_id=" + ADDRESS, finder.getDataString());
+        assertEquals("scapp://launch?action=service&service_code=FME&target_id=" + PhoneWithEarbuds.ADDRESS, finder.getDataString());
     }
 }
