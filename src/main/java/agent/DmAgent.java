@@ -10,6 +10,7 @@ import android.util.Xml;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import com.samsung.accessory.hearablemgr.core.service.ConnectionListener;
+import com.samsung.android.fotaagent.FotaUpdateJobIntentService;
 import com.welveza.ui.progress.XUIProgressModel;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -32,6 +33,7 @@ import events.XEvent;
 import executors.AppExecutors;
 import fota.util.SmartThingsUtil;
 import fotainfo.LastUpdateInfo;
+import state.FotaAction;
 import logging.Log2;
 import state.FotaState;
 import toast.ToastUtils;
@@ -39,9 +41,9 @@ import toast.ToastUtils;
 /**
  * The agent's session with the update server, run on the agent's thread. XEVENT_DM_CONNECT asks
  * the server (the address in the TORRITIX_SERVER_URL preference, else FotaConfig's) whether there
- * is firmware newer than the earbuds' version; XEVENT_DL_CONNECT downloads the offered file and
- * hands it to the earbuds. The server's version file names the offer:
- * {@code <update version="" size="" url="">what is new</update>}, or {@code <noupdate/>}.
+ * is firmware newer than the earbuds' version; XEVENT_DL_CONNECT downloads the offered file, whose
+ * install then waits for the user (copyToEarbuds hands it to the earbuds). The server's version
+ * file names the offer: {@code <update version="" size="" url="">what is new</update>}, or {@code <noupdate/>}.
  */
 public final class DmAgent {
     public static volatile int agentState;
@@ -152,7 +154,9 @@ public final class DmAgent {
         }
         FotaState.setDownloadPath(file.getPath());
         FotaState.setUpdateStatus(40);
-        copyToEarbuds();
+        // downloaded: the install waits for the user's "Install now" (or a time)
+        EventDispatcher.sendUiEvent(DownloadUiEvent.XUI_DL_DOWNLOAD_IDLE, null);
+        EventDispatcher.sendUiEvent(DownloadUiEvent.XUI_DL_UPDATE_CONFIRM, null);
     }
 
     /** Hands the downloaded file to the earbuds and waits for the copy result. */
@@ -172,6 +176,8 @@ public final class DmAgent {
         EventDispatcher.sendUiEvent(DownloadUiEvent.XUI_DL_COPY_IN_PROGRESS, null);
         FotaState.setUpdateStatus(60);
         Application.getCoreService().startFotaInstall(FotaState.getDownloadPath());
+        // the agent's update service waits for the earbuds' result
+        FotaUpdateJobIntentService.postAction(FotaAction.CHECK_CURRENT_STATUS);
     }
 
     private static void onCopyResult(boolean success) {

@@ -23,6 +23,11 @@ public final class AutoUpdateState {
         return !running;
     }
 
+    /** The earbuds are coupled with the phone (connected), so an update can reach them. */
+    public static boolean isCoupled() {
+        return com.samsung.accessory.hearablemgr.Application.getCoreService().isConnected();
+    }
+
     public static int getState() {
         return state;
     }

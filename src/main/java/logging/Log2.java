@@ -6,6 +6,8 @@ import toast.ToastUtils;
 
 /** The firmware-update agent's logger: every line goes to the app's log under the agent's tag. */
 public final class Log2 {
+    public static final logsink.LogWriter logger = new logsink.LogWriter();
+
     private Log2() {
     }
 
@@ -31,5 +33,9 @@ public final class Log2 {
 
     public static void exception(Throwable throwable) {
         Log.e(ToastUtils.tag, String.valueOf(throwable));
+    }
+
+    public static void printException(Throwable throwable) {
+        exception(throwable);
     }
 }

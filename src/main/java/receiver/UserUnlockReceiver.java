@@ -6,7 +6,7 @@ import toast.ToastUtils;
 
 import logging.Log2;
 
-import device.AppLog;
+import androidx.core.os.UserManagerCompat;
 
 public final class UserUnlockReceiver extends BaseReceiver {
     @Override
@@ -22,7 +22,7 @@ public final class UserUnlockReceiver extends BaseReceiver {
         }
         // The app is initialized only when the user is unlocked; otherwise the broadcast is only
         // logged.
-        if (AppLog.isUserUnlocked(this.context))
+        if (UserManagerCompat.isUserUnlocked(this.context))
         {
             Log2.debug("FBE unlocked by user, so initialize app");
             ToastUtils.initApp();

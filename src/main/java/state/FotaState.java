@@ -19,6 +19,8 @@ public final class FotaState {
     private static volatile String sDetails;
     private static volatile String sDownloadPath;
     private static volatile ScomoInfo sScomoInfo;
+    private static volatile int sInitStatus;
+    private static volatile long sScheduledTime;
 
     private FotaState() {
     }
@@ -63,9 +65,12 @@ public final class FotaState {
         sUpdateStatus = status;
     }
 
-    /** 3 when a downloaded update waits to go to the earbuds, else 0. */
+    /**
+     * 3 when a downloaded update waits to go to the earbuds (40, or 250 after the earbuds were not
+     * there to take it), else 0.
+     */
     public static int checkUpdateState() {
-        return sUpdateStatus == 40 && sDownloadPath != null ? 3 : 0;
+        return (sUpdateStatus == 40 || sUpdateStatus == 250) && sDownloadPath != null ? 3 : 0;
     }
 
     public static int getFotaStatus() {
@@ -118,12 +123,37 @@ public final class FotaState {
         return false;
     }
 
-    /** Only "install now" is offered, so there is no scheduled install (type 3). */
+    /** 3 when the install is scheduled for a time, else 0 (install now). */
     public static int getInstallType() {
-        return 0;
+        return sScheduledTime != 0 ? 3 : 0;
     }
 
     public static long getScheduledTime() {
-        return 0;
+        return sScheduledTime;
+    }
+
+    /** The time the install is scheduled for; 0 schedules none. */
+    public static void setScheduledTime(long time) {
+        sScheduledTime = time;
+    }
+
+    /** Whether the earbuds' identity is read (2), being read (1) or not (0). */
+    public static int getInitStatus() {
+        return sInitStatus;
+    }
+
+    public static void setInitStatus(int status) {
+        sInitStatus = status;
+    }
+
+    /** 1 once the earbuds are registered and the agent takes update news for them (its register record). */
+    public static int getRegisterPushStatus() {
+        try {
+            fota.RegisterState state = veltetra.UhmFwUtil.loadRegisterState();
+            return state == null ? 0 : state.push;
+        } catch (fota.DbException e) {
+            logging.Log2.exception(e);
+            return 0;
+        }
     }
 }

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The firmware-update agent's database: its registration state and the last update installed,
- * one row each (rowid 1), which the agent updates in place.
+ * The firmware-update agent's database: its registration state, the last update installed and
+ * its record of the earbuds, one row each (rowid 1), which the agent updates in place.
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context, int version) {
@@ -18,6 +18,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("create table if not exists register (rowid integer primary key autoincrement, terms integer, register integer, push integer, consumer integer);");
         db.execSQL("create table if not exists LastUpdate (rowid integer primary key autoincrement, Date integer, Version text, Description text, ResultCode text, DeltaSize integer);");
+        db.execSQL("create table if not exists accessory (rowid integer primary key autoincrement, deviceid text, model text, cc text, fwv text, serial text);");
         ContentValues register = new ContentValues();
         register.put("terms", 0);
         db.insert("register", null, register);

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.welveza.ui.dialog.XUIDialogActivity;
 import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
+import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
 import com.welveza.ui.progress.XUIProgressActivity;
@@ -16,6 +17,7 @@ import events.DownloadUiEvent;
 import fota.FotaHelper;
 import lastupdate.LastUpdateModel;
 import logging.Log2;
+import state.FotaState;
 import toast.ToastUtils;
 
 /** Shows the screen or dialog of a UI event of the agent. */
@@ -28,7 +30,8 @@ public final class DialogLauncher {
         Context context = ToastUtils.context;
         Class<?> screen = null;
         if (state == DownloadUiEvent.XUI_DL_DOWNLOAD_START_CONFIRM) {
-            screen = XUIDownloadConfirmActivity.class;
+            // a downloaded update that waits for the earbuds asks to be installed
+            screen = FotaState.checkUpdateState() == 3 ? XUIInstallConfirmActivity.class : XUIDownloadConfirmActivity.class;
         } else if (state == DownloadUiEvent.XUI_DL_DOWNLOAD_IN_PROGRESS || state == DownloadUiEvent.XUI_DL_COPY_IN_PROGRESS) {
             screen = XUIProgressActivity.class;
         } else if (state == DmUiEvent.XUI_DM_NO_UPDATABLE_VERSION) {

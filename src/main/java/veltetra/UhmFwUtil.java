@@ -1,6 +1,8 @@
 package veltetra;
 
 import storage.DatabaseHelper;
+import fota.DbException;
+import fota.RegisterState;
 import logging.Log2;
 import com.samsung.accessory.hearablemgr.common.util.ReflectionUtil;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
@@ -49,6 +51,34 @@ public abstract class UhmFwUtil {
     public static String cachedKeyFour;
     public static boolean cacheReady;
     public static String uhmPackageName;
+
+    /**
+     * Updates only the row with rowId 1; if that row is missing nothing is written and no error is
+     * raised. A database that cannot be opened is logged and skipped, not thrown.
+     */
+    public static void saveRegisterState(RegisterState state) throws DbException {
+        SQLiteDatabase db = openWritableDatabase();
+        if (db == null) {
+            Log2.error("db is null");
+            return;
+        }
+
+        try {
+            ContentValues values = new ContentValues();
+            values.put("terms", state.terms);
+            values.put("register", state.register);
+            values.put("push", state.push);
+            values.put("consumer", state.consumer);
+            db.update("register", values, "rowId=1", null);
+        } catch (SQLException e) {
+            Log2.error(e.toString());
+            // SQL errors become DbException; finally still closes the database.
+            throw new DbException();
+        } finally {
+            closeDatabase(db);
+        }
+    }
+
 
     /**
      * Any error on close, including a null db, is logged and swallowed.
@@ -120,6 +150,54 @@ public abstract class UhmFwUtil {
 
     public static String getLastBtAddress() {
         return com.samsung.accessory.hearablemgr.common.preference.Preferences.getString("launch_activity.last_bt_address", null, "manager");
+    }
+
+    /**
+     * Returns null when the database or cursor cannot be obtained or the table is empty; only the
+     * first row is read.
+     */
+    public static RegisterState loadRegisterState() throws DbException {
+        SQLiteDatabase db = openReadableDatabase();
+        if (db == null) {
+            Log2.error("db is null");
+            return null;
+        }
+
+        String[] columns = {"rowid", "terms", "register", "push", "consumer"};
+
+        try {
+            RegisterState state = null;
+
+            // try-with-resources closes the cursor before finally closes the database.
+            try (Cursor cursor = db.query(true, "register", columns, null, null, null, null, null, null)) {
+                if (cursor == null) {
+                    Log2.error("cursor is null");
+                    return null;
+                }
+
+                if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                    state = new RegisterState();
+                    state.register = 0;
+                    state.push = 0;
+                    state.terms = 0;
+                    state.consumer = 0;
+                    // Cursor indexes follow the columns array, where 0 is rowid, so terms is 1
+                    // through consumer at 4.
+                    state.terms = cursor.getInt(1);
+                    state.register = cursor.getInt(2);
+                    state.push = cursor.getInt(3);
+                    state.consumer = cursor.getInt(4);
+                }
+            }
+
+            RegisterState nullableObj = state;
+            return nullableObj;
+        } catch (SQLException e) {
+            Log2.error(e.toString());
+            throw new DbException();
+        } finally {
+            closeDatabase(db);
+        }
     }
 
     /**

@@ -21,6 +21,12 @@ public final class ButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (handler instanceof Handler) {
             ((Handler) handler).onButtonClick(which);
+        } else if (handler instanceof installconfirm.InstallConfirmListener) {
+            if (which == 1) {
+                ((installconfirm.InstallConfirmListener) handler).onInstallNow();
+            } else {
+                ((installconfirm.InstallConfirmListener) handler).onInstallLater();
+            }
         }
     }
 }

@@ -30,34 +30,6 @@ import com.welveza.ui.progress.XUIProgressActivity;
 // UhmFwUtil class line: it implemented the firmware-update agent's dmcore.AccessoryEventListener; waits for that interface
 public abstract class UhmFwUtil implements AccessoryEventListener {
 
-// UhmFwUtil.saveRegisterState(): the firmware-update agent's register database; waits for fota.RegisterState, fota.DbException and the agent database
-    /**
-     * Updates only the row with rowId 1; if that row is missing nothing is written and no error is
-     * raised. A database that cannot be opened is logged and skipped, not thrown.
-     */
-    public static void saveRegisterState(RegisterState state) throws DbException {
-        SQLiteDatabase db = openWritableDatabase();
-        if (db == null) {
-            Log2.error("db is null");
-            return;
-        }
-
-        try {
-            ContentValues values = new ContentValues();
-            values.put("terms", state.terms);
-            values.put("register", state.register);
-            values.put("push", state.push);
-            values.put("consumer", state.consumer);
-            db.update("register", values, "rowId=1", null);
-        } catch (SQLException e) {
-            Log2.error(e.toString());
-            // SQL errors become DbException; finally still closes the database.
-            throw new DbException();
-        } finally {
-            closeDatabase(db);
-        }
-    }
-
 // UhmFwUtil.buildOptionTrie(): Options trie builder (okio)
     // Writes one trie node for options[optionsFromIndex, optionsToIndex), which all share their first byteStringOffset bytes.
     public static void buildOptionTrie(long currentTriePosition, Buffer buffer, int byteStringOffset, ArrayList<ByteString> options, int optionsFromIndex, int optionsToIndex, ArrayList<Integer> indexes) {
@@ -237,55 +209,6 @@ public abstract class UhmFwUtil implements AccessoryEventListener {
             }
         }
         return builder.toString();
-    }
-
-// UhmFwUtil.loadRegisterState(): the firmware-update agent's register database; waits as saveRegisterState
-    /**
-     * Returns null when the database or cursor cannot be obtained or the table is empty; only the
-     * first row is read.
-     */
-    public static RegisterState loadRegisterState() throws DbException {
-        SQLiteDatabase db = openReadableDatabase();
-        if (db == null) {
-            Log2.error("db is null");
-            return null;
-        }
-
-        String[] columns = {"rowid", "terms", "register", "push", "consumer"};
-
-        try {
-            RegisterState state = null;
-
-            // try-with-resources closes the cursor before finally closes the database.
-            try (Cursor cursor = db.query(true, "register", columns, null, null, null, null, null, null)) {
-                if (cursor == null) {
-                    Log2.error("cursor is null");
-                    return null;
-                }
-
-                if (cursor.getCount() > 0 && cursor.moveToFirst()) {
-                    state = new RegisterState();
-                    state.register = 0;
-                    state.push = 0;
-                    state.terms = 0;
-                    state.consumer = 0;
-                    // Cursor indexes follow the columns array, where 0 is rowid, so terms is 1
-                    // through consumer at 4.
-                    state.terms = cursor.getInt(1);
-                    state.register = cursor.getInt(2);
-                    state.push = cursor.getInt(3);
-                    state.consumer = cursor.getInt(4);
-                }
-            }
-
-            RegisterState nullableObj = state;
-            return nullableObj;
-        } catch (SQLException e) {
-            Log2.error(e.toString());
-            throw new DbException();
-        } finally {
-            closeDatabase(db);
-        }
     }
 
 // UhmFwUtil.handleBatteryRetry(): the firmware-update agent's low-battery retry; waits for fota.FotaState, files.FileManager, dmcore.InitType and the agent's work request

@@ -11,10 +11,37 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.appcompat.widget.SearchView;
 
+import androidx.fragment.app.FragmentManager;
+
+import app.confirm.ConfirmPresenter;
 import app.notification.DetailPopupClickListener;
 import app.task.ActionRunnable;
 
 import checks.Intrinsics;
+
+import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
+
+import controller.AppExecutors;
+
+import dialogs.ScheduleInstallDialog;
+
+import fota.FotaHelper;
+
+import install.InstallConfirmModel;
+import install.InstallConfirmScreen;
+import install.InstallCountdown;
+
+import installconfirm.InstallConfirmListener;
+
+import installview.InstallSession;
+
+import logging.Log2;
+
+import notification.indicator.NotificationId;
+
+import notifier.IndicatorController;
+
+import widgets.BottomButtons;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
@@ -57,7 +84,7 @@ import javax.crypto.Cipher;
  * {@code target} holds the object that role works on.
  */
 public final class Dispatcher implements androidx.activity.result.ActivityResultCallback, RuntimeUpdateCallback,
-        SharedHandle.SelectListener, SeMobileServiceSessionImpl.ConnectionListener {
+        SharedHandle.SelectListener, SeMobileServiceSessionImpl.ConnectionListener, InstallConfirmListener {
     /**
      * Fixed at construction. Each switch below falls to its default branch for any kind it does
      * not list, so an unlisted kind takes the default role instead of failing.
@@ -80,6 +107,34 @@ public final class Dispatcher implements androidx.activity.result.ActivityResult
      */
     public static Dispatcher ofCollectionItem(final boolean booleanValue, final int rowIndex, final int columnIndex, final int rowSpan, final int columnSpan, final boolean heading) {
         return new Dispatcher(16, AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, columnIndex, rowSpan, columnSpan, booleanValue, heading));
+    }
+
+    @Override
+    public void onInstallNow() {
+        final ConfirmPresenter presenter = ((XUIInstallConfirmActivity) target).presenter;
+        // Acts only while the presenter is active. Both buttons are disabled before the teardown
+        // so a second tap cannot start it again.
+        if (presenter.isActionAllowed()) {
+            ((InstallConfirmModel) presenter.model).buttonsEnabled = false;
+            final InstallConfirmScreen view = (InstallConfirmScreen) presenter.view;
+            final BottomButtons views = ((XUIInstallConfirmActivity) view).bottomButtons;
+            views.positiveButton.setEnabled(false);
+            views.negativeButton.setEnabled(false);
+            Log2.debug("");
+            SamsungAnalyticsUtil.sendEvent("702", "7006");
+            final IndicatorController notifier = IndicatorController.INSTANCE;
+            final NotificationId notificationType = NotificationId.XDM_NOTIFICATION_ID_PRIMARY;
+            notifier.getClass();
+            // The primary notification is cancelled before the session and helpers are reset. The
+            // activity is finished last.
+            IndicatorController.cancel(notificationType);
+            AppExecutors.controller.getClass();
+            Log2.debug("");
+            InstallSession.current.reset();
+            InstallCountdown.INSTANCE.counting = false;
+            FotaHelper.INSTANCE.release();
+            view.finish();
+        }
     }
 
     @Override
@@ -138,6 +193,21 @@ public final class Dispatcher implements androidx.activity.result.ActivityResult
         // 4 is View.INVISIBLE, so the view keeps its space while the version info is refreshed.
         activity.findViewById(2131231524).setVisibility(4);
         AboutGalaxyWearableActivity.updateVersionInfo(activity);
+    }
+
+    @Override
+    public void onInstallLater() {
+        final ConfirmPresenter presenter = ((XUIInstallConfirmActivity) target).presenter;
+        // Acts only while the presenter is active. The schedule dialog is shown under its tag only
+        // when the fragment manager holds none under that tag.
+        if (presenter.isActionAllowed()) {
+            Log2.debug("");
+            SamsungAnalyticsUtil.sendEvent("702", "7007");
+            final FragmentManager manager = ((XUIInstallConfirmActivity) (InstallConfirmScreen) presenter.view).getSupportFragmentManager();
+            if (manager.findFragmentByTag("DIALOG_FOR_SCHEDULE_INSTALL") == null) {
+                new ScheduleInstallDialog().show(manager, "DIALOG_FOR_SCHEDULE_INSTALL");
+            }
+        }
     }
 
     /**

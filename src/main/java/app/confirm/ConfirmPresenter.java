@@ -182,11 +182,11 @@ public final class ConfirmPresenter extends d {
                     if (InstallConfirmModel.isScheduledInstall()) {
                         Context context = ToastUtils.context;
                         ((UpdateTexts) FotaHelper.INSTANCE.texts).getClass();
-                        title = context.getString(-1);
+                        title = context.getString(StringIds.STR_NOTIFICATION_INSTALL_CONFIRM_SCHEDULED);
                     } else {
                         Context context2 = ToastUtils.context;
                         ((UpdateTexts) FotaHelper.INSTANCE.texts).getClass();
-                        title = context2.getString(-1);
+                        title = context2.getString(StringIds.STR_NOTIFICATION_INSTALL_CONFIRM);
                     }
                     fragmentRef2.setTitle(title);
                     // Install type 3 or a scheduled install shows the scheduled time; otherwise

@@ -1,10 +1,10 @@
 package app.fota;
 
 import com.samsung.android.fotaagent.FotaUpdateJobIntentService;
-import connection.InitType;
-import log.Log2;
+import events.InitType;
+import logging.Log2;
 import state.FotaState;
-import update.FotaAction;
+import state.FotaAction;
 
 /**
  * Runs one deferred job on the update service, chosen by taskType.

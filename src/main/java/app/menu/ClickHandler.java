@@ -18,6 +18,8 @@ import auth.DeviceFeatures;
 
 
 
+import agent.DmAgent;
+
 import app.notification.NotificationListAdapter;
 import baseui.ActivityContext;
 
@@ -39,6 +41,21 @@ import com.samsung.accessory.hearablemgr.module.mainmenu.SpatialAudioActivity;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsUseTouchpadFragment;
+
+import com.bumptech.glide.e_2;
+import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
+
+import autoupdate.AutoUpdateState;
+import dispatch.EventDispatcher;
+import downloadconfirm.AccessibilityActionListener;
+import downloadconfirm.ConfirmView;
+import downloadconfirm.DownloadPresenter;
+import events.AccessoryEvent;
+import events.XEvent;
+import logging.Log2;
+import notification.indicator.NotificationId;
+import notifier.IndicatorController;
+import state.FotaState;
 
 import android.content.Intent;
 import seccompat.android.util.Log;
@@ -86,6 +103,39 @@ public final class ClickHandler implements View.OnClickListener {
                 SwitchCompat spatialSwitch = ((SpatialAudioActivity) obj).headTrackingSwitch;
                 if (spatialSwitch != null) {
                     spatialSwitch.toggle();
+                }
+                return;
+            case 5:
+                DownloadPresenter presenter =
+                        ((DownloadAndInstallConfirmActivity) ((AccessibilityActionListener) obj).activity).presenter;
+                // Nothing starts while the accessory is uncoupled. Only a UI event is sent, and
+                // the screen stays open.
+                if (!AutoUpdateState.isCoupled()) {
+                    Log2.debug("cannot start download because uncoupled");
+                    EventDispatcher.sendUiEvent(AccessoryEvent.XUI_DM_ACCESSORY_FAILED_ACCESSORY_UNCOUPLED, null);
+                } else {
+                    ConfirmView confirmView = presenter.view;
+                    ((DownloadAndInstallConfirmActivity) confirmView).binding.downloadButton.setEnabled(false);
+                    IndicatorController.cancel(NotificationId.XDM_NOTIFICATION_ID_PRIMARY);
+                    Log2.debug("");
+                    SamsungAnalyticsUtil.sendEvent("701", "7004");
+                    Log2.debug("");
+                    int status = FotaState.getUpdateStatus();
+                    // Status 40 and 250 both start the download directly, and 200 takes its own
+                    // path. Any other status sends a connect event instead.
+                    if (status != 40) {
+                        if (status == 200) {
+                            e_2.c0();
+                        } else if (status != 250) {
+                            EventDispatcher.sendEvent(XEvent.XEVENT_DL_CONNECT, null);
+                        } else {
+                            DmAgent.copyToEarbuds();
+                        }
+                    } else {
+                        DmAgent.copyToEarbuds();
+                    }
+                    // The confirm screen closes on every coupled path, whichever branch ran.
+                    confirmView.finish();
                 }
                 return;
             case 6:

@@ -2,13 +2,13 @@ package fota.app;
 
 import helpers.LogHelper;
 
-import applog.AppLog;
+import seccompat.android.util.Log;
 
-import fotalog.Log2;
+import logging.Log2;
 
 import logsink.LogWriter;
 
-import timeutil.TimeFormatter;
+import format.TimeFormatter;
 
 import provider.FotaApp;
 
@@ -36,9 +36,7 @@ import lifecycle.AppStateMonitor;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import strings.Logger2;
-
-import guards.SpatialSensorAdapter;
+import check.Preconditions;
 
 import collection.InstanceMap;
 
@@ -53,7 +51,7 @@ public abstract class TorriTixApplication extends Application {
      */
     public static void initialize(final com.samsung.accessory.hearablemgr.Application app) {
         Context context = app;
-        AppLog.debug("IxsaVio_TorriTixApplication", "init()");
+        Log.d("IxsaVio_TorriTixApplication", "init()");
         // When FOTA is disabled nothing is set up, and AppExecutors.controller is not assigned
         // here.
         if (com.samsung.accessory.hearablemgr.Application.fotaDisabled) {
@@ -62,7 +60,7 @@ public abstract class TorriTixApplication extends Application {
         final AppExecutors fotaController = new AppExecutors(9);
         fotaController.stateHandler = new StateHandler(5);
         fotaController.eventHandler = new EventHandler(5);
-        AppLog.debug("IxsaVio_FotaController", "FotaController()");
+        Log.d("IxsaVio_FotaController", "FotaController()");
         fotaController.connectionListeners = new ListenerList();
         fotaController.progressListeners = new ListenerList();
         fotaController.resultListeners = new ListenerList();
@@ -96,7 +94,7 @@ public abstract class TorriTixApplication extends Application {
             // Example: a package "x.y.z" gives baseTag + "_z".
             appTag = baseTag + "_" + parts[parts.length - 1];
         } catch (final IndexOutOfBoundsException e) {
-            appTag = Logger2.concat(baseTag, "_UNKNOWN");
+            appTag = baseTag.concat("_UNKNOWN");
         }
         ToastUtils.tag = appTag;
         try {
@@ -131,9 +129,9 @@ public abstract class TorriTixApplication extends Application {
         final String applicationId = app.getString(fotaApp.appIdRes);
         // Only the application id and API key are checked. Database URL, sender id, bucket and
         // project id are passed on as read.
-        SpatialSensorAdapter.checkNotEmpty(applicationId, "ApplicationId must be set.");
+        Preconditions.checkNotEmpty(applicationId, "ApplicationId must be set.");
         final String apiKey = app.getString(fotaApp.apiKeyRes);
-        SpatialSensorAdapter.checkNotEmpty(apiKey, "ApiKey must be set.");
+        Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
         final AppOptions options = new AppOptions(applicationId, apiKey, databaseUrl, gcmSenderId, storageBucket, projectId);
         final Object lock = AppInstance.LOCK;
         // The background listener is only registered when the application context is an
@@ -173,7 +171,7 @@ public abstract class TorriTixApplication extends Application {
             if (!b2) {
                 throw new IllegalStateException(String.valueOf(message));
             }
-            SpatialSensorAdapter.checkNotNull(context, "Application context cannot be null.");
+            Preconditions.checkNotNull(context, "Application context cannot be null.");
             instance = new AppInstance(context, "[DEFAULT]", options);
             apps.put("[DEFAULT]", instance);
         }

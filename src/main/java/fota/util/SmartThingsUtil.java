@@ -345,6 +345,22 @@ public abstract class SmartThingsUtil {
     }
 
     /**
+     * Matches the stored string against the LogHelper.accessoryTypeName name of each state. An
+     * empty or unknown string leaves the result at 1.
+     */
+    public static int getSavedAccessoryType(Context context) {
+        int ret = 1;
+        final String str = context.getSharedPreferences("TORRITIX_PREFERENCE", 0).getString("TORRITIX_ACCESSORY_TYPE", "");
+        for (final int state : new int[]{1, 2, 3}) {
+            if (helpers.LogHelper.accessoryTypeName(state).equals(str)) {
+                ret = state;
+                break;
+            }
+        }
+        return ret;
+    }
+
+    /**
      * Updates the row if one exists and inserts it otherwise. Any failure is only logged, and the
      * cursor is closed afterwards in either case.
      */
@@ -733,7 +749,7 @@ public abstract class SmartThingsUtil {
     }
 
     public static boolean isPushEnabled() {
-        return FotaState.getPushStatus() == 1;
+        return FotaState.getRegisterPushStatus() == 1;
     }
 
     public static boolean connectDeviceManagement() {

@@ -2,8 +2,8 @@ package notification.indicator;
 
 import android.os.SemSystemProperties;
 
-import app.DeviceContext;
-import errors.Log2;
+import toast.ToastUtils;
+import logging.Log2;
 import app.fota.ids.ResourceIds;
 import fota.util.SmartThingsUtil;
 
@@ -15,7 +15,7 @@ public interface IndicatorIconProvider {
     public static int getIcon() {
         try {
             int oneUiVersion = SemSystemProperties.getInt("ro.build.version.oneui", 0);
-            if (SmartThingsUtil.getSavedAccessoryType(DeviceContext.getContext()) != 1 || oneUiVersion < 8) {
+            if (SmartThingsUtil.getSavedAccessoryType(ToastUtils.context) != 1 || oneUiVersion < 8) {
                 return ResourceIds.ic_stat_notify_plugin_appicon_14x14_3x;
             }
             return ResourceIds.indicator_icon_buds;

@@ -1,6 +1,6 @@
 // Stands in for the maker's firmware-update provider library: it hands the "software update"
-// request on as a broadcast inside this app, and to the app's embedded update agent: the agent's
-// context is set and a check the user asked for (UI mode 1) starts there.
+// request on as a broadcast inside this app, which the app's embedded update agent takes (a check
+// the user asked for).
 package com.samsung.accessory.fotaprovider;
 
 import android.content.Context;
@@ -12,9 +12,6 @@ public class FotaProviderEventHandler {
 
     public static void softwareUpdate(Context context) {
         context.sendBroadcast(new Intent(ACTION_SOFTWARE_UPDATE).setPackage(context.getPackageName()));
-        toast.ToastUtils.context = toast.ToastUtils.appContext = context.getApplicationContext();
-        state.FotaState.setUiMode(1);
-        fota.util.SmartThingsUtil.connectDeviceManagement();
     }
 
     public static void setupWizardCompleted(Context context) {

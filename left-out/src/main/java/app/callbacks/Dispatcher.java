@@ -16,25 +16,18 @@ import androidx.fragment.app.G_2;
 import androidx.fragment.app.p_2;
 import androidx.lifecycle.A_2;
 import androidx.viewpager2.widget.ViewPager2;
-import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import common.LogHelper;
 import compat.ObjectUtils;
 import continuation.CancellableContinuation;
 import coroutines.Continuation;
-import dialogs.ScheduleInstallDialog;
 import errors.ProtocolException;
 import flow.Flow;
 import flow.FlowCollector;
 import flowadapter.SpatialSensorAdapter;
 import fonts.FontCallback;
-import fota.PollingTimer;
-import fotahelper.FotaHelper;
-import fotalog.FotaLog;
 import graphics.Insets;
-import http.AppExecutors;
 import http.Call;
 import http.CallAdapter;
 import http.CallFuture;
@@ -43,11 +36,6 @@ import http.Callback;
 import http.Invocation;
 import http.RemoteCall;
 import httploader.HttpLoader;
-import installconfirm.InstallConfirmListener;
-import installconfirm.InstallConfirmViews;
-import installview.InstallConfirmView;
-import installview.InstallModel;
-import installview.InstallSession;
 import listeners.ListenerBridge;
 import loader.AssetFetcherFactory;
 import loader.Loader;
@@ -59,15 +47,10 @@ import loader.UriFetcherFactory;
 import loader.UriLoader;
 import menu.MenuCallback;
 import menu.MenuModel;
-import notifier.NotificationManagerHolder;
-import notifyids.NotificationType;
-import notifyids.XdmNotification;
-import presenter.InstallConfirmPresenter;
 import reflect.TypeHolder;
 import runtime.NullValueException;
 import runtime.ResultFailure;
 import runtime.Unit;
-import services.ServiceHandle;
 import stores.SharedStore;
 import suspension.SuspendMarker;
 import textstyle.TextStyleHost;
@@ -184,34 +167,6 @@ import java.util.WeakHashMap;
     @Override
     public void onMenuModeChange(final MenuModel menu) {
     }
-// onInstallNow(), kind 19: install-confirm screen of the firmware-update agent UI; waits for com.welveza.ui.installconfirm and its presenter, views and notifier (not yet written)
-    @Override
-    public void onInstallNow() {
-        final InstallConfirmPresenter presenter = ((XUIInstallConfirmActivity) target).presenter;
-        // Acts only while the presenter is active. Both buttons are disabled before the teardown
-        // so a second tap cannot start it again.
-        if (presenter.isActive()) {
-            ((InstallModel) presenter.model).pending = false;
-            final InstallConfirmView view = (InstallConfirmView) presenter.view;
-            final InstallConfirmViews views = ((XUIInstallConfirmActivity) view).confirmViews;
-            views.positiveButton.setEnabled(false);
-            views.negativeButton.setEnabled(false);
-            FotaLog.debug("");
-            PollingTimer.logEvent("702", "7006");
-            final NotificationManagerHolder notifier = NotificationManagerHolder.INSTANCE;
-            final NotificationType notificationType = XdmNotification.XDM_NOTIFICATION_ID_PRIMARY;
-            notifier.getClass();
-            // The primary notification is cancelled before the session and helpers are reset. The
-            // activity is finished last.
-            PollingTimer.cancelNotification(notificationType);
-            ((ServiceHandle) AppExecutors.current.service).getClass();
-            FotaLog.debug("");
-            InstallSession.current.reset();
-            LogHelper.resetState();
-            FotaHelper.INSTANCE.release();
-            view.finish();
-        }
-    }
 // adapt(RemoteCall): the CompletableFuture call adapter (Retrofit)
     @Override
     public Object adapt(final RemoteCall call) {
@@ -248,21 +203,6 @@ import java.util.WeakHashMap;
     @Override
     public com.bumptech.glide.load.data.e_2 buildUriFetcher(final Uri uri) {
         return new com.bumptech.glide.load.data.a_2((ContentResolver) target, uri, 1);
-    }
-// onInstallLater(), kind 19: install-confirm screen of the firmware-update agent UI; waits for com.welveza.ui.installconfirm and the schedule dialog (not yet written)
-    @Override
-    public void onInstallLater() {
-        final InstallConfirmPresenter presenter = ((XUIInstallConfirmActivity) target).presenter;
-        // Acts only while the presenter is active. The schedule dialog is shown under its tag only
-        // when manager.C returns null for that tag.
-        if (presenter.isActive()) {
-            FotaLog.debug("");
-            PollingTimer.logEvent("702", "7007");
-            final G_2 manager = ((XUIInstallConfirmActivity) (InstallConfirmView) presenter.view).x();
-            if (manager.C("DIALOG_FOR_SCHEDULE_INSTALL") == null) {
-                new ScheduleInstallDialog().S(manager, "DIALOG_FOR_SCHEDULE_INSTALL");
-            }
-        }
     }
 // onFailure(Call, Throwable) / onResponse(Call, Response): KotlinExtensions.await callback (Retrofit)
     @Override

@@ -1,22 +1,8 @@
-// app.menu.ClickHandler: imports of the kinds below (Sesl chip container, Material text-input end icons; the firmware-update agent's confirm screen)
+// app.menu.ClickHandler: imports of the kinds below (Sesl chip container, Material text-input end icons)
 import spp.SppResultCallback;
-import downloadconfirm.AccessibilityActionListener;
-import downloadconfirm.ConfirmView;
-import downloadconfirm.DownloadPresenter;
-import notificationids.NotificationIds;
-import timer.PollingTimer;
 import textinput.AnimHolderImpl;
 import textinput.EditHolder;
 import textinput.PasswordHolder;
-import events.DownloadEventType;
-import events.UiEventCode;
-import debuglog.Log2;
-import coupling.AutoUpdateState;
-import fota.FotaState;
-import uiutil.DownloadLauncher;
-import eventlog.EventLogger;
-import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
-import com.bumptech.glide.e_2;
 import com.google.android.material.chip.SeslExpandableContainer;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
@@ -29,41 +15,6 @@ import android.widget.TextView;
                 container.m = !container.m;
                 container.a();
                 container.post(new SppResultCallback(container, 1));
-                return;
-
-// case 5: the firmware-update agent's download-and-install confirm button; waits for DownloadAndInstallConfirmActivity and its download classes
-            case 5:
-                DownloadPresenter presenter =
-                        ((DownloadAndInstallConfirmActivity) ((AccessibilityActionListener) obj).activity).presenter;
-                // Nothing starts while the accessory is uncoupled. Only a UI event is sent, and
-                // the screen stays open.
-                if (!AutoUpdateState.isCoupled()) {
-                    Log2.debug("cannot start download because uncoupled");
-                    EventLogger.sendUiEvent(UiEventCode.XUI_DM_ACCESSORY_FAILED_ACCESSORY_UNCOUPLED, null);
-                } else {
-                    ConfirmView confirmView = presenter.view;
-                    ((DownloadAndInstallConfirmActivity) confirmView).binding.downloadButton.setEnabled(false);
-                    PollingTimer.cancel(NotificationIds.XDM_NOTIFICATION_ID_PRIMARY);
-                    Log2.debug("");
-                    PollingTimer.report("701", "7004");
-                    Log2.debug("");
-                    int status = FotaState.getStatus();
-                    // Status 40 and 250 both start the download directly, and 200 takes its own
-                    // path. Any other status sends a connect event instead.
-                    if (status != 40) {
-                        if (status == 200) {
-                            e_2.c0();
-                        } else if (status != 250) {
-                            EventLogger.sendEvent(DownloadEventType.XEVENT_DL_CONNECT, null);
-                        } else {
-                            DownloadLauncher.start();
-                        }
-                    } else {
-                        DownloadLauncher.start();
-                    }
-                    // The confirm screen closes on every coupled path, whichever branch ran.
-                    confirmView.finish();
-                }
                 return;
 
 // cases 7 to 9: TextInputLayout's clear-text, animated and password-toggle end icons (Material)

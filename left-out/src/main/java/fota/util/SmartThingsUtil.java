@@ -167,7 +167,7 @@ public abstract class SmartThingsUtil implements AccessoryEventListener {
         return pushRegistrationStatus == 2;
     }
 
-// SmartThingsUtil.getAutoUpdateState/getSavedAccessoryType(): the firmware-update agent's saved auto-update state and accessory type; wait for its state enums (x.e_2, A.e_2)
+// SmartThingsUtil.getAutoUpdateState(): the firmware-update agent's saved auto-update state; nothing in the build reads it (getSavedAccessoryType, which followed it, is built)
     /**
      * The saved int is matched against the x.e_2.e value of each of the three states. A missing
      * preference reads as 0, and a value that matches no state leaves the result at 1.
@@ -187,22 +187,6 @@ public abstract class SmartThingsUtil implements AccessoryEventListener {
             }
         }
         Log2.info("get autoUpdateState: ".concat(A.e_2.f0(ret)));
-        return ret;
-    }
-
-    /**
-     * Matches the stored string against the A.e_2.W name of each state. An empty or unknown string
-     * leaves the result at 1.
-     */
-    public static int getSavedAccessoryType(Context context) {
-        int ret = 1;
-        final String str = context.getSharedPreferences("TORRITIX_PREFERENCE", 0).getString("TORRITIX_ACCESSORY_TYPE", "");
-        for (final int state : x.e_2.f(3)) {
-            if (A.e_2.W(state).equals(str)) {
-                ret = state;
-                break;
-            }
-        }
         return ret;
     }
 

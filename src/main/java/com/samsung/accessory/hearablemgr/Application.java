@@ -14,13 +14,15 @@ import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
 
 import app.widget.WidgetManager;
 import fota.app.MainServiceConnection;
+import fota.app.TorriTixApplication;
 import observer.WelnetixManager;
 import seccompat.android.util.Log;
 
 /**
  * The app process: sets the context first (classes read it while loading), then creates the
- * Bluetooth layer, the device registry and the core service on the main thread, and binds
- * MainService, which keeps the process alive while the earbuds are managed.
+ * Bluetooth layer, the device registry and the core service on the main thread, binds
+ * MainService, which keeps the process alive while the earbuds are managed, and starts the
+ * firmware-update agent.
  */
 public class Application extends android.app.Application {
     private static final String TAG = "IxsaVio_Application";
@@ -57,6 +59,7 @@ public class Application extends android.app.Application {
         sCoreService = new CoreService(this);
         new WidgetManager(this);
         bindService(new Intent(this, MainService.class), new MainServiceConnection(), Context.BIND_AUTO_CREATE);
+        TorriTixApplication.initialize(this);
     }
 
     public static Context getContext() {

@@ -2,24 +2,24 @@ package com.samsung.android.fotaagent;
 
 import logging.Log2;
 
-import app.task.ServiceStarter;
+import androidx.core.app.JobIntentService;
 
 import android.content.Intent;
 
 import fota.util.SmartThingsUtil;
 
 import receiver.ResultSink;
-import receiver.VolumeActivity;
+import broadcast.BaseReceiver;
 
 import polling.PollingTimer;
 
 import state.FotaAction;
 
-import common.ToastUtils;
+import toast.ToastUtils;
 
-public class PollingReceiver extends VolumeActivity {
+public class PollingReceiver extends BaseReceiver {
     @Override
-    public final void handlePollingAlarm() {
+    public final void handleBroadcast() {
         Log2.info("Receive broadcast message:" + this.action);
         // Every action is ignored unless push is enabled.
         if (!SmartThingsUtil.isPushEnabled()) {
@@ -48,7 +48,7 @@ public class PollingReceiver extends VolumeActivity {
             // packages.
             intent.addFlags(32);
             // Queued under the FOTA_UPDATE job id.
-            ServiceStarter.enqueueWork(ToastUtils.appContext, FotaUpdateJobIntentService.class, ResultSink.FOTA_UPDATE.jobId, intent);
+            JobIntentService.enqueueWork(ToastUtils.appContext, FotaUpdateJobIntentService.class, ResultSink.FOTA_UPDATE.jobId, intent);
         }
     }
 }

@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.concurrent.ScheduledFutureTask;
+import db.DbConnection;
+import fota.DbException;
+import logging.Log2;
 import futures.Failure;
 import galvovo.SpatialAudioState;
 import veltetra.UhmFwUtil;
@@ -29,6 +32,20 @@ public final class MultiCallback {
     public MultiCallback(int i) {
         this.kind = i;
         switch (i) {
+            case 16:
+                DbConnection connection = null;
+                try {
+                    // If obtaining the connection throws or returns null, a fresh DbConnection is
+                    // used, so target is never null for kind 16.
+                    connection = com.bumptech.glide.e_2.W();
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
+                if (connection == null) {
+                    connection = new DbConnection();
+                }
+                this.target = connection;
+                return;
             case 19:
                 this.target = new ArrayDeque();
                 return;
@@ -123,4 +140,31 @@ public final class MultiCallback {
         }
     }
 
+    /**
+     * Errors are logged and never rethrown; a DbException also triggers recover().
+     */
+    public static void runSafely(DbConnection dbConnection) {
+        try {
+            com.bumptech.glide.e_2.X(dbConnection);
+        } catch (DbException e) {
+            Log2.error(e.toString());
+            e.recover();
+        } catch (Exception e2) {
+            Log2.error(e2.toString());
+        }
+    }
+
+    /**
+     * Merges the earbuds' identity as just read into the agent's record of them: what was read
+     * replaces what was kept, what was not read stays.
+     */
+    public static void mergeResult(DbConnection info) {
+        DbConnection stored = (DbConnection) new MultiCallback(16).target;
+        stored.deviceId = info.deviceId != null ? info.deviceId : stored.deviceId;
+        stored.model = info.model != null ? info.model : stored.model;
+        stored.cc = info.cc != null ? info.cc : stored.cc;
+        stored.fwv = info.fwv != null ? info.fwv : stored.fwv;
+        stored.serial = info.serial != null ? info.serial : stored.serial;
+        runSafely(stored);
+    }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
@@ -51,19 +52,24 @@ import android.widget.TextView;
 import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
+import com.samsung.android.fotaagent.JobWork;
 import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
+import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
 
 import autoupdate.AutoUpdateState;
+import state.FotaState;
 import earbuds.EarbudsStandIn;
 import fotaserver.UpdateServerStandIn;
 
 /**
  * A firmware update to the earbuds stand-in over SPP, started as the update agent starts it, and
- * the agent's check from the software-update row against the update server stand-in.
+ * the agent against the update server stand-in: the check from the software-update row, its
+ * start (registration and polling, its jobs run as the system does) and its update screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobWork.class)
 public class FotaManagerTest {
     private static final String ADDRESS = "00:11:22:33:44:55";
     private final List<Integer> results = new CopyOnWriteArrayList<>();
@@ -166,9 +172,14 @@ public class FotaManagerTest {
     /** Starts the update as the software-update row does and returns the screen the agent opens. */
     private Activity checkFromTheSoftwareUpdateRow() throws Exception {
         FotaProviderEventHandler.softwareUpdate(Application.getContext());
+        return nextScreen(null);
+    }
+
+    /** The next screen of the agent (of the class given, if one is) that the app starts. */
+    private static Activity nextScreen(Class<?> screen) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().startsWith("com.welveza"));
+                && started[0].getComponent().getClassName().startsWith(screen == null ? "com.welveza" : screen.getName()));
         return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
     }
 
@@ -182,6 +193,9 @@ public class FotaManagerTest {
         server.stop();
         Application.getCoreService().onDestroy();
         AutoUpdateState.setState(0);
+        JobWork.queued.clear();
+        FotaState.setInitStatus(0);
+        FotaState.setScheduledTime(0);
     }
 
     @Test
@@ -240,6 +254,10 @@ public class FotaManagerTest {
         // the agent's badge count reaches Home's update card and badge
         await(FotaUtil::getCheckFotaUpdate);
         screen.findViewById(R.id.xui_button_positive).performClick();
+        // downloaded, the update waits on the install-confirm screen for "Install now"
+        Activity install = nextScreen(XUIInstallConfirmActivity.class);
+        assertEquals("Install now", ((TextView) install.findViewById(R.id.xui_button_positive)).getText().toString());
+        install.findViewById(R.id.xui_button_positive).performClick();
         await(() -> !results.isEmpty());
         assertEquals(Integer.valueOf(1), results.get(0));
         assertEquals(1, server.downloads);

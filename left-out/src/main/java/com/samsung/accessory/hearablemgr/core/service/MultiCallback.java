@@ -6,8 +6,6 @@ package com.samsung.accessory.hearablemgr.core.service;
 import android.widget.TextView;
 import callback.ResultCallback;
 import common.AppLog;
-import db.DbConnection;
-import db.DbException;
 import entries.Entry;
 import errors.TokenException;
 import factory.Builder;
@@ -42,22 +40,6 @@ public final class MultiCallback implements Builder, ResultCallback, TokenResult
             // constructor MultiCallback(int), kind 11: a library's timeout policy (TimeoutPolicy, Timeouts.DEFAULT in minutes; library internal, no app code creates kind 11)
             case 11:
                 this.target = new TimeoutPolicy(Timeouts.DEFAULT, TimeUnit.MINUTES);
-                return;
-
-            // constructor MultiCallback(int), kind 16: own FOTA-agent code (app.fota.DeviceInitCallback, itself left out, creates it); waits for the agent's store db.DbConnection/DbException and com.bumptech.glide.e_2.W()
-            case 16:
-                DbConnection connection = null;
-                try {
-                    // If obtaining the connection throws or returns null, a fresh DbConnection is
-                    // used, so target is never null for kind 16.
-                    connection = com.bumptech.glide.e_2.W();
-                } catch (DbException e) {
-                    e.printStackTrace();
-                }
-                if (connection == null) {
-                    connection = new DbConnection();
-                }
-                this.target = connection;
                 return;
 
     // constructor MultiCallback(TextView), kind 9: AndroidX emoji2's EmojiTextViewHelper set-up (library internal; no app code creates it)
@@ -133,19 +115,4 @@ public final class MultiCallback implements Builder, ResultCallback, TokenResult
         List list = (List) this.target;
         // True only for a one-entry list whose entry is active; an empty list gives false.
         return list.size() == 1 && ((Entry) list.get(0)).isActive();
-    }
-
-    // runSafely(DbConnection): own FOTA-agent code beside kind 16; waits for db.DbConnection/DbException and com.bumptech.glide.e_2.X
-    /**
-     * Errors are logged and never rethrown; a DbException also triggers recover().
-     */
-    public static void runSafely(DbConnection dbConnection) {
-        try {
-            com.bumptech.glide.e_2.X(dbConnection);
-        } catch (DbException e) {
-            Log2.error(e.toString());
-            e.recover();
-        } catch (Exception e2) {
-            Log2.error(e2.toString());
-        }
     }
