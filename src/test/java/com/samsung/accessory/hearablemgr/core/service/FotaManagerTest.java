@@ -16,6 +16,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
 
 import com.samsung.accessory.hearablemgr.Application;
@@ -33,12 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -53,12 +58,16 @@ import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
 import com.samsung.android.fotaagent.JobWork;
+import com.welveza.ui.dialog.XUIDialogActivity;
+import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
 import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
 import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
 
 import autoupdate.AutoUpdateState;
+import dialogs.ScheduleInstallDialog;
+import notification.indicator.NotificationId;
 import state.FotaState;
 import earbuds.EarbudsStandIn;
 import fotaserver.UpdateServerStandIn;
@@ -196,6 +205,8 @@ public class FotaManagerTest {
         JobWork.queued.clear();
         FotaState.setInitStatus(0);
         FotaState.setScheduledTime(0);
+        FotaState.setUpdateStatus(0);
+        FotaState.setDownloadPath(null);
     }
 
     @Test
@@ -268,5 +279,75 @@ public class FotaManagerTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         assertTrue(checkFromTheSoftwareUpdateRow() instanceof XUILastUpdateActivity);
+    }
+
+    @Test
+    public void agentStartRegistersTheEarbudsAndPollsTheServerThenAgainWhenItsAlarmGoesOff() throws Exception {
+        JobWork.runAll();
+        await(() -> server.checks == 1);
+        assertEquals("TWID:001122334455", com.bumptech.glide.e_2.W().deviceId);
+        assertEquals(1, FotaState.getRegisterPushStatus());
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm polling = shadowOf(alarms).peekNextScheduledAlarm();
+        assertTrue(polling.getTriggerAtMs() > System.currentTimeMillis() + 6 * AlarmManager.INTERVAL_DAY);
+        // at its time it checks again, and an offer shows as the update notification
+        server.offer(firmware(true, image(2000, 6)).toPath(), "R180XXU0AHD2", "Better sound");
+        RuntimeEnvironment.getApplication().getSharedPreferences("TORRITIX_PREFERENCE", 0).edit().putLong("TORRITIX_NEXT_POLLING_TIME", 1).commit();
+        shadowOf(alarms).fireAlarm(polling);
+        shadowOf(Looper.getMainLooper()).idle();
+        JobWork.runAll();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getNotification(NotificationId.XDM_NOTIFICATION_ID_PRIMARY.getId()) != null);
+        assertEquals(2, server.checks);
+        Notification update = shadowOf(notifications).getNotification(NotificationId.XDM_NOTIFICATION_ID_PRIMARY.getId());
+        assertEquals("An earbuds update is available", update.extras.getString(Notification.EXTRA_TEXT));
+        // the notification's screen downloads the update, which then waits to be installed
+        DownloadAndInstallConfirmActivity screen = Robolectric.buildActivity(DownloadAndInstallConfirmActivity.class,
+                shadowOf(update.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("Version: R180XXU0AHD2", text(screen, R.id.xui_info_version));
+        screen.binding.downloadButton.performClick();
+        assertTrue(nextScreen(XUIInstallConfirmActivity.class) instanceof XUIInstallConfirmActivity);
+        assertEquals(1, server.downloads);
+    }
+
+    @Test
+    public void scheduledInstallGoesToTheEarbudsAtItsTime() throws Exception {
+        server.offer(firmware(true, image(1000, 7)).toPath(), "R180XXU0AHD2", "Better sound");
+        checkFromTheSoftwareUpdateRow().findViewById(R.id.xui_button_positive).performClick();
+        XUIInstallConfirmActivity install = (XUIInstallConfirmActivity) nextScreen(XUIInstallConfirmActivity.class);
+        install.findViewById(R.id.xui_button_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScheduleInstallDialog picker = (ScheduleInstallDialog) install.getSupportFragmentManager().findFragmentByTag("DIALOG_FOR_SCHEDULE_INSTALL");
+        picker.onTimeSet(null, 3, 0);
+        assertTrue(install.isFinishing());
+        assertEquals(3, FotaState.getInstallType());
+        assertTrue(results.isEmpty());
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm at = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(3, java.time.Instant.ofEpochMilli(at.getTriggerAtMs()).atZone(java.time.ZoneId.systemDefault()).getHour());
+        shadowOf(alarms).fireAlarm(at);
+        await(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(1), results.get(0));
+        assertEquals(0, FotaState.getInstallType());
+    }
+
+    @Test
+    public void updateTheEarbudsNeverReportFailsAfterTheWait() throws Exception {
+        earbuds.fotaSegmentSize = 64;
+        server.offer(firmware(true, image(60000, 8)).toPath(), "R180XXU0AHD2", "Better sound");
+        checkFromTheSoftwareUpdateRow().findViewById(R.id.xui_button_positive).performClick();
+        Activity install = nextScreen(XUIInstallConfirmActivity.class);
+        JobWork.queued.clear(); // the agent's start is the test above
+        install.findViewById(R.id.xui_button_positive).performClick();
+        await(() -> earbuds.fotaSegmentsReceived > 3);
+        earbuds.stop();
+        socket.getInputStreamFeeder().close();
+        await(() -> actions.contains(CoreService.ACTION_DEVICE_DISCONNECTED));
+        assertEquals(60, FotaState.getUpdateStatus());
+        JobWork.runAll();
+        shadowOf(controller.AppExecutors.controller.eventHandler.getLooper()).idleFor(Duration.ofMinutes(10));
+        Activity failed = nextScreen(XUIDialogActivity.class);
+        assertEquals("DM_ACCESSORY_INSTALL_FAILED", failed.getIntent().getStringExtra(XUIDialogActivity.EXTRA_DIALOG));
+        assertEquals(0, FotaState.getUpdateStatus());
     }
 }
