@@ -85,13 +85,15 @@ import fmmconfig.FmmConfigManager;
  * Broadcasts to other apps are printed as they go out.
  * Home screen and other apps: "@widget:Provider" places that widget as a launcher does (its settings
  * screen first, where it has one) and "@widget-tap:text or #id" taps the placed widget; "@systemui"
- * asks for the lock-screen widget's views as the system UI does; "@fmm:OPERATION[=true]" sends the
+ * asks for the lock-screen widget's views as the system UI does; "@notification" opens the app's
+ * latest status-bar notification; "@fmm:OPERATION[=true]" sends the
  * find-my-device app's request. -Dfindmy=on installs that app, declaring it finds these earbuds;
  * -Dfinder=ready (or notready) installs the finder app, whose find service has (or has not) these
  * earbuds set up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp") // a tall phone, so that each screen shows whole
+// a tall phone, so that each screen shows whole; a job scheduler that runs the app's queued jobs
+@Config(qualifiers = "h1200dp", shadows = com.samsung.android.fotaagent.JobWork.class)
 public class StartRunner {
     private static final String EARBUDS = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -140,6 +142,18 @@ public class StartRunner {
                 }
                 settleAndPrint();
                 printWidget();
+            } else if (tap.trim().equals("@notification")) {
+                // the user opens the app's latest status-bar notification
+                List<android.app.Notification> posted = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+                if (posted.isEmpty()) {
+                    System.out.println("  no notification");
+                } else {
+                    android.app.Notification last = posted.get(posted.size() - 1);
+                    System.out.println("  (notification: " + last.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + " | " + last.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + ")");
+                    last.contentIntent.send();
+                    settleAndPrint();
+                }
             } else if (tap.trim().equals("@systemui")) {
                 app.sendBroadcast(new Intent("com.samsung.android.intent.action.REQUEST_SERVICEBOX_REMOTEVIEWS"));
                 settleAndPrint();
@@ -389,6 +403,8 @@ public class StartRunner {
 
     /** Opens what the app started, answers permission requests, and closes finished screens. */
     private void follow() throws Exception {
+        // the system runs the work the app queued for its job services
+        com.samsung.android.fotaagent.JobWork.runAll();
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             if (service.getComponent() != null && !service.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("  (service of another app started: " + service + " extras " + service.getExtras() + ")");

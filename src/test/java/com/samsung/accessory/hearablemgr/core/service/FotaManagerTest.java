@@ -118,6 +118,7 @@ public class FotaManagerTest {
         crc.update(file.array(), 0, size);
         file.putInt((int) crc.getValue() ^ (goodCrc ? 0 : 1));
         File path = File.createTempFile("firmware", ".bin");
+        path.deleteOnExit();
         Files.write(path.toPath(), file.array());
         return path;
     }
