@@ -2,6 +2,7 @@ package com.samsung.accessory.hearablemgr.core.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.os.UserManager;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
@@ -57,6 +59,7 @@ import android.widget.TextView;
 import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
+import com.samsung.android.fotaagent.FotaRegisterJobIntentService;
 import com.samsung.android.fotaagent.JobWork;
 import com.welveza.ui.dialog.XUIDialogActivity;
 import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
@@ -68,7 +71,9 @@ import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
 import autoupdate.AutoUpdateState;
 import dialogs.ScheduleInstallDialog;
 import notification.indicator.NotificationId;
+import receiver.ReceiverHolder;
 import state.FotaState;
+import toast.ToastUtils;
 import earbuds.EarbudsStandIn;
 import fotaserver.UpdateServerStandIn;
 
@@ -350,5 +355,19 @@ public class FotaManagerTest {
         Activity failed = nextScreen(XUIDialogActivity.class);
         assertEquals("DM_ACCESSORY_INSTALL_FAILED", failed.getIntent().getStringExtra(XUIDialogActivity.EXTRA_DIALOG));
         assertEquals(0, FotaState.getUpdateStatus());
+    }
+
+    @Test
+    public void agentOfALockedPhoneStartsOnceTheUserUnlocks() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(UserManager.class)).setUserUnlocked(false);
+        JobWork.queued.clear();
+        ToastUtils.init();
+        assertTrue(JobWork.queued.isEmpty());
+        shadowOf(app.getSystemService(UserManager.class)).setUserUnlocked(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_UNLOCKED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReceiverHolder.INSTANCE.receiver);
+        assertEquals(FotaRegisterJobIntentService.class.getName(), JobWork.queued.poll().getComponent().getClassName());
     }
 }
