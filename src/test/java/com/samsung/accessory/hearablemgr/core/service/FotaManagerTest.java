@@ -2,6 +2,7 @@ package com.samsung.accessory.hearablemgr.core.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
+import android.os.UserManager;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
@@ -31,13 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -51,19 +59,31 @@ import android.widget.TextView;
 import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
+import com.samsung.android.fotaagent.FotaRegisterJobIntentService;
+import com.samsung.android.fotaagent.JobWork;
+import com.welveza.ui.dialog.XUIDialogActivity;
+import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
 import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
+import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
 
 import autoupdate.AutoUpdateState;
+import dialogs.ScheduleInstallDialog;
+import notification.indicator.NotificationId;
+import receiver.ReceiverHolder;
+import state.FotaState;
+import toast.ToastUtils;
 import earbuds.EarbudsStandIn;
 import fotaserver.UpdateServerStandIn;
 
 /**
  * A firmware update to the earbuds stand-in over SPP, started as the update agent starts it, and
- * the agent's check from the software-update row against the update server stand-in.
+ * the agent against the update server stand-in: the check from the software-update row, its
+ * start (registration and polling, its jobs run as the system does) and its update screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobWork.class)
 public class FotaManagerTest {
     private static final String ADDRESS = "00:11:22:33:44:55";
     private final List<Integer> results = new CopyOnWriteArrayList<>();
@@ -103,6 +123,7 @@ public class FotaManagerTest {
         crc.update(file.array(), 0, size);
         file.putInt((int) crc.getValue() ^ (goodCrc ? 0 : 1));
         File path = File.createTempFile("firmware", ".bin");
+        path.deleteOnExit();
         Files.write(path.toPath(), file.array());
         return path;
     }
@@ -166,9 +187,14 @@ public class FotaManagerTest {
     /** Starts the update as the software-update row does and returns the screen the agent opens. */
     private Activity checkFromTheSoftwareUpdateRow() throws Exception {
         FotaProviderEventHandler.softwareUpdate(Application.getContext());
+        return nextScreen(null);
+    }
+
+    /** The next screen of the agent (of the class given, if one is) that the app starts. */
+    private static Activity nextScreen(Class<?> screen) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().startsWith("com.welveza"));
+                && started[0].getComponent().getClassName().startsWith(screen == null ? "com.welveza" : screen.getName()));
         return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
     }
 
@@ -182,6 +208,11 @@ public class FotaManagerTest {
         server.stop();
         Application.getCoreService().onDestroy();
         AutoUpdateState.setState(0);
+        JobWork.queued.clear();
+        FotaState.setInitStatus(0);
+        FotaState.setScheduledTime(0);
+        FotaState.setUpdateStatus(0);
+        FotaState.setDownloadPath(null);
     }
 
     @Test
@@ -240,6 +271,10 @@ public class FotaManagerTest {
         // the agent's badge count reaches Home's update card and badge
         await(FotaUtil::getCheckFotaUpdate);
         screen.findViewById(R.id.xui_button_positive).performClick();
+        // downloaded, the update waits on the install-confirm screen for "Install now"
+        Activity install = nextScreen(XUIInstallConfirmActivity.class);
+        assertEquals("Install now", ((TextView) install.findViewById(R.id.xui_button_positive)).getText().toString());
+        install.findViewById(R.id.xui_button_positive).performClick();
         await(() -> !results.isEmpty());
         assertEquals(Integer.valueOf(1), results.get(0));
         assertEquals(1, server.downloads);
@@ -250,5 +285,89 @@ public class FotaManagerTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         assertTrue(checkFromTheSoftwareUpdateRow() instanceof XUILastUpdateActivity);
+    }
+
+    @Test
+    public void agentStartRegistersTheEarbudsAndPollsTheServerThenAgainWhenItsAlarmGoesOff() throws Exception {
+        JobWork.runAll();
+        await(() -> server.checks == 1);
+        assertEquals("TWID:001122334455", com.bumptech.glide.e_2.W().deviceId);
+        assertEquals(1, FotaState.getRegisterPushStatus());
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm polling = shadowOf(alarms).peekNextScheduledAlarm();
+        assertTrue(polling.getTriggerAtMs() > System.currentTimeMillis() + 6 * AlarmManager.INTERVAL_DAY);
+        // at its time it checks again, and an offer shows as the update notification
+        server.offer(firmware(true, image(2000, 6)).toPath(), "R180XXU0AHD2", "Better sound");
+        RuntimeEnvironment.getApplication().getSharedPreferences("TORRITIX_PREFERENCE", 0).edit().putLong("TORRITIX_NEXT_POLLING_TIME", 1).commit();
+        shadowOf(alarms).fireAlarm(polling);
+        shadowOf(Looper.getMainLooper()).idle();
+        JobWork.runAll();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getNotification(NotificationId.XDM_NOTIFICATION_ID_PRIMARY.getId()) != null);
+        assertEquals(2, server.checks);
+        Notification update = shadowOf(notifications).getNotification(NotificationId.XDM_NOTIFICATION_ID_PRIMARY.getId());
+        assertEquals("An earbuds update is available", update.extras.getString(Notification.EXTRA_TEXT));
+        // the notification's screen downloads the update, which then waits to be installed
+        DownloadAndInstallConfirmActivity screen = Robolectric.buildActivity(DownloadAndInstallConfirmActivity.class,
+                shadowOf(update.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("Version: R180XXU0AHD2", text(screen, R.id.xui_info_version));
+        screen.binding.downloadButton.performClick();
+        assertTrue(nextScreen(XUIInstallConfirmActivity.class) instanceof XUIInstallConfirmActivity);
+        assertEquals(1, server.downloads);
+    }
+
+    @Test
+    public void scheduledInstallGoesToTheEarbudsAtItsTime() throws Exception {
+        server.offer(firmware(true, image(1000, 7)).toPath(), "R180XXU0AHD2", "Better sound");
+        checkFromTheSoftwareUpdateRow().findViewById(R.id.xui_button_positive).performClick();
+        XUIInstallConfirmActivity install = (XUIInstallConfirmActivity) nextScreen(XUIInstallConfirmActivity.class);
+        install.findViewById(R.id.xui_button_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScheduleInstallDialog picker = (ScheduleInstallDialog) install.getSupportFragmentManager().findFragmentByTag("DIALOG_FOR_SCHEDULE_INSTALL");
+        picker.onTimeSet(null, 3, 0);
+        assertTrue(install.isFinishing());
+        assertEquals(3, FotaState.getInstallType());
+        assertTrue(results.isEmpty());
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm at = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(3, java.time.Instant.ofEpochMilli(at.getTriggerAtMs()).atZone(java.time.ZoneId.systemDefault()).getHour());
+        shadowOf(alarms).fireAlarm(at);
+        await(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(1), results.get(0));
+        assertEquals(0, FotaState.getInstallType());
+    }
+
+    @Test
+    public void updateTheEarbudsNeverReportFailsAfterTheWait() throws Exception {
+        earbuds.fotaSegmentSize = 64;
+        server.offer(firmware(true, image(60000, 8)).toPath(), "R180XXU0AHD2", "Better sound");
+        checkFromTheSoftwareUpdateRow().findViewById(R.id.xui_button_positive).performClick();
+        Activity install = nextScreen(XUIInstallConfirmActivity.class);
+        JobWork.queued.clear(); // the agent's start is the test above
+        install.findViewById(R.id.xui_button_positive).performClick();
+        await(() -> earbuds.fotaSegmentsReceived > 3);
+        earbuds.stop();
+        socket.getInputStreamFeeder().close();
+        await(() -> actions.contains(CoreService.ACTION_DEVICE_DISCONNECTED));
+        assertEquals(60, FotaState.getUpdateStatus());
+        JobWork.runAll();
+        shadowOf(controller.AppExecutors.controller.eventHandler.getLooper()).idleFor(Duration.ofMinutes(10));
+        Activity failed = nextScreen(XUIDialogActivity.class);
+        assertEquals("DM_ACCESSORY_INSTALL_FAILED", failed.getIntent().getStringExtra(XUIDialogActivity.EXTRA_DIALOG));
+        assertEquals(0, FotaState.getUpdateStatus());
+    }
+
+    @Test
+    public void agentOfALockedPhoneStartsOnceTheUserUnlocks() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(UserManager.class)).setUserUnlocked(false);
+        JobWork.queued.clear();
+        ToastUtils.init();
+        assertTrue(JobWork.queued.isEmpty());
+        shadowOf(app.getSystemService(UserManager.class)).setUserUnlocked(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_UNLOCKED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReceiverHolder.INSTANCE.receiver);
+        assertEquals(FotaRegisterJobIntentService.class.getName(), JobWork.queued.poll().getComponent().getClassName());
     }
 }
