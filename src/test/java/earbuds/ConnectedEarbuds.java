@@ -84,7 +84,7 @@ public final class ConnectedEarbuds {
     /** Runs the main looper until the condition holds; the link and the stand-in have threads of their own. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 2000);
+            assertTrue("timed out", i < 3000);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -50,7 +50,7 @@ public class MultiReceiverTest {
         assertFalse(phone.earbuds.requests.contains(EarbudsStandIn.FIND_MY_EARBUDS_STOP));
         // the screens are told
         assertEquals(CoreService.ACTION_MSG_ID_FIND_MY_EARBUDS_STATUS_UPDATED,
-                shadowOf(phone.app).getBroadcastIntents().stream().map(Intent::getAction)
+                java.util.Arrays.stream(shadowOf(phone.app).getBroadcastIntents().toArray(new Intent[0])).map(Intent::getAction)
                         .filter(CoreService.ACTION_MSG_ID_FIND_MY_EARBUDS_STATUS_UPDATED::equals).findFirst().orElse(null));
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 public class BluetoothManagerTest {
 
     private boolean sent(Application app, String action) {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (action.equals(intent.getAction())) {
                 return true;
             }

@@ -43,7 +43,7 @@ public class BudsControllerMessengerServiceTest {
         ConnectedEarbuds phone = new ConnectedEarbuds();
         try {
             boolean ready = false;
-            for (android.content.Intent sent : org.robolectric.Shadows.shadowOf(phone.app).getBroadcastIntents()) {
+            for (android.content.Intent sent : org.robolectric.Shadows.shadowOf(phone.app).getBroadcastIntents().toArray(new android.content.Intent[0])) {
                 ready |= "com.samsung.accessory.hearablemgr.ACTION_MESSENGER_READY".equals(sent.getAction());
             }
             assertTrue("the app announces the messenger at its start", ready);

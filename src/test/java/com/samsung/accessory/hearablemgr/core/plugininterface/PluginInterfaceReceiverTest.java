@@ -28,7 +28,7 @@ public class PluginInterfaceReceiverTest {
                 .putExtra("request_package_name", "com.example.host"));
         ConnectedEarbuds.await(() -> true);
         Intent answer = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (PluginInterface.ACTION_PLUGIN_RESPONSE.equals(sent.getAction())) {
                 answer = sent;
             }
@@ -71,7 +71,7 @@ public class PluginInterfaceReceiverTest {
         ConnectedEarbuds.await(() -> true);
         assertEquals(Integer.valueOf(55), PluginInterface.getBatteryLevel("66:77:88:99:AA:BB").total);
         boolean announced = false;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             announced |= PluginInterface.ACTION_PLUGIN_BATTERY_LEVEL_UPDATED.equals(sent.getAction());
         }
         assertTrue(announced);

@@ -24,7 +24,7 @@ import earbuds.ConnectedEarbuds;
 public class DeviceLogReceiverTest {
     private static Intent answer(String action) {
         Intent found = null;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
             if (action.equals(sent.getAction())) {
                 found = sent;
             }

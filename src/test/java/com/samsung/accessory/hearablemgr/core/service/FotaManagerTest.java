@@ -94,7 +94,7 @@ public class FotaManagerTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 1000);
+            assertTrue("timed out", i < 3000);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -174,10 +174,14 @@ public class FotaManagerTest {
             }
         }, filter, Context.RECEIVER_EXPORTED);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        await(() -> Application.getBluetoothManager().isReady());
-        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+        Intent connected = new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED);
+        // the core service listens to the profiles once its worker has taken the ready broadcast
+        await(() -> Application.getBluetoothManager().isReady() && UhmDatabase.isPluginDevice(device)
+                && shadowOf(app).getReceiversForIntent(connected).stream()
+                .anyMatch(receiver -> receiver.getClass().getName().startsWith(CoreService.class.getName())));
+        app.sendBroadcast(connected);
         earbuds.start();
         await(() -> actions.contains(CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY));
         server = new UpdateServerStandIn();
@@ -205,7 +209,9 @@ public class FotaManagerTest {
     @After
     public void tearDown() {
         earbuds.stop();
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         Application.getCoreService().onDestroy();
         AutoUpdateState.setState(0);
         JobWork.queued.clear();

@@ -19,7 +19,7 @@ import earbuds.ConnectedEarbuds;
 public class RetailExperienceAppSupportTest {
     private static Intent answer(ConnectedEarbuds phone, String action) {
         Intent found = null;
-        for (Intent sent : shadowOf(phone.app).getBroadcastIntents()) {
+        for (Intent sent : shadowOf(phone.app).getBroadcastIntents().toArray(new Intent[0])) {
             if (action.equals(sent.getAction())) {
                 found = sent;
             }

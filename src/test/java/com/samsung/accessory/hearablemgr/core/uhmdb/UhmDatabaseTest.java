@@ -58,7 +58,7 @@ public class UhmDatabaseTest {
 
     private int updates() {
         int n = 0;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (UhmDatabase.ACTION_DB_UPDATED.equals(intent.getAction())) {
                 n++;
             }

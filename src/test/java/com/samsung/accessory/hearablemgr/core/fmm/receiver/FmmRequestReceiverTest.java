@@ -137,7 +137,7 @@ public class FmmRequestReceiverTest {
     /** What the app sent the find-my-device app, by action. */
     private List<Intent> sentToFindMyDeviceApp(String action) {
         List<Intent> sent = new ArrayList<>();
-        for (Intent intent : shadowOf(mApp).getBroadcastIntents()) {
+        for (Intent intent : shadowOf(mApp).getBroadcastIntents().toArray(new Intent[0])) {
             if (FmmConfigManager.FMM_PACKAGE_NAME.equals(intent.getPackage()) && action.equals(intent.getAction())) {
                 sent.add(intent);
             }

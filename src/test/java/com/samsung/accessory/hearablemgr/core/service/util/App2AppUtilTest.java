@@ -70,8 +70,8 @@ public class App2AppUtilTest {
             Preferences.putString("preference_touchpad_other_option_right.package_name", "com.example.torch", ConnectedEarbuds.ADDRESS);
             phone.earbuds.touchpadOptionRight = 5;
             phone.earbuds.touchAndHold(false);
-            ConnectedEarbuds.await(() -> shadowOf(phone.app).getBroadcastIntents().stream().anyMatch(sent -> ACTION.equals(sent.getAction())));
-            Intent sent = shadowOf(phone.app).getBroadcastIntents().stream().filter(i -> ACTION.equals(i.getAction())).findFirst().get();
+            ConnectedEarbuds.await(() -> java.util.Arrays.stream(shadowOf(phone.app).getBroadcastIntents().toArray(new Intent[0])).anyMatch(sent -> ACTION.equals(sent.getAction())));
+            Intent sent = java.util.Arrays.stream(shadowOf(phone.app).getBroadcastIntents().toArray(new Intent[0])).filter(i -> ACTION.equals(i.getAction())).findFirst().get();
             assertEquals("com.example.torch", sent.getPackage());
             assertEquals("Starts a voice note", sent.getStringExtra("description"));
             assertNull(startedIn(phone, "com.example.torch"));
