@@ -2,27 +2,21 @@ package com.samsung.accessory.hearablemgr.core.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothA2dp;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothHeadset;
-import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
+import android.os.UserManager;
 
 import com.samsung.accessory.hearablemgr.Application;
-import com.samsung.accessory.hearablemgr.common.preference.Preferences;
-import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
-import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
-import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.time.Duration;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
@@ -51,33 +45,42 @@ import android.widget.TextView;
 import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.fota.util.FotaUtil;
+import com.samsung.android.fotaagent.FotaRegisterJobIntentService;
+import com.samsung.android.fotaagent.JobWork;
+import com.welveza.ui.dialog.XUIDialogActivity;
+import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
 import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
+import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
 
 import autoupdate.AutoUpdateState;
+import dialogs.ScheduleInstallDialog;
+import notification.indicator.NotificationId;
+import receiver.ReceiverHolder;
+import state.FotaState;
+import toast.ToastUtils;
 import earbuds.EarbudsStandIn;
+import earbuds.PhoneWithEarbuds;
 import fotaserver.UpdateServerStandIn;
 
 /**
  * A firmware update to the earbuds stand-in over SPP, started as the update agent starts it, and
- * the agent's check from the software-update row against the update server stand-in.
+ * the agent against the update server stand-in: the check from the software-update row, its
+ * start (registration and polling, its jobs run as the system does) and its update screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobWork.class)
 public class FotaManagerTest {
-    private static final String ADDRESS = "00:11:22:33:44:55";
     private final List<Integer> results = new CopyOnWriteArrayList<>();
     private final List<String> actions = new CopyOnWriteArrayList<>();
+    private PhoneWithEarbuds phone;
     private EarbudsStandIn earbuds;
     private UpdateServerStandIn server;
     private ShadowBluetoothSocket socket;
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 1000);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        PhoneWithEarbuds.waitFor(condition);
     }
 
     /** A firmware container: magic, total size, count, entries, images, crc32 of all before it. */
@@ -103,6 +106,7 @@ public class FotaManagerTest {
         crc.update(file.array(), 0, size);
         file.putInt((int) crc.getValue() ^ (goodCrc ? 0 : 1));
         File path = File.createTempFile("firmware", ".bin");
+        path.deleteOnExit();
         Files.write(path.toPath(), file.array());
         return path;
     }
@@ -118,28 +122,6 @@ public class FotaManagerTest {
     @Before
     public void connect() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Robolectric.setupContentProvider(BaseContentProvider.class, UhmDatabase.DB.AUTHORITY);
-        ContentValues values = new ContentValues();
-        values.put("bt_id", ADDRESS);
-        values.put("device_name", "Earbuds");
-        values.put("package_name", app.getPackageName());
-        values.put("last_launch", 1);
-        values.put("connected", 2);
-        app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
-        UhmFwUtil.setLastLaunchDeviceId(ADDRESS);
-        Preferences.putBoolean("preference_setup_wizard.done", true, ADDRESS);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-        socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
-        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
-        shadowOf(headset).addConnectedDevice(device);
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
         IntentFilter filter = new IntentFilter(ConnectionListener.ACTION_FOTA_PROGRESS_COPY_RESULT);
         filter.addAction(CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY);
         filter.addAction(CoreService.ACTION_DEVICE_DISCONNECTED);
@@ -152,13 +134,9 @@ public class FotaManagerTest {
                 }
             }
         }, filter, Context.RECEIVER_EXPORTED);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        await(() -> Application.getBluetoothManager().isReady());
-        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
-        earbuds.start();
-        await(() -> actions.contains(CoreService.ACTION_DEVICE_EXTENDED_STATUS_READY));
+        phone = new PhoneWithEarbuds().connect();
+        earbuds = phone.earbuds;
+        socket = phone.socket;
         server = new UpdateServerStandIn();
         app.getSharedPreferences("TORRITIX_PREFERENCE", 0).edit().putString("TORRITIX_SERVER_URL", server.getUrl()).commit();
     }
@@ -166,9 +144,14 @@ public class FotaManagerTest {
     /** Starts the update as the software-update row does and returns the screen the agent opens. */
     private Activity checkFromTheSoftwareUpdateRow() throws Exception {
         FotaProviderEventHandler.softwareUpdate(Application.getContext());
+        return nextScreen(null);
+    }
+
+    /** The next screen of the agent (of the class given, if one is) that the app starts. */
+    private static Activity nextScreen(Class<?> screen) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().startsWith("com.welveza"));
+                && started[0].getComponent().getClassName().startsWith(screen == null ? "com.welveza" : screen.getName()));
         return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
     }
 
@@ -178,10 +161,16 @@ public class FotaManagerTest {
 
     @After
     public void tearDown() {
-        earbuds.stop();
-        server.stop();
-        Application.getCoreService().onDestroy();
+        phone.close();
+        if (server != null) {
+            server.stop();
+        }
         AutoUpdateState.setState(0);
+        JobWork.queued.clear();
+        FotaState.setInitStatus(0);
+        FotaState.setScheduledTime(0);
+        FotaState.setUpdateStatus(0);
+        FotaState.setDownloadPath(null);
     }
 
     @Test
@@ -240,6 +229,10 @@ public class FotaManagerTest {
         // the agent's badge count reaches Home's update card and badge
         await(FotaUtil::getCheckFotaUpdate);
         screen.findViewById(R.id.xui_button_positive).performClick();
+        // downloaded, the update waits on the install-confirm screen for "Install now"
+        Activity install = nextScreen(XUIInstallConfirmActivity.class);
+        assertEquals("Install now", ((TextView) install.findViewById(R.id.xui_button_positive)).getText().toString());
+        install.findViewById(R.id.xui_button_positive).performClick();
         await(() -> !results.isEmpty());
         assertEquals(Integer.valueOf(1), results.get(0));
         assertEquals(1, server.downloads);
@@ -250,5 +243,89 @@ public class FotaManagerTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         assertTrue(checkFromTheSoftwareUpdateRow() instanceof XUILastUpdateActivity);
+    }
+
+    @Test
+    public void agentStartRegistersTheEarbudsAndPollsTheServerThenAgainWhenItsAlarmGoesOff() throws Exception {
+        JobWork.runAll();
+        await(() -> server.checks == 1);
+        assertEquals("TWID:001122334455", com.bumptech.glide.e_2.W().deviceId);
+        assertEquals(1, FotaState.getRegisterPushStatus());
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm polling = shadowOf(alarms).peekNextScheduledAlarm();
+        assertTrue(polling.getTriggerAtMs() > System.currentTimeMillis() + 6 * AlarmManager.INTERVAL_DAY);
+        // at its time it checks again, and an offer shows as the update notification
+        server.offer(firmware(true, image(2000, 6)).toPath(), "R180XXU0AHD2", "Better sound");
+        RuntimeEnvironment.getApplication().getSharedPreferences("TORRITIX_PREFERENCE", 0).edit().putLong("TORRITIX_NEXT_POLLING_TIME", 1).commit();
+        shadowOf(alarms).fireAlarm(polling);
+        shadowOf(Looper.getMainLooper()).idle();
+        JobWork.runAll();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getNotification(NotificationId.XDM_NOTIFICATION_ID_PRIMARY.getId()) != null);
+        assertEquals(2, server.checks);
+        Notification update = shadowOf(notifications).getNotification(NotificationId.XDM_NOTIFICATION_ID_PRIMARY.getId());
+        assertEquals("An earbuds update is available", update.extras.getString(Notification.EXTRA_TEXT));
+        // the notification's screen downloads the update, which then waits to be installed
+        DownloadAndInstallConfirmActivity screen = Robolectric.buildActivity(DownloadAndInstallConfirmActivity.class,
+                shadowOf(update.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("Version: R180XXU0AHD2", text(screen, R.id.xui_info_version));
+        screen.binding.downloadButton.performClick();
+        assertTrue(nextScreen(XUIInstallConfirmActivity.class) instanceof XUIInstallConfirmActivity);
+        assertEquals(1, server.downloads);
+    }
+
+    @Test
+    public void scheduledInstallGoesToTheEarbudsAtItsTime() throws Exception {
+        server.offer(firmware(true, image(1000, 7)).toPath(), "R180XXU0AHD2", "Better sound");
+        checkFromTheSoftwareUpdateRow().findViewById(R.id.xui_button_positive).performClick();
+        XUIInstallConfirmActivity install = (XUIInstallConfirmActivity) nextScreen(XUIInstallConfirmActivity.class);
+        install.findViewById(R.id.xui_button_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScheduleInstallDialog picker = (ScheduleInstallDialog) install.getSupportFragmentManager().findFragmentByTag("DIALOG_FOR_SCHEDULE_INSTALL");
+        picker.onTimeSet(null, 3, 0);
+        assertTrue(install.isFinishing());
+        assertEquals(3, FotaState.getInstallType());
+        assertTrue(results.isEmpty());
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm at = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(3, java.time.Instant.ofEpochMilli(at.getTriggerAtMs()).atZone(java.time.ZoneId.systemDefault()).getHour());
+        shadowOf(alarms).fireAlarm(at);
+        await(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(1), results.get(0));
+        assertEquals(0, FotaState.getInstallType());
+    }
+
+    @Test
+    public void updateTheEarbudsNeverReportFailsAfterTheWait() throws Exception {
+        earbuds.fotaSegmentSize = 64;
+        server.offer(firmware(true, image(60000, 8)).toPath(), "R180XXU0AHD2", "Better sound");
+        checkFromTheSoftwareUpdateRow().findViewById(R.id.xui_button_positive).performClick();
+        Activity install = nextScreen(XUIInstallConfirmActivity.class);
+        JobWork.queued.clear(); // the agent's start is the test above
+        install.findViewById(R.id.xui_button_positive).performClick();
+        await(() -> earbuds.fotaSegmentsReceived > 3);
+        earbuds.stop();
+        socket.getInputStreamFeeder().close();
+        await(() -> actions.contains(CoreService.ACTION_DEVICE_DISCONNECTED));
+        assertEquals(60, FotaState.getUpdateStatus());
+        JobWork.runAll();
+        shadowOf(controller.AppExecutors.controller.eventHandler.getLooper()).idleFor(Duration.ofMinutes(10));
+        Activity failed = nextScreen(XUIDialogActivity.class);
+        assertEquals("DM_ACCESSORY_INSTALL_FAILED", failed.getIntent().getStringExtra(XUIDialogActivity.EXTRA_DIALOG));
+        assertEquals(0, FotaState.getUpdateStatus());
+    }
+
+    @Test
+    public void agentOfALockedPhoneStartsOnceTheUserUnlocks() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(UserManager.class)).setUserUnlocked(false);
+        JobWork.queued.clear();
+        ToastUtils.init();
+        assertTrue(JobWork.queued.isEmpty());
+        shadowOf(app.getSystemService(UserManager.class)).setUserUnlocked(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_UNLOCKED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReceiverHolder.INSTANCE.receiver);
+        assertEquals(FotaRegisterJobIntentService.class.getName(), JobWork.queued.poll().getComponent().getClassName());
     }
 }
