@@ -19,8 +19,8 @@ import veltetra.UhmFwUtil;
 
 /**
  * The click actions of the wearable manager's About screen, the twin of app.ui.AboutBudsClickAction:
- * 0 this app's App info page, 1 update (open the wearable manager app) or refresh, 2 the wearable
- * manager's App info page, other values the open source notice.
+ * 3 this app's App info page, 1 update (open the wearable manager app) or refresh, 2 the wearable
+ * manager's App info page, other values (0) the open source notice.
  */
 public final class WearableClickAction extends ClickListenerBase {
     private static final String TAG = "IxsaVio_AboutGalaxyWearableActivity";
@@ -36,7 +36,7 @@ public final class WearableClickAction extends ClickListenerBase {
     @Override
     public void handleClick(View view) {
         switch (action) {
-            case 0:
+            case 3:
                 openAppInfo(activity.getPackageName());
                 return;
             case 1:

@@ -43,7 +43,7 @@ public final class AboutBudsClickAction extends ClickListenerBase {
     public final void handleClick(View view) {
         AboutGalaxyBudsActivity aboutGalaxyBudsActivity = this.activity;
         switch (this.action) {
-            case 0:
+            case 3:
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Opens the system settings page for this app's own package.
                 intent.setData(Uri.parse("package:" + Application.getContext().getPackageName()));

@@ -20,15 +20,15 @@ public class TipsUseTouchpadFragment extends TipsUseTouchpadBasicFragment {
     public final DispatchReceiver mReceiver = new DispatchReceiver(29, this);
 
     @Override
-    public final void onStop() {
+    public final void onDestroyView() {
         mContext.unregisterReceiver(mReceiver);
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override
     public final void onViewCreated(Context mContext, View view) {
         super.onViewCreated(mContext, view);
-        // Kept because onStop unregisters the receiver through this context. The receiver is
+        // Kept because onDestroyView unregisters the receiver through this context. The receiver is
         // registered in onViewCreated, so the two calls pair up.
         this.mContext = mContext;
         ClickHandler clickHandler = new ClickHandler(14, this);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -68,6 +69,18 @@ public class AboutGalaxyWearableActivityTest {
         about.findViewById(R.id.content).performClick();
         Intent update = shadowOf(about).getNextStartedActivity();
         assertEquals(UhmFwUtil.getUhmPackageName(), update.getPackage());
+    }
+
+    @Test
+    public void theLicenceRowShowsTheNoticeAndThePrivacyRowOpensAppInfo() {
+        AboutGalaxyWearableActivity about = Robolectric.buildActivity(AboutGalaxyWearableActivity.class).setup().get();
+        about.findViewById(R.id.open_source_license).performClick();
+        assertNull(shadowOf(about).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        about.findViewById(R.id.privacy_policy).performClick();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(about).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private AboutGalaxyWearableActivity tapTenTimes() {

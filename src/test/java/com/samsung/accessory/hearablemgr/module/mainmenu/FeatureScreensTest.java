@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
@@ -73,6 +74,8 @@ public class FeatureScreensTest {
         waitFor(() -> phone.earbuds.equalizerType == 3);
         assertFalse(normal.isChecked());
         assertTrue(((RadioButton) screen.presetContainer.getChildAt(3).findViewById(R.id.preset_title_radio_button)).isChecked());
+        // 3 is the voice assistant's "Dynamic" too
+        assertEquals("Dynamic", ((TextView) screen.presetContainer.getChildAt(3).findViewById(R.id.preset_title_text_view)).getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +75,15 @@ public class TipsAndUserManualActivityTest {
         page.buttonLayout.performClick();
         Intent intent = shadowOf(tips).getNextStartedActivity();
         assertEquals(CheckHowToTapEarbudsActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTouchControlsPageOutlivesAScreenOpenedOverIt() {
+        ActivityController<TipsAndUserManualActivity> tips = Robolectric.buildActivity(TipsAndUserManualActivity.class,
+                new Intent().putExtra("class", TipsUseTouchpadFragment.class.getName())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the tap test opens over Tips and closes, then Back leaves Tips
+        tips.pause().stop().restart().start().resume().pause().stop().destroy();
     }
 
     @Test

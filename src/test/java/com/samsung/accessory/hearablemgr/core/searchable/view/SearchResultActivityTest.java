@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 import com.samsung.accessory.hearablemgr.core.searchable.view.tags.SearchAllSuggestionActivity;
+import com.samsung.accessory.hearablemgr.module.aboutmenu.LabsActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.TouchpadActivity;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsAndUserManualActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsUseTouchpadFragment;
@@ -172,5 +174,20 @@ public class SearchResultActivityTest {
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertTrue(settings.getBooleanExtra("launch_type_search", false));
         assertEquals("layout_item_in_ear_detection", settings.getStringExtra("click_id"));
+    }
+
+    @Test
+    public void connectedARowOpensTheScreenThatHoldsIt() throws Exception {
+        phone.connect();
+        search("block", "Block touches");
+        tap(R.id.apps_recycler, "Block touches");
+        Intent touch = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TouchpadActivity.class.getName(), touch.getComponent().getClassName());
+        assertEquals("layout_lock_touchpad_", touch.getStringExtra("click_id"));
+        search("relieve", "Relieve pressure with ambient sound");
+        tap(R.id.apps_recycler, "Relieve pressure with ambient sound");
+        Intent labs = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LabsActivity.class.getName(), labs.getComponent().getClassName());
+        assertEquals("layout_relieve_pressure_ambient_sound", labs.getStringExtra("click_id"));
     }
 }
