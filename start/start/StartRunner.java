@@ -90,7 +90,7 @@ import fmmconfig.FmmConfigManager;
  * Home screen and other apps: "@widget:Provider" places that widget as a launcher does (its settings
  * screen first, where it has one) and "@widget-tap:text or #id" taps the placed widget; "@systemui"
  * asks for the lock-screen widget's views as the system UI does; "@notification" opens the app's
- * latest status-bar notification; "@fmm:OPERATION[=true]" sends the
+ * latest status-bar notification; "@fmm:OPERATION[=true or data]" sends the
  * find-my-device app's request. -Dfindmy=on installs that app, declaring it finds these earbuds;
  * -Dfinder=ready (or notready) installs the finder app, whose find service has (or has not) these
  * earbuds set up.
@@ -117,6 +117,8 @@ public class StartRunner {
     private int prints;
     private int broadcastsSeen;
     private int widgetId = -1;
+    private android.speech.tts.TextToSpeech speechEngine;
+    private int spokenSeen;
 
     @Test
     public void start() throws Exception {
@@ -164,7 +166,7 @@ public class StartRunner {
             } else if (tap.trim().startsWith("@fmm:")) {
                 String[] request = tap.trim().substring(5).split("=");
                 app.sendBroadcast(new Intent(FmmRequestReceiver.ACTION_REQUEST).putExtra("operation", request[0])
-                        .putExtra("lost", request.length > 1 && Boolean.parseBoolean(request[1])));
+                        .putExtra("lost", request.length > 1 && Boolean.parseBoolean(request[1])).putExtra("data", request.length > 1 ? request[1] : null));
                 settleAndPrint();
             } else if (tap.trim().equals("@back") && !stack.isEmpty()) {
                 stack.peek().get().onBackPressed();
@@ -346,6 +348,7 @@ public class StartRunner {
             draw();
             follow();
             unpaired();
+            spoken();
             pagesLoaded();
             // a screen brought back lays itself out again before it is printed
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -406,6 +409,19 @@ public class StartRunner {
                 app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                         .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
             }
+        }
+    }
+
+    /** The phone's speech engine comes up when the app makes one; what it reads aloud is printed. */
+    private void spoken() {
+        android.speech.tts.TextToSpeech engine = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (engine != null && engine != speechEngine) {
+            speechEngine = engine;
+            spokenSeen = 0;
+            shadowOf(engine).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        }
+        for (; engine != null && spokenSeen < shadowOf(engine).getSpokenTextList().size(); spokenSeen++) {
+            System.out.println("  (read aloud: " + shadowOf(engine).getSpokenTextList().get(spokenSeen) + ")");
         }
     }
 

@@ -69,6 +69,8 @@ public class EarbudsStandIn {
     public static final byte MUTE_EARBUD = (byte) 0xA2;
     public static final byte MUTE_EARBUD_STATUS_UPDATED = (byte) 0xA3;
     public static final byte UPDATE_TIME = (byte) 0xA7;
+    public static final byte SET_FMM_CONFIG = (byte) 0xAC;
+    public static final byte GET_FMM_CONFIG = (byte) 0xAD;
     public static final byte SEAMLESS_CONNECTION = (byte) 0xAF;
     public static final byte FOTA_BINARY_INFO = (byte) 0xBB;
     public static final byte FOTA_DATA = (byte) 0xBD;
@@ -136,6 +138,8 @@ public class EarbudsStandIn {
     public boolean muteRight;
     /** The phone's time last sent by the app, in ms. */
     public long phoneTime;
+    /** The find-my-device config, as GET_FMM_CONFIG carries it and SET_FMM_CONFIG replaces it. */
+    public byte[] fmmConfig;
     /** The last firmware description the app sent: file crc32, count, per image id, crc32, size. */
     public byte[] fotaBinaryInfo;
     /** Bytes the earbuds ask for in one firmware segment. */
@@ -189,6 +193,13 @@ public class EarbudsStandIn {
         traceLog = ("trace: boot\ntrace: connected to the phone\ntrace: both earbuds worn\n"
                 + "trace: equalizer normal\ntrace: log session open\n").getBytes(StandardCharsets.US_ASCII);
         logPartSize = 32;
+        fmmConfig = concat(new byte[]{2, 0x11}, fmmSide("Left earbud", 1), fmmSide("Right earbud", 2));
+    }
+
+    /** One side's block of a version 2 config: flags Y and N, key, index, type, name, extra key, code. */
+    private static byte[] fmmSide(String name, int index) {
+        return ByteBuffer.allocate(82).order(ByteOrder.LITTLE_ENDIAN).put((byte) 1).put((byte) 0).put(ascii("key " + name, 16)).putInt(index)
+                .put((byte) 1).put((byte) name.length()).put(ascii(name, 31)).put(ascii("extra " + name, 16)).put(ascii("FMMCODE000" + index, 11)).array();
     }
 
     /** Pushes the state, then answers the app on a thread of its own until the stream ends. */
@@ -376,6 +387,13 @@ public class EarbudsStandIn {
                 muteLeft = on;
                 muteRight = data.length > 1 && data[1] == 1;
                 send(MUTE_EARBUD_STATUS_UPDATED, flag(muteLeft), flag(muteRight));
+                return;
+            case GET_FMM_CONFIG:
+                send(GET_FMM_CONFIG, fmmConfig);
+                return;
+            case SET_FMM_CONFIG:
+                fmmConfig = data;
+                send(SET_FMM_CONFIG, (byte) 0);
                 return;
             case UPDATE_TIME:
                 if (data.length >= 8) {

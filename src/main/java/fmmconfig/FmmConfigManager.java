@@ -2,12 +2,17 @@ package fmmconfig;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Base64;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
+import com.samsung.accessory.hearablemgr.core.fmm.receiver.FmmRequestReceiver;
 import com.samsung.accessory.hearablemgr.core.fmm.utils.FmmUtils;
 
+import app.message.RawPayloadMessage;
+import fmmstate.FmmConfig;
 import fmmstate.RingManager;
 import fota.util.SmartThingsUtil;
 import seccompat.android.util.Log;
@@ -15,7 +20,9 @@ import seccompat.android.util.Log;
 /**
  * What the app tells the find-my-device app about the earbuds: status reports (CONNECTION,
  * STATUS_CHANGE, RINGSTATUS) and the answers to that app's requests, each a broadcast to that app
- * only, carrying the earbuds' address.
+ * only, carrying the earbuds' address. It keeps the earbuds' find-my-device config: as they last
+ * told it or as the app's requests change it (current), as last committed (saved) and as last
+ * reported to that app (reported).
  */
 public final class FmmConfigManager {
     private static final String TAG = "IxsaVio_FmmConfigManager";
@@ -23,7 +30,47 @@ public final class FmmConfigManager {
     public static final String ACTION_DEVICE_STATUS = "com.samsung.android.fmm.ACTION_DEVICE_STATUS";
     public static final String ACTION_RESPONSE = "com.samsung.android.fmm.ACTION_RESPONSE";
 
+    public static FmmConfig currentConfig = new FmmConfig();
+    public static FmmConfig savedConfig = new FmmConfig();
+    public static FmmConfig reportedConfig;
+
     private FmmConfigManager() {
+    }
+
+    /** Tells the find-my-device app of a change it must act on (REMOVE: the earbuds were unpaired). */
+    public static void sendRequest(Context context, String operation) {
+        Log.d(TAG, "sendRequest() : " + operation);
+        context.sendBroadcast(report(FmmRequestReceiver.ACTION_REQUEST).putExtra("operation", operation));
+    }
+
+    /**
+     * SET_DEVICE_INFO: the request's fields (JSON with FmmConfig's field names) go into the config,
+     * which goes to the earbuds (SET_FMM_CONFIG); their result is reported from MultiReceiver type 5.
+     */
+    public static void setDeviceInfo(String operation, String fields) {
+        currentConfig.update(fields);
+        currentConfig.lastRequest = operation;
+        Application.getCoreService().sendSppMessage(new RawPayloadMessage((byte) -84, currentConfig.toBytes()));
+    }
+
+    /** A key or code the earbuds hold: not all zero bytes. */
+    public static boolean isValid(byte[] bytes) {
+        for (byte b : bytes) {
+            if (b != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A key as text: Base64. */
+    public static String encodeKey(byte[] key) {
+        return Base64.encodeToString(key, Base64.NO_WRAP);
+    }
+
+    /** The earbuds hold the key's bytes as they are. */
+    public static byte[] decodeKey(byte[] key) {
+        return key;
     }
 
     public static void sendStatus(Context context, String status) {
@@ -62,6 +109,9 @@ public final class FmmConfigManager {
         json.addProperty("fwVersion", FmmUtils.getFwVersion());
         json.add("features", SmartThingsUtil.getSupportedFeatures());
         json.addProperty("lost", SmartThingsUtil.isFindMyDeviceLost());
+        if (reportedConfig != null) {
+            json.add("config", new Gson().toJsonTree(reportedConfig));
+        }
         json.add("left", side(SmartThingsUtil.isLeftConnected(), SmartThingsUtil.getLeftBatteryLevel(),
                 SmartThingsUtil.getSerialNumberLeft(), info.wearingL, info.leftMuteStatus));
         json.add("right", side(SmartThingsUtil.isRightConnected(), SmartThingsUtil.getRightBatteryLevel(),

@@ -15,6 +15,8 @@ public final class AlarmMessage implements Serializable {
     public final String text;
     public final String extra;
     public final long time;
+    /** The alarm's set time as read aloud, once prepare() made it. */
+    public String timeText;
 
     public AlarmMessage(int code, String key, String appName, String text, String extra, long time) {
         this.code = code;
@@ -25,10 +27,15 @@ public final class AlarmMessage implements Serializable {
         this.time = time;
     }
 
-    /** What is spoken: the app name, the text and the further text, those that are given. */
+    /** An alarm found in the clock's list is read with its set time (HHMM, 0 in summary mode). */
+    public void prepare() {
+        timeText = time > 0 ? String.format(java.util.Locale.US, "%d:%02d", time / 100, time % 100) : null;
+    }
+
+    /** What is spoken: the app name, the text, the further text and the alarm's time, those that are given. */
     public String getSpeech() {
         StringBuilder speech = new StringBuilder();
-        for (String part : new String[] {appName, text, extra}) {
+        for (String part : new String[] {appName, text, extra, timeText}) {
             if (part != null && !part.trim().isEmpty()) {
                 speech.append(speech.length() > 0 ? ". " : "").append(part.trim());
             }

@@ -8,6 +8,8 @@ package ixsavio.notify;
 public final class AlarmSettings {
     public static final String[] OPTIONS = {"incoming call", "missed call", "com.android.deskclock",
             "com.android.calendar", "com.android.mms", "com.android.messaging"};
+    /** The alarm's entry: the clock app's alarms. */
+    public static final String appId = OPTIONS[2];
     /** Apps whose notifications are always read, whatever their sound settings. */
     public static final String[] alertPackages = {OPTIONS[3], OPTIONS[4], OPTIONS[5], "com.android.email"};
     /** Read under the fixed name "Email". */

@@ -29,6 +29,15 @@ public class AlarmUtils {
         Preferences.putString(KEY_APP_ENABLED + packageName, onOff);
     }
 
+    /**
+     * Whether read-aloud may read the entry at all: its main switch is on and the entry (of the
+     * given user, or the second profile's copy where dual) is not this app's own.
+     */
+    public static boolean isAllowed(int userId, String packageName, boolean dual) {
+        String key = dual || isDualUser(userId) ? packageName + "_DUAL" : packageName;
+        return Preferences.getBoolean("preference_notification.enable", true) && !isPackageExcluded(key);
+    }
+
     /** Whether the notifications of the app (or the call entry) are read aloud. */
     public static boolean getBooleanEntry(String packageName) {
         return "on".equals(Preferences.getString(KEY_APP_ENABLED + packageName, "off"));

@@ -18,6 +18,7 @@ import com.samsung.accessory.hearablemgr.common.util.BroadcastReceiverUtil;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.android.sdk.cover.ScoverManager;
 
+import app.bluetooth.MultiReceiver;
 import app.notification3.NotificationTask;
 import ixsavio.notify.AlarmMessage;
 import ixsavio.notify.CallEvent;
@@ -70,6 +71,10 @@ public class NotificationCoreService {
         alarmQueue = new NotificationTTSCore(context);
         mBindManager = new NotificationListenerBindManagerV2(context);
         BroadcastReceiverUtil.register(context, mReceiver);
+        // the clock app's alarm starting or stopping to ring
+        IntentFilter alarmFilter = new IntentFilter("com.samsung.sec.android.clockpackage.alarm.ALARM_STARTED_IN_ALERT");
+        alarmFilter.addAction("com.samsung.sec.android.clockpackage.alarm.ALARM_STOPPED_IN_ALERT");
+        context.registerReceiver(new MultiReceiver(7), alarmFilter, Context.RECEIVER_EXPORTED);
         mPhoneCallListener = new PhoneCallListener(this);
         refresh();
         new ScoverManager(context).registerListener(new CoverStateListener(this));

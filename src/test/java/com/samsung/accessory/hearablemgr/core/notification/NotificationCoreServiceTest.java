@@ -128,4 +128,12 @@ public class NotificationCoreServiceTest {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Arrays.asList("Missed call. 555 0100", "Chat"), engine.getSpokenTextList());
     }
+
+    @Test
+    public void aClockAlarmThatStartsToRingIsSpoken() {
+        NotificationUtil.initSettingDefaultApps();
+        phone.app.sendBroadcast(new android.content.Intent("com.samsung.sec.android.clockpackage.alarm.ALARM_STARTED_IN_ALERT").putExtra("alertAlarmID", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alarm", engineReady().getLastSpokenText());
+    }
 }

@@ -4,15 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
 
+import app.message.EmptyMessage;
 import fmmconfig.FmmConfigManager;
 import fmmstate.RingManager;
+import fota.util.SmartThingsUtil;
 import seccompat.android.util.Log;
 
 /**
  * Receives the find-my-device app's requests to the earbuds ("operation": RING, STOP,
- * GET_DEVICE_INFO, LOST_MODE with "lost") and answers each through FmmConfigManager. Ring-state
+ * GET_DEVICE_INFO, SET_DEVICE_INFO with "data", LOST_MODE with "lost") and answers each through
+ * FmmConfigManager (the device information and config requests once the earbuds answer). Ring-state
  * broadcasts that answer its requests carry this class's name as "senderId", so the status
  * receiver does not report them back (DispatchReceiver kind 28).
  */
@@ -39,7 +43,19 @@ public class FmmRequestReceiver extends BroadcastReceiver {
                 FmmConfigManager.sendResponse(context, operation, 0, "{\"ringing\":" + RingManager.isRinging + "}");
                 break;
             case "GET_DEVICE_INFO":
-                FmmConfigManager.sendResponse(context, operation, 0, FmmConfigManager.getDeviceInfo());
+                // connected earbuds are asked for their config first; MultiReceiver type 5 answers
+                if (SmartThingsUtil.isAccessoryConnected()) {
+                    Application.getCoreService().sendSppMessage(new EmptyMessage((byte) -83));
+                } else {
+                    FmmConfigManager.sendResponse(context, operation, 0, FmmConfigManager.getDeviceInfo());
+                }
+                break;
+            case "SET_DEVICE_INFO":
+                if (SmartThingsUtil.isAccessoryConnected()) {
+                    FmmConfigManager.setDeviceInfo(operation, intent.getStringExtra("data"));
+                } else {
+                    FmmConfigManager.sendResponse(context, operation, RingManager.DEVICE_DISCONNECTED, null);
+                }
                 break;
             case "LOST_MODE":
                 // The finder marks the earbuds lost or found; the app's screens read it back.

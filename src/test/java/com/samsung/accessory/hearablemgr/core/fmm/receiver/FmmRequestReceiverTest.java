@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -140,5 +141,26 @@ public class FmmRequestReceiverTest {
         assertTrue(alert.isShowing());
         assertEquals(phone.app.getString(R.string.alert_location_earbuds_lost),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void deviceInfoRequestIsAnsweredWithTheConfigTheEarbudsTell() throws Exception {
+        installFindMyDeviceApp(true);
+        connect();
+        request("GET_DEVICE_INFO", new Bundle());
+        waitFor(() -> !sentToFindMyDeviceApp(FmmConfigManager.ACTION_RESPONSE).isEmpty());
+        Intent answer = sentToFindMyDeviceApp(FmmConfigManager.ACTION_RESPONSE).get(0);
+        assertEquals("GET_DEVICE_INFO", answer.getStringExtra("operation"));
+        assertTrue(answer.getStringExtra("data").contains("\"leftName\":\"Left earbud\",\"leftExtraKey\""));
+    }
+
+    @Test
+    public void unpairedEarbudsAreReportedRemoved() throws Exception {
+        installFindMyDeviceApp(true);
+        connect();
+        phone.app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, phone.device)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("REMOVE", sentToFindMyDeviceApp(FmmRequestReceiver.ACTION_REQUEST).get(0).getStringExtra("operation"));
     }
 }

@@ -1,0 +1,27 @@
+package fmm;
+
+import android.content.Context;
+import android.content.Intent;
+
+import fmmconfig.FmmConfigManager;
+
+/**
+ * The earbuds' result of a config the find-my-device app's request set (SET_FMM_CONFIG: 0 done),
+ * as the answer to that request.
+ */
+public class ConfigSender {
+    public final int result;
+    public final String deviceId;
+    public final String operation;
+
+    public ConfigSender(int result, String deviceId, String operation) {
+        this.result = result;
+        this.deviceId = deviceId;
+        this.operation = operation;
+    }
+
+    public void send(Context context) {
+        context.sendBroadcast(new Intent(FmmConfigManager.ACTION_RESPONSE).setPackage(FmmConfigManager.FMM_PACKAGE_NAME)
+                .putExtra("deviceId", deviceId).putExtra("operation", operation).putExtra("result", result));
+    }
+}
