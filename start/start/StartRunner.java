@@ -41,6 +41,7 @@ import com.samsung.accessory.hearablemgr.core.fmm.receiver.FmmRequestReceiver;
 import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.accessory.hearablemgr.core.uhmdb.UhmDatabase;
+import com.samsung.accessory.neobeanmgr.core.notification.NotificationListener;
 import com.samsung.android.oneconnect.support.fme.helper.FmeHelperService;
 import com.samsung.android.uhm.framework.appregistry.BaseContentProvider;
 import com.samsung.android.uhm.framework.plugininfo.PluginInfoService;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,11 +96,30 @@ import fmmconfig.FmmConfigManager;
  * find-my-device app's request. -Dfindmy=on installs that app, declaring it finds these earbuds;
  * -Dfinder=ready (or notready) installs the finder app, whose find service has (or has not) these
  * earbuds set up.
+ * "@post:package:title:text" has another app post a notification (what is spoken is printed);
+ * -Dupgrade=on, -Dgos=on and -Dwakeup=on: see the README's Start section.
  */
 @RunWith(RobolectricTestRunner.class)
 // a tall phone, so that each screen shows whole; a job scheduler that runs the app's queued jobs
-@Config(qualifiers = "h1200dp", shadows = com.samsung.android.fotaagent.JobWork.class)
+@Config(qualifiers = "h1200dp", shadows = com.samsung.android.fotaagent.JobWork.class, application = StartRunner.Phone.class)
 public class StartRunner {
+    /** The app's process on this phone: what the phone has before the app starts comes first. */
+    public static class Phone extends com.samsung.accessory.hearablemgr.Application {
+        @Override
+        public void onCreate() {
+            if ("on".equals(System.getProperty("gos"))) {
+                // the game optimizing service, which the app's core service binds as it starts
+                ComponentName gos = new ComponentName("com.samsung.android.game.gos", com.samsung.android.game.gos.GosService.class.getName());
+                PackageInfo info = new PackageInfo();
+                info.packageName = gos.getPackageName();
+                shadowOf(getPackageManager()).installPackage(info);
+                shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(com.samsung.android.game.gos.IGosService.DESCRIPTOR)
+                        .setPackage(gos.getPackageName()), gos, Robolectric.setupService(com.samsung.android.game.gos.GosService.class).onBind(null));
+            }
+            super.onCreate();
+        }
+    }
+
     private static final String EARBUDS = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -117,6 +138,9 @@ public class StartRunner {
     private int prints;
     private int broadcastsSeen;
     private int widgetId = -1;
+    private NotificationListener listener;
+    private android.speech.tts.TextToSpeech engine;
+    private int spoken;
 
     @Test
     public void start() throws Exception {
@@ -158,6 +182,9 @@ public class StartRunner {
                     last.contentIntent.send();
                     settleAndPrint();
                 }
+            } else if (tap.trim().startsWith("@post:")) {
+                post(tap.trim().substring(6).split(":", 3));
+                settleAndPrint();
             } else if (tap.trim().equals("@systemui")) {
                 app.sendBroadcast(new Intent("com.samsung.android.intent.action.REQUEST_SERVICEBOX_REMOTEVIEWS"));
                 settleAndPrint();
@@ -240,6 +267,17 @@ public class StartRunner {
         if ("on".equals(System.getProperty("findmy"))) {
             install(FmmConfigManager.FMM_PACKAGE_NAME, 0).applicationInfo.metaData.putBoolean("com.samsung.android.fmm.supportFME", true);
         }
+        if ("on".equals(System.getProperty("upgrade"))) {
+            // an install updated from an earlier version: set up for these earbuds, with older terms and privacy notice agreed
+            com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.setLastLaunchDeviceId(EARBUDS);
+            com.samsung.accessory.hearablemgr.common.preference.Preferences.putBoolean("preference_setup_wizard.done", true, EARBUDS);
+            com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity.setEulaVersion("E01.00.00");
+            com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity.setPrivacyNoticeVersion("P01.02.00");
+        }
+        if ("on".equals(System.getProperty("wakeup"))) {
+            // the voice assistant's wake-up app
+            install("com.samsung.android.welnetix.wakeup", 1);
+        }
         if (System.getProperty("finder") != null) {
             install("com.samsung.android.oneconnect", 177518020);
             if ("ready".equals(System.getProperty("finder"))) {
@@ -282,6 +320,32 @@ public class StartRunner {
         info.applicationInfo.metaData = new Bundle();
         shadowOf(app.getPackageManager()).installPackage(info);
         return info;
+    }
+
+    /** Another app (installed with a launcher entry if the phone lacks it) posts a notification; the system hands it to the app's listener where the app has notification access. */
+    private void post(String[] post) {
+        if (app.getPackageManager().getLaunchIntentForPackage(post[0]) == null) {
+            // named by the last part of its package
+            install(post[0], 1).applicationInfo.nonLocalizedLabel = post[0].substring(post[0].lastIndexOf('.') + 1);
+            ComponentName main = new ComponentName(post[0], post[0] + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        }
+        if (!app.getSystemService(android.app.NotificationManager.class).isNotificationListenerAccessGranted(new ComponentName(app, NotificationListener.class))) {
+            System.out.println("  (not handed to the app: it has no notification access)");
+            return;
+        }
+        if (listener == null) {
+            // the system binds the listener the user allowed
+            listener = Robolectric.buildService(NotificationListener.class).create().get();
+            listener.onListenerConnected();
+        }
+        android.app.Notification notification = new android.app.Notification.Builder(app, "messages").setContentTitle(post[1])
+                .setContentText(post[2]).setDefaults(android.app.Notification.DEFAULT_SOUND).build();
+        listener.onNotificationPosted(new android.service.notification.StatusBarNotification(post[0], post[0], 1, null, 0, 0, 0, notification,
+                android.os.Process.myUserHandle(), System.currentTimeMillis()));
     }
 
     private ShadowAppWidgetManager widgets() {
@@ -425,6 +489,16 @@ public class StartRunner {
                 }
             }
         }
+        // the phone's speech engine comes up for the app; what it speaks is printed
+        android.speech.tts.TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && tts != engine) {
+            engine = tts;
+            spoken = 0;
+            shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        }
+        for (; engine != null && spoken < shadowOf(engine).getSpokenTextList().size(); spoken++) {
+            System.out.println("  (spoken: " + shadowOf(engine).getSpokenTextList().get(spoken) + ")");
+        }
         // the same broadcast sent again is printed once, with its count
         Map<String, Integer> sentOut = new LinkedHashMap<>();
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
@@ -506,6 +580,12 @@ public class StartRunner {
         }
         if (cls == null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
             System.out.println("  (intent to another app: " + intent + (intent.getExtras() == null ? "" : " extras " + intent.getExtras()) + ")");
+        }
+        if ("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS".equals(intent.getAction())) {
+            // on the phone's settings screen the user allows the app's notification listener, and comes back
+            shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationListenerAccessGranted(new ComponentName(app, NotificationListener.class), true);
+            System.out.println("  (notification access allowed)");
+            stack.peek().pause().resume();
         }
         if (cls == null) {
             return;
