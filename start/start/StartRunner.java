@@ -269,7 +269,6 @@ public class StartRunner {
         }
         if ("on".equals(System.getProperty("upgrade"))) {
             // an install updated from an earlier version: set up for these earbuds, with older terms and privacy notice agreed
-            com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil.setLastLaunchDeviceId(EARBUDS);
             com.samsung.accessory.hearablemgr.common.preference.Preferences.putBoolean("preference_setup_wizard.done", true, EARBUDS);
             com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity.setEulaVersion("E01.00.00");
             com.samsung.accessory.hearablemgr.module.setupwizard.TermsAndConditionsActivity.setPrivacyNoticeVersion("P01.02.00");
