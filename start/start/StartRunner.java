@@ -55,7 +55,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -71,7 +70,6 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import earbuds.EarbudsStandIn;
 import fmmconfig.FmmConfigManager;
@@ -85,6 +83,9 @@ import fmmconfig.FmmConfigManager;
  * Bluetooth permission; -Ddevices=none registers no earbuds in the wearable manager app;
  * -Dbirthday=yyyyMMdd signs an account with that birthday in on the phone; -Dverification=on places
  * the verification menu's marker file.
+ * The earbuds' events: "@wear:left|right|both=on|off" (in the ears or out), "@hold:left|right" (a touch
+ * and hold), "@tap:left|right[=n]" (as the tap test hears it); "#id=value" moves a seek bar.
+ * -Dmusic=on installs the music app of the fourth touch and hold option.
  * "@adb ..." sends what an absent other app sends (see OtherApp).
  * Broadcasts to other apps are printed as they go out.
  * Home screen and other apps: "@widget:Provider" places that widget as a launcher does (its settings
@@ -96,8 +97,8 @@ import fmmconfig.FmmConfigManager;
  * earbuds set up.
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall phone, so that each screen shows whole; a job scheduler that runs the app's queued jobs
-@Config(qualifiers = "h1200dp", shadows = com.samsung.android.fotaagent.JobWork.class)
+// a tall phone, so that each screen shows whole; a job scheduler that runs the app's queued jobs; a socket per connection
+@Config(qualifiers = "h1200dp", shadows = {com.samsung.android.fotaagent.JobWork.class, PhoneSockets.class})
 public class StartRunner {
     private static final String EARBUDS = "00:11:22:33:44:55";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -130,6 +131,33 @@ public class StartRunner {
             } else if (tap.trim().equals("@call")) {
                 // a phone call ends: earbuds without ambient sound during calls tell the app so
                 earbuds.send(EarbudsStandIn.AMBIENT_DURING_CALL_NOTI);
+                settleAndPrint();
+            } else if (tap.trim().startsWith("@wear:")) {
+                // earbuds taken out of the ears (off) or put back (on): left, right or both
+                String[] wear = tap.trim().substring(6).split("=");
+                int placement = wear[1].equals("on") ? 1 : 2;
+                earbuds.wear(wear[0].equals("right") ? earbuds.placementLeft : placement, wear[0].equals("left") ? earbuds.placementRight : placement);
+                settleAndPrint();
+            } else if (tap.trim().startsWith("@hold:")) {
+                earbuds.touchAndHold(tap.trim().equals("@hold:left"));
+                settleAndPrint();
+            } else if (tap.trim().startsWith("@tap:")) {
+                // taps on one earbud, as the tap test hears them: 1 single (no =n), 2 double, 3 triple, 4 touch and hold
+                String[] touch = tap.trim().substring(5).split("=");
+                earbuds.tap(touch.length > 1 ? Integer.parseInt(touch[1]) : 1, touch[0].equals("left") ? 0 : 1);
+                settleAndPrint();
+            } else if (tap.trim().matches("#\\w+=\\d+") && !stack.isEmpty()) {
+                // a seek bar's thumb touched, moved to the value and let go
+                String[] seek = tap.trim().substring(1).split("=");
+                View bar = stack.peek().get().findViewById(app.getResources().getIdentifier(seek[0], "id", app.getPackageName()));
+                if (!(bar instanceof android.widget.SeekBar)) {
+                    System.out.println("  nothing to tap with that text or id");
+                    continue;
+                }
+                android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf((android.widget.SeekBar) bar).getOnSeekBarChangeListener();
+                listener.onStartTrackingTouch((android.widget.SeekBar) bar);
+                ((android.widget.SeekBar) bar).setProgress(Integer.parseInt(seek[1]));
+                listener.onStopTrackingTouch((android.widget.SeekBar) bar);
                 settleAndPrint();
             } else if (tap.trim().startsWith("@adb ")) {
                 int sent = otherApp.run(tap.trim().substring(5));
@@ -231,6 +259,7 @@ public class StartRunner {
         ContentValues values = new ContentValues();
         values.put("bt_id", EARBUDS);
         values.put("device_name", "Earbuds");
+        values.put("device_fixed_name", "Earbuds");
         values.put("package_name", app.getPackageName());
         values.put("last_launch", 1);
         values.put("connected", 2);
@@ -247,10 +276,13 @@ public class StartRunner {
             }
         }
 
-        // Robolectric gives every caller the same RFCOMM socket, so this is the one the app opens
-        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        earbuds = new EarbudsStandIn(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
-        earbuds.start();
+        if ("on".equals(System.getProperty("music"))) {
+            // the music app that the fourth touch and hold option starts
+            install("com.spotify.music", 90000000);
+        }
+        // the earbuds answer on each RFCOMM socket the app opens (PhoneSockets)
+        earbuds = new EarbudsStandIn(null, null);
+        PhoneSockets.earbuds = earbuds;
         otherApp = new OtherApp(app, intent -> open(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), OTHER_APP));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         settle();
@@ -581,6 +613,9 @@ public class StartRunner {
             texts.add(box + text.replace('\n', ' '));
         } else if (view instanceof CompoundButton) {
             texts.add((((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + idName(view));
+        }
+        if (view instanceof android.widget.SeekBar && view.isEnabled()) {
+            taps.add(idName(view) + "=" + ((android.widget.SeekBar) view).getProgress());
         }
         if (view.isClickable() && view.isEnabled()) {
             String label = text.isEmpty() ? firstText(view) : text;

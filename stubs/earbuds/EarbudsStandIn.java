@@ -154,8 +154,8 @@ public class EarbudsStandIn {
     private byte[][] mFotaImages;
     private int mFotaEntry;
     private int mFotaOffset;
-    private final InputStream mFromApp;
-    private final OutputStream mToApp;
+    private InputStream mFromApp;
+    private OutputStream mToApp;
     private Thread mThread;
 
     public EarbudsStandIn(InputStream fromApp, OutputStream toApp) {
@@ -212,6 +212,14 @@ public class EarbudsStandIn {
         if (mThread != null) {
             mThread.interrupt();
         }
+    }
+
+    /** A new connection from the phone, on a socket of its own: the earbuds answer there, keeping their state. */
+    public synchronized void relink(InputStream fromApp, OutputStream toApp) {
+        stop();
+        mFromApp = fromApp;
+        mToApp = toApp;
+        start();
     }
 
     private void readLoop() throws IOException {
@@ -396,6 +404,19 @@ public class EarbudsStandIn {
         int option = left ? touchpadOptionLeft : touchpadOptionRight;
         if (option >= 4) {
             send(TOUCHPAD_OTHER_OPTION, (byte) (option == 4 ? 4 : left ? 5 : 6));
+        }
+    }
+
+    /**
+     * Earbuds taken out of the ears or put back (placement 1 worn, 2 out): they send their status,
+     * and with 360 audio on whether they are worn.
+     */
+    public synchronized void wear(int left, int right) throws IOException {
+        placementLeft = left;
+        placementRight = right;
+        sendStatus();
+        if (spatialAudio) {
+            send(SPATIAL_SENSOR_DATA, (byte) (left == 1 || right == 1 ? 33 : 34), (byte) 1);
         }
     }
 

@@ -138,6 +138,23 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theDrawersDisconnectEndsTheLinkAndItsConnectConnectsAgain() throws Exception {
+        phone.earbuds.start();
+        phone.profilesConnected();
+        HomeActivity home = startHome();
+        waitFor(() -> Application.getCoreService().isConnected());
+        ListView list = home.findViewById(R.id.list_devices);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.text_chooser).performClick();
+        waitFor(() -> !Application.getCoreService().isConnected());
+
+        // the phone opens a socket of its own for the new connection; a second later the chooser takes a tap again
+        phone.newLink().start();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.text_chooser).performClick();
+        waitFor(() -> Application.getCoreService().isExtendedStatusReady());
+    }
+
+    @Test
     public void tappingAnotherDeviceInTheDrawerHandsTheSwitchToTheWearableManager() {
         HomeActivity home = startHome();
         ListView list = home.findViewById(R.id.list_devices);
