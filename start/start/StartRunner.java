@@ -19,6 +19,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -86,7 +87,7 @@ import fmmconfig.FmmConfigManager;
  * the verification menu's marker file.
  * The earbuds' events: "@wear:left|right|both=on|off" (in the ears or out), "@hold:left|right" (a touch
  * and hold), "@tap:left|right[=n]" (as the tap test hears it); "#id=value" moves a seek bar.
- * -Dmusic=on installs the music app of the fourth touch and hold option.
+ * -Dmusic=on installs the music app of the fourth touch and hold option; -Dnotes=on an app that offers one.
  * "@adb ..." sends what an absent other app sends (see OtherApp).
  * Broadcasts to other apps are printed as they go out.
  * Home screen and other apps: "@widget:Provider" places that widget as a launcher does (its settings
@@ -315,6 +316,16 @@ public class StartRunner {
         if ("on".equals(System.getProperty("music"))) {
             // the music app that the fourth touch and hold option starts
             install("com.spotify.music", 90000000);
+        }
+        if ("on".equals(System.getProperty("notes"))) {
+            // a notes app that offers its action for an earbud's touch and hold (its receiver of the earbuds' action)
+            ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.EarbudsReceiver");
+            ActivityInfo receiver = shadowOf(app.getPackageManager()).addReceiverIfNotPresent(notes);
+            receiver.metaData = new Bundle();
+            receiver.metaData.putString("menu_name", "Start recording");
+            receiver.metaData.putString("description", "Starts a voice note");
+            receiver.metaData.putString("service", "com.example.notes.RecordService");
+            shadowOf(app.getPackageManager()).addIntentFilterForReceiver(notes, new IntentFilter("com.samsung.accessory.earbuds.action.SEND_PUI_EVENT"));
         }
         // the earbuds answer on each RFCOMM socket the app opens (PhoneSockets)
         earbuds = new EarbudsStandIn(null, null);

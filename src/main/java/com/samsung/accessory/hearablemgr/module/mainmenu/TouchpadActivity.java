@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.R;
+import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
@@ -18,6 +20,8 @@ import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgLockTouchpad;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSetTouchpadOption;
+import com.samsung.accessory.hearablemgr.core.service.util.App2AppUtil;
+import com.samsung.accessory.hearablemgr.module.touchcontrols.TouchAndHoldActivity;
 
 import app.listeners.DismissListener;
 import app.listeners.TouchpadOptionClickListener;
@@ -29,7 +33,7 @@ import seccompat.android.util.Log;
 
 /**
  * The touch controls screen: block touches, and the touch-and-hold option of each earbud chosen
- * from a popup. It follows the earbuds' status and touchpad lock updates and the installs and
+ * from a popup (after its fixed options, the other apps that offer an action for it). It follows the earbuds' status and touchpad lock updates and the installs and
  * removals of the music app that the fourth option starts.
  */
 public class TouchpadActivity extends BaseActivity {
@@ -56,6 +60,9 @@ public class TouchpadActivity extends BaseActivity {
     public android.widget.TextView leftSummary;
     public android.widget.TextView rightSummary;
     public shared.SharedHandle optionPopup;
+    /** The other apps listed in the open popup, after its fixed options. */
+    public java.util.List<java.util.HashMap<String, String>> otherApps = new java.util.ArrayList<>();
+    public int fixedOptions;
 
     /** The fourth option (a music app) is offered only where that app is installed. */
     public static boolean isExtraOptionSupported() {
@@ -86,16 +93,30 @@ public class TouchpadActivity extends BaseActivity {
         if (hasConflict()) {
             resolveConflict(0);
         }
-        options.leftOption = option;
-        leftSummary.setText(getOptionText(0, option));
+        options.leftOption = otherAppOption(0, option);
+        leftSummary.setText(getOptionText(0, options.leftOption));
     }
 
     public void applyRightOption(int option) {
         if (hasConflict()) {
             resolveConflict(1);
         }
-        options.rightOption = option;
-        rightSummary.setText(getOptionText(1, option));
+        options.rightOption = otherAppOption(1, option);
+        rightSummary.setText(getOptionText(1, options.rightOption));
+    }
+
+    /**
+     * A row after the fixed options is another app's (App2AppUtil): that app is stored for the side,
+     * which then takes option 5 (left) or 6 (right), the values the earbuds report its hold with.
+     */
+    private int otherAppOption(int side, int option) {
+        int index = option - 1 - fixedOptions;
+        if (index < 0 || index >= otherApps.size()) {
+            return option;
+        }
+        Preferences.putString(side == 0 ? "preference_touchpad_other_option_left.package_name" : "preference_touchpad_other_option_right.package_name",
+                otherApps.get(index).get(App2AppUtil.KEY_PACKAGE_NAME), UhmFwUtil.getLastLaunchDeviceId());
+        return TouchAndHoldActivity.OPTION_OTHERS_LEFT + side;
     }
 
     /** The summary of a side's option, as the popup's selection writes it. */
@@ -247,6 +268,11 @@ public class TouchpadActivity extends BaseActivity {
         items.add(activity.getString(com.samsung.accessory.hearablemgr.R.string.touchpad_option_volume));
         if (isExtraOptionSupported()) {
             items.add(activity.getString(com.samsung.accessory.hearablemgr.R.string.touchpad_option_music));
+        }
+        activity.fixedOptions = items.size();
+        activity.otherApps = App2AppUtil.getApp2AppPackages();
+        for (java.util.HashMap<String, String> other : activity.otherApps) {
+            items.add(other.get(App2AppUtil.KEY_MENU_NAME));
         }
         int[] positions = {-1, 1, 0, 2, 3};
         int selected = option >= 1 && option <= 4 ? positions[option] : -1;

@@ -10,10 +10,15 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import android.widget.ListView;
+
+import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.preference.Preferences;
+import com.samsung.accessory.hearablemgr.module.mainmenu.TouchpadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -48,9 +53,13 @@ public class App2AppUtilTest {
         PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         try {
             install(phone, "com.example.notes", "com.example.notes.RecordService");
-            assertEquals("Start recording", App2AppUtil.getApp2AppPackages().get(0).get("menu_name"));
-            Preferences.putString("preference_touchpad_other_option_left.package_name", "com.example.notes", PhoneWithEarbuds.ADDRESS);
-            phone.earbuds.touchpadOptionLeft = 5;
+            // touch controls list the app after the fixed options; it is chosen for the left earbud
+            TouchpadActivity screen = Robolectric.buildActivity(TouchpadActivity.class).setup().get();
+            screen.findViewById(R.id.layout_touch_and_hold_left).performClick();
+            ListView options = (ListView) screen.optionPopup.popupWindow.getContentView();
+            assertEquals("Start recording", options.getItemAtPosition(3));
+            options.performItemClick(null, 3, 3);
+            PhoneWithEarbuds.waitFor(() -> phone.earbuds.touchpadOptionLeft == 5);
             phone.earbuds.touchAndHold(true);
             PhoneWithEarbuds.waitFor(() -> startedIn(phone, "com.example.notes") != null);
             Intent started = startedIn(phone, "com.example.notes");
