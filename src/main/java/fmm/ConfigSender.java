@@ -1,13 +1,12 @@
 package fmm;
 
 import android.content.Context;
-import android.content.Intent;
 
 import fmmconfig.FmmConfigManager;
 
 /**
  * The earbuds' result of a config the find-my-device app's request set (SET_FMM_CONFIG: 0 done),
- * as the answer to that request.
+ * as the answer to that request (for the earbuds of deviceId, the connected ones).
  */
 public class ConfigSender {
     public final int result;
@@ -21,7 +20,6 @@ public class ConfigSender {
     }
 
     public void send(Context context) {
-        context.sendBroadcast(new Intent(FmmConfigManager.ACTION_RESPONSE).setPackage(FmmConfigManager.FMM_PACKAGE_NAME)
-                .putExtra("deviceId", deviceId).putExtra("operation", operation).putExtra("result", result));
+        FmmConfigManager.sendResponse(context, operation, result, null);
     }
 }
