@@ -11,6 +11,7 @@ import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import com.samsung.accessory.hearablemgr.core.fmm.receiver.FmmRequestReceiver;
 import com.samsung.accessory.hearablemgr.core.fmm.utils.FmmUtils;
 
+import app.message.EmptyMessage;
 import app.message.RawPayloadMessage;
 import fmmstate.FmmConfig;
 import fmmstate.RingManager;
@@ -33,6 +34,8 @@ public final class FmmConfigManager {
     public static FmmConfig currentConfig = new FmmConfig();
     public static FmmConfig savedConfig = new FmmConfig();
     public static FmmConfig reportedConfig;
+    /** The fields of a SET_DEVICE_INFO that waits for the earbuds' config. */
+    public static String pendingFields;
 
     private FmmConfigManager() {
     }
@@ -46,8 +49,15 @@ public final class FmmConfigManager {
     /**
      * SET_DEVICE_INFO: the request's fields (JSON with FmmConfig's field names) go into the config,
      * which goes to the earbuds (SET_FMM_CONFIG); their result is reported from MultiReceiver type 5.
+     * Before the earbuds told their config, it is asked for first (GET_FMM_CONFIG) and the fields
+     * are set on it when it comes (MultiReceiver type 5).
      */
     public static void setDeviceInfo(String operation, String fields) {
+        if (reportedConfig == null) {
+            pendingFields = fields;
+            Application.getCoreService().sendSppMessage(new EmptyMessage((byte) -83));
+            return;
+        }
         currentConfig.update(fields);
         currentConfig.lastRequest = operation;
         Application.getCoreService().sendSppMessage(new RawPayloadMessage((byte) -84, currentConfig.toBytes()));

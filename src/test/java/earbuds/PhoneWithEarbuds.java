@@ -44,6 +44,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import fmmconfig.FmmConfigManager;
+import fmmstate.FmmConfig;
 import fmmstate.RingManager;
 
 /**
@@ -166,8 +168,8 @@ public final class PhoneWithEarbuds {
     }
 
     /**
-     * The stand-in stops and the core service with it; the profile proxies and a ring are process
-     * statics, and a new process starts without them.
+     * The stand-in stops and the core service with it; the profile proxies, a ring and the
+     * find-my-device config are process statics, and a new process starts without them.
      */
     public void close() {
         earbuds.stop();
@@ -175,6 +177,8 @@ public final class PhoneWithEarbuds {
         BluetoothHeadsetStatic.apply(null);
         BluetoothA2dpStatic.apply(null);
         RingManager.isRinging = false;
+        FmmConfigManager.currentConfig = new FmmConfig();
+        FmmConfigManager.reportedConfig = null;
     }
 
     /** Runs the main looper until the condition holds, up to 30 s; the link and the stand-in run on threads of their own. */

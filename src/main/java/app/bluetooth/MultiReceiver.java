@@ -384,6 +384,13 @@ public final class MultiReceiver extends BroadcastReceiver {
                     fmmInfoRequest.deviceId = deviceId;
                     // Set before the request is sent, so it holds the config committed just above.
                     FmmConfigManager.reportedConfig = latestConfig;
+                    // A SET_DEVICE_INFO that waited for this config sets its fields on it.
+                    if (FmmConfigManager.pendingFields != null) {
+                        String fields = FmmConfigManager.pendingFields;
+                        FmmConfigManager.pendingFields = null;
+                        FmmConfigManager.setDeviceInfo("SET_DEVICE_INFO", fields);
+                        return;
+                    }
                     fmmInfoRequest.send(context);
                     return;
                 }

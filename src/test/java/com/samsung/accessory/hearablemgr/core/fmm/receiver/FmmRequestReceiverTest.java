@@ -155,6 +155,21 @@ public class FmmRequestReceiverTest {
     }
 
     @Test
+    public void aSetAsTheFirstRequestChangesOnlyTheFieldItNames() throws Exception {
+        installFindMyDeviceApp(true);
+        connect();
+        Bundle set = new Bundle();
+        set.putString("data", "{\"rightName\":\"Wallet\"}");
+        request("SET_DEVICE_INFO", set);
+        waitFor(() -> !sentToFindMyDeviceApp(FmmConfigManager.ACTION_RESPONSE).isEmpty());
+        request("GET_DEVICE_INFO", new Bundle());
+        waitFor(() -> sentToFindMyDeviceApp(FmmConfigManager.ACTION_RESPONSE).size() > 1);
+        String info = sentToFindMyDeviceApp(FmmConfigManager.ACTION_RESPONSE).get(1).getStringExtra("data");
+        assertTrue(info, info.contains("\"version\":2") && info.contains("\"rightSecretKey\":\"a2V5IFJpZ2h0IGVhcmJ1ZA==\"")
+                && info.contains("\"rightName\":\"Wallet\"") && info.contains("\"leftCode\":\"FMMCODE0001\""));
+    }
+
+    @Test
     public void unpairedEarbudsAreReportedRemoved() throws Exception {
         installFindMyDeviceApp(true);
         connect();
