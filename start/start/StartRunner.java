@@ -88,6 +88,7 @@ import fmmconfig.FmmConfigManager;
  * The earbuds' events: "@wear:left|right|both=on|off" (in the ears or out), "@hold:left|right" (a touch
  * and hold), "@tap:left|right[=n]" (as the tap test hears it); "#id=value" moves a seek bar.
  * -Dmusic=on installs the music app of the fourth touch and hold option; -Dnotes=on an app that offers one.
+ * -Dalarms=id@HH:mm@name;... installs the clock app with those alarms in its list (ClockAlarmProvider).
  * "@adb ..." sends what an absent other app sends (see OtherApp).
  * Broadcasts to other apps are printed as they go out.
  * Home screen and other apps: "@widget:Provider" places that widget as a launcher does (its settings
@@ -326,6 +327,29 @@ public class StartRunner {
             receiver.metaData.putString("description", "Starts a voice note");
             receiver.metaData.putString("service", "com.example.notes.RecordService");
             shadowOf(app.getPackageManager()).addIntentFilterForReceiver(notes, new IntentFilter("com.samsung.accessory.earbuds.action.SEND_PUI_EVENT"));
+        }
+        if (System.getProperty("alarms") != null) {
+            // the clock app, listed among the apps, with its alarm list: -Dalarms=id@HH:mm@name;...
+            install("com.samsung.sec.android.clockpackage", 1).applicationInfo.nonLocalizedLabel = "Clock";
+            ComponentName clock = new ComponentName("com.samsung.sec.android.clockpackage", "com.samsung.sec.android.clockpackage.Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(clock, launcher);
+            Robolectric.setupContentProvider(ClockAlarmProvider.class, ClockAlarmProvider.ALARMS.getAuthority());
+            for (String alarm : System.getProperty("alarms").split(";")) {
+                String[] part = alarm.split("@", 3);
+                java.time.LocalTime time = java.time.LocalTime.parse(part[1]);
+                java.time.LocalDateTime next = java.time.LocalDate.now().atTime(time);
+                ContentValues row = new ContentValues();
+                row.put("_id", Integer.parseInt(part[0]));
+                row.put("active", 1);
+                row.put("createtime", System.currentTimeMillis());
+                row.put("alerttime", (next.isAfter(java.time.LocalDateTime.now()) ? next : next.plusDays(1)).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                row.put("alarmtime", time.getHour() * 100 + time.getMinute());
+                row.put("name", part[2]);
+                app.getContentResolver().insert(ClockAlarmProvider.ALARMS, row);
+            }
         }
         // the earbuds answer on each RFCOMM socket the app opens (PhoneSockets)
         earbuds = new EarbudsStandIn(null, null);

@@ -6,7 +6,7 @@ package ixsavio.notify;
  * permission) and the two message apps.
  */
 public final class AlarmSettings {
-    public static final String[] OPTIONS = {"incoming call", "missed call", "com.android.deskclock",
+    public static final String[] OPTIONS = {"incoming call", "missed call", "com.samsung.sec.android.clockpackage",
             "com.android.calendar", "com.android.mms", "com.android.messaging"};
     /** The alarm's entry: the clock app's alarms. */
     public static final String appId = OPTIONS[2];

@@ -136,4 +136,14 @@ public class NotificationCoreServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alarm", engineReady().getLastSpokenText());
     }
+
+    @Test
+    public void theClockAppsRowSwitchedOffKeepsItsAlarmUnread() {
+        NewNotificationActivityTest.installApp("com.samsung.sec.android.clockpackage", "Clock");
+        NotificationUtil.initSettingDefaultApps();
+        NewNotificationActivityTest.row(NewNotificationActivityTest.open().get(), "Clock").switchView.performClick();
+        phone.app.sendBroadcast(new android.content.Intent("com.samsung.sec.android.clockpackage.alarm.ALARM_STARTED_IN_ALERT").putExtra("alertAlarmID", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
 }
