@@ -10,9 +10,8 @@ import android.net.Uri;
 /**
  * Stands in for the clock app's alarm list (ALARMS), which the app reads when an alarm starts to
  * ring: a table in memory whose columns keep the clock's order where the app reads them by position
- * (3 "alerttime", the next ring in millis, which the app sorts by; 4 "alarmtime", the set time as
- * HHMM; 20 "name"); the columns between are unused. The start inserts the alarms of -Dalarms; a
- * query takes the caller's selection, arguments and order.
+ * (4 "alerttime", the set time as HHMM, which the app also sorts by; 20 "name"); the others are
+ * unused. The start inserts the alarms of -Dalarms; a query takes the caller's selection and order.
  */
 public class ClockAlarmProvider extends ContentProvider {
     public static final Uri ALARMS = Uri.parse("content://com.samsung.sec.android.clockpackage/alarm");
@@ -21,9 +20,9 @@ public class ClockAlarmProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        StringBuilder columns = new StringBuilder("_id INTEGER PRIMARY KEY, active INTEGER, createtime INTEGER, alerttime INTEGER, alarmtime INTEGER");
-        for (int i = 5; i < 20; i++) {
-            columns.append(", unused").append(i).append(" TEXT");
+        StringBuilder columns = new StringBuilder("_id INTEGER PRIMARY KEY");
+        for (int i = 1; i < 20; i++) {
+            columns.append(i == 4 ? ", alerttime INTEGER" : ", unused" + i + " TEXT");
         }
         db.execSQL("CREATE TABLE alarm (" + columns + ", name TEXT)");
         return true;

@@ -340,13 +340,9 @@ public class StartRunner {
             for (String alarm : System.getProperty("alarms").split(";")) {
                 String[] part = alarm.split("@", 3);
                 java.time.LocalTime time = java.time.LocalTime.parse(part[1]);
-                java.time.LocalDateTime next = java.time.LocalDate.now().atTime(time);
                 ContentValues row = new ContentValues();
                 row.put("_id", Integer.parseInt(part[0]));
-                row.put("active", 1);
-                row.put("createtime", System.currentTimeMillis());
-                row.put("alerttime", (next.isAfter(java.time.LocalDateTime.now()) ? next : next.plusDays(1)).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
-                row.put("alarmtime", time.getHour() * 100 + time.getMinute());
+                row.put("alerttime", time.getHour() * 100 + time.getMinute());
                 row.put("name", part[2]);
                 app.getContentResolver().insert(ClockAlarmProvider.ALARMS, row);
             }
