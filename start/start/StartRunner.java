@@ -293,6 +293,11 @@ public class StartRunner {
         app.getContentResolver().insert(UhmDatabase.DB.Device.CONTENT_URI, values);
         // the phone's default ringtone, which the balance screen plays as its preview
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the tap test's tone (res/raw/tap_test_mode_tone.wav, 0.3 s long): the phone plays it for its length and, looping,
+        // once again from its start (Robolectric alone queues each next loop twice, doubling them until the main thread spins)
+        ShadowMediaPlayer.MediaInfo tone = new ShadowMediaPlayer.MediaInfo(300, 0);
+        tone.scheduleEventAtOffset(300, (player, shadow) -> shadow.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + com.samsung.accessory.hearablemgr.R.raw.tap_test_mode_tone), tone);
         if ("on".equals(System.getProperty("findmy"))) {
             install(FmmConfigManager.FMM_PACKAGE_NAME, 0).applicationInfo.metaData.putBoolean("com.samsung.android.fmm.supportFME", true);
         }

@@ -3,6 +3,7 @@ package progress;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.module.aboutgalaxywearable.AboutGalaxyWearableActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.CheckHowToTapEarbudsActivity;
 import com.samsung.accessory.hearablemgr.module.mainmenu.HearingEnhancementsActivity;
 
 /**
@@ -24,6 +25,10 @@ public final class ProgressRunnable implements Runnable {
         switch (kind) {
             case 6:
                 AboutGalaxyWearableActivity.updateVersionInfo((AboutGalaxyWearableActivity) target);
+                return;
+            case 7:
+                // 15 s after a tap test result, the result gives way to the waiting text
+                ((CheckHowToTapEarbudsActivity) target).showWaitingText();
                 return;
             case 8:
                 // as on the thumb's release, only a changed balance is sent and kept

@@ -130,6 +130,16 @@ public class TouchpadActivity extends BaseActivity {
                 return getString(side == 0 ? 2131821537 : 2131821538);
             case 4:
                 return getString(2131821539);
+            case TouchAndHoldActivity.OPTION_OTHERS_LEFT:
+            case TouchAndHoldActivity.OPTION_OTHERS_LEFT + 1:
+                // the stored app's action, as the popup lists it (an app no longer offering one reads as Other)
+                String packageName = Preferences.getString(option == TouchAndHoldActivity.OPTION_OTHERS_LEFT ? "preference_touchpad_other_option_left.package_name"
+                        : "preference_touchpad_other_option_right.package_name", "", UhmFwUtil.getLastLaunchDeviceId());
+                for (java.util.HashMap<String, String> other : App2AppUtil.getApp2AppPackages()) {
+                    if (packageName.equals(other.get(App2AppUtil.KEY_PACKAGE_NAME))) {
+                        return other.get(App2AppUtil.KEY_MENU_NAME);
+                    }
+                }
             default:
                 return getString(R.string.touchpad_option_other);
         }

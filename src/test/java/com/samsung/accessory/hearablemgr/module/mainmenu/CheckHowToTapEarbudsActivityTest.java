@@ -3,8 +3,10 @@ package com.samsung.accessory.hearablemgr.module.mainmenu;
 import static earbuds.PhoneWithEarbuds.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.samsung.accessory.hearablemgr.R;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import earbuds.PhoneWithEarbuds;
 
@@ -57,5 +61,32 @@ public class CheckHowToTapEarbudsActivityTest {
         controller.pause();
         waitFor(() -> !phone.earbuds.tapTestMode);
         assertEquals(null, screen.player);
+    }
+
+    /** The screen after Start, the earbuds in the tap test. */
+    private CheckHowToTapEarbudsActivity started() throws Exception {
+        CheckHowToTapEarbudsActivity screen = Robolectric.buildActivity(CheckHowToTapEarbudsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckHowToTapEarbudsActivity.class)).setup().get();
+        screen.findViewById(R.id.button_start_test).performClick();
+        waitFor(() -> phone.earbuds.tapTestMode);
+        return screen;
+    }
+
+    @Test
+    public void eachGoodTapInTurnHasItsOwnText() throws Exception {
+        CheckHowToTapEarbudsActivity screen = started();
+        for (int text : new int[] {R.string.tap_test_tap_first, R.string.tap_test_tap_again, R.string.tap_test_tap_more, R.string.tap_test_tap_keep}) {
+            phone.earbuds.tap(1, 0);
+            waitFor(() -> screen.getString(text).equals(screen.statusText.getText().toString()));
+        }
+    }
+
+    @Test
+    public void aResultGivesWayToTheWaitingTextAfterFifteenSeconds() throws Exception {
+        CheckHowToTapEarbudsActivity screen = started();
+        phone.earbuds.tap(1, 0);
+        waitFor(() -> screen.getString(R.string.tap_test_tap_first).equals(screen.statusText.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(screen.getString(R.string.check_how_to_tap_earbuds_waiting_for_tap), screen.statusText.getText().toString());
     }
 }

@@ -60,6 +60,7 @@ public class App2AppUtilTest {
             assertEquals("Start recording", options.getItemAtPosition(3));
             options.performItemClick(null, 3, 3);
             PhoneWithEarbuds.waitFor(() -> phone.earbuds.touchpadOptionLeft == 5);
+            assertEquals("Start recording", screen.leftSummary.getText().toString());
             phone.earbuds.touchAndHold(true);
             PhoneWithEarbuds.waitFor(() -> startedIn(phone, "com.example.notes") != null);
             Intent started = startedIn(phone, "com.example.notes");
