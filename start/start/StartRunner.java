@@ -141,6 +141,8 @@ public class StartRunner {
     private int widgetId = -1;
     private android.speech.tts.TextToSpeech speechEngine;
     private int spokenSeen;
+    private View snackbarSeen;
+    private int toastsSeen;
     private NotificationListener listener;
 
     @Test
@@ -452,6 +454,7 @@ public class StartRunner {
             follow();
             unpaired();
             spoken();
+            snackbarsAndToasts();
             pagesLoaded();
             // a screen brought back lays itself out again before it is printed
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -526,6 +529,31 @@ public class StartRunner {
         for (; engine != null && spokenSeen < shadowOf(engine).getSpokenTextList().size(); spokenSeen++) {
             System.out.println("  (read aloud: " + shadowOf(engine).getSpokenTextList().get(spokenSeen) + ")");
         }
+    }
+
+    /** A snackbar on the top screen, or a toast, is printed once as it shows. */
+    private void snackbarsAndToasts() {
+        View bar = stack.isEmpty() ? null : snackbar(stack.peek().get().getWindow().getDecorView());
+        if (bar != null && bar != snackbarSeen && bar.isShown()) {
+            snackbarSeen = bar;
+            List<String> texts = new ArrayList<>();
+            collect(bar, texts, new ArrayList<>());
+            System.out.println("  (snackbar: " + String.join(" | ", texts) + ")");
+        }
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("  (toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text") + ")");
+        }
+    }
+
+    private static View snackbar(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = snackbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout ? view : null;
     }
 
     /** Opens what the app started, answers permission requests, and closes finished screens. */
@@ -653,7 +681,12 @@ public class StartRunner {
 
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // a dialog shows over its own screen only
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && (!(owner instanceof Activity) || !stack.isEmpty() && owner == stack.peek().get()) ? dialog : null;
     }
 
     /** The popup list on top of the screen, if one shows. */
