@@ -51,7 +51,7 @@ import searchable.log.SearchLog;
 							tagTask.query = query;
 							// Drops only the pending post of this tag task and then reposts it, so
 							// one run uses the latest query.
-							handler.removeCallbacksAndMessages(tagTask);
+							handler.removeCallbacks(tagTask);
 						}
 						handler.post(presenter.tagSearchTask);
 						break;
@@ -177,10 +177,10 @@ import searchable.log.SearchLog;
 			if (s.c0 == null) {
 				s.c0 = new ValueAnimator();
 				s.c0.addUpdateListener(new ScrollUpdateListener(s, bufferedOvershootY, coordinator, appBar));
+				s.c0.addListener(new ProgressEndListener(0, s));
 			} else {
 				s.c0.cancel();
 			}
-			s.c0.addListener(new ProgressEndListener(0, s));
 			s.c0.setDuration(150L);
 			s.c0.setInterpolator(pathInterpolator);
 			s.c0.setStartDelay(0L);
