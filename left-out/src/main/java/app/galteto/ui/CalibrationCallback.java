@@ -143,6 +143,9 @@ import java.util.HashMap;
 // class declaration: the interfaces are those of the moved roles (RecyclerView, Gson, DataStore, DrawerLayout, FOTA agent, seek bar)
 public final class CalibrationCallback implements ViewHolderHost, ObjectConstructor, ViewCallback, SeekBarListener, StatefulSubscriber, DrawerListener, Pager, ItemAnimator {
 
+    private Object target;
+    private int kind;
+
     // copyNoteText: another version's copy of CoreServiceModel.updateFotaSerialNumberInfo (own; the readable one is built); nothing calls it
     /**
      * The secondary note wins whenever it is non-null. The primary is used only when the secondary
@@ -271,11 +274,12 @@ public final class CalibrationCallback implements ViewHolderHost, ObjectConstruc
         int i2 = -1;
         do {
             try {
-                // If nextToken throws, i2 keeps its previous value. A failure on the first read
-                // leaves -1, which falls to the default branch and returns 2.
+                // If nextToken throws, i2 is set to -1, which falls to the default branch and
+                // returns 2.
                 i2 = reader.nextToken();
             } catch (IOException e) {
                 Log2.error(e.toString());
+                i2 = -1;
             }
             if (i2 == 1) {
                 reader.skipToken();
@@ -297,6 +301,7 @@ public final class CalibrationCallback implements ViewHolderHost, ObjectConstruc
                                             i3 = reader.nextToken();
                                         } catch (IOException e2) {
                                             Log2.error(e2.toString());
+                                            i3 = -1;
                                         }
                                         if (i3 != 25) {
                                             break;
@@ -314,6 +319,7 @@ public final class CalibrationCallback implements ViewHolderHost, ObjectConstruc
                                                         i5 = reader.nextToken();
                                                     } catch (IOException e3) {
                                                         Log2.error(e3.toString());
+                                                        i5 = -1;
                                                     }
                                                     if (i5 == 1) {
                                                         reader.skipToken();
@@ -793,17 +799,16 @@ public final class CalibrationCallback implements ViewHolderHost, ObjectConstruc
             String str3 = skuMessage.secondarySku;
             deviceSettings.skuSecondary = str3;
             SettingsTarget settingsTarget = galtetoService.settingsTarget;
-            // The secondary SKU wins whenever it is non-null, and both null gives "". Any SKU used
-            // here needs at least three characters, since only its last three are kept:
-            // "ABC123XYZ" gives "XYZ".
+            // The secondary SKU wins whenever it is non-null, and both null gives "". Only the last
+            // three characters are kept, and a shorter SKU is kept whole: "ABC123XYZ" gives "XYZ".
             if (str2 == null && str3 == null) {
                 settingsTarget.sku = "";
             } else if (str2 == null && str3 != null) {
-                settingsTarget.sku = str3.substring(str3.length() - 3, deviceSettings.skuSecondary.length());
+                settingsTarget.sku = str3.substring(Math.max(0, str3.length() - 3), deviceSettings.skuSecondary.length());
             } else if (str2 == null || str3 != null) {
-                settingsTarget.sku = str3.substring(str3.length() - 3, deviceSettings.skuSecondary.length());
+                settingsTarget.sku = str3.substring(Math.max(0, str3.length() - 3), deviceSettings.skuSecondary.length());
             } else {
-                settingsTarget.sku = str2.substring(str2.length() - 3, deviceSettings.skuPrimary.length());
+                settingsTarget.sku = str2.substring(Math.max(0, str2.length() - 3), deviceSettings.skuPrimary.length());
             }
             com.bumptech.glide.e_2.H("preference_fota_sku", (String) settingsTarget.sku, UhmFwUtil.getLastBtAddress(), false);
             String str4 = deviceSettings.skuPrimary;
@@ -843,7 +848,10 @@ public final class CalibrationCallback implements ViewHolderHost, ObjectConstruc
     }
 
     // CalibrationCallback(int), default branch: AndroidX DataStore / coroutines internals (the state holder)
-                this.target = new StateMachine(StateInitial.INSTANCE);
+    public CalibrationCallback(int kind) {
+        this.kind = kind;
+        this.target = new StateMachine(StateInitial.INSTANCE);
+    }
 
     // CalibrationCallback(Context), kind 27: nothing creates it; its fota.util.DeviceDelegate(Context) exists nowhere (library or other version unknown)
     public CalibrationCallback(Context context) {
