@@ -41,7 +41,7 @@ import java.util.HashMap;
                                 intent.putExtra("request_action", "action_battery_level");
                                 intent.putExtra("request_package_name", Application.context.getPackageName());
                                 Application.context.sendBroadcast(intent);
-                                requestTimes.put(deviceId, System.currentTimeMillis());
+                                requestTimes.put(deviceId.toUpperCase(), System.currentTimeMillis());
                             } catch (Throwable e) {
                                 Log.e("IxsaVio_PluginInterface",
                                         "requestBatteryLevel(" + DeviceIdFormatter.format(deviceId) + ") : Exception : " + e);
