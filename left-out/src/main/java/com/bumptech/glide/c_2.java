@@ -269,7 +269,7 @@ import org.json.JSONObject;
             }
             TaskSource taskSource = new TaskSource();
             firebaseMessagingInstance.f.execute(new DispatchRunnable(firebaseMessagingInstance, 18, taskSource));
-            taskSource.task.addListener(Executors.newSingleThreadExecutor(), new MultiCallback(17, completableFuture));
+            taskSource.task.addListener(Runnable::run, new MultiCallback(17, completableFuture));
             String token = (String) completableFuture.get(30L, TimeUnit.SECONDS);
             if (TextUtils.isEmpty(token)) {
                 throw new FcmTokenException("FCM_UNKNOWN_ERROR");
