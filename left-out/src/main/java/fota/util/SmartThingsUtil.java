@@ -9,6 +9,8 @@ import T.Z_2;
 import T.a0_2;
 import Z0.n_2;
 import android.util.Log;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import com.google.gson.k_2;
 import app.notification3.m_2;
 import fota.FotaProfile;
@@ -516,6 +518,11 @@ public abstract class SmartThingsUtil implements AccessoryEventListener {
         return handled;
     }
 
+    private static boolean menuMethodLookedUp;
+    private static Method menuKeyEventMethod;
+    private static boolean fieldLookedUp;
+    private static Field onKeyListenerField;
+
     /**
      * On API 28+ everything goes to compat.d. Below that, an Activity or Dialog callback is
      * dispatched by hand, and any other callback falls back to compat.d unless a0_2.c consumes the
@@ -669,3 +676,4 @@ public abstract class SmartThingsUtil implements AccessoryEventListener {
             throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
     }
+}
