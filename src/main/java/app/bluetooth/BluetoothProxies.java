@@ -70,16 +70,19 @@ public abstract class BluetoothProxies {
             if (Build.VERSION.SDK_INT >= 33) {
                 closeProxy(22, BluetoothLeAudioStatic.leAudio);
             }
+            BluetoothLeAudioStatic.leAudio = null;
         }
         // Taking this lock stops setA2dpProxy from swapping the proxy while it is being closed.
         synchronized (BluetoothProxies.class) {
             Log.i("IxsaVio_BluetoothHeadsetStatic", "destroy()");
             closeProxy(2, a2dpProxy);
+            a2dpProxy = null;
         }
         // This is the same lock the synchronized setHeadset uses.
         synchronized (HeadsetProxies.class) {
             Log.i("IxsaVio_BluetoothHeadsetStatic", "destroy()");
             closeProxy(1, HeadsetProxies.headset);
+            HeadsetProxies.headset = null;
         }
     }
 
