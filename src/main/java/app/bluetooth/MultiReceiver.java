@@ -376,6 +376,11 @@ public final class MultiReceiver extends BroadcastReceiver {
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        // A truncated message leaves the config partly updated, so the saved
+                        // config is restored instead of committing it.
+                        FmmConfigManager.currentConfig = FmmConfigManager.savedConfig;
+                        FmmConfigManager.currentConfig.reload();
+                        return;
                     }
                     fmmConfig.commit();
                     String deviceId = Application.getCoreService().getEarBudsInfo().address;
