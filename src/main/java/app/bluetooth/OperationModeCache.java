@@ -105,7 +105,14 @@ public abstract class OperationModeCache {
         Integer operationMode = getOperationMode(address);
         if (operationMode == null) {
             operationMode = Integer.valueOf(computeOperationMode(address, null, null, null, null));
-            putOperationMode(operationMode.intValue(), address);
+            synchronized (OperationModeCache.class) {
+                Integer current = getOperationMode(address);
+                if (current == null) {
+                    putOperationMode(operationMode.intValue(), address);
+                } else {
+                    operationMode = current;
+                }
+            }
         }
         return operationMode.intValue() == 2;
     }
