@@ -19,6 +19,8 @@ public final class LogEntry {
         String s;
         s = DeviceFeatures.describe(this.value);
         SimpleDateFormat sdf = LogEntry.FORMATTER;
-        return s + " [" + sdf.format(Long.valueOf(this.timestamp)) + "]";
+        synchronized (sdf) {
+            return s + " [" + sdf.format(Long.valueOf(this.timestamp)) + "]";
+        }
     }
 }
