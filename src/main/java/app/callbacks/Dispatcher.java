@@ -103,10 +103,10 @@ public final class Dispatcher implements androidx.activity.result.ActivityResult
 
     /**
      * Kind 16 holds an accessibility collection item built from these values, passed to obtain()
-     * in the order shown.
+     * in its own parameter order, with booleanValue as the selected flag.
      */
     public static Dispatcher ofCollectionItem(final boolean booleanValue, final int rowIndex, final int columnIndex, final int rowSpan, final int columnSpan, final boolean heading) {
-        return new Dispatcher(16, AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, columnIndex, rowSpan, columnSpan, booleanValue, heading));
+        return new Dispatcher(16, AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading, booleanValue));
     }
 
     @Override
