@@ -132,7 +132,6 @@ public final class SuggestionAdapter extends Adapter {
                 } else {
                     deviceBar.setDeviceBarVisibility(8);
                 }
-                deviceBar.setDeviceBarVisibility(0);
                 // Kind 3 reaches the listener's default branch, which launches the device plugin.
                 viewHolder2.itemView.setOnClickListener(new SearchClickListener(this, 3, registryEntry));
                 return;
