@@ -160,7 +160,7 @@ public final class GyroCalibrationStep extends CalibrationController {
                         Log.d("IxsaVio_GyroCalibrationActivity", "handleMessage()");
 
                         // Stops a repeated state 1 from stacking a second warning dialog while one
-                        // is on screen. After hideDialog() hides it, isShowing() is false and a
+                        // is on screen. After hideDialog() dismisses it, isShowing() is false and a
                         // new one is built.
                         if (activity.warningDialog != null && activity.warningDialog.isShowing()) {
                             break;
@@ -278,19 +278,19 @@ public final class GyroCalibrationStep extends CalibrationController {
 
     @Override
     public void hideDialog() {
-        // Only types 1 and 2 own a dialog. Other types do nothing here. hide() keeps the dialog
+        // Only types 1 and 2 own a dialog. Other types do nothing here. dismiss() keeps the dialog
         // object in its field.
         switch (type) {
             case 1:
                 Log.d("IxsaVio_GyroCalibrationActivity", "hideDialog()");
                 if (activity.warningDialog != null) {
-                    activity.warningDialog.hide();
+                    activity.warningDialog.dismiss();
                 }
                 break;
             case 2:
                 Log.d("IxsaVio_GyroCalibrationActivity", "hideDialog()");
                 if (activity.errorDialog != null) {
-                    activity.errorDialog.hide();
+                    activity.errorDialog.dismiss();
                 }
                 break;
         }
