@@ -113,7 +113,7 @@ public final class MenuSearchView {
                 // over.
                 this.resultList = new ArrayList();
                 List list2 = this.searchResults;
-                // When searchResults is null the list stays empty, with no footer entry, yet the
+                // When searchResults is null the list holds only the footer entry, and the
                 // message is still sent.
                 if (list2 != null) {
                     Iterator it = list2.iterator();
@@ -141,6 +141,10 @@ public final class MenuSearchView {
                     this.resultList.add(footerView);
                 } else {
                     ImageResolver.warn("IxsaVio_SettingsView", "createData: appsSetupList is NULL");
+                    SearchItem footerView = new SearchItem();
+                    footerView.icon = null;
+                    footerView.viewType = 1004;
+                    this.resultList.add(footerView);
                 }
                 // Message 3 marks settings results; the tips branch sends 4.
                 handler.sendEmptyMessage(3);
@@ -171,6 +175,10 @@ public final class MenuSearchView {
                     this.resultList.add(footerView);
                 } else {
                     ImageResolver.warn("IxsaVio_TipsView", "createData: appsSetupList is NULL");
+                    SearchItem footerView = new SearchItem();
+                    footerView.icon = null;
+                    footerView.viewType = 1004;
+                    this.resultList.add(footerView);
                 }
                 handler.sendEmptyMessage(4);
                 return;
