@@ -425,7 +425,7 @@ public final class NetClient implements Provider, CancelListener, RequestTask, A
         // check sn
         if (TextUtils.isEmpty(sn))
             return null;
-        if (TextUtils.equals(sn, "TWID:") && sn.length() == 11) {
+        if (sn.startsWith("TWID:") && sn.length() == 11) {
             AppLog.log("IxsaVio_AccessoryClient", "id is invalid " + sn);
             return null;
         }
