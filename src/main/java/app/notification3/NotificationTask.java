@@ -126,7 +126,7 @@ public final class NotificationTask implements Runnable {
                long now = System.currentTimeMillis();
                String text = (String) payload;
                AlarmMessage message = new AlarmMessage(4869, "missed call", appName, text, null, now);
-               Intent intent = new Intent();
+               Intent intent = new Intent("com.samsung.accessory.neobeanmgr.service.UPDATE_VN_EVENT");
                intent.putExtra("vn_extra_msg", message);
                NotificationCoreService.sendEvent(event.service, intent);
             }
