@@ -104,7 +104,7 @@ public final class GenericTask implements Runnable {
                     if (list.size() == 0) return;
                     // Skips the write and the broadcast when the first row already holds this
                     // connected value.
-                    if (((RegistryEntry)list.get(0)).flags.intValue() == n) return;
+                    if (((RegistryEntry)list.get(0)).flags != null && ((RegistryEntry)list.get(0)).flags.intValue() == n) return;
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("connected", n);
                     int count = -1;
