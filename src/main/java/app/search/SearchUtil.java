@@ -106,8 +106,7 @@ public abstract class SearchUtil {
      * "" per DOM, and any read or parse failure also returns "".
      */
     public static String getXmlVersion(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open("search_db.xml");
+        try (InputStream inputStream = context.getAssets().open("search_db.xml")) {
             Document xmlRoot = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream);
             Element xmlElement = xmlRoot.getDocumentElement();
             xmlElement.normalize();
@@ -334,7 +333,9 @@ public abstract class SearchUtil {
                             }
                         }
                     }
-                    ((AppBarLayout) appBarLayout).setExpanded(false);
+                    if (appBarLayout != null) {
+                        ((AppBarLayout) appBarLayout).setExpanded(false);
+                    }
                 }
                 ViewParent parent = view.getParent();
                 // Asking the parent to focus the view lets scrolling containers bring it into
@@ -352,7 +353,7 @@ public abstract class SearchUtil {
                 if (null != searchDatabase) {
                     // The shared runnable is retargeted at this view and fired 250 ms later. A
                     // later call overwrites the view of an earlier pending one.
-                    handler.removeCallbacksAndMessages(searchDatabase);
+                    handler.removeCallbacks(searchDatabase);
                     searchDatabase.view = view;
                     handler.postDelayed(searchDatabase, 250L);
                 }
