@@ -14,6 +14,7 @@ import androidx.core.text.HtmlCompat;
 import image.ImageResolver;
 
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class TextHighlightUtil {
@@ -42,8 +43,18 @@ public abstract class TextHighlightUtil {
         int color = (context.getResources().getColor(2131034841) & 16777215);
         String colorToHtml = String.format("#%06X", Integer.valueOf(color));
         // Pattern.quote makes regex characters in the search word literal. "(?i)" matches any
-        // case, and "$1" keeps the text's own casing, so "so" in "Sound" wraps "So".
-        String highlightedText = originalText.replaceAll("(?i)(" + Pattern.quote(contrastWord) + ")", "<b><font face='sec-roboto-light' color='" + colorToHtml + "'>$1</font></b>");
+        // case, and each match keeps the text's own casing, so "so" in "Sound" wraps "So".
+        // The text outside and inside the tags is HTML-escaped so it is shown literally.
+        Matcher matcher = Pattern.compile("(?i)(" + Pattern.quote(contrastWord) + ")").matcher(originalText);
+        StringBuilder builder = new StringBuilder();
+        int last = 0;
+        while (matcher.find()) {
+            builder.append(android.text.TextUtils.htmlEncode(originalText.substring(last, matcher.start())));
+            builder.append("<b><font face='sec-roboto-light' color='" + colorToHtml + "'>").append(android.text.TextUtils.htmlEncode(matcher.group(1))).append("</font></b>");
+            last = matcher.end();
+        }
+        builder.append(android.text.TextUtils.htmlEncode(originalText.substring(last)));
+        String highlightedText = builder.toString();
         return HtmlCompat.fromHtml(highlightedText, 0);
     }
 
