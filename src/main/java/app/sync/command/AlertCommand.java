@@ -56,6 +56,7 @@ public final class AlertCommand extends Analytics {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log2.error(e.toString());
+                return 2;
 			}
         	
             if (tok == 1) {
