@@ -50,6 +50,7 @@ public final class CommandBatch extends Analytics {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log2.error(e.toString());
+                tok = -1;
 			}
 
     		if (tok == 1) {
@@ -207,6 +208,7 @@ public final class CommandBatch extends Analytics {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log2.error(e.toString());
+                tok = -1;
 			}
 
     		if (tok == 1) {
