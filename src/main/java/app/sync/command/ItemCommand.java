@@ -63,6 +63,7 @@ public final class ItemCommand extends Analytics {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log2.error(e.toString());
+                return 2;
 			}
     		
     		// Token 1 closes the element. The loop only continues while status is 0, so reaching
@@ -107,10 +108,15 @@ public final class ItemCommand extends Analytics {
 	    		switch (tok) {
     			case 11:
     				status = reader.readText(tok);
-    				// Integer.parseInt throws NumberFormatException on empty or non-numeric text,
-    				// and it is not caught here. It also runs when readText returned a non-zero
-    				// status.
-    				this.priority = Integer.parseInt(reader.text);
+    				// Empty or non-numeric text sets status 2; a non-zero status from readText
+    				// skips the parse and ends the loop with that status.
+    				if (status == 0) {
+    					try {
+    						this.priority = Integer.parseInt(reader.text);
+    					} catch (NumberFormatException e) {
+    						status = 2;
+    					}
+    				}
 	    			break;
     			case 14:
     				// The new adapter only drives readFrom; afterwards the field holds
@@ -178,6 +184,7 @@ public final class ItemCommand extends Analytics {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log2.error(e.toString());
+                return 2;
 			}
 
     		if (tok == 1) {
@@ -275,6 +282,7 @@ public final class ItemCommand extends Analytics {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log2.error(e.toString());
+                return 2;
 			}
 
     		if (tok == 1) {
@@ -380,6 +388,7 @@ public final class ItemCommand extends Analytics {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log2.error(e.toString());
+                return 2;
 			}
 
     		if (tok == 1) {
