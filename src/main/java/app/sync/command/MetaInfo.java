@@ -38,6 +38,7 @@ public final class MetaInfo {
 		
         status = reader.getStatus();
         if (status == 8) {
+            reader.parsedMeta = this;
             return 0;
         }
         else if (status != 0) {
@@ -50,11 +51,11 @@ public final class MetaInfo {
 		} catch (IOException e) {
             Log.e("IxsaVio_MetaInfo", e.toString());
 		}
-		// An end token right after the start means an empty Meta. The method returns 0 without
-		// setting reader.parsedMeta, so callers reading it next get its earlier value. The
-		// status-8 return above behaves the same.
+		// An end token right after the start means an empty Meta. The method sets
+		// reader.parsedMeta and returns 0, as the status-8 return above does.
 		if (tok == 1) {
 			reader.advance();
+			reader.parsedMeta = this;
 			return status;
 		}
 
@@ -73,11 +74,12 @@ public final class MetaInfo {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log.e("IxsaVio_MetaInfo", e.toString());
+                tok = -1;
 			}
 
        		if (tok == 1) {
     			reader.advance();
-				// parsedMeta is set only here, on the end token of a non-empty Meta.
+				// parsedMeta is also set here, on the end token of a non-empty Meta.
 				reader.parsedMeta = this;
         		return status;
         	}
@@ -90,7 +92,13 @@ public final class MetaInfo {
     				break;
     			case 18:
     				status = reader.readText(tok);
-    				this.size = Integer.valueOf(reader.text);
+    				if (status == 0) {
+    					try {
+    						this.size = Integer.valueOf(reader.text);
+    					} catch (NumberFormatException e) {
+    						status = 2;
+    					}
+    				}
     				break;
     			case 16:
     				status = reader.readText(tok);
@@ -120,7 +128,13 @@ public final class MetaInfo {
     				break;
     			case 12:
     				status = reader.readText(tok);
-    				this.flags = Integer.parseInt(reader.text);
+    				if (status == 0) {
+    					try {
+    						this.flags = Integer.parseInt(reader.text);
+    					} catch (NumberFormatException e) {
+    						status = 2;
+    					}
+    				}
     				break;
     			case 6:
     				status = reader.readText(tok);
@@ -132,7 +146,13 @@ public final class MetaInfo {
     				break;
     			case 21:
     				status = reader.readText(tok);
-    				this.limit = Integer.parseInt(reader.text);
+    				if (status == 0) {
+    					try {
+    						this.limit = Integer.parseInt(reader.text);
+    					} catch (NumberFormatException e) {
+    						status = 2;
+    					}
+    				}
     				break;
     			default:
     				status = 2;
