@@ -321,8 +321,10 @@ public final class ActionRunnable implements Runnable {
         ArrayList<SearchResultItem> items = new ArrayList<>();
         Pair<HashMap<String, List<SearchResultItem>>, List<SearchResultItem>> pair = new Pair<>(tagMap, items);
         try {
-            InputStream stream = context.getAssets().open("search_db.xml");
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+            Document document;
+            try (InputStream stream = context.getAssets().open("search_db.xml")) {
+                document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+            }
             document.getDocumentElement().normalize();
             NodeList nodeList = document.getElementsByTagName("item");
             for (int index = 0; index < nodeList.getLength(); index++) {
