@@ -37,7 +37,7 @@ public final class LabsCheckedChangeListener implements CompoundButton.OnChecked
                 activity.settings.passThrough = z;
                 Application.getCoreService().sendSppMessage(new MsgSimple((byte) -97, (byte) (z ? 1 : 0)));
                 SamsungAnalyticsUtil.sendEvent("2366", "264", activity.settings.passThrough ? "b" : "a");
-                SamsungAnalyticsUtil.setStatusInt("2367", activity.settings.adjustSoundSync ? 1 : 0);
+                SamsungAnalyticsUtil.setStatusInt("2367", activity.settings.passThrough ? 1 : 0);
                 return;
         }
     }
