@@ -21,11 +21,12 @@ public class SoundAliveProvider
     public static int readDolbyProfile(Context context)
     {
         int profile = 5;
+        Cursor cursor = null;
 
         try
         {
             Uri    uri    = Uri.parse("content://com.sec.android.app.soundalive.compatibility.SAContentProvider");
-            Cursor cursor = context.getContentResolver().query(uri, dolbyProjection, null, null, null);
+            cursor = context.getContentResolver().query(uri, dolbyProjection, null, null, null);
 
             // On an empty cursor this returns false, and the getString below throws into the
             // catch.
@@ -44,6 +45,13 @@ public class SoundAliveProvider
             sb.append(e.getMessage());
 
             UhmFwUtil.logError(sb.toString());
+        }
+        finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
 
         return profile;
