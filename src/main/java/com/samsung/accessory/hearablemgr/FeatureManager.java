@@ -60,11 +60,17 @@ public class FeatureManager {
     }
 
     public static boolean has(Feature feature) {
-        return getInstance().getFeatureList().contains(feature);
+        FeatureManager manager = getInstance();
+        synchronized (manager) {
+            return manager.getFeatureList().contains(feature);
+        }
     }
 
     public static boolean removeFeature(Feature feature) {
-        return getInstance().getFeatureList().remove(feature);
+        FeatureManager manager = getInstance();
+        synchronized (manager) {
+            return manager.getFeatureList().remove(feature);
+        }
     }
 
     public static void onExtendedRevisionUpdated(int extendedRevision) {
