@@ -35,6 +35,7 @@ public class BluetoothHeadsetStatic
         Log.i("IxsaVio_BluetoothHeadsetStatic", "destroy()");
         // A null proxy is accepted here; closeProfileProxy only logs a warning for it.
         BluetoothAdapterCloseProfileProxy.closeProfileProxy(1, BluetoothHeadsetStatic.sBluetoothHeadset);
+        BluetoothHeadsetStatic.sBluetoothHeadset = null;
     }
     
     /**
