@@ -71,6 +71,8 @@ public class BluetoothLeAudioStatic {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             BluetoothAdapterCloseProfileProxy.closeProfileProxy(BluetoothProfile.LE_AUDIO, sBluetoothLeAudio);
         }
+        sBluetoothLeAudio = null;
+        sProfileProxyRequester = null;
     }
 
     public static synchronized void apply(BluetoothLeAudio bluetoothLeAudio) {
