@@ -19,7 +19,7 @@ public class Preferences {
     private static final String SECURE = "secure.";
 
     private static SharedPreferences store(String deviceId) {
-        String scope = TextUtils.isEmpty(deviceId) ? MANAGER : deviceId.toUpperCase(Locale.ROOT);
+        String scope = TextUtils.isEmpty(deviceId) || MANAGER.equalsIgnoreCase(deviceId) ? MANAGER : deviceId.toUpperCase(Locale.ROOT);
         return Util.getContext().getSharedPreferences("preferences_" + scope, Context.MODE_PRIVATE);
     }
 
