@@ -20,7 +20,7 @@ import seccompat.android.util.Log;
 public class SOAgentServiceUtil {
     private static final String TAG = "IxsaVio_" + SOAgentServiceUtil.class.getSimpleName();
     private static final String testDeviceSN = "00000000000";
-    private static boolean mIsRunningThread = false;
+    private static volatile boolean mIsRunningThread = false;
 
     private static final String DIR_GLOBAL_SERVER_URL = "https://dir-apis.global.example";
     private static final String DIR_TEST_SERVER_URL = "http://dir-stg-apis.test.example:8080";
@@ -81,13 +81,15 @@ public class SOAgentServiceUtil {
         @Override
         public void run() {
             // Checked on the worker thread, after the caller has already returned.
-            if (!isReadyToSend(this.leftSN, this.rightSN, this.btAddress))
-                return;
+            synchronized (SOAgentServiceUtil.class) {
+                if (!isReadyToSend(this.leftSN, this.rightSN, this.btAddress))
+                    return;
 
-            // Set only after isReadyToSend passes, so a thread turned away by the busy check
-            // returns before touching the flag and cannot clear it for the thread that is still
-            // sending.
-            mIsRunningThread = true;
+                // Set only after isReadyToSend passes, so a thread turned away by the busy check
+                // returns before touching the flag and cannot clear it for the thread that is still
+                // sending.
+                mIsRunningThread = true;
+            }
 
             boolean isLeftSNValid = isValidSN(this.leftSN);
             boolean isRightSNValid = isValidSN(this.rightSN);
