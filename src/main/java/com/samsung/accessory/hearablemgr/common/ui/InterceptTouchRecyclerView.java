@@ -32,6 +32,7 @@ public class InterceptTouchRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 touchIntercepted = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touchIntercepted = false;
                 break;
