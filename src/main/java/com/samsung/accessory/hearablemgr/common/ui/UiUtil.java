@@ -40,8 +40,19 @@ public class UiUtil {
             for (int i = 0; i < group.getChildCount(); i++) {
                 group.getChildAt(i).setEnabled(enabled);
                 if (group.getChildAt(i) instanceof ViewGroup) {
-                    setEnabledWithChildren(group.getChildAt(i), enabled);
+                    setChildrenEnabled((ViewGroup) group.getChildAt(i), enabled);
                 }
+            }
+        }
+    }
+
+    private static void setChildrenEnabled(ViewGroup group, boolean enabled) {
+        group.setEnabled(enabled);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            child.setEnabled(enabled);
+            if (child instanceof ViewGroup) {
+                setChildrenEnabled((ViewGroup) child, enabled);
             }
         }
     }
