@@ -63,6 +63,7 @@ public class SendLMSHelper {
     private volatile ISAService mISaService = null;
     private volatile SACallback mSACallback;
     private String mRegistrationCode = null;
+    private RequestQueue mRequestQueue;
 
     private static int numberRetry = 0;
     private static String accessToken;
@@ -352,9 +353,11 @@ public class SendLMSHelper {
             }
         };
 
-        // A new request queue is created for each message.
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
-        queue.add(request);
+        // One request queue is created on first use and reused for later messages.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        mRequestQueue.add(request);
     }
 
 }
