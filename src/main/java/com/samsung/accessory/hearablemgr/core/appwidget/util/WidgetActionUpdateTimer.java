@@ -24,7 +24,7 @@ public class WidgetActionUpdateTimer {
     private static TimerTask timerTask;
     private static String     action;
 
-    public static void action(String action) {
+    public static synchronized void action(String action) {
         WidgetActionUpdateTimer.action = action;
         if (timerTask != null) {
             timerTask.cancel();
@@ -33,39 +33,53 @@ public class WidgetActionUpdateTimer {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                Log.d(TAG, "run() " + WidgetActionUpdateTimer.action);
-                WidgetActionUpdateTimer.action = null;
+                synchronized (WidgetActionUpdateTimer.class) {
+                    if (timerTask != this) {
+                        return;
+                    }
+                    Log.d(TAG, "run() " + WidgetActionUpdateTimer.action);
+                    WidgetActionUpdateTimer.action = null;
+                }
                 WidgetUtil.updateWidgetProvider(Application.getContext());
             }
         };
         timer.schedule(timerTask, UPDATE_MILLIS);
     }
 
-    public static String getAction() {
+    public static synchronized String getAction() {
         return action;
     }
 
     private static final HashMap<Class<?>, String> actionMap = new HashMap<>();
+    private static final HashMap<Class<?>, TimerTask> taskMap = new HashMap<>();
 
-    public static void action(final Class<?> cls, String action) {
+    public static synchronized void action(final Class<?> cls, String action) {
         actionMap.put(cls, action);
-        if (timerTask != null) {
-            timerTask.cancel();
+        TimerTask pending = taskMap.get(cls);
+        if (pending != null) {
+            pending.cancel();
         }
-        // This overload shares timerTask with the other one, so each call replaces whichever
-        // refresh was pending.
-        timerTask = new TimerTask() {
+        // Each widget class has its own pending refresh, so a call replaces only the refresh
+        // pending for the same class.
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                Log.d(TAG, "run() " + action);
-                actionMap.put(cls, null);
+                synchronized (WidgetActionUpdateTimer.class) {
+                    if (taskMap.get(cls) != this) {
+                        return;
+                    }
+                    taskMap.remove(cls);
+                    Log.d(TAG, "run() " + action);
+                    actionMap.put(cls, null);
+                }
                 WidgetUtil.updateWidgetProvider(Application.getContext(), cls);
             }
         };
-        timer.schedule(timerTask, UPDATE_MILLIS);
+        taskMap.put(cls, task);
+        timer.schedule(task, UPDATE_MILLIS);
     }
 
-    public static String getAction(Class<?> cls) {
+    public static synchronized String getAction(Class<?> cls) {
         try {
             return actionMap.get(cls);
         } catch (NullPointerException ignored) {}
