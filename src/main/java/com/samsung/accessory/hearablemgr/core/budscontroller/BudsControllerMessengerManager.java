@@ -246,7 +246,6 @@ public class BudsControllerMessengerManager {
                     JSONObject deviceObject = getDeviceJSONObject();
                     jsonObject.put("extra", deviceObject);
 
-                    mLatestDevice = deviceObject;
                     break;
 
                 case "set_device":
