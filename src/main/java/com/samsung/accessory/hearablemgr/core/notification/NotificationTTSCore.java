@@ -118,6 +118,9 @@ public class NotificationTTSCore {
             return;
         }
         if (tts == null || tts.getVoices() == null) {
+            if (tts != null) {
+                tts.shutdown();
+            }
             tts = new TextToSpeech(context, alarmInitListener);
             return;
         }
@@ -147,6 +150,7 @@ public class NotificationTTSCore {
             return;
         }
         tts.stop();
+        abandonFocus();
         if (release) {
             tts.shutdown();
             tts = null;
