@@ -27,7 +27,7 @@ public class ControllerFactory {
                 return new DoubleTapSideController();
         }
 
-        SearchLog.e(TAG, "No action controller found for click id $controlClickId");
+        SearchLog.e(TAG, "No action controller found for click id " + id);
         return null;
     }
 }
