@@ -428,7 +428,7 @@ public class SearchContentProvider extends ContentProvider {
 
 	public static String buildSelection(String selection, String[] selectionArgs) {
 		if (selection == null || selectionArgs == null) {
-			return null;
+			return selection;
 		}
 
 		StringBuffer selectionBuffer = new StringBuffer();
@@ -453,7 +453,7 @@ public class SearchContentProvider extends ContentProvider {
 	}
 
 	public static String buildIdSelection(long id, String selection) {
-		String idSelection = TextUtils.isEmpty(selection) ? "" : selection + " AND ";
+		String idSelection = TextUtils.isEmpty(selection) ? "" : "(" + selection + ") AND ";
 		idSelection += "_id = '" + id + "'";
 		return idSelection;
 	}
