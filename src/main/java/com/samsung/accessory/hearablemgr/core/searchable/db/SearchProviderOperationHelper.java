@@ -302,9 +302,9 @@ public class SearchProviderOperationHelper {
     }
 
     public Cursor getSearchResultCursor(String query) {
-        String selection = "title AND subtext MATCH ?";
+        String selection = "title MATCH ? OR subtext MATCH ?";
 
-        String[] selectionArgs = new String[]{query + "*"};
+        String[] selectionArgs = new String[]{query + "*", query + "*"};
 
         return query(SearchContract.IndexEntry.CONTENT_URI, SearchContract.IndexEntry.sColumnsToDisplay,
                 selection, selectionArgs, null);
@@ -395,7 +395,7 @@ public class SearchProviderOperationHelper {
     // Escapes the SQLite LIKE wildcards % and _ with a backslash.
     private static String filterSqliteMetaChar(String in) {
         final String SQLITE_META_CHAR[] = {
-                "%", "_"
+                "\\", "%", "_"
         };
 
         String out = in;
@@ -428,14 +428,14 @@ public class SearchProviderOperationHelper {
         } else {
             if (isAddTipUrl) {
                 // ex) SELECT * FROM IndexTable WHERE (title LIKE A OR subtext LIKE A) AND path LIKE A"
-                selection = "(" + COLUMN_NAME_ENTRY_TITLE + " LIKE ?" +
-                        " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ?" +
+                selection = "(" + COLUMN_NAME_ENTRY_TITLE + " LIKE ? ESCAPE '\\'" +
+                        " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ? ESCAPE '\\'" +
                         ") AND " +
                         COLUMN_NAME_ENTRY_PATH + " LIKE ?";
             } else {
                 // ex) SELECT * FROM IndexTable WHERE (title LIKE A OR subtext LIKE A) AND path NOT LIKE A"
-                selection = "(" + COLUMN_NAME_ENTRY_TITLE + " LIKE ?" +
-                        " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ?" +
+                selection = "(" + COLUMN_NAME_ENTRY_TITLE + " LIKE ? ESCAPE '\\'" +
+                        " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ? ESCAPE '\\'" +
                         ") AND " +
                         COLUMN_NAME_ENTRY_PATH + " NOT LIKE ?";
             }
@@ -513,22 +513,22 @@ public class SearchProviderOperationHelper {
         final String COLUMN_NAME_ENTRY_PATH = "path";
         String selection;
         if (isAddTipUrl) {
-            selection = "((" + COLUMN_NAME_ENTRY_TITLE + " LIKE ?" +
-                    " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ?" +
+            selection = "((" + COLUMN_NAME_ENTRY_TITLE + " LIKE ? ESCAPE '\\'" +
+                    " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ? ESCAPE '\\'" +
                     ")" +
                     " OR " +
-                    "(" + COLUMN_NAME_ENTRY_TITLE + " LIKE ?" +
-                    " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ?" +
+                    "(" + COLUMN_NAME_ENTRY_TITLE + " LIKE ? ESCAPE '\\'" +
+                    " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ? ESCAPE '\\'" +
                     "))" +
                     " AND " +
                     COLUMN_NAME_ENTRY_PATH + " LIKE ?";
         } else {
-            selection = "((" + COLUMN_NAME_ENTRY_TITLE + " LIKE ?" +
-                    " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ?" +
+            selection = "((" + COLUMN_NAME_ENTRY_TITLE + " LIKE ? ESCAPE '\\'" +
+                    " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ? ESCAPE '\\'" +
                     ")" +
                     " OR " +
-                    "(" + COLUMN_NAME_ENTRY_TITLE + " LIKE ?" +
-                    " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ?" +
+                    "(" + COLUMN_NAME_ENTRY_TITLE + " LIKE ? ESCAPE '\\'" +
+                    " OR " + COLUMN_NAME_ENTRY_SUBTEXT + " LIKE ? ESCAPE '\\'" +
                     "))" +
                     " AND " +
                     COLUMN_NAME_ENTRY_PATH + " NOT LIKE ?";
@@ -571,11 +571,11 @@ public class SearchProviderOperationHelper {
         // rows are excluded. The same split applies to every search in this class.
         if (pathAttribute) {
             // ex) SELECT * FROM TagIndexTable WHERE (tagvalue LIKE A) AND path LIKE A"
-            selection = "(" + COLUMN_NAME_TAG_VALUE + " LIKE ?) AND " +
+            selection = "(" + COLUMN_NAME_TAG_VALUE + " LIKE ? ESCAPE '\\') AND " +
                     COLUMN_NAME_ENTRY_PATH + " LIKE ?";
         } else {
             // ex) SELECT * FROM TagIndexTable WHERE (tagvalue LIKE A) AND path NOT LIKE A"
-            selection = "(" + COLUMN_NAME_TAG_VALUE + " LIKE ?) AND " +
+            selection = "(" + COLUMN_NAME_TAG_VALUE + " LIKE ? ESCAPE '\\') AND " +
                     COLUMN_NAME_ENTRY_PATH + " NOT LIKE ?";
         }
         // Only the query is escaped. The tips pattern is bound as it is.
