@@ -97,7 +97,7 @@ public class SearchUtil {
 
     public static void removeButtonHandler() {
         SearchLog.i(TAG,"inside removeButtonHandler");
-        mHandler.removeCallbacksAndMessages(buttonPressRunnable);
+        mHandler.removeCallbacks(buttonPressRunnable);
     }
 
     /**
@@ -146,7 +146,9 @@ public class SearchUtil {
             //we need to collapse the AppBarLayout
             if (!isInViewBounds(view)) {
                 AppBarLayout appBarLayout = findAppBarLayout(view);
-                appBarLayout.setExpanded(false);
+                if (appBarLayout != null) {
+                    appBarLayout.setExpanded(false);
+                }
             }
             // Scrolling parents such as ScrollView respond by bringing the view into sight.
             view.getParent().requestChildFocus(view, view);
@@ -158,7 +160,7 @@ public class SearchUtil {
             // One shared runnable serves all presses. A new press points it at the new view, so a
             // pending cancel goes to the latest view only.
             if (buttonPressRunnable != null) {
-                mHandler.removeCallbacksAndMessages(buttonPressRunnable);
+                mHandler.removeCallbacks(buttonPressRunnable);
                 buttonPressRunnable.setView(view);
                 mHandler.postDelayed(buttonPressRunnable, 250);
             }
@@ -318,10 +320,11 @@ public class SearchUtil {
 
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 
-            InputStream stream = context.getAssets().open(SEARCH_XML);
-
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-            Document doc = dBuilder.parse(stream);
+            Document doc;
+            try (InputStream stream = context.getAssets().open(SEARCH_XML)) {
+                doc = dBuilder.parse(stream);
+            }
             doc.getDocumentElement().normalize();
 
             NodeList nodeList = doc.getElementsByTagName(SEARCH_XML_TAG_ITEM);
@@ -571,10 +574,11 @@ public class SearchUtil {
 
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 
-            InputStream stream = context.getAssets().open(SEARCH_XML);
-
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-            Document doc = dBuilder.parse(stream);
+            Document doc;
+            try (InputStream stream = context.getAssets().open(SEARCH_XML)) {
+                doc = dBuilder.parse(stream);
+            }
             Element element = doc.getDocumentElement();
             element.normalize();
             version= element.getAttribute(SEARCH_XML_TAG_VERSION);
