@@ -89,8 +89,17 @@ public class SearchResultPresenter implements SearchResult.Presenter {
         SearchLog.i(TAG, "destroy");
         if (mViewResultHandler != null) {
             mViewResultHandler.removeCallbacksAndMessages(null);
-            mViewResultHandler = null;
+            mHandler.removeCallbacksAndMessages(null);
+            // Runs after any search already in progress on the background thread.
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mViewResultHandler.removeCallbacksAndMessages(null);
+                    mViewResultHandler = null;
+                }
+            });
         }
+        handlerThread.quitSafely();
     }
 
     public void saveSearchQueryPresenter(String mIntent) {
@@ -122,7 +131,7 @@ public class SearchResultPresenter implements SearchResult.Presenter {
                 if (mView != null) {
                     mView.onRootActivityItemClick(intent);
                 }
-                break;
+                return;
             default:
                 SearchLog.e(TAG, "openConditionalItem not a valid menu ID");
                 break;
@@ -321,7 +330,7 @@ public class SearchResultPresenter implements SearchResult.Presenter {
             settingTagItemsRunnable = new SettingTagItemsRunnable(query);
         } else {
             settingTagItemsRunnable.setQuery(query);
-            mHandler.removeCallbacksAndMessages(settingTagItemsRunnable);
+            mHandler.removeCallbacks(settingTagItemsRunnable);
         }
 
         mHandler.post(settingTagItemsRunnable);
