@@ -1,6 +1,7 @@
 package com.samsung.accessory.hearablemgr.core.searchable.view;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -48,10 +49,13 @@ public class SearchResultRecyclerViewAdapter
         if (holder.mCardView.getParent() != null) {
             ( ( ViewGroup) holder.mCardView.getParent()).removeView(holder.mCardView);
         }
-        // The ViewData view is added as-is. A View can have only one parent, so it must not
-        // already be attached elsewhere.
-        holder.mCardView.addView(viewsDataList.get(position).
-                getView(), ViewGroup.LayoutParams.MATCH_PARENT,
+        // The ViewData view is added as-is. A View can have only one parent, so it is first
+        // detached from any holder it is still attached to.
+        View itemView = viewsDataList.get(position).getView();
+        if (itemView.getParent() != null) {
+            ((ViewGroup) itemView.getParent()).removeView(itemView);
+        }
+        holder.mCardView.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
