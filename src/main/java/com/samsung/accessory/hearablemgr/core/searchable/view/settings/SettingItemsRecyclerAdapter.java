@@ -71,7 +71,9 @@ class SettingItemsRecyclerAdapter extends RecyclerView.Adapter {
             if (size2 <= 4) {
                 this.mAlreadyShownSettingsItems.addAll(this.mSettingsItemList);
                 List<SettingsItem> list = this.mAlreadyShownSettingsItems;
-                list.remove(list.size() - 1);
+                if (!list.isEmpty()) {
+                    list.remove(list.size() - 1);
+                }
                 this.showExpandIcon = false;
             } else {
                 for (int i = 0; i < 3; i++) {
