@@ -76,14 +76,15 @@ public class AllSearchSuggestionAdapter extends
             suggestionName = view.findViewById(R.id.suggestion_name);
             suggestionDivider = view.findViewById(R.id.divider_view);
             // This is the last index of the list at the moment this holder is created. bindView
-            // compares against it, not against the current size.
+            // refreshes it from the current size before comparing.
             size = suggestionList.size() - 1;
         }
 
         public void bindView(SavedSuggestionItem item, int pos) {
             SearchLog.e(TAG, "bindView");
             suggestionName.setText("#" + item.getSuggestionString());
-            // The divider is hidden only at that captured last index and shown everywhere else.
+            size = suggestionList.size() - 1;
+            // The divider is hidden only at the current last index and shown everywhere else.
             // Both branches are needed so a recycled holder never keeps a stale visibility.
             if (pos == size) {
                 suggestionDivider.setVisibility(View.GONE);
