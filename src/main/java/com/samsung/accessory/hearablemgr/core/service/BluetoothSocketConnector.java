@@ -49,6 +49,10 @@ class BluetoothSocketConnector {
                 Log.d(TAG, "connect() : " + toOrdinalNumber(tryCount) + " connect()");
                 timeoutThread.start();
                 mBluetoothSocket.connect();
+                timeoutThread.cancel();
+                if (timeoutThread.isTimedOut()) {
+                    throw new IOException("connect() timed out");
+                }
                 connectSuccessful = true;
             } catch (IOException e) {
                 if (tryCount == MAX_TRY_COUNT) {
@@ -105,6 +109,8 @@ class BluetoothSocketConnector {
          */
         private boolean mCancelled;
 
+        private boolean mTimedOut;
+
         private final String mHexHashCode;
 
         TimeoutThread(long timeoutMillis, Runnable timeoutRunnable) {
@@ -120,7 +126,7 @@ class BluetoothSocketConnector {
             logD("run()");
             try {
                 Thread.sleep(mTimeoutMillis);
-                if (!isCancelled()) {
+                if (markTimedOut()) {
                     timeout();
                 } else {
                     logW("run() : cancelled");
@@ -142,6 +148,18 @@ class BluetoothSocketConnector {
 
         private synchronized boolean isCancelled() {
             return mCancelled;
+        }
+
+        private synchronized boolean markTimedOut() {
+            if (mCancelled) {
+                return false;
+            }
+            mTimedOut = true;
+            return true;
+        }
+
+        private synchronized boolean isTimedOut() {
+            return mTimedOut;
         }
 
         private void logD(String msg) {
