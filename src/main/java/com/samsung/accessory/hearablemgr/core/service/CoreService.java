@@ -75,6 +75,7 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import seccompat.android.util.Log;
 
@@ -360,9 +361,10 @@ public class CoreService implements GameModeManager.SupportService {
     };
 
     /**
-     * A HashSet, so a listener added twice is notified once and in no fixed order.
+     * A copy-on-write set, so a listener added twice is notified once, and delivery iterates a
+     * snapshot that registration changes do not disturb.
      */
-    private final Set<OnSppMessageListener> mSppMessageListener = new HashSet<>();
+    private final Set<OnSppMessageListener> mSppMessageListener = new CopyOnWriteArraySet<>();
     public interface OnSppMessageListener {
         void onSppMessage(Msg msg);
     }
