@@ -92,6 +92,7 @@ public class DeviceLogManager implements CoreService.OnSppMessageListener {
             Application.getContext().unregisterReceiver(receiver);
         }
         finish();
+        requestTracker.release();
     }
 
     public boolean getIsDeviceLogExtrationWorking() {
@@ -120,6 +121,7 @@ public class DeviceLogManager implements CoreService.OnSppMessageListener {
             deviceManager.sendSppMessage(new app.message.Msg(LOG_SESSION_CLOSE));
         }
         finish();
+        requestTracker.release();
     }
 
     public void setDeviceLogExtractionState(int state) {
