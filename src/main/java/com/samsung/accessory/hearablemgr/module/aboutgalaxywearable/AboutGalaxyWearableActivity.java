@@ -81,6 +81,7 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
         aboutGalaxyWearableActivity.hasUpdate = (!PluginInfoManager.isRuntimeUpdateSupported() || PluginInfoManager.hasRecentUpdateCheck)
                 && DeviceFeatures.getPluginVersion() >= 0;
         if (aboutGalaxyWearableActivity.hasUpdate) {
+            aboutGalaxyWearableActivity.findViewById(R.id.progress_container).setVisibility(View.INVISIBLE);
             // The flag is read per last Bluetooth address and defaults to false.
             if (Preferences.getBoolean("preference_about_galaxy_wearable.existed_new_version_plugin", false, UhmFwUtil.getLastBtAddress())) {
                 aboutGalaxyWearableActivity.messageText.setText(R.string.message_new_version_plugin);
@@ -96,7 +97,7 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
                 return;
             }
         }
-        // This is the only outcome that hides the progress container.
+        // Otherwise the content is shown and the progress container is hidden.
         aboutGalaxyWearableActivity.showContent();
     }
 
@@ -124,8 +125,12 @@ public class AboutGalaxyWearableActivity extends PermissionCheckActivity {
         String ssdkVersion = null;
         String appVersion = null;
         try {
-            // A missing package here skips the app version lookup as well.
+            // A missing package here does not skip the app version lookup below.
             ssdkVersion = Application.getContext().getPackageManager().getPackageInfo(UhmFwUtil.getUhmPackageName2(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
             appVersion = Application.getContext().getPackageManager().getPackageInfo(Application.getContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
