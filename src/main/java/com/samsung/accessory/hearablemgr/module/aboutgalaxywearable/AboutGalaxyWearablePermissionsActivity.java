@@ -55,8 +55,8 @@ public class AboutGalaxyWearablePermissionsActivity extends PortraitActivity {
         } else {
             findViewById(R.id.storage_permission_divider).setVisibility(View.GONE);
         }
-        // The background location row is hidden below API 28.
-        if (Build.VERSION.SDK_INT < 28) {
+        // The background location row is hidden below API 29.
+        if (Build.VERSION.SDK_INT < 29) {
             findViewById(R.id.background_location_permission_box).setVisibility(View.GONE);
         }
         // The MCC is compared as a string, and either check alone shows the health row.
