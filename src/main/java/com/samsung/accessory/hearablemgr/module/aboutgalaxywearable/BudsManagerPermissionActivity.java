@@ -52,8 +52,8 @@ public class BudsManagerPermissionActivity extends ActivityContext {
         } else {
             findViewById(R.id.storage_permission_divider).setVisibility(View.GONE);
         }
-        // The background location row is hidden below API 28.
-        if (Build.VERSION.SDK_INT < 28) {
+        // The background location row is hidden below API 29.
+        if (Build.VERSION.SDK_INT < 29) {
             findViewById(R.id.background_location_permission_box).setVisibility(View.GONE);
         }
         // The MCC is matched as a string, and either check shows the health row.
