@@ -100,10 +100,12 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
         mDeviceBar = new DeviceBar(this, findViewById(R.id.device_bar_frame));
         HomeActivityModel.initCardShowTime();
         IntentFilter filter = new IntentFilter();
-        for (String action : ACTIONS) {
-            filter.addAction(action);
+        IntentFilter externalFilter = new IntentFilter();
+        for (int i = 0; i < ACTIONS.length; i++) {
+            (i < INTERNAL_ACTION_COUNT ? filter : externalFilter).addAction(ACTIONS[i]);
         }
-        registerReceiver(mReceiver, filter, RECEIVER_EXPORTED);
+        registerReceiver(mReceiver, filter, RECEIVER_NOT_EXPORTED);
+        registerReceiver(mReceiver, externalFilter, RECEIVER_EXPORTED);
 
         if (!Application.getCoreService().isConnected() && isBluetoothEnabled()
                 && !Preferences.getBoolean(KEY_DISCONNECTED_BY_USER, false)) {
@@ -135,6 +137,9 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
     @Override
     public void onDestroy() {
         dismissDialogs();
+        if (mBluetoothDialog != null && mBluetoothDialog.isShowing()) {
+            mBluetoothDialog.dismiss();
+        }
         unregisterReceiver(mReceiver);
         ReceiverHelper.unregisterReceiver(this, mDeviceBar.deviceReceiver);
         mDrawer.destroy();
@@ -149,6 +154,9 @@ public class HomeActivity extends PermissionCheckActivity implements Drawer.Draw
             connectDevice();
         }
     }
+
+    /** The leading entries of ACTIONS (this screen's and the core service's) that only this app sends. */
+    private static final int INTERNAL_ACTION_COUNT = 26;
 
     private static final String[] ACTIONS = {ACTION_UPDATE_UI, ACTION_UPDATE_UI_TIPS,
                 CoreService.ACTION_DEVICE_DISCONNECTING, CoreService.ACTION_DEVICE_DISCONNECTED,
