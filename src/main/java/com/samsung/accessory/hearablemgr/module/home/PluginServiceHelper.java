@@ -73,7 +73,7 @@ public abstract class PluginServiceHelper {
                 e.printStackTrace();
             }
             // A missing meta-data key reads as false.
-            boolean supported = applicationInfo.metaData.getBoolean("com.samsung.android.app.watchmanager.RUNTIME_UPDATE_CHECK");
+            boolean supported = applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("com.samsung.android.app.watchmanager.RUNTIME_UPDATE_CHECK");
             AppLog.logBoolean("isSupportedRuntimeUpdate- value : ", supported, "IxsaVio_UhmInformation");
             return supported;
         }
