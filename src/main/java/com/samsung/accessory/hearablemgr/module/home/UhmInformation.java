@@ -58,6 +58,7 @@ public class UhmInformation {
     private static Messenger mClientCallback = new Messenger(new CallbackHandler());
     private static Messenger mServiceCallback;
     private static boolean mBound = false;
+    private static boolean mBindRequested = false;
 
     private static final int FIVE_MINUTES_IN_MILLIS = 300_000;
     /**
@@ -72,16 +73,19 @@ public class UhmInformation {
         Intent intent = new Intent(ACTION_PLUGIN_INFO_SERVICE);
         intent = convertImplicitToExplicitIntent((Application.getContext()), intent);
         if (intent != null) {
-            Application.getContext().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            if (Application.getContext().bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+                mBindRequested = true;
+            }
         }
     }
 
     static void unBindUhmInterfaceService() {
-        // mBound is set only in onServiceConnected. If the connection was never made, there is
-        // nothing to unbind.
-        if (mBound) {
+        // mBindRequested is set when bindService succeeds and stays set until unbind, even before
+        // the connection arrives or after the service dies. Without it there is nothing to unbind.
+        if (mBindRequested) {
             Application.getContext().unbindService(mConnection);
             mBound = false;
+            mBindRequested = false;
         }
     }
 
