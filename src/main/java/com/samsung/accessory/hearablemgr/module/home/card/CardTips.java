@@ -74,7 +74,7 @@ public class CardTips extends Card {
         AppLog.log("IxsaVio_ViewPagerAdapterTips", "new ViewPagerAdapter");
         holder.pagerAdapter = pagerAdapter;
         PageSnapper snapHelper = new PageSnapper();
-        LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager lm = new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(pagerAdapter);
         snapHelper.attachTo(recyclerView);
