@@ -142,10 +142,9 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.voice_wake_up_info_container);
         this.wakeUpLayout = constraintLayout;
         UiUtil.setEnabledWithChildren(constraintLayout, this.settings.voiceWakeUp);
-        Application.getAomManager().isAvailable();
-        // The info container starts hidden. onResume hides it again whenever aom reports it is
-        // unavailable.
-        this.wakeUpLayout.setVisibility(8);
+        // The info container is shown only when aom is available. onResume hides it again whenever
+        // aom reports it is unavailable.
+        this.wakeUpLayout.setVisibility(Application.getAomManager().isAvailable() ? 0 : 8);
         SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.welnetix_wake_up_switch);
         this.voiceWakeSwitch = switchCompat;
         switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
