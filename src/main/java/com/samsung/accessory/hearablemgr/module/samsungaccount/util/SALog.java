@@ -164,7 +164,7 @@ public final class SALog {
      * @param log Log string to print.
      */
   public static void callstack(String log) {
-    callstack(getFileName(), log);
+    callstack(Thread.currentThread().getStackTrace()[3].getFileName(), log);
   }
 
     /**
