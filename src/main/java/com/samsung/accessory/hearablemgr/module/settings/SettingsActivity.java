@@ -121,12 +121,16 @@ public class SettingsActivity extends PermissionCheckActivity {
 
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        mFragment = new SettingsMainMenuFragment();
+        if (savedInstanceState == null) {
+            mFragment = new SettingsMainMenuFragment();
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.main_content_frame, mFragment)
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.main_content_frame, mFragment)
+                    .commit();
+        } else {
+            mFragment = (SettingsMainMenuFragment) getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
+        }
 
         initView();
         registerReceiver();
@@ -136,7 +140,7 @@ public class SettingsActivity extends PermissionCheckActivity {
 
     private void registerReceiver() {
         IntentFilter intentFilterAb = new IntentFilter();
-        intentFilterAb.addAction("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_EQUALIZER_TYPE_UPDATED");
+        intentFilterAb.addAction("com.samsung.android.mobileservice.profile.ACTION_PROFILE_CHANGED");
         Util.isSamsungDevice();
         registerReceiver(mReceiver, intentFilterAb);
     }
@@ -415,6 +419,9 @@ public class SettingsActivity extends PermissionCheckActivity {
     protected void onDestroy() {
         unregisterReceiver();
         BroadcastReceiverUtil.unregister(this, mResetReceiver);
+        if (loginIdHandler != null) {
+            loginIdHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
