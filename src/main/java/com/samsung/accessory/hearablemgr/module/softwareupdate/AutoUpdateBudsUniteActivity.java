@@ -91,7 +91,7 @@ public class AutoUpdateBudsUniteActivity extends BaseActivity {
         LinearLayout mRow = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.list_item_radio_button, null);
         ((TextView) mRow.findViewById(R.id.col_list_divider_text_view_id)).setText(label);
 
-        if (option == 0) {
+        if (option == 1003) {
             mRow.findViewById(R.id.divider_bottom).setVisibility(View.GONE);
         }
 
