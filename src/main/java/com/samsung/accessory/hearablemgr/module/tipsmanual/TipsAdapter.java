@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public class TipsAdapter extends FragmentStateAdapter {
 
     /**
-     * Each page fragment is created once, and createFragment returns the same instance for a given
-     * position.
+     * Each page fragment is created once to describe the page, and createFragment returns a new
+     * instance of the same class for a given position.
      */
     private final ArrayList<Fragment> mViewPagerFragments = new ArrayList<>();
 
@@ -34,7 +34,11 @@ public class TipsAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        return mViewPagerFragments.get(position);
+        try {
+            return mViewPagerFragments.get(position).getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override

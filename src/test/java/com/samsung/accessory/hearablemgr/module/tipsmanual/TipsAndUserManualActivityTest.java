@@ -70,7 +70,7 @@ public class TipsAndUserManualActivityTest {
     @Test
     public void touchControlsPageTriesTheTapsOnTheEarbuds() {
         TipsAndUserManualActivity tips = open(TipsUseTouchpadFragment.class.getName());
-        TipsUseTouchpadFragment page = (TipsUseTouchpadFragment) tips.pagerAdapter.createFragment(tips.pager.getCurrentItem());
+        TipsUseTouchpadFragment page = (TipsUseTouchpadFragment) tips.getSupportFragmentManager().findFragmentByTag("f" + tips.pagerAdapter.getItemId(tips.pager.getCurrentItem()));
         assertEquals(View.VISIBLE, page.buttonLayout.getVisibility());
         page.buttonLayout.performClick();
         Intent intent = shadowOf(tips).getNextStartedActivity();
