@@ -40,7 +40,7 @@ public final class ResetDialogClickListener implements DialogInterface.OnClickLi
         progressDialog.setMessage(Application.context.getString(R.string.settings_dialog_progress_body_text));
         // Not cancelable, so Back or a touch outside cannot close it.
         settingsActivity.resetProgressDialog.setCancelable(false);
-        settingsActivity.resetProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Horizontal);
+        settingsActivity.resetProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         settingsActivity.resetProgressDialog.show();
         // Follow-up task on the activity after 30 seconds
         settingsActivity.handler.postDelayed(new ProgressRunnable(24, settingsActivity), 30000L);
