@@ -390,10 +390,10 @@ public abstract class UhmFwUtil {
         if (infoList.size() == 0) {
             return;
         }
-        // These "none" values are used when pkgName2 is not among the collected receivers.
+        // These "none" values and a null service are used when pkgName2 is not among the collected receivers.
         strEventCode = "none";
         strDescription = "none";
-        strServiceClassName = "none";
+        strServiceClassName = null;
         Iterator iterator = infoList.iterator();
         while (iterator.hasNext()) {
             Map<String, String> info = (Map) iterator.next();
