@@ -46,6 +46,9 @@ public final class MainSwitchControlItemViewHolder extends BaseViewHolder {
     // controller switch
     public final CustomSwitch switchControl;
 
+    // Controller of the item currently bound to this holder
+    private IxsaVioController boundAction;
+
     public MainSwitchControlItemViewHolder(@NonNull View itemView) {
         super(itemView);
         ImageResolver.log("IxsaVio_MainSwitchControlItemViewHolder",
@@ -62,11 +65,12 @@ public final class MainSwitchControlItemViewHolder extends BaseViewHolder {
     @Override
     public void bind(SearchItem searchItem, String query, FragmentRef fragmentRef) {
         final IxsaVioController action = searchItem.action;
+        boundAction = action;
         if (action != null) {
             // A new StateUpdater is registered on every bind so controller updates reach the
             // holder now showing this item.
             action.setOnUiUpdate((uiType, position, refresh) -> {
-                if (refresh) {
+                if (refresh && boundAction == action) {
                     switchControl.setChecked(action.getData2());
                 }
             });
