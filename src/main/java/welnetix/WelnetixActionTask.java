@@ -363,6 +363,9 @@ public final class WelnetixActionTask implements Runnable {
                                 Log.e("IxsaVio_WelnetixBatteryStatus", "paramsMap == null");
                             }
                             Log.d("IxsaVio_WelnetixBatteryStatus", "side : " + position);
+                            if (position == null) {
+                                position = "";
+                            }
                             EarBudsInfo deviceSettings5 = Application.getCoreService().getEarBudsInfo();
                             Log.d("IxsaVio_WelnetixBatteryStatus", "getAdjustValue() : " + deviceSettings5.batteryI);
                             int btryLevel = deviceSettings5.batteryI;
