@@ -35,6 +35,7 @@ public class BluetoothA2dpStatic
         Log.i("IxsaVio_BluetoothHeadsetStatic", "destroy()");
         // A null proxy is accepted here; closeProfileProxy only logs a warning for it.
         BluetoothAdapterCloseProfileProxy.closeProfileProxy(2, BluetoothA2dpStatic.sBluetoothA2dp);
+        BluetoothA2dpStatic.sBluetoothA2dp = null;
     }
     
     /**
