@@ -120,7 +120,14 @@ public class BluetoothOperationMode {
         Integer operationModeFromCache = getOperationModeFromCache(address);
         if (operationModeFromCache == null) {
             operationModeFromCache = calcOperationMode(address, null, null, null, null);
-            putOperationModeToCache(address, operationModeFromCache);
+            synchronized (BluetoothOperationMode.class) {
+                Integer current = getOperationModeFromCache(address);
+                if (current == null) {
+                    putOperationModeToCache(address, operationModeFromCache);
+                } else {
+                    operationModeFromCache = current;
+                }
+            }
         }
         return operationModeFromCache;
     }
