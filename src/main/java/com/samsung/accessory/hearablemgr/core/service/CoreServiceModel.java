@@ -68,16 +68,15 @@ class CoreServiceModel implements ICoreServiceModel {
                 if(earBudsInfo.sku_left == null && earBudsInfo.sku_right == null) {
                     earBudsFotaInfo.salesCode = "";
                 } else if(earBudsInfo.sku_left == null && earBudsInfo.sku_right != null) {
-                    // The sales code is the last three characters of the SKU, so each non-null SKU
-                    // must be at least three long or substring throws. For example, a 10-character
-                    // SKU gives substring(7, 10).
-                    earBudsFotaInfo.salesCode = earBudsInfo.sku_right.substring(earBudsInfo.sku_right.length() - 3, earBudsInfo.sku_right.length());
+                    // The sales code is the last three characters of the SKU, and a shorter SKU is
+                    // kept whole. For example, a 10-character SKU gives substring(7, 10).
+                    earBudsFotaInfo.salesCode = earBudsInfo.sku_right.substring(Math.max(0, earBudsInfo.sku_right.length() - 3), earBudsInfo.sku_right.length());
                 } else if(earBudsInfo.sku_left != null && earBudsInfo.sku_right == null) {
-                    earBudsFotaInfo.salesCode = earBudsInfo.sku_left.substring(earBudsInfo.sku_left.length() - 3, earBudsInfo.sku_left.length());
+                    earBudsFotaInfo.salesCode = earBudsInfo.sku_left.substring(Math.max(0, earBudsInfo.sku_left.length() - 3), earBudsInfo.sku_left.length());
                 } else {
                     // When both buds report a SKU, the right one wins. The same rule is used for
                     // the serial number in updateFotaSerialNumberInfo.
-                    earBudsFotaInfo.salesCode = earBudsInfo.sku_right.substring(earBudsInfo.sku_right.length() - 3, earBudsInfo.sku_right.length());
+                    earBudsFotaInfo.salesCode = earBudsInfo.sku_right.substring(Math.max(0, earBudsInfo.sku_right.length() - 3), earBudsInfo.sku_right.length());
                 }
 
                 // Stored under the last launched device id, so each device keeps its own sales
