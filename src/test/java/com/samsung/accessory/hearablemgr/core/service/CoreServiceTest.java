@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.samsung.accessory.hearablemgr.Application;
 import com.samsung.accessory.hearablemgr.core.EarBudsInfo;
 import com.samsung.accessory.hearablemgr.core.service.message.Msg;
+import com.samsung.accessory.hearablemgr.core.service.message.MsgDebugSKU;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgLockTouchpad;
 
 import org.junit.After;
@@ -84,6 +85,16 @@ public class CoreServiceTest {
         waitFor(() -> phone.earbuds.touchpadLocked);
         waitFor(() -> actions.contains(CoreService.ACTION_MSG_ID_LOCK_TOUCHPAD_UPDATED));
         assertTrue(info().touchpadLocked);
+    }
+
+    @Test
+    public void shortSkuIsKeptWholeAndTheLinkStaysUp() throws Exception {
+        phone.earbuds.skuLeft = phone.earbuds.skuRight = "XY";
+        Application.getCoreService().sendSppMessage(new MsgDebugSKU());
+        waitFor(() -> "XY".equals(Application.getCoreService().getEarBudsFotaInfo().salesCode));
+        phone.earbuds.batteryLeft = 22;
+        phone.earbuds.sendStatus();
+        waitFor(() -> info().batteryL == 22);
     }
 
     @Test
