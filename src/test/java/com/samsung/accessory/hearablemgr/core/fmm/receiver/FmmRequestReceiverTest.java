@@ -20,9 +20,12 @@ import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import earbuds.EarbudsStandIn;
 import earbuds.PhoneWithEarbuds;
 import fmmconfig.FmmConfigManager;
 
@@ -152,6 +155,24 @@ public class FmmRequestReceiverTest {
         Intent answer = sentToFindMyDeviceApp(FmmConfigManager.ACTION_RESPONSE).get(0);
         assertEquals("GET_DEVICE_INFO", answer.getStringExtra("operation"));
         assertTrue(answer.getStringExtra("data").contains("\"leftName\":\"Left earbud\",\"leftExtraKey\""));
+    }
+
+    @Test
+    public void aConfigThatBreaksOffKeepsTheCommittedOne() throws Exception {
+        installFindMyDeviceApp(true);
+        connect();
+        request("GET_DEVICE_INFO", new Bundle());
+        waitFor(() -> !sentToFindMyDeviceApp(FmmConfigManager.ACTION_RESPONSE).isEmpty());
+        // a new left name, and the answer breaks off inside the right block
+        byte[] config = Arrays.copyOf(phone.earbuds.fmmConfig, 100);
+        config[27] = 'o';
+        config[28] = 's';
+        phone.earbuds.fmmConfig = config;
+        request("GET_DEVICE_INFO", new Bundle());
+        waitFor(() -> Collections.frequency(phone.earbuds.requests, EarbudsStandIn.GET_FMM_CONFIG) == 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Left earbud", FmmConfigManager.currentConfig.leftName);
     }
 
     @Test
