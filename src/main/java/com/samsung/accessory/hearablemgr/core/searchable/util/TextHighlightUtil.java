@@ -13,6 +13,7 @@ import com.samsung.accessory.hearablemgr.R;
 import com.samsung.accessory.hearablemgr.common.util.Util;
 
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -60,12 +61,20 @@ public class TextHighlightUtil {
         final String mHighlightTextColor = String.format("#%06X", mHighlightTextColorInt);
         // The whole search string is matched as one phrase, unlike the Samsung path, which splits
         // on spaces. Pattern.quote makes regex characters in the query match literally, (?i)
-        // ignores case, and $1 keeps the original casing of the matched text.
-        final String displayStr = originalText.replaceAll(String.format("(?i)(%s)",
-                        Pattern.quote(search)),
-                String.format("<b><font face='sec-roboto-light' color='%s'>$1</font></b>",
-                        mHighlightTextColor));
-        return HtmlCompat.fromHtml(displayStr, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        // ignores case, and each match keeps the original casing of the matched text. The text
+        // outside and inside the tags is HTML-escaped so it is shown literally.
+        final Matcher matcher = Pattern.compile(String.format("(?i)(%s)",
+                        Pattern.quote(search))).matcher(originalText);
+        final StringBuilder displayStr = new StringBuilder();
+        int last = 0;
+        while (matcher.find()) {
+            displayStr.append(android.text.TextUtils.htmlEncode(originalText.substring(last, matcher.start())));
+            displayStr.append(String.format("<b><font face='sec-roboto-light' color='%s'>",
+                        mHighlightTextColor)).append(android.text.TextUtils.htmlEncode(matcher.group(1))).append("</font></b>");
+            last = matcher.end();
+        }
+        displayStr.append(android.text.TextUtils.htmlEncode(originalText.substring(last)));
+        return HtmlCompat.fromHtml(displayStr.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     private static SpannableString highlightTextSamsung(Context context,
