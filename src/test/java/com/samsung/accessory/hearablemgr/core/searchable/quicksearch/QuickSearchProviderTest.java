@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.samsung.accessory.hearablemgr.core.searchable.db.SearchContract;
 import com.samsung.accessory.hearablemgr.core.searchable.db.SearchProviderOperationHelper;
 import com.samsung.accessory.hearablemgr.core.searchable.view.SearchResultActivity;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
@@ -129,5 +131,17 @@ public class QuickSearchProviderTest {
         SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class, search.putExtra("query", "equalizer")).setup().get();
         // the screen searches half a second after the last input
         waitFor(Duration.ofMillis(100), () -> shows(screen.findViewById(com.samsung.accessory.hearablemgr.R.id.apps_recycler), "Equalizer"));
+    }
+
+    @Test
+    public void anIndexUpdateWithItsOwnSelectionChangesOnlyTheRowItNames() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(SearchContract.IndexEntry.COLUMN_SUBTEXT, "Sound settings");
+        waitFor(() -> {
+            try (Cursor row = resolver.query(SearchContract.IndexEntry.CONTENT_URI, null, "clickid = 'layout_item_equalizer'", null, null)) {
+                return row.getCount() == 1;
+            }
+        });
+        assertEquals(1, resolver.update(SearchContract.IndexEntry.CONTENT_URI, values, "clickid = 'layout_item_equalizer'", null));
     }
 }
