@@ -73,4 +73,38 @@ public class BudsControllerMessengerServiceTest {
             phone.close();
         }
     }
+
+    @Test
+    public void aChangeReadByOneRequestIsStillSentToTheWatchers() throws Exception {
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
+        // only this test's client watches: one message can't be queued to two clients in one process
+        BudsControllerMessengerManager.with(phone.app).watchList.clear();
+        Messenger client = new Messenger(new Handler(Looper.getMainLooper(), message -> {
+            try {
+                received.add(new JSONObject(((Bundle) message.obj).getString("string")));
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        }));
+        try {
+            Messenger service = new Messenger(Robolectric.buildService(BudsControllerMessengerService.class).create().get().onBind(null));
+            service.send(Message.obtain(null, 1000, client));
+            PhoneWithEarbuds.waitFor(() -> find("changed_connection_state") != null);
+
+            // the touchpad lock changes, and a client asks for the device before the change is announced
+            Application.getCoreService().getEarBudsInfo().touchpadLocked = true;
+            Bundle request = new Bundle();
+            request.putString("string", "{\"msg_id\":\"get_device\",\"req_id\":8}");
+            service.send(Message.obtain(null, 2000, request));
+            PhoneWithEarbuds.waitFor(() -> find("get_device_rsp") != null);
+            received.clear();
+            phone.app.sendBroadcast(new android.content.Intent("com.samsung.accessory.hearablemgr.core.service.CoreService.ACTION_MSG_ID_LOCK_TOUCHPAD_UPDATED"));
+            PhoneWithEarbuds.waitFor(() -> find("changed_device") != null);
+            assertTrue(find("changed_device").getJSONObject("extra").getBoolean("block_touch"));
+        } finally {
+            BudsControllerMessengerManager.with(phone.app).removeWatch(client);
+            phone.close();
+        }
+    }
 }
