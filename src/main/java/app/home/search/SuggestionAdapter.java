@@ -58,7 +58,7 @@ public final class SuggestionAdapter extends Adapter {
                 tag.append("#");
                 tag.append(item.getSuggestionString());
                 viewHolder.tagText.setText(tag.toString());
-                if (position == viewHolder.lastIndex) {
+                if (position == this.items.size() - 1) {
                     viewHolder.divider.setVisibility(8);
                 } else {
                     viewHolder.divider.setVisibility(0);
