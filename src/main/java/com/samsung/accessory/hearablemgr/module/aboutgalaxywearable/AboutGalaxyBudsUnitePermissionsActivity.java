@@ -59,7 +59,7 @@ public class AboutGalaxyBudsUnitePermissionsActivity extends PermissionCheckActi
         } else {
             findViewById(R.id.storage_permission_divider).setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < 29) {
             findViewById(R.id.background_location_permission_box).setVisibility(View.GONE);
         }
         // The MCC is compared as a string. Either condition alone reveals the health row.
