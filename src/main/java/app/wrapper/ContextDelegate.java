@@ -541,6 +541,12 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 Log.i("IxsaVio_BluetoothSocketConnector", "connect() : " + ordinal(attempt) + " connect()");
                 timeoutThread.start();
                 ((BluetoothSocket) target).connect();
+                synchronized (timeoutThread) {
+                    timeoutThread.cancelled = true;
+                    if (timeoutThread.timedOut) {
+                        throw new IOException("connect() timed out");
+                    }
+                }
             } catch (IOException e3) {
                 // Only the third failure propagates. Earlier IOExceptions are logged and the loop
                 // moves on to the next attempt.

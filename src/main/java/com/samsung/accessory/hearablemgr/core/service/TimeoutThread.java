@@ -12,6 +12,7 @@ public final class TimeoutThread
 extends Thread {
     public final Runnable callback;
     public boolean cancelled;
+    public boolean timedOut;
     public final long timeoutMillis;
     public final String hexHashCode;
 
@@ -36,6 +37,7 @@ extends Thread {
             // be seen. A cancel after this check cannot stop the callback.
             synchronized (this) {
                 isCancelled = this.cancelled;
+                this.timedOut = !isCancelled;
             }
             if (!isCancelled) {
                 Log.e("IxsaVio_TimeoutThread", this.tagWithId("timeout()"));
