@@ -84,6 +84,7 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
         // Not usable while a supported runtime update check has not succeeded, or when the plugin version is unknown
         hasUpdate = (!PluginInfoManager.isRuntimeUpdateSupported() || PluginInfoManager.hasRecentUpdateCheck) && DeviceFeatures.getPluginVersion() >= 0;
         if (hasUpdate) {
+            findViewById(R.id.progress_container).setVisibility(View.INVISIBLE);
             // The stored flag is keyed by the last Bluetooth address and reads as false when
             // nothing is stored for it.
             if (Preferences.getBoolean("preference_about_galaxy_wearable.existed_new_version_plugin", false, UhmFwUtil.getLastBtAddress())) {
@@ -100,7 +101,7 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
                 return;
             }
         }
-        // Of the three outcomes, only this path hides the progress container.
+        // Otherwise the content is shown and the progress container is hidden.
         showContent();
     }
 
@@ -120,9 +121,12 @@ public class AboutGalaxyBudsActivity extends PermissionCheckActivity {
         String budsVersion = null;
         String wearableVersion = null;
         try {
-            // If this lookup throws, the app version below is never read, so both labels show
-            // "null".
+            // A missing package here does not skip the app version lookup below.
             budsVersion = Application.getContext().getPackageManager().getPackageInfo("com.samsung.accessory.budsunitemgr", 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
             wearableVersion = Application.getContext().getPackageManager().getPackageInfo(Application.getContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
