@@ -72,6 +72,24 @@ public class AboutGalaxyWearableActivityTest {
     }
 
     @Test
+    public void withTheWearableManagerUpToDateTheMessageShowsWithoutTheSpinner() {
+        phone.installWearableManager(0);
+        PluginInfoManager.bindPluginInfoService();
+        shadowOf(Looper.getMainLooper()).idle();
+        AboutGalaxyWearableActivity about = Robolectric.buildActivity(AboutGalaxyWearableActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(about.getString(R.string.message_plugin_installed), text(about, R.id.buds_message));
+        assertEquals(View.INVISIBLE, about.findViewById(R.id.progress_container).getVisibility());
+    }
+
+    @Test
+    public void withoutTheWearableManagerThisAppsVersionStillShows() throws Exception {
+        AboutGalaxyWearableActivity about = Robolectric.buildActivity(AboutGalaxyWearableActivity.class).setup().get();
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(about.getString(R.string.app_ver) + " " + version, text(about, R.id.version_info_name_app));
+    }
+
+    @Test
     public void theLicenceRowShowsTheNoticeAndThePrivacyRowOpensAppInfo() {
         AboutGalaxyWearableActivity about = Robolectric.buildActivity(AboutGalaxyWearableActivity.class).setup().get();
         about.findViewById(R.id.open_source_license).performClick();
