@@ -665,7 +665,7 @@ public class SettingsActivity extends PermissionCheckActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(Application.getContext().getString(R.string.reset_progress_dialog_message));
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Horizontal);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
 
         mProgressDialogTimer.postDelayed(new Runnable() {
