@@ -70,12 +70,12 @@ public class App2AppUtil {
         String description;
         String menuName;
         Iterator<HashMap<String, String>> it = app2AppPackages.iterator();
-        // When no entry matches, all three values become "none". service is then non-null, so the
-        // service branch below is taken.
+        // When no entry matches, the menu name and description become "none" and service null, so
+        // the broadcast branch below is taken.
         while (true) {
             if (!it.hasNext()) {
-                service = VALUE_NONE;
-                description = service;
+                service = null;
+                description = VALUE_NONE;
                 menuName = description;
                 break;
             }
@@ -87,8 +87,8 @@ public class App2AppUtil {
                 break;
             }
         }
-        // service is null only when the matching entry declared no service metadata; that case
-        // falls back to a package-scoped broadcast.
+        // service is null when no entry matches or the matching entry declared no service
+        // metadata; both fall back to a package-scoped broadcast.
         if (service != null) {
             Intent intent = new Intent("com.samsung.accessory.earbuds.action.SEND_PUI_EVENT");
             intent.setPackage(packageName);
