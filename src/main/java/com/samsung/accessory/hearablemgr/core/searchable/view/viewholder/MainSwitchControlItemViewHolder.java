@@ -36,6 +36,8 @@ public class MainSwitchControlItemViewHolder extends SettingItemViewHolder {
     public final CustomSwitch switchButton;
     public final View itemDividerView;
     private static final String TAG = "IxsaVio_MainSwitchControlItemViewHolder";
+    // Controller of the item currently bound to this holder
+    private Controller boundController;
 
     public MainSwitchControlItemViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -51,12 +53,13 @@ public class MainSwitchControlItemViewHolder extends SettingItemViewHolder {
 
     public void updateStatus(final SettingsItem settingsItem, String query, SearchViewsHelperInterface searchViewHelper) {
         Controller actionController = settingsItem.getActionController();
+        boundController = actionController;
         // The controller pushes state back through this callback. The switch is updated only when
         // the flag is true, and getData must then return a non-null Boolean because the cast
         // unboxes it.
         if (actionController != null) {
             actionController.setOnUIUpdate((uiType, child, v) -> {
-                if (v) {
+                if (v && boundController == actionController) {
                     switchButton.setChecked((boolean) actionController.getData(v));
                 }
             });
