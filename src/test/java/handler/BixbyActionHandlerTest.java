@@ -59,6 +59,18 @@ public class BixbyActionHandlerTest {
     }
 
     @Test
+    public void batteryStatusWithoutASideIsAnsweredNotSupported() throws Exception {
+        PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
+        try {
+            JsonObject answer = ask("ShowBatteryStatus", new Bundle());
+            assertEquals("failure", answer.get("result").getAsString());
+            assertEquals("not_supported", answer.get("more_info").getAsString());
+        } finally {
+            phone.close();
+        }
+    }
+
+    @Test
     public void everyActionAnswersNotConnectedWhileTheEarbudsAreAway() {
         JsonObject answer = ask("ShowEQStatus", null);
         assertEquals("failure", answer.get("result").getAsString());
