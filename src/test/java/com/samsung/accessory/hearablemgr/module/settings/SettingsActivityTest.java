@@ -22,6 +22,7 @@ import com.samsung.accessory.hearablemgr.common.uhm.UhmFwUtil;
 import com.samsung.accessory.hearablemgr.core.searchable.util.SearchUtil;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.AboutEarbudsActivity;
 import com.samsung.accessory.hearablemgr.module.aboutmenu.LabsActivity;
+import com.samsung.accessory.hearablemgr.module.mainmenu.SettingsMainMenuFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +79,14 @@ public class SettingsActivityTest {
         waitFor(() -> !settings.findViewById(R.id.layout_item_equalizer).isEnabled());
         assertFalse(settings.findViewById(R.id.layout_item_about_earbuds).isEnabled());
         assertEquals(0.4f, settings.findViewById(R.id.image_icon_reset).getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneMenu() throws Exception {
+        phone.connect();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+        long menus = settings.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SettingsMainMenuFragment).count();
+        assertEquals(1, menus);
     }
 
     @Test
