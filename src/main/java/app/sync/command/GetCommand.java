@@ -51,6 +51,7 @@ public final class GetCommand extends Analytics {
 				tok = reader.nextToken();
 			} catch (IOException e) {
                 Log2.error(e.toString());
+                return 2;
 			}
 
     		if (tok == 1) {
