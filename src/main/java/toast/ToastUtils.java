@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.os.UserManagerCompat;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.UpdateAgent;
 import com.samsung.accessory.fotaprovider.FotaProviderEventHandler;
 import com.samsung.accessory.hearablemgr.core.service.CoreService;
 import com.samsung.android.fotaagent.FotaRegisterJobIntentService;
@@ -72,7 +72,7 @@ public final class ToastUtils {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (FotaProviderEventHandler.ACTION_SOFTWARE_UPDATE.equals(intent.getAction())) {
-                    e_2.k(InitType.INIT_TYPE_USER).j();
+                    UpdateAgent.k(InitType.INIT_TYPE_USER).j();
                 } else if (FotaState.getInitStatus() == 0) {
                     FotaRegisterJobIntentService.handleState(RegisterType.ACCESSORY_CONNECTED, RegisterState.CHECK_NEXT_STATE);
                 } else if (FotaState.getInitStatus() == 2) {

@@ -42,7 +42,7 @@ import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsUseTouchpadFragment;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.UpdateAgent;
 import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
 
 import autoupdate.AutoUpdateState;
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // path. Any other status sends a connect event instead.
                     if (status != 40) {
                         if (status == 200) {
-                            e_2.c0();
+                            UpdateAgent.c0();
                         } else if (status != 250) {
                             EventDispatcher.sendEvent(XEvent.XEVENT_DL_CONNECT, null);
                         } else {

@@ -60,7 +60,7 @@ public class FotaUpdateJobIntentService extends JobIntentService {
                     return;
                 }
                 PollingTimer.setNextPollingTime(ToastUtils.appContext);
-                com.bumptech.glide.e_2.k(InitType.INIT_TYPE_POLLING).j();
+                com.bumptech.glide.UpdateAgent.k(InitType.INIT_TYPE_POLLING).j();
                 return;
             case CHECK_CURRENT_STATUS:
                 if (FotaState.getUpdateStatus() == 60) {

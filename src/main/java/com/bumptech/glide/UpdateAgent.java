@@ -17,20 +17,20 @@ import veltetra.UhmFwUtil;
 import xdm.ConsumerState;
 
 /**
- * The update agent's helpers under this name (not part of the image library): a session with
+ * The update agent's helpers (not part of the image library): a session with
  * the update server for a reason ({@link #k}), the agent's record of the earbuds (read {@link #W},
  * write {@link #X}) and the resume of a stopped download ({@link #c0}).
  */
-public final class e_2 {
+public final class UpdateAgent {
     public final InitType initType;
 
-    private e_2(InitType initType) {
+    private UpdateAgent(InitType initType) {
         this.initType = initType;
     }
 
     /** A session with the update server, started for the given reason. */
-    public static e_2 k(InitType initType) {
-        return new e_2(initType);
+    public static UpdateAgent k(InitType initType) {
+        return new UpdateAgent(initType);
     }
 
     /**
