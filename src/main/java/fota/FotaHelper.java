@@ -20,7 +20,7 @@ public final class FotaHelper {
 
     public static String loadType() {
         try {
-            db.DbConnection device = com.bumptech.glide.UpdateAgent.W();
+            db.DbConnection device = com.bumptech.glide.UpdateAgent.readDevice();
             return device == null ? null : device.model;
         } catch (DbException e) {
             logging.Log2.exception(e);

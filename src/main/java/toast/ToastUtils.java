@@ -72,7 +72,7 @@ public final class ToastUtils {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (FotaProviderEventHandler.ACTION_SOFTWARE_UPDATE.equals(intent.getAction())) {
-                    UpdateAgent.k(InitType.INIT_TYPE_USER).j();
+                    UpdateAgent.session(InitType.INIT_TYPE_USER).start();
                 } else if (FotaState.getInitStatus() == 0) {
                     FotaRegisterJobIntentService.handleState(RegisterType.ACCESSORY_CONNECTED, RegisterState.CHECK_NEXT_STATE);
                 } else if (FotaState.getInitStatus() == 2) {

@@ -29,7 +29,7 @@ public final class FotaTask implements Runnable {
                 Log2.d("");
                 Log2.d("");
                 // Reconnection init is started before completion is posted.
-                com.bumptech.glide.UpdateAgent.k(InitType.INIT_TYPE_BT_RECONNECTION).j();
+                com.bumptech.glide.UpdateAgent.session(InitType.INIT_TYPE_BT_RECONNECTION).start();
                 FotaUpdateJobIntentService.postAction(FotaAction.FOTA_REQUEST_COMPLETE);
                 return;
             // Any taskType other than 0 or 1 falls here.

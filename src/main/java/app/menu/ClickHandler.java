@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // path. Any other status sends a connect event instead.
                     if (status != 40) {
                         if (status == 200) {
-                            UpdateAgent.c0();
+                            UpdateAgent.resumeDownload();
                         } else if (status != 250) {
                             EventDispatcher.sendEvent(XEvent.XEVENT_DL_CONNECT, null);
                         } else {

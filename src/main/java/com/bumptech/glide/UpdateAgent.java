@@ -17,9 +17,9 @@ import veltetra.UhmFwUtil;
 import xdm.ConsumerState;
 
 /**
- * The update agent's helpers (not part of the image library): a session with
- * the update server for a reason ({@link #k}), the agent's record of the earbuds (read {@link #W},
- * write {@link #X}) and the resume of a stopped download ({@link #c0}).
+ * The update agent's helpers (not part of the image library): a session with the update server
+ * for a reason ({@link #session}), the agent's record of the earbuds (read {@link #readDevice},
+ * write {@link #writeDevice}) and the resume of a stopped download ({@link #resumeDownload}).
  */
 public final class UpdateAgent {
     public final InitType initType;
@@ -29,7 +29,7 @@ public final class UpdateAgent {
     }
 
     /** A session with the update server, started for the given reason. */
-    public static UpdateAgent k(InitType initType) {
+    public static UpdateAgent session(InitType initType) {
         return new UpdateAgent(initType);
     }
 
@@ -37,7 +37,7 @@ public final class UpdateAgent {
      * Starts the session now: the user's own check shows the agent's screens (UI mode 1), any
      * other only its indicator (2).
      */
-    public void j() {
+    public void start() {
         Log2.info("start session : " + initType);
         ConsumerState.INSTANCE.initType = initType;
         FotaState.setUiMode(initType == InitType.INIT_TYPE_USER ? 1 : 2);
@@ -45,13 +45,13 @@ public final class UpdateAgent {
     }
 
     /** The stopped download goes on: the agent fetches the offered file again. */
-    public static void c0() {
+    public static void resumeDownload() {
         Log2.info("resume download");
         EventDispatcher.sendEvent(XEvent.XEVENT_DL_CONNECT, null);
     }
 
     /** The agent's record of the earbuds, or null before they were first read. */
-    public static DbConnection W() throws DbException {
+    public static DbConnection readDevice() throws DbException {
         SQLiteDatabase db = UhmFwUtil.openReadableDatabase();
         if (db == null) {
             throw new DbException();
@@ -76,7 +76,7 @@ public final class UpdateAgent {
     }
 
     /** Keeps the record of the earbuds (the one row of the accessory table). */
-    public static void X(DbConnection device) throws DbException {
+    public static void writeDevice(DbConnection device) throws DbException {
         SQLiteDatabase db = UhmFwUtil.openWritableDatabase();
         if (db == null) {
             throw new DbException();

@@ -60,7 +60,7 @@ public class FotaUpdateJobIntentService extends JobIntentService {
                     return;
                 }
                 PollingTimer.setNextPollingTime(ToastUtils.appContext);
-                com.bumptech.glide.UpdateAgent.k(InitType.INIT_TYPE_POLLING).j();
+                com.bumptech.glide.UpdateAgent.session(InitType.INIT_TYPE_POLLING).start();
                 return;
             case CHECK_CURRENT_STATUS:
                 if (FotaState.getUpdateStatus() == 60) {

@@ -37,7 +37,7 @@ public final class MultiCallback {
                 try {
                     // If obtaining the connection throws or returns null, a fresh DbConnection is
                     // used, so target is never null for kind 16.
-                    connection = com.bumptech.glide.UpdateAgent.W();
+                    connection = com.bumptech.glide.UpdateAgent.readDevice();
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -145,7 +145,7 @@ public final class MultiCallback {
      */
     public static void runSafely(DbConnection dbConnection) {
         try {
-            com.bumptech.glide.UpdateAgent.X(dbConnection);
+            com.bumptech.glide.UpdateAgent.writeDevice(dbConnection);
         } catch (DbException e) {
             Log2.error(e.toString());
             e.recover();

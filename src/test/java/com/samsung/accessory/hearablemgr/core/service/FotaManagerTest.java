@@ -249,7 +249,7 @@ public class FotaManagerTest {
     public void agentStartRegistersTheEarbudsAndPollsTheServerThenAgainWhenItsAlarmGoesOff() throws Exception {
         JobWork.runAll();
         await(() -> server.checks == 1);
-        assertEquals("TWID:001122334455", com.bumptech.glide.UpdateAgent.W().deviceId);
+        assertEquals("TWID:001122334455", com.bumptech.glide.UpdateAgent.readDevice().deviceId);
         assertEquals(1, FotaState.getRegisterPushStatus());
         AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
         ShadowAlarmManager.ScheduledAlarm polling = shadowOf(alarms).peekNextScheduledAlarm();
