@@ -1,11 +1,11 @@
 package install;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UpdateScreenModel;
 
 import state.FotaState;
 
 /** Kind 1 model; buttonsEnabled gates the bottom buttons. */
-public final class InstallConfirmModel extends c_2 {
+public final class InstallConfirmModel extends UpdateScreenModel {
     public boolean buttonsEnabled = true;
 
     public static boolean isScheduledInstall() {

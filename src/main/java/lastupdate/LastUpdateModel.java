@@ -1,6 +1,6 @@
 package lastupdate;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UpdateScreenModel;
 
 import app.fota.ids.StringIds;
 import fota.util.SmartThingsUtil;
@@ -9,7 +9,7 @@ import logging.Log2;
 import toast.ToastUtils;
 
 /** Kind 2 model: the last update installed (0 time when there is none). */
-public final class LastUpdateModel extends c_2 {
+public final class LastUpdateModel extends UpdateScreenModel {
     public long lastUpdateTime;
     public String details;
     private String version;

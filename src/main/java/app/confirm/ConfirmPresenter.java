@@ -53,7 +53,7 @@ import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
 import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UpdateScreenModel;
 import com.bumptech.glide.d;
 
 import java.util.Date;
@@ -66,7 +66,7 @@ public final class ConfirmPresenter extends d {
     // 0: download confirm, 1: install confirm, 2: last update, otherwise: no updatable version
     public final int kind;
     public Screen view;
-    public c_2 model;
+    public UpdateScreenModel model;
 
     /**
      * Leaves view and model null; they must be set before any override runs.
@@ -164,10 +164,10 @@ public final class ConfirmPresenter extends d {
                 if (fragmentRef != null) {
                     ((EnabledState) this.model).getClass();
                     fragmentRef.setTitle(ToastUtils.context.getString(((UpdateTexts) FotaHelper.INSTANCE.texts).getDownloadTitleId()));
-                    // Empty when c_2.q is true and d.s() is empty or not a substring of "ANY/KOO";
+                    // Empty when UpdateScreenModel.q is true and d.s() is empty or not a substring of "ANY/KOO";
                     // otherwise the Wi-Fi settings hint. This is a substring test, so "ANY", "KOO"
                     // and "Y/K" all match.
-                    xUIDownloadConfirmActivity.header.setDescription(c_2.q(ToastUtils.context) && (TextUtils.isEmpty(d.s()) || !"ANY/KOO".contains(d.s())) ? "" : d.N(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
+                    xUIDownloadConfirmActivity.header.setDescription(UpdateScreenModel.q(ToastUtils.context) && (TextUtils.isEmpty(d.s()) || !"ANY/KOO".contains(d.s())) ? "" : d.N(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
                     break;
                 }
                 break;
@@ -257,7 +257,7 @@ public final class ConfirmPresenter extends d {
      * Returns the model cast for this kind; a mismatched model throws here.
      */
     @Override // com.bumptech.glide.d
-    public final c_2 v() {
+    public final UpdateScreenModel v() {
         switch (this.kind) {
             case 0:
                 return (EnabledState) this.model;

@@ -1,11 +1,11 @@
 package app.confirm;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UpdateScreenModel;
 
 /**
  * Kind 0 model; enabled starts true and gates bottom-button clicks.
  */
-public final class EnabledState extends c_2 {
+public final class EnabledState extends UpdateScreenModel {
     public static final EnabledState INSTANCE;
     public boolean enabled;
 

@@ -13,7 +13,7 @@ public abstract class d implements com.welveza.ui.fullscreen.basefullscreen.XUIB
 
     public abstract void B();
 
-    public abstract com.bumptech.glide.c_2 v();
+    public abstract com.bumptech.glide.UpdateScreenModel v();
 
     public abstract screen.Screen w();
 

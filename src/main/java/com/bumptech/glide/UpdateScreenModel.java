@@ -17,7 +17,11 @@ import android.widget.EditText;
 
 import java.util.Locale;
 
-public abstract class c_2 {
+/**
+ * The base of the update screens' models (not part of the image library): the offered version's
+ * and size's texts, and the network checks the update agent makes.
+ */
+public abstract class UpdateScreenModel {
 
     public static boolean l(EditText et) {
         return et.getInputType() != 0;
