@@ -34,7 +34,7 @@ public final class DownloadPresenter implements XUIBaseFullscreenContract.Presen
     @Override
     public void onResume() {
         DownloadAndInstallConfirmActivity activity = (DownloadAndInstallConfirmActivity) view;
-        activity.infoPanel.setVersionInfo(EnabledState.INSTANCE.i(), EnabledState.INSTANCE.h());
+        activity.infoPanel.setVersionInfo(EnabledState.INSTANCE.getVersionText(), EnabledState.INSTANCE.getSizeText());
         activity.infoPanel.setDetails(FotaState.getDetails());
     }
 }

@@ -28,12 +28,12 @@ public final class LastUpdateModel extends UpdateScreenModel {
     }
 
     @Override
-    public String i() {
+    public String getVersionText() {
         return version == null ? null : String.format(ToastUtils.context.getString(StringIds.STR_ACCESSORY_UPDATE_VERSION), version);
     }
 
     @Override
-    public String h() {
+    public String getSizeText() {
         return null;
     }
 }

@@ -9,7 +9,7 @@ import toast.ToastUtils;
 /** Kind 3 model: the version the earbuds run. */
 public final class NoUpdatableModel extends UpdateScreenModel {
     @Override
-    public String i() {
+    public String getVersionText() {
         return String.format(ToastUtils.context.getString(StringIds.STR_ACCESSORY_CURRENT_VERSION), Application.getCoreService().getEarBudsInfo().deviceSWVer);
     }
 }

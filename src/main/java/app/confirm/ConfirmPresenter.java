@@ -87,7 +87,7 @@ public final class ConfirmPresenter extends d {
                 if (((XUIDownloadConfirmActivity) confirmScreen).infoPanel != null) {
                     UpdateInfoPanel downloadInfoPanel = ((XUIDownloadConfirmActivity) confirmScreen).infoPanel;
                     EnabledState enabledState = (EnabledState) this.model;
-                    downloadInfoPanel.setVersionInfo(enabledState.i(), enabledState.h());
+                    downloadInfoPanel.setVersionInfo(enabledState.getVersionText(), enabledState.getSizeText());
                     ((XUIDownloadConfirmActivity) confirmScreen).infoPanel.setDetails(FotaState.getDetails());
                     break;
                 }
@@ -97,7 +97,7 @@ public final class ConfirmPresenter extends d {
                 XUIInstallConfirmActivity xUIInstallConfirmActivity = (XUIInstallConfirmActivity) installConfirmScreen;
                 if (xUIInstallConfirmActivity.infoPanel != null) {
                     InstallConfirmModel installConfirmModel = (InstallConfirmModel) this.model;
-                    xUIInstallConfirmActivity.infoPanel.setVersionInfo(installConfirmModel.i(), installConfirmModel.h());
+                    xUIInstallConfirmActivity.infoPanel.setVersionInfo(installConfirmModel.getVersionText(), installConfirmModel.getSizeText());
                     xUIInstallConfirmActivity.infoPanel.setDetails(FotaState.getDetails());
                     InstallInfoPanel installInfoPanel = xUIInstallConfirmActivity.infoPanel;
                     if (FotaState.getInstallType() == 3) {
@@ -132,7 +132,7 @@ public final class ConfirmPresenter extends d {
                 if (((XUILastUpdateActivity) lastUpdateScreen).infoPanel != null) {
                     LastUpdateModel lastUpdateModel = (LastUpdateModel) this.model;
                     UpdateInfoPanel lastUpdateInfoPanel = ((XUILastUpdateActivity) lastUpdateScreen).infoPanel;
-                    lastUpdateInfoPanel.setVersionInfo(lastUpdateModel.i(), lastUpdateModel.h());
+                    lastUpdateInfoPanel.setVersionInfo(lastUpdateModel.getVersionText(), lastUpdateModel.getSizeText());
                     ((XUILastUpdateActivity) lastUpdateScreen).infoPanel.setDetails(lastUpdateModel.details);
                     break;
                 }
@@ -143,7 +143,7 @@ public final class ConfirmPresenter extends d {
                     NoUpdatableModel noUpdatableModel = (NoUpdatableModel) this.model;
                     UpdateInfoPanel noUpdatableInfoPanel = ((XUINoUpdatableVersionActivity) noUpdatableScreen).infoPanel;
                     // This screen shows only the first version value and clears details.
-                    noUpdatableInfoPanel.setVersionInfo(noUpdatableModel.i(), null);
+                    noUpdatableInfoPanel.setVersionInfo(noUpdatableModel.getVersionText(), null);
                     ((XUINoUpdatableVersionActivity) noUpdatableScreen).infoPanel.setDetails(null);
                     break;
                 }
@@ -164,10 +164,10 @@ public final class ConfirmPresenter extends d {
                 if (fragmentRef != null) {
                     ((EnabledState) this.model).getClass();
                     fragmentRef.setTitle(ToastUtils.context.getString(((UpdateTexts) FotaHelper.INSTANCE.texts).getDownloadTitleId()));
-                    // Empty when UpdateScreenModel.q is true and d.s() is empty or not a substring of "ANY/KOO";
+                    // Empty when UpdateScreenModel.isWifiConnected is true and d.s() is empty or not a substring of "ANY/KOO";
                     // otherwise the Wi-Fi settings hint. This is a substring test, so "ANY", "KOO"
                     // and "Y/K" all match.
-                    xUIDownloadConfirmActivity.header.setDescription(UpdateScreenModel.q(ToastUtils.context) && (TextUtils.isEmpty(d.s()) || !"ANY/KOO".contains(d.s())) ? "" : d.N(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
+                    xUIDownloadConfirmActivity.header.setDescription(UpdateScreenModel.isWifiConnected(ToastUtils.context) && (TextUtils.isEmpty(d.s()) || !"ANY/KOO".contains(d.s())) ? "" : d.N(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
                     break;
                 }
                 break;

@@ -203,10 +203,10 @@ public final class BackgroundTask implements Runnable {
         Log2.debug("[dlUiEvent : " + eventType + "]");
         switch (eventType.ordinal()) {
             case 1:
-                // Both branches send the same confirm event. The download flag and the UpdateScreenModel.q check
+                // Both branches send the same confirm event. The download flag and the UpdateScreenModel.isWifiConnected check
                 // only decide whether the auto-download log line is written.
                 if (!FotaState.hasDownloadFlag()) {
-                    if (com.bumptech.glide.UpdateScreenModel.q(ToastUtils.context)) {
+                    if (com.bumptech.glide.UpdateScreenModel.isWifiConnected(ToastUtils.context)) {
                         FotaHelper.INSTANCE.getClass();
                         Log2.debug("Wifi_Auto_Download_flag : false");
                     }
@@ -246,8 +246,8 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 5:
                 notifyUi(IndicatorState.XUI_INDICATOR_DOWNLOAD_RETRY_CONFIRM, UiDialog.DL_DOWNLOAD_RETRY_CONFIRM);
-                // DeviceContext state changes to 2 only when UpdateScreenModel.q returns false.
-                if (!com.bumptech.glide.UpdateScreenModel.q(ToastUtils.context)) {
+                // DeviceContext state changes to 2 only when UpdateScreenModel.isWifiConnected returns false.
+                if (!com.bumptech.glide.UpdateScreenModel.isWifiConnected(ToastUtils.context)) {
                     DeviceContext.INSTANCE.setState(2);
                     return;
                 }
@@ -377,8 +377,8 @@ public final class BackgroundTask implements Runnable {
                         // of any other kind maps to 4.
                         FotaState.setNotificationType(eventType == DmUiEvent.XUI_DM_NOTI_INFORMATIVE ? 3 : 4);
                         if (SmartThingsUtil.connectDeviceManagement()) {
-                            // Push status is 2 when UpdateScreenModel.q returns true and 1 otherwise.
-                            FotaState.setPushStatus(com.bumptech.glide.UpdateScreenModel.q(ToastUtils.context) ? 2 : 1);
+                            // Push status is 2 when UpdateScreenModel.isWifiConnected returns true and 1 otherwise.
+                            FotaState.setPushStatus(com.bumptech.glide.UpdateScreenModel.isWifiConnected(ToastUtils.context) ? 2 : 1);
                             return;
                         }
                         return;

@@ -23,12 +23,12 @@ import java.util.Locale;
  */
 public abstract class UpdateScreenModel {
 
-    public static boolean l(EditText et) {
+    public static boolean isEditable(EditText et) {
         return et.getInputType() != 0;
     }
 
-    public static boolean m(Context context) {
-        boolean connected = n(context, 0);
+    public static boolean isMobileConnected(Context context) {
+        boolean connected = isActiveNetworkType(context, 0);
         StringBuilder sb = new StringBuilder();
         sb.append("Mobile Network is ");
         sb.append(connected ? "connected" : "disconnected");
@@ -36,7 +36,7 @@ public abstract class UpdateScreenModel {
         return connected;
     }
 
-    public static boolean n(Context context, int i) {
+    public static boolean isActiveNetworkType(Context context, int i) {
         if (context == null) {
             Log2.warn("Context is null");
             return false;
@@ -57,7 +57,7 @@ public abstract class UpdateScreenModel {
         return activeNetworkInfo.getType() == i;
     }
 
-    public static boolean o(Context context) {
+    public static boolean isRoaming(Context context) {
         boolean isNetworkRoaming = false;
         try {
             int defaultDataSubscriptionId = SubscriptionManager.getDefaultDataSubscriptionId();
@@ -71,8 +71,8 @@ public abstract class UpdateScreenModel {
         return isNetworkRoaming;
     }
 
-    public static boolean q(Context context) {
-        boolean connected = n(context, 1);
+    public static boolean isWifiConnected(Context context) {
+        boolean connected = isActiveNetworkType(context, 1);
         StringBuilder sb = new StringBuilder();
         sb.append("WiFi Network is ");
         sb.append(connected ? "connected" : "disconnected");
@@ -80,13 +80,13 @@ public abstract class UpdateScreenModel {
         return connected;
     }
 
-    public String h() {
+    public String getSizeText() {
 
         return String.format(ToastUtils.appContext.getString(StringIds.STR_ACCESSORY_UPDATE_SIZE_MB), String.format(Locale.getDefault(), "", Double.valueOf(FotaState.getUpdateSize() / 1048576.0d)));
 
     }
 
-    public String i() {
+    public String getVersionText() {
 
         String version = FotaState.getUpdateVersion();
 
