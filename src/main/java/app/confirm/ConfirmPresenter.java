@@ -54,7 +54,7 @@ import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
 import com.bumptech.glide.UpdateScreenModel;
-import com.bumptech.glide.d;
+import com.bumptech.glide.UpdateScreenPresenter;
 
 import java.util.Date;
 
@@ -62,7 +62,7 @@ import java.util.Date;
  * Serves four screens chosen by kind. View and model must match the kind's types, or the casts
  * below throw ClassCastException.
  */
-public final class ConfirmPresenter extends d {
+public final class ConfirmPresenter extends UpdateScreenPresenter {
     // 0: download confirm, 1: install confirm, 2: last update, otherwise: no updatable version
     public final int kind;
     public Screen view;
@@ -79,7 +79,7 @@ public final class ConfirmPresenter extends d {
      * Fills the info panel with version info and details; each kind skips this when its panel is
      * null.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public final void A() {
         switch (this.kind) {
             case 0:
@@ -154,7 +154,7 @@ public final class ConfirmPresenter extends d {
     /**
      * Sets header title and description; skipped when the header is null.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public final void B() {
         switch (this.kind) {
             case 0:
@@ -164,10 +164,10 @@ public final class ConfirmPresenter extends d {
                 if (fragmentRef != null) {
                     ((EnabledState) this.model).getClass();
                     fragmentRef.setTitle(ToastUtils.context.getString(((UpdateTexts) FotaHelper.INSTANCE.texts).getDownloadTitleId()));
-                    // Empty when UpdateScreenModel.isWifiConnected is true and d.s() is empty or not a substring of "ANY/KOO";
+                    // Empty when UpdateScreenModel.isWifiConnected is true and UpdateScreenPresenter.s() is empty or not a substring of "ANY/KOO";
                     // otherwise the Wi-Fi settings hint. This is a substring test, so "ANY", "KOO"
                     // and "Y/K" all match.
-                    xUIDownloadConfirmActivity.header.setDescription(UpdateScreenModel.isWifiConnected(ToastUtils.context) && (TextUtils.isEmpty(d.s()) || !"ANY/KOO".contains(d.s())) ? "" : d.N(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
+                    xUIDownloadConfirmActivity.header.setDescription(UpdateScreenModel.isWifiConnected(ToastUtils.context) && (TextUtils.isEmpty(UpdateScreenPresenter.s()) || !"ANY/KOO".contains(UpdateScreenPresenter.s())) ? "" : UpdateScreenPresenter.N(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
                     break;
                 }
                 break;
@@ -256,7 +256,7 @@ public final class ConfirmPresenter extends d {
     /**
      * Returns the model cast for this kind; a mismatched model throws here.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public final UpdateScreenModel v() {
         switch (this.kind) {
             case 0:
@@ -273,7 +273,7 @@ public final class ConfirmPresenter extends d {
     /**
      * Returns the view cast for this kind; a mismatched view throws here.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public final Screen w() {
         switch (this.kind) {
             case 0:
@@ -291,7 +291,7 @@ public final class ConfirmPresenter extends d {
      * Re-arms the click guard for kinds 0 and 1 so their buttons accept input again; other kinds
      * only log.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public final void I() {
         switch (this.kind) {
             case 0:
@@ -314,7 +314,7 @@ public final class ConfirmPresenter extends d {
     /**
      * Only kinds 0 and 1 get button labels here; the rest do nothing.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public final void y() {
         switch (this.kind) {
             case 0:
@@ -344,7 +344,7 @@ public final class ConfirmPresenter extends d {
      * Both buttons share one handler; the negative button passes 0, the positive 1. Other kinds
      * attach nothing.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public final void z() {
         switch (this.kind) {
             case 0:
@@ -450,7 +450,7 @@ public final class ConfirmPresenter extends d {
     /**
      * Kind 1 treats this like onLaterPressed; other kinds use the base behaviour.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public void a() {
         switch (this.kind) {
             case 1:
@@ -467,7 +467,7 @@ public final class ConfirmPresenter extends d {
      * Kind 0 reports event "701" and closes. Kind 1 reports "702" and then runs onLaterPressed.
      * Other kinds use the base behaviour.
      */
-    @Override // com.bumptech.glide.d
+    @Override
     public void b() {
         switch (this.kind) {
             case 0:

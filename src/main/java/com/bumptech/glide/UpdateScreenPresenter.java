@@ -1,12 +1,12 @@
 package com.bumptech.glide;
 
 /**
- * App helpers that the other version keeps under this name (not part of the image library), and
- * the base of the update screens' presenter: on create it fills the header (B), the info panel
- * (A) and the bottom buttons' labels (y) and clicks (z); on resume it re-arms the buttons (I).
+ * The base of the update screens' presenter (not part of the image library), with app helpers:
+ * on create it fills the header (B), the info panel (A) and the bottom buttons' labels (y) and
+ * clicks (z); on resume it re-arms the buttons (I).
  */
-public abstract class d implements com.welveza.ui.fullscreen.basefullscreen.XUIBaseFullscreenContract.Presenter {
-    protected d() {
+public abstract class UpdateScreenPresenter implements com.welveza.ui.fullscreen.basefullscreen.XUIBaseFullscreenContract.Presenter {
+    protected UpdateScreenPresenter() {
     }
 
     public abstract void A();
