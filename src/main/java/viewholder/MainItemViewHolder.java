@@ -91,7 +91,7 @@ public final class MainItemViewHolder extends BaseViewHolder {
         // A null or empty icon string hides the icon instead of leaving an earlier image.
         if (!TextUtils.isEmpty(searchItem.icon)) {
             // compute itemIcon from string representation
-            Drawable itemIcon = com.bumptech.glide.UpdateScreenPresenter.u(context, searchItem.icon);
+            Drawable itemIcon = com.bumptech.glide.UpdateScreenPresenter.getSearchIcon(context, searchItem.icon);
             icon.setImageDrawable(itemIcon);
             icon.setVisibility(View.VISIBLE);
         } else {

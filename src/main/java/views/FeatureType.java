@@ -24,7 +24,7 @@ public final class FeatureType implements ButtonClickListener.Handler {
     @Override
     public void onButtonClick(int which) {
         if (which == 0) {
-            activity.presenter.b();
+            activity.presenter.onNegativeButton();
             return;
         }
         if (activity.presenter.claimButtonClick()) {

@@ -208,7 +208,7 @@ public final class MessageRouter extends Handler
 			core.spatialAudioController = controller;
 			// The compass window and its thread exist only when compassDebugEnabled is true.
 			// Destroy checks compassThread for null for this reason.
-			if (core.compassDebugEnabled = com.bumptech.glide.UpdateScreenPresenter.g(core.context, "debug.txt", "Compass")) {
+			if (core.compassDebugEnabled = com.bumptech.glide.UpdateScreenPresenter.debugFileHasKey(core.context, "debug.txt", "Compass")) {
 				(core.compassThread = new HandlerThread(":CompassWindowThread")).start();
 				Context windowContext = core.context;
 				Looper compassLooper = core.compassThread.getLooper();
@@ -273,7 +273,7 @@ public final class MessageRouter extends Handler
 			// and thread exist only with galvoVoDebugEnabled as well.
 			if (DeviceModels.models[DeviceModels.getModelIndex(modelContext)].galvoVoSupported) {
 				core.gyroCalibrator = new ManualGyroCalibrator(core);
-				if (core.galvoVoDebugEnabled = com.bumptech.glide.UpdateScreenPresenter.g(core.context, "galvovo.txt", "ManualGalvoVo")) {
+				if (core.galvoVoDebugEnabled = com.bumptech.glide.UpdateScreenPresenter.debugFileHasKey(core.context, "galvovo.txt", "ManualGalvoVo")) {
 					(core.galvoVoThread = new HandlerThread(":GalvoVoWindowThread")).start();
 					Context windowContext = core.context;
 					Looper galvoVoLooper = core.galvoVoThread.getLooper();
@@ -1083,7 +1083,7 @@ public final class MessageRouter extends Handler
 						break;
 					float[] gv = (float[])msg.obj;
 					((RelativeQuat)target).mobileRotation = gv;
-					float yaw = com.bumptech.glide.UpdateScreenPresenter.h(gv)[2];
+					float yaw = com.bumptech.glide.UpdateScreenPresenter.toEulerDegrees(gv)[2];
 					RotationDetector detector = ((RelativeQuat)target).rotationDetector;
 					float lastYaw = detector.lastAngle;
 					int quo = -1;

@@ -80,7 +80,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * null.
      */
     @Override
-    public final void A() {
+    public final void fillInfoPanel() {
         switch (this.kind) {
             case 0:
                 ConfirmScreen confirmScreen = (ConfirmScreen) this.view;
@@ -155,7 +155,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * Sets header title and description; skipped when the header is null.
      */
     @Override
-    public final void B() {
+    public final void fillHeader() {
         switch (this.kind) {
             case 0:
                 ConfirmScreen confirmScreen = (ConfirmScreen) this.view;
@@ -164,10 +164,10 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                 if (fragmentRef != null) {
                     ((EnabledState) this.model).getClass();
                     fragmentRef.setTitle(ToastUtils.context.getString(((UpdateTexts) FotaHelper.INSTANCE.texts).getDownloadTitleId()));
-                    // Empty when UpdateScreenModel.isWifiConnected is true and UpdateScreenPresenter.s() is empty or not a substring of "ANY/KOO";
+                    // Empty on Wi-Fi when the sales code is empty or not a substring of "ANY/KOO";
                     // otherwise the Wi-Fi settings hint. This is a substring test, so "ANY", "KOO"
                     // and "Y/K" all match.
-                    xUIDownloadConfirmActivity.header.setDescription(UpdateScreenModel.isWifiConnected(ToastUtils.context) && (TextUtils.isEmpty(UpdateScreenPresenter.s()) || !"ANY/KOO".contains(UpdateScreenPresenter.s())) ? "" : UpdateScreenPresenter.N(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
+                    xUIDownloadConfirmActivity.header.setDescription(UpdateScreenModel.isWifiConnected(ToastUtils.context) && (TextUtils.isEmpty(UpdateScreenPresenter.getSalesCode()) || !"ANY/KOO".contains(UpdateScreenPresenter.getSalesCode())) ? "" : UpdateScreenPresenter.getString(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
                     break;
                 }
                 break;
@@ -257,7 +257,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * Returns the model cast for this kind; a mismatched model throws here.
      */
     @Override
-    public final UpdateScreenModel v() {
+    public final UpdateScreenModel getModel() {
         switch (this.kind) {
             case 0:
                 return (EnabledState) this.model;
@@ -274,7 +274,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * Returns the view cast for this kind; a mismatched view throws here.
      */
     @Override
-    public final Screen w() {
+    public final Screen getScreen() {
         switch (this.kind) {
             case 0:
                 return (ConfirmScreen) this.view;
@@ -292,7 +292,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * only log.
      */
     @Override
-    public final void I() {
+    public final void enableButtons() {
         switch (this.kind) {
             case 0:
                 Log2.info("");
@@ -315,7 +315,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * Only kinds 0 and 1 get button labels here; the rest do nothing.
      */
     @Override
-    public final void y() {
+    public final void setButtonLabels() {
         switch (this.kind) {
             case 0:
                 XUIDownloadConfirmActivity xUIDownloadConfirmActivity = (XUIDownloadConfirmActivity) ((ConfirmScreen) this.view);
@@ -345,7 +345,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * attach nothing.
      */
     @Override
-    public final void z() {
+    public final void setButtonClicks() {
         switch (this.kind) {
             case 0:
                 XUIDownloadConfirmActivity xUIDownloadConfirmActivity = (XUIDownloadConfirmActivity) ((ConfirmScreen) this.view);
@@ -411,7 +411,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
 
     /**
      * Kind 0 one-shot guard. The first call clears enabled, disables both buttons, cancels the
-     * primary notification and returns true. Later calls return false until the I() override sets
+     * primary notification and returns true. Later calls return false until the enableButtons() override sets
      * enabled again.
      */
     public boolean claimButtonClick() {
@@ -451,14 +451,14 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * Kind 1 treats this like onLaterPressed; other kinds use the base behaviour.
      */
     @Override
-    public void a() {
+    public void onBackPressed() {
         switch (this.kind) {
             case 1:
                 Log2.info("");
                 onLaterPressed();
                 break;
             default:
-                super.a();
+                super.onBackPressed();
                 break;
         }
     }
@@ -468,7 +468,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * Other kinds use the base behaviour.
      */
     @Override
-    public void b() {
+    public void onNegativeButton() {
         switch (this.kind) {
             case 0:
                 Log2.info("");
@@ -481,7 +481,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                 onLaterPressed();
                 break;
             default:
-                super.b();
+                super.onNegativeButton();
                 break;
         }
     }

@@ -2,57 +2,57 @@ package com.bumptech.glide;
 
 /**
  * The base of the update screens' presenter (not part of the image library), with app helpers:
- * on create it fills the header (B), the info panel (A) and the bottom buttons' labels (y) and
- * clicks (z); on resume it re-arms the buttons (I).
+ * on create it fills the header, the info panel and the bottom buttons' labels and clicks; on
+ * resume it re-arms the buttons.
  */
 public abstract class UpdateScreenPresenter implements com.welveza.ui.fullscreen.basefullscreen.XUIBaseFullscreenContract.Presenter {
     protected UpdateScreenPresenter() {
     }
 
-    public abstract void A();
+    public abstract void fillInfoPanel();
 
-    public abstract void B();
+    public abstract void fillHeader();
 
-    public abstract com.bumptech.glide.UpdateScreenModel v();
+    public abstract com.bumptech.glide.UpdateScreenModel getModel();
 
-    public abstract screen.Screen w();
+    public abstract screen.Screen getScreen();
 
-    public abstract void I();
+    public abstract void enableButtons();
 
-    public abstract void y();
+    public abstract void setButtonLabels();
 
-    public abstract void z();
+    public abstract void setButtonClicks();
 
     @Override
     public void onCreate() {
-        B();
-        A();
-        y();
-        z();
+        fillHeader();
+        fillInfoPanel();
+        setButtonLabels();
+        setButtonClicks();
     }
 
     @Override
     public void onResume() {
-        I();
+        enableButtons();
     }
 
     /** Back: the screen closes. */
-    public void a() {
-        ((screen.BackHandler) w()).onBackPressed();
+    public void onBackPressed() {
+        ((screen.BackHandler) getScreen()).onBackPressed();
     }
 
     /** The negative button: the screen closes. */
-    public void b() {
-        a();
+    public void onNegativeButton() {
+        onBackPressed();
     }
 
     /** The earbuds' sales code, which picks the download hint of some regions. */
-    public static String s() {
+    public static String getSalesCode() {
         return com.samsung.accessory.hearablemgr.Application.getCoreService().getEarBudsFotaInfo().salesCode;
     }
 
     /** A string of the update screens. */
-    public static String N(int id) {
+    public static String getString(int id) {
         return toast.ToastUtils.context.getString(id);
     }
 
@@ -60,7 +60,7 @@ public abstract class UpdateScreenPresenter implements com.welveza.ui.fullscreen
      * Turns a rotation quaternion (x, y, z[, w], the sensor order) into roll, pitch and yaw in
      * degrees; yaw is in [0, 360).
      */
-    public static float[] h(float[] q) {
+    public static float[] toEulerDegrees(float[] q) {
         double x = q[0], y = q[1], z = q[2];
         double w = q.length > 3 ? q[3] : Math.sqrt(Math.max(0.0, 1.0 - x * x - y * y - z * z));
         double roll = Math.atan2(2.0 * (w * x + y * z), 1.0 - 2.0 * (x * x + y * y));
@@ -77,7 +77,7 @@ public abstract class UpdateScreenPresenter implements com.welveza.ui.fullscreen
      * Whether the debug file (in the app's external files folder) names the key, e.g. a
      * "debug.txt" holding "Compass" turns the compass overlay on.
      */
-    public static boolean g(android.content.Context context, String fileName, String key) {
+    public static boolean debugFileHasKey(android.content.Context context, String fileName, String key) {
         java.io.File file = new java.io.File(context.getExternalFilesDir(null), fileName);
         if (!file.isFile()) {
             return false;
@@ -90,7 +90,7 @@ public abstract class UpdateScreenPresenter implements com.welveza.ui.fullscreen
     }
 
     /** Tints the view (an image's drawable, else its background) with the color. */
-    public static void P(android.view.View view, int color) {
+    public static void setTint(android.view.View view, int color) {
         android.content.res.ColorStateList tint = android.content.res.ColorStateList.valueOf(color);
         if (view instanceof android.widget.ImageView) {
             ((android.widget.ImageView) view).setImageTintList(tint);
@@ -100,7 +100,7 @@ public abstract class UpdateScreenPresenter implements com.welveza.ui.fullscreen
     }
 
     /** The icon of a search result row by its name (ImageUtil.getImageDrawable). */
-    public static android.graphics.drawable.Drawable u(android.content.Context context, String iconName) {
+    public static android.graphics.drawable.Drawable getSearchIcon(android.content.Context context, String iconName) {
         return com.samsung.accessory.hearablemgr.core.searchable.util.ImageUtil.getImageDrawable(context, iconName);
     }
 }

@@ -101,7 +101,7 @@ public final class MultiCallback {
                 }
             }
             if (spatialAudioState.debugEnabled) {
-                float[] relative = com.bumptech.glide.UpdateScreenPresenter.h(fArr);
+                float[] relative = com.bumptech.glide.UpdateScreenPresenter.toEulerDegrees(fArr);
                 StringBuilder append = new StringBuilder("Buds Info (not Relative Quat)\n").append(String.format("%8.3f", Float.valueOf(fArr[0]))).append(",").append(String.format("%8.3f", Float.valueOf(fArr[1]))).append(",").append(String.format("%8.3f", Float.valueOf(fArr[2]))).append(",").append(String.format("%8.3f", Float.valueOf(fArr[3]))).append(",").append(z).append("\n");
                 String format = String.format("%8.3f", Float.valueOf(relative[0]));
                 append.append(format).append(",").append(String.format("%8.3f", Float.valueOf(relative[1]))).append(",").append(String.format("%8.3f", Float.valueOf(relative[2])));
