@@ -55,7 +55,7 @@ public final class SearchQueryTask implements Runnable {
                 // The default candidate is the lowercased query with both flags false. It is
                 // replaced only for queries longer than 2 characters, so "bt" is never
                 // fuzzy-matched.
-                com.bumptech.glide.manager.a_2 candidate = new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                com.bumptech.glide.manager.FuzzyMatch candidate = new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
                 if (lowerQuery.length() > 2) {
                     // Copied into a set so each keyword is offered to the matcher once.
                     final HashSet keywords = new HashSet<>();

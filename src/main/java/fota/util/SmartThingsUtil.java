@@ -444,7 +444,7 @@ public abstract class SmartThingsUtil {
      * second flag set on a distance-one hit, and the query with the third flag set when nothing
      * matched. Only the query is lowercased; words in the set are compared as stored.
      */
-    public static com.bumptech.glide.manager.a_2 fuzzyMatchWord(String query, java.util.Set set) {
+    public static com.bumptech.glide.manager.FuzzyMatch fuzzyMatchWord(String query, java.util.Set set) {
         Log.d("IxsaVio_FuzzySearch", "word list size " + set.size());
         final int queryLength = query.length();
         final String lowerQuery = query.toLowerCase();
@@ -454,29 +454,29 @@ public abstract class SmartThingsUtil {
         if (JapaneseCharacter.isHiraganaLanguage(lowerQuery)) {
             final String convertedQuery = JapaneseCharacter.convertHiraganaToKatakana(lowerQuery).toLowerCase();
             if (set.contains(lowerQuery)) {
-                return new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
             }
             if (set.contains(convertedQuery)) {
-                return new com.bumptech.glide.manager.a_2(convertedQuery, false, false);
+                return new com.bumptech.glide.manager.FuzzyMatch(convertedQuery, false, false);
             }
             for (String word : (java.util.Set<String>) set) {
                 if (word.contains(lowerQuery)) {
                     candidates.clear();
-                    return new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                    return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
                 }
                 if (word.contains(convertedQuery)) {
                     candidates.clear();
-                    return new com.bumptech.glide.manager.a_2(convertedQuery, false, false);
+                    return new com.bumptech.glide.manager.FuzzyMatch(convertedQuery, false, false);
                 }
             }
         } else {
             if (set.contains(lowerQuery)) {
-                return new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
             }
             for (String word : (java.util.Set<String>) set) {
                 if (word.contains(lowerQuery)) {
                     candidates.clear();
-                    return new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                    return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
                 }
                 // Edit distance is only computed until the first distance-one word is found. After
                 // that, the remaining words are checked only for a substring match, and the first
@@ -531,9 +531,9 @@ public abstract class SmartThingsUtil {
             }
         }
         if (!candidates.isEmpty()) {
-            return new com.bumptech.glide.manager.a_2((String) candidates.get(0), true, false);
+            return new com.bumptech.glide.manager.FuzzyMatch((String) candidates.get(0), true, false);
         }
-        return new com.bumptech.glide.manager.a_2(lowerQuery, false, true);
+        return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, true);
     }
 
     /**
