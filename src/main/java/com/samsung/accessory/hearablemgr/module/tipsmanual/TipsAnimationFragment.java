@@ -15,15 +15,15 @@ public abstract class TipsAnimationFragment extends BaseFragment {
     public LottieAnimationView animationView;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Built on the application context, not the fragment's.
         this.animationView = new LottieAnimationView(Application.getContext());
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onResume() {
+        super.onResume();
 
         if (this.animationView != null) {
             this.animationView.playAnimation();
@@ -31,8 +31,8 @@ public abstract class TipsAnimationFragment extends BaseFragment {
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onPause() {
+        super.onPause();
 
         if (this.animationView != null) {
             this.animationView.cancelAnimation();

@@ -23,13 +23,13 @@ public class TipsCaseBatteryFragment extends TipsImageFragment {
         // The description is two paragraphs split by a blank line. Only the second paragraph
         // depends on the feature flag.
         if (DeviceFeatures.useAltBatteryDescription()) {
-            this.setDescription(String.valueOf(this.o(R.string.tips_case_battery_level_desc_1)) +
+            this.setDescription(String.valueOf(this.getString(R.string.tips_case_battery_level_desc_1)) +
                     "\n\n" +
-                    this.o(R.string.tips_case_battery_level_desc_mca_buds));
+                    this.getString(R.string.tips_case_battery_level_desc_mca_buds));
         } else {
-            this.setDescription(String.valueOf(this.o(R.string.tips_case_battery_level_desc_1)) +
+            this.setDescription(String.valueOf(this.getString(R.string.tips_case_battery_level_desc_1)) +
                     "\n\n" +
-                    this.o(R.string.tips_case_battery_level_desc_2));
+                    this.getString(R.string.tips_case_battery_level_desc_2));
         }
     }
 }

@@ -19,10 +19,10 @@ public class TipsChargingFragment extends TipsImageFragment {
 
         // Builds "heading, blank line, 1. step, blank line, 2. step". The numbering comes from
         // here, not from the strings.
-        this.setDescription(String.valueOf(this.o(R.string.tips_charging_buds_heading)) +
+        this.setDescription(String.valueOf(this.getString(R.string.tips_charging_buds_heading)) +
                 "\n\n1. " +
-                this.o(R.string.tips_charging_buds_desc_1) +
+                this.getString(R.string.tips_charging_buds_desc_1) +
                 "\n\n2. " +
-                this.o(R.string.tips_charging_buds_desc_2));
+                this.getString(R.string.tips_charging_buds_desc_2));
     }
 }

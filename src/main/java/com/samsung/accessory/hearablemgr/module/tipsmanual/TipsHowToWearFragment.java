@@ -22,8 +22,8 @@ public class TipsHowToWearFragment extends TipsAnimationFragment {
             this.titleView.setText(R.string.buds_overview_how_to_wear_title);
         }
 
-        this.setDescription(String.valueOf(this.o(R.string.tips_how_to_wear_buds_heading)) +
+        this.setDescription(String.valueOf(this.getString(R.string.tips_how_to_wear_buds_heading)) +
                 "\n\n" +
-                this.o(R.string.tips_how_to_wear_buds_desc_mca));
+                this.getString(R.string.tips_how_to_wear_buds_desc_mca));
     }
 }

@@ -9,9 +9,9 @@ public abstract class TipsImageFragment extends BaseFragment {
     public ImageView imageView;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Created once per fragment. Subclasses attach it to their container in onViewCreated.
-        this.imageView = new ImageView(this.k());
+        this.imageView = new ImageView(this.getContext());
     }
 }

@@ -23,6 +23,6 @@ public class TipsPairingFragment extends TipsAnimationFragment {
 
         // The first 3 selects the plural form and the second fills the format argument, so the
         // text always uses a count of 3.
-        this.setDescription(this.n().getQuantityString(R.plurals.tips_pairing_buds_desc, 3, 3));
+        this.setDescription(this.getResources().getQuantityString(R.plurals.tips_pairing_buds_desc, 3, 3));
     }
 }
