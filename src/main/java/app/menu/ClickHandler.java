@@ -20,7 +20,7 @@ import auth.DeviceFeatures;
 
 import agent.DmAgent;
 
-import app.notification.NotificationListAdapter;
+import app.notification.NotificationAppViewHolder;
 import baseui.ActivityContext;
 
 import switches.SwitchGroup;
@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 6:
-                NotificationListAdapter listAdapter = (NotificationListAdapter) obj;
+                NotificationAppViewHolder listAdapter = (NotificationAppViewHolder) obj;
                 SwitchCompat headerSwitch = listAdapter.headerSwitch;
                 headerSwitch.setChecked(!headerSwitch.isChecked());
                 return;

@@ -19,7 +19,7 @@ public final class ClickAdapterListener extends ClickListenerBase {
     /**
      * which 0 opens the app detail for the item at the owner's current position.
      */
-    public ClickAdapterListener(NotificationListAdapter owner, NotificationListAdapter2 listener) {
+    public ClickAdapterListener(NotificationAppViewHolder owner, NotificationListAdapter2 listener) {
         this.listener = listener;
         this.owner = owner;
         this.which = 0;
@@ -40,7 +40,7 @@ public final class ClickAdapterListener extends ClickListenerBase {
             case 0: {
                 final NotificationListAdapter2 fragment2 = (NotificationListAdapter2) this.listener;
                 final ContextDelegate delegate = fragment2.delegate;
-                delegate.openAppDetail((NotificationData) fragment2.items.get(((NotificationListAdapter) this.owner).getCurrentPosition()));
+                delegate.openAppDetail((NotificationData) fragment2.items.get(((NotificationAppViewHolder) this.owner).getCurrentPosition()));
                 break;
             }
             case 1: {

@@ -39,7 +39,7 @@ public class NotificationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
     public int selectedPosition;
     public int pendingPosition;
     public SwitchCompat pendingSwitch;
-    public NotificationListAdapter pendingAdapter;
+    public NotificationAppViewHolder pendingAdapter;
     public Dialog permissionDialog;
     public Dialog accessDialog;
 
@@ -50,12 +50,12 @@ public class NotificationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NotificationListAdapter(LayoutInflater.from(context).inflate(R.layout.item_notification_app, parent, false), this);
+        return new NotificationAppViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification_app, parent, false), this);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((NotificationListAdapter) holder).bind(items.get(position));
+        ((NotificationAppViewHolder) holder).bind(items.get(position));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NotificationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
     }
 
     /** Shows the row's switch and what is read of it again. */
-    public void updateItem(int position, NotificationListAdapter holder) {
+    public void updateItem(int position, NotificationAppViewHolder holder) {
         holder.bind(items.get(position));
     }
 
@@ -97,7 +97,7 @@ public class NotificationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
      * dialog (to the app's settings) once the user refused.
      */
     public static void requestPermissions(NotificationListAdapter2 adapter, int position, boolean system, String[] permissions,
-                                          SwitchCompat switchView, NotificationListAdapter holder) {
+                                          SwitchCompat switchView, NotificationAppViewHolder holder) {
         adapter.selectedPosition = position;
         adapter.pendingPosition = position;
         adapter.pendingSwitch = switchView;

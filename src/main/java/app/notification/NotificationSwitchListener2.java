@@ -22,17 +22,17 @@ import java.util.Objects;
  */
 public final class NotificationSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
 
-    public final NotificationListAdapter adapter;
+    public final NotificationAppViewHolder adapter;
     public final NotificationListAdapter2 fragment;
 
-    public NotificationSwitchListener2(final NotificationListAdapter adapter, final NotificationListAdapter2 fragment) {
+    public NotificationSwitchListener2(final NotificationAppViewHolder adapter, final NotificationListAdapter2 fragment) {
         this.adapter = adapter;
         this.fragment = fragment;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        final NotificationListAdapter rowAdapter = this.adapter;
+        final NotificationAppViewHolder rowAdapter = this.adapter;
         final NotificationListAdapter2 parentAdapter = this.fragment;
 
         Context context = parentAdapter.context;
@@ -48,7 +48,7 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
             e.printStackTrace();
             return;
         }
-        final NotificationListAdapter listAdapter = rowAdapter.listAdapter;
+        final NotificationAppViewHolder listAdapter = rowAdapter.listAdapter;
         final ContextDelegate delegate = parentAdapter.delegate;
         try {
             if (isChecked) {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import app.notification.NotificationListAdapter;
+import app.notification.NotificationAppViewHolder;
 import ixsavio.notify.AlarmUtils;
 
 /** The read-aloud list screen as the settings menu opens it, with two apps installed. */
@@ -78,12 +78,12 @@ public class NewNotificationActivityTest {
     }
 
     /** The row of the entry with that name. */
-    public static NotificationListAdapter row(NewNotificationActivity screen, String name) {
+    public static NotificationAppViewHolder row(NewNotificationActivity screen, String name) {
         RecyclerView list = screen.findViewById(R.id.notification_apps_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            NotificationListAdapter row = (NotificationListAdapter) list.getChildViewHolder(list.getChildAt(i));
+            NotificationAppViewHolder row = (NotificationAppViewHolder) list.getChildViewHolder(list.getChildAt(i));
             if (row.switchView.getText().toString().equals(name)) {
                 return row;
             }
@@ -129,7 +129,7 @@ public class NewNotificationActivityTest {
     @Test
     public void anAppsSwitchNeedsListenerAccessAndItsSummaryOpensItsOptions() {
         NewNotificationActivity screen = open().get();
-        NotificationListAdapter chat = row(screen, "Chat");
+        NotificationAppViewHolder chat = row(screen, "Chat");
         chat.switchView.performClick();
         // without access the access dialog comes, and its Cancel leaves the app off
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -158,7 +158,7 @@ public class NewNotificationActivityTest {
     @Test
     public void missedCallAsksForThePhonePermissionsAndStaysOffWhenRefused() {
         NewNotificationActivity screen = open().get();
-        NotificationListAdapter missed = row(screen, app.getString(R.string.notification_missed_call));
+        NotificationAppViewHolder missed = row(screen, app.getString(R.string.notification_missed_call));
         missed.switchView.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(NewNotificationActivity.REQUEST_APP_PERMISSIONS, request.requestCode);

@@ -16,15 +16,15 @@ import ixsavio.notify.NotificationData;
  * A row of the notification list: the entry's switch, labelled with its name, and what is read of
  * it, which opens the entry's detail screen. A tap elsewhere on the row toggles the switch.
  */
-public class NotificationListAdapter extends RecyclerView.ViewHolder {
+public class NotificationAppViewHolder extends RecyclerView.ViewHolder {
     public final NotificationListAdapter2 adapter;
     /** The row itself, handed back to the list when its switch changes. */
-    public final NotificationListAdapter listAdapter = this;
+    public final NotificationAppViewHolder listAdapter = this;
     public final SwitchCompat switchView;
     public final SwitchCompat headerSwitch;
     public final TextView summaryView;
 
-    public NotificationListAdapter(View itemView, NotificationListAdapter2 adapter) {
+    public NotificationAppViewHolder(View itemView, NotificationListAdapter2 adapter) {
         super(itemView);
         this.adapter = adapter;
         switchView = itemView.findViewById(R.id.notification_app_switch);
