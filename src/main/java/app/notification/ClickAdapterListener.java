@@ -19,7 +19,7 @@ public final class ClickAdapterListener extends ClickListenerBase {
     /**
      * which 0 opens the app detail for the item at the owner's current position.
      */
-    public ClickAdapterListener(NotificationAppViewHolder owner, NotificationListAdapter2 listener) {
+    public ClickAdapterListener(NotificationAppViewHolder owner, NotificationListAdapter listener) {
         this.listener = listener;
         this.owner = owner;
         this.which = 0;
@@ -38,7 +38,7 @@ public final class ClickAdapterListener extends ClickListenerBase {
     @Override public final void onClick(View view) {
         switch (this.which) {
             case 0: {
-                final NotificationListAdapter2 fragment2 = (NotificationListAdapter2) this.listener;
+                final NotificationListAdapter fragment2 = (NotificationListAdapter) this.listener;
                 final ContextDelegate delegate = fragment2.delegate;
                 delegate.openAppDetail((NotificationData) fragment2.items.get(((NotificationAppViewHolder) this.owner).getCurrentPosition()));
                 break;

@@ -17,14 +17,14 @@ import ixsavio.notify.NotificationData;
  * it, which opens the entry's detail screen. A tap elsewhere on the row toggles the switch.
  */
 public class NotificationAppViewHolder extends RecyclerView.ViewHolder {
-    public final NotificationListAdapter2 adapter;
+    public final NotificationListAdapter adapter;
     /** The row itself, handed back to the list when its switch changes. */
     public final NotificationAppViewHolder listAdapter = this;
     public final SwitchCompat switchView;
     public final SwitchCompat headerSwitch;
     public final TextView summaryView;
 
-    public NotificationAppViewHolder(View itemView, NotificationListAdapter2 adapter) {
+    public NotificationAppViewHolder(View itemView, NotificationListAdapter adapter) {
         super(itemView);
         this.adapter = adapter;
         switchView = itemView.findViewById(R.id.notification_app_switch);

@@ -10,7 +10,7 @@ import com.samsung.accessory.hearablemgr.module.notification.NewNotificationActi
 import check.Preconditions;
 
 /**
- * Kind 0 targets NewNotificationActivity and other kinds target NotificationListAdapter2; both
+ * Kind 0 targets NewNotificationActivity and other kinds target NotificationListAdapter; both
  * drop their accessDialog reference on dismiss.
  */
 public final class NotificationDismissListener implements DialogInterface.OnDismissListener {
@@ -30,7 +30,7 @@ public final class NotificationDismissListener implements DialogInterface.OnDism
 		// Select-all is unchecked on every dismissal, whichever button closed the dialog.
 		switchCompat.setChecked(false);
 		return; default:
-		NotificationListAdapter2 adapter = (NotificationListAdapter2) this.target;
+		NotificationListAdapter adapter = (NotificationListAdapter) this.target;
 		Preconditions.checkParameterNotNull(adapter, "this$0");
 		Log.i("IxsaVio_NotificationListAdapter", "showAllowNotificationAccessDialog() : onDismiss()");
 		adapter.accessDialog = null;

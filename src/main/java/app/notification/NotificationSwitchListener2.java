@@ -23,9 +23,9 @@ import java.util.Objects;
 public final class NotificationSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
 
     public final NotificationAppViewHolder adapter;
-    public final NotificationListAdapter2 fragment;
+    public final NotificationListAdapter fragment;
 
-    public NotificationSwitchListener2(final NotificationAppViewHolder adapter, final NotificationListAdapter2 fragment) {
+    public NotificationSwitchListener2(final NotificationAppViewHolder adapter, final NotificationListAdapter fragment) {
         this.adapter = adapter;
         this.fragment = fragment;
     }
@@ -33,7 +33,7 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         final NotificationAppViewHolder rowAdapter = this.adapter;
-        final NotificationListAdapter2 parentAdapter = this.fragment;
+        final NotificationListAdapter parentAdapter = this.fragment;
 
         Context context = parentAdapter.context;
         // The position comes from the row adapter, but items are read from the parent adapter. If
@@ -84,10 +84,10 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                         if (!Analytics.hasPermissions(context, array) && Preferences.getBoolean("request_permission_miss_call", true)) {
                             Log.d("IxsaVio_NotificationListAdapter", "Request sys dialog permission....................");
                             Preferences.putBoolean("request_permission_miss_call", Boolean.FALSE);
-                            NotificationListAdapter2.requestPermissions(parentAdapter, position, true, array, rowAdapter.switchView, rowAdapter.listAdapter);
+                            NotificationListAdapter.requestPermissions(parentAdapter, position, true, array, rowAdapter.switchView, rowAdapter.listAdapter);
 
                         } else if (!Analytics.hasPermissions(context, array)) {
-                            NotificationListAdapter2.requestPermissions(parentAdapter, position, false, array, rowAdapter.switchView, rowAdapter.listAdapter);
+                            NotificationListAdapter.requestPermissions(parentAdapter, position, false, array, rowAdapter.switchView, rowAdapter.listAdapter);
 
                         } else {
                             // Only reached when all three permissions are held.
@@ -121,9 +121,9 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                         if (!parentAdapter.isCalendarGranted() && Preferences.getBoolean("request_permission_calendar", true)) {
                             Log.d("IxsaVio_NotificationListAdapter", "Request sys dialog permission....................");
                             Preferences.putBoolean("request_permission_calendar", Boolean.FALSE);
-                            NotificationListAdapter2.requestPermissions(parentAdapter, position, true, array2, rowAdapter.switchView, rowAdapter.listAdapter);
+                            NotificationListAdapter.requestPermissions(parentAdapter, position, true, array2, rowAdapter.switchView, rowAdapter.listAdapter);
                         } else if (!parentAdapter.isCalendarGranted()) {
-                            NotificationListAdapter2.requestPermissions(parentAdapter, position, false, array2, rowAdapter.switchView, rowAdapter.listAdapter);
+                            NotificationListAdapter.requestPermissions(parentAdapter, position, false, array2, rowAdapter.switchView, rowAdapter.listAdapter);
                         } else {
                             item.silent = isChecked;
                             if (delegate != null) {

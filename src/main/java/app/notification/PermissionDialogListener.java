@@ -12,12 +12,12 @@ import checks.Intrinsics;
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
 	public final int kind;
-	public final NotificationListAdapter2 owner;
-	public PermissionDialogListener(NotificationListAdapter2 owner, int kind) {
+	public final NotificationListAdapter owner;
+	public PermissionDialogListener(NotificationListAdapter owner, int kind) {
 		this.kind = kind; this.owner = owner; }
 	@Override public final void onClick(DialogInterface dialogInterface, int i) {
 		switch( this.kind ) { case 0:
-		NotificationListAdapter2 adapter = this.owner;
+		NotificationListAdapter adapter = this.owner;
 		Intrinsics.checkParameterNotNull(adapter, "this$0");
 		Log.i("IxsaVio_NotificationListAdapter", "showAllowNotificationAccessDialog() : OK");
 		adapter.getTargetSwitch().setChecked(false);
@@ -33,7 +33,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 			Log.e("IxsaVio_NotificationListAdapter", "startNotificationListenerSettings() : Exception : " + e);
 		}
 		return; default:
-		NotificationListAdapter2 cancelledAdapter = this.owner;
+		NotificationListAdapter cancelledAdapter = this.owner;
 		Intrinsics.checkParameterNotNull(cancelledAdapter, "this$0");
 		Log.i("IxsaVio_NotificationListAdapter", "showAllowNotificationAccessDialog() : cancel");
 		cancelledAdapter.getTargetSwitch().setChecked(false);

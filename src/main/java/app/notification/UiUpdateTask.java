@@ -28,7 +28,7 @@ public final class UiUpdateTask extends RecyclerView.AdapterDataObserver {
 		activity.listSnapshot = new ArrayList(arrayList);
 		// Only spinner position 2 resyncs the select-all switch.
 		if (activity.spinnerPosition == 2) {
-			NotificationListAdapter2 adapter = activity.listAdapter;
+			NotificationListAdapter adapter = activity.listAdapter;
 			if (adapter != null) {
 				// isUpdating brackets this programmatic change so listeners that check it ignore
 				// it. It must be cleared afterwards, or real taps are ignored too.
@@ -42,18 +42,18 @@ public final class UiUpdateTask extends RecyclerView.AdapterDataObserver {
 		return;
 		case 1:
 		NewNotificationActivity notificationActivity = (NewNotificationActivity) this.target;
-		NotificationListAdapter2 listAdapter = notificationActivity.listAdapter;
+		NotificationListAdapter listAdapter = notificationActivity.listAdapter;
 		Preconditions.checkNotNull(listAdapter);
 		ArrayList items = listAdapter.items;
 		notificationActivity.listSnapshot = new ArrayList(items);
 		if (notificationActivity.spinnerPosition == 2) {
-			NotificationListAdapter2 shownAdapter = notificationActivity.listAdapter;
+			NotificationListAdapter shownAdapter = notificationActivity.listAdapter;
 			if (shownAdapter != null) {
 				// NotificationSwitchListener returns early while this is true, so select-all is
 				// not re-applied or permission-checked.
 				notificationActivity.isUpdating = true;
 				Log.d("IxsaVio_NotificationActivity", "refreshList " + shownAdapter.getCheckedCount() + " / " + notificationActivity.totalCount);
-				NotificationListAdapter2 currentAdapter = notificationActivity.listAdapter;
+				NotificationListAdapter currentAdapter = notificationActivity.listAdapter;
 				Preconditions.checkNotNull(currentAdapter);
 				// This compares against the activity's totalCount, not the adapter's total as kind
 				// 0 does.

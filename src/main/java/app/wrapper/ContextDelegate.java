@@ -1,6 +1,6 @@
 package app.wrapper;
 
-import app.notification.NotificationListAdapter2;
+import app.notification.NotificationListAdapter;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
@@ -274,9 +274,9 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 Log.i("IxsaVio_NotificationActivity", "refreshSelectAllCheckBox()  " + str2 + " " + z3);
                 notificationData2.silent = notificationData2.silent;
                 newNotificationActivity.isUpdating = true;
-                NotificationListAdapter2 notificationListAdapter2 = newNotificationActivity.listAdapter;
-                Preconditions.checkNotNull(notificationListAdapter2);
-                int o3 = notificationListAdapter2.getCheckedCount();
+                NotificationListAdapter notificationListAdapter = newNotificationActivity.listAdapter;
+                Preconditions.checkNotNull(notificationListAdapter);
+                int o3 = notificationListAdapter.getCheckedCount();
                 Log.i("IxsaVio_NotificationActivity", "checkCount: " + o3 + " mCountAppCanCheck: " + newNotificationActivity.checkableCount);
                 if (o3 != newNotificationActivity.checkableCount) {
                     z2 = false;
@@ -397,15 +397,15 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 }
                 return;
             default:
-                NotificationListAdapter2 notificationListAdapter2 = (NotificationListAdapter2) this.target;
-                ArrayList arrayList = notificationListAdapter2.items;
+                NotificationListAdapter notificationListAdapter = (NotificationListAdapter) this.target;
+                ArrayList arrayList = notificationListAdapter.items;
                 Preconditions.checkNotNull(arrayList);
-                Object item = arrayList.get(notificationListAdapter2.selectedPosition);
+                Object item = arrayList.get(notificationListAdapter.selectedPosition);
                 Preconditions.checkNotNull(item);
                 ((NotificationData) item).silent = false;
-                int i2 = notificationListAdapter2.selectedPosition;
-                notificationListAdapter2.notifyItemChanged(i2);
-                Dialog dialog2 = notificationListAdapter2.permissionDialog;
+                int i2 = notificationListAdapter.selectedPosition;
+                notificationListAdapter.notifyItemChanged(i2);
+                Dialog dialog2 = notificationListAdapter.permissionDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -581,11 +581,11 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 ((Activity) permissionCheckImpl.activity).startActivity(intent);
                 return;
             default:
-                NotificationListAdapter2 notificationListAdapter2 = (NotificationListAdapter2) this.target;
-                Uri parse2 = Uri.parse("package:" + notificationListAdapter2.context.getPackageName());
+                NotificationListAdapter notificationListAdapter = (NotificationListAdapter) this.target;
+                Uri parse2 = Uri.parse("package:" + notificationListAdapter.context.getPackageName());
                 Preferences.putBoolean("request_permission_from_setting", true);
                 Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse2);
-                notificationListAdapter2.context.startActivity(intent2);
+                notificationListAdapter.context.startActivity(intent2);
                 return;
         }
     }

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDialogListenerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final NotificationListAdapter2 adapter = new NotificationListAdapter2(app, new ArrayList<>()) {
+    private final NotificationListAdapter adapter = new NotificationListAdapter(app, new ArrayList<>()) {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return null;

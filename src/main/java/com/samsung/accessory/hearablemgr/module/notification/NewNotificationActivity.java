@@ -28,7 +28,7 @@ import app.notification.NotificationDialogListener;
 import app.notification.NotificationDismissListener;
 import app.notification.NotificationFilter;
 import app.notification.NotificationFilterAdapter;
-import app.notification.NotificationListAdapter2;
+import app.notification.NotificationListAdapter;
 import app.notification.NotificationSpinnerListener;
 import app.notification.NotificationSwitchListener;
 import app.notification.NotificationViewClickListener;
@@ -87,7 +87,7 @@ public class NewNotificationActivity extends BaseActivity {
     public NotificationFilterAdapter spinnerAdapter;
     public ContextDelegate delegate;
     /** The per-app list (ContextDelegate and UiUpdateTask read its counts). */
-    public NotificationListAdapter2 listAdapter;
+    public NotificationListAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class NewNotificationActivity extends BaseActivity {
         selectAllSwitch.setOnCheckedChangeListener(new NotificationSwitchListener(this, 0));
         findViewById(R.id.notification_apps_all).setOnClickListener(new NotificationViewClickListener(this, 0));
 
-        listAdapter = new NotificationListAdapter2(this, appList);
+        listAdapter = new NotificationListAdapter(this, appList);
         listAdapter.delegate = delegate;
         listAdapter.registerAdapterDataObserver(new UiUpdateTask(screenKind(), this));
         RecyclerView list = findViewById(R.id.notification_apps_list);

@@ -29,7 +29,7 @@ import ixsavio.notify.NotificationData;
  * the screen, or through the permission dialog once the user refused) or notification access (the
  * access dialog); the row waits in the pending fields meanwhile.
  */
-public class NotificationListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList<NotificationData> items;
     /** The screen's delegate: counts the switches and opens an entry's detail screen. */
@@ -43,7 +43,7 @@ public class NotificationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
     public Dialog permissionDialog;
     public Dialog accessDialog;
 
-    public NotificationListAdapter2(Context context, ArrayList<NotificationData> items) {
+    public NotificationListAdapter(Context context, ArrayList<NotificationData> items) {
         this.context = context;
         this.items = items;
     }
@@ -96,7 +96,7 @@ public class NotificationListAdapter2 extends RecyclerView.Adapter<RecyclerView.
      * Asks for the permissions a row needs: the system request the first time, the permission
      * dialog (to the app's settings) once the user refused.
      */
-    public static void requestPermissions(NotificationListAdapter2 adapter, int position, boolean system, String[] permissions,
+    public static void requestPermissions(NotificationListAdapter adapter, int position, boolean system, String[] permissions,
                                           SwitchCompat switchView, NotificationAppViewHolder holder) {
         adapter.selectedPosition = position;
         adapter.pendingPosition = position;
