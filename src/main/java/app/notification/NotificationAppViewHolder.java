@@ -42,7 +42,7 @@ public class NotificationAppViewHolder extends RecyclerView.ViewHolder {
         switchView.setOnCheckedChangeListener(null);
         switchView.setText(item.title);
         switchView.setChecked(item.silent);
-        switchView.setOnCheckedChangeListener(new NotificationSwitchListener2(this, adapter));
+        switchView.setOnCheckedChangeListener(new NotificationAppSwitchListener(this, adapter));
         summaryView.setText("details".equals(AlarmUtils.getNotificationType(item.text))
                 ? R.string.notification_read_details : R.string.notification_read_name_only);
     }

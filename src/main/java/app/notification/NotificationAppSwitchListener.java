@@ -20,12 +20,12 @@ import java.util.Objects;
  * Handles a notification row's switch. Switching off always applies at once. Switching on may
  * first need runtime permissions or settings access, depending on the row's text.
  */
-public final class NotificationSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class NotificationAppSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public final NotificationAppViewHolder adapter;
     public final NotificationListAdapter fragment;
 
-    public NotificationSwitchListener2(final NotificationAppViewHolder adapter, final NotificationListAdapter fragment) {
+    public NotificationAppSwitchListener(final NotificationAppViewHolder adapter, final NotificationListAdapter fragment) {
         this.adapter = adapter;
         this.fragment = fragment;
     }
