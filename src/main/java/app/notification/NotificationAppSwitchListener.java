@@ -22,18 +22,18 @@ import java.util.Objects;
  */
 public final class NotificationAppSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final NotificationAppViewHolder adapter;
-    public final NotificationListAdapter fragment;
+    public final NotificationAppViewHolder holder;
+    public final NotificationListAdapter parentAdapter;
 
-    public NotificationAppSwitchListener(final NotificationAppViewHolder adapter, final NotificationListAdapter fragment) {
-        this.adapter = adapter;
-        this.fragment = fragment;
+    public NotificationAppSwitchListener(final NotificationAppViewHolder holder, final NotificationListAdapter parentAdapter) {
+        this.holder = holder;
+        this.parentAdapter = parentAdapter;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        final NotificationAppViewHolder rowAdapter = this.adapter;
-        final NotificationListAdapter parentAdapter = this.fragment;
+        final NotificationAppViewHolder rowAdapter = this.holder;
+        final NotificationListAdapter parentAdapter = this.parentAdapter;
 
         Context context = parentAdapter.context;
         // The position comes from the row adapter, but items are read from the parent adapter. If
