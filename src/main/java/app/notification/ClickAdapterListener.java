@@ -3,7 +3,6 @@ package app.notification;
 import android.view.View;
 
 import app.wrapper.ContextDelegate;
-import ixsavio.notify.NotificationData;
 import listener.ClickListenerBase;
 import switches.SwitchViewHolder;
 
@@ -40,7 +39,7 @@ public final class ClickAdapterListener extends ClickListenerBase {
             case 0: {
                 final NotificationListAdapter fragment2 = (NotificationListAdapter) this.listener;
                 final ContextDelegate delegate = fragment2.delegate;
-                delegate.openAppDetail((NotificationData) fragment2.items.get(((NotificationAppViewHolder) this.owner).getCurrentPosition()));
+                delegate.openAppDetail(fragment2.items.get(((NotificationAppViewHolder) this.owner).getCurrentPosition()));
                 break;
             }
             case 1: {

@@ -43,7 +43,7 @@ public final class NotificationAppSwitchListener implements CompoundButton.OnChe
                 "list clicked." + position);
         NotificationData item;
         try {
-            item = (NotificationData) parentAdapter.items.get(position);
+            item = parentAdapter.items.get(position);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return;
@@ -54,7 +54,7 @@ public final class NotificationAppSwitchListener implements CompoundButton.OnChe
             if (isChecked) {
                 // The item is read again; a null entry gives null text, which then goes through
                 // isAllowedText like any other value.
-                final NotificationData checkedItem = (NotificationData) parentAdapter.items.get(position);
+                final NotificationData checkedItem = parentAdapter.items.get(position);
                 final String text = checkedItem != null ? checkedItem.text : null;
 
                 if (AlarmUtils.isAllowedText(text)) {
