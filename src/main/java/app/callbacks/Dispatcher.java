@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import android.app.Dialog;
@@ -190,8 +191,8 @@ public final class Dispatcher implements androidx.activity.result.ActivityResult
     @Override
     public void onFinished() {
         final AboutGalaxyWearableActivity activity = (AboutGalaxyWearableActivity) target;
-        // 4 is View.INVISIBLE, so the view keeps its space while the version info is refreshed.
-        activity.findViewById(2131231524).setVisibility(4);
+        // Invisible, the view keeps its space while the version info is refreshed.
+        activity.findViewById(2131231524).setVisibility(View.INVISIBLE);
         AboutGalaxyWearableActivity.updateVersionInfo(activity);
     }
 

@@ -1,5 +1,6 @@
 package app.confirm;
 
+import android.view.View;
 import widgets.BottomButtons;
 import widgets.ButtonClickListener;
 import widgets.InstallInfoPanel;
@@ -190,14 +191,14 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                     }
                     fragmentRef2.setTitle(title);
                     // Install type 3 or a scheduled install shows the scheduled time; otherwise
-                    // the description is hidden (8 is View.GONE).
+                    // the description is hidden.
                     if (FotaState.getInstallType() == 3 || InstallConfirmModel.isScheduledInstall()) {
                         Date date = new Date(FotaState.getScheduledTime());
                         // Arguments are time first, then long date; the format string must expect
                         // that order.
                         xUIInstallConfirmActivity.header.setDescription(String.format(ToastUtils.context.getString(StringIds.STR_ACCESSORY_INSTALL_CONFIRM_SCHEDULED), DateFormat.getTimeFormat(ToastUtils.context).format(date), DateFormat.getLongDateFormat(ToastUtils.context).format(date)));
                     } else {
-                        ((AppCompatTextView) xUIInstallConfirmActivity.header.descriptionView).setVisibility(8);
+                        ((AppCompatTextView) xUIInstallConfirmActivity.header.descriptionView).setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -246,7 +247,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                 if (fragmentRef5 != null) {
                     ((NoUpdatableModel) this.model).getClass();
                     fragmentRef5.setTitle(ToastUtils.context.getString(StringIds.STR_ACCESSORY_NO_UPDATABLE_VERSION));
-                    ((AppCompatTextView) xUINoUpdatableVersionActivity.header.descriptionView).setVisibility(8);
+                    ((AppCompatTextView) xUINoUpdatableVersionActivity.header.descriptionView).setVisibility(View.GONE);
                     break;
                 }
                 break;

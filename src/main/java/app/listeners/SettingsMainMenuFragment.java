@@ -118,11 +118,10 @@ public class SettingsMainMenuFragment extends Fragment {
         // rootView must be set before the items bind, and before onResume looks up its text views.
         this.rootView = inflater.inflate(2131427459, container, false);
         View findViewById = this.rootView.findViewById(2131231332);
-        // 8 is View.GONE and 0 is View.VISIBLE. The row shows only when hearing enhancement is
-        // supported.
-        int visibility = 8;
+        // The row shows only when hearing enhancement is supported.
+        int visibility = View.GONE;
         if (FeatureChecker.isSupported(Feature.HEARING_ENHANCEMENT)) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         findViewById.setVisibility(visibility);
         this.rootView.findViewById(2131231277).setOnClickListener(new MainMenuClickListener(6, this));

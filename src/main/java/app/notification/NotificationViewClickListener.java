@@ -46,6 +46,6 @@ public final class NotificationViewClickListener implements View.OnClickListener
 		Log.i("IxsaVio_NotificationActivity", "OnSearchClickListener()");
 		View searchView = activity.searchLayout;
 		Preconditions.checkNotNull(searchView);
-		searchView.setVisibility(8);
+		searchView.setVisibility(View.GONE);
 		SamsungAnalyticsUtil.sendEvent("6679", "660");
 		return; } } } }

@@ -1287,7 +1287,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 boolean visible = Application.getCoreService().isConnected() && Application.getCoreService().getEarBudsInfo().extendedRevision >= 6;
                 View guideView = tipsFragment.buttonLayout;
                 if (guideView != null) {
-                    guideView.setVisibility(visible ? 0 : 8);
+                    guideView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
         }
     }

@@ -1,5 +1,6 @@
 package app.setupwizard;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity;
@@ -13,8 +14,8 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        // 0 is View.VISIBLE. The view shows once the animation starts rather than before it.
-        this.activity.animatedView.setVisibility(0);
+        // The view shows once the animation starts rather than before it.
+        this.activity.animatedView.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.samsung.accessory.hearablemgr.module.home.DeviceBar;
@@ -32,11 +33,11 @@ public final class FadeOutRunnable implements Runnable {
                 return;
             default:
                 DeviceBar deviceBar = (DeviceBar) this.target;
-                // Visibility 4 is View.INVISIBLE, so the frame keeps its layout slot until its
+                // Invisible, the frame keeps its layout slot until its
                 // height is set to value.
                 deviceBar.frameParent.setAlpha(0.0f);
                 ViewGroup viewGroup = deviceBar.frame;
-                viewGroup.setVisibility(4);
+                viewGroup.setVisibility(View.INVISIBLE);
                 UiUtil.setViewWidth(viewGroup, this.value);
                 deviceBar.addRecyclerViewBottomPadding2(false);
                 return;

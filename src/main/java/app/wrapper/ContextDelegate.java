@@ -216,7 +216,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
      */
     public void collapseView(View view) {
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ((VisibilityCallback) target).onVisibilityChanged(0);
     }
@@ -341,12 +341,12 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
             }
         } else {
             ImageResolver.info("IxsaVio_SearchResultActivity", "startSearch: inside");
-            searchResultActivity.initialCard.setVisibility(8);
-            searchResultActivity.contentLayout.setVisibility(0);
-            searchResultActivity.appsRecyclerView.setVisibility(8);
-            searchResultActivity.emptyStateLayout.setVisibility(8);
-            searchResultActivity.emptyTextView.setVisibility(8);
-            searchResultActivity.suggestionCard.setVisibility(8);
+            searchResultActivity.initialCard.setVisibility(View.GONE);
+            searchResultActivity.contentLayout.setVisibility(View.VISIBLE);
+            searchResultActivity.appsRecyclerView.setVisibility(View.GONE);
+            searchResultActivity.emptyStateLayout.setVisibility(View.GONE);
+            searchResultActivity.emptyTextView.setVisibility(View.GONE);
+            searchResultActivity.suggestionCard.setVisibility(View.GONE);
             // Results from the previous query are cleared before the new search is scheduled.
             List list = searchResultActivity.appList;
             if (list.size() > 0) {
@@ -367,7 +367,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
             // Typing "abc" quickly therefore searches once, for "abc".
             searchResultActivity.isInitialState = false;
         }
-        searchResultActivity.emptyTextView.setVisibility(8);
+        searchResultActivity.emptyTextView.setVisibility(View.GONE);
         return true;
     }
 
@@ -462,7 +462,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
     public void onFinished() {
         AboutGalaxyBudsActivity aboutGalaxyBudsActivity = (AboutGalaxyBudsActivity) this.target;
         // INVISIBLE (4) hides the view but keeps its space in the layout.
-        aboutGalaxyBudsActivity.findViewById(2131231524).setVisibility(4);
+        aboutGalaxyBudsActivity.findViewById(2131231524).setVisibility(View.INVISIBLE);
         aboutGalaxyBudsActivity.updateVersionInfo();
     }
 
@@ -619,9 +619,9 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                     } else {
                         newManageNotificationActivity.emptyView.setText(2131821240);
                     }
-                    newManageNotificationActivity.emptyView.setVisibility(0);
+                    newManageNotificationActivity.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    newManageNotificationActivity.emptyView.setVisibility(8);
+                    newManageNotificationActivity.emptyView.setVisibility(View.GONE);
                 }
                 return;
             default:
@@ -640,11 +640,11 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                     }
                     View view = newNotificationActivity.emptyView;
                     Preconditions.checkNotNull(view);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     View view2 = newNotificationActivity.emptyView;
                     Preconditions.checkNotNull(view2);
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 return;
         }

@@ -1,5 +1,6 @@
 package settings.ui;
 
+import android.view.View;
 import app.tasks.DispatchRunnable;
 
 import info.DisplayInfo;
@@ -37,16 +38,16 @@ public final class StatusViewUpdater implements ResultConsumer {
         if (TextUtils.isEmpty(info.imageUrl)) {
             // TextUtils.isEmpty treats null and "" alike, so both take this branch; 8 is
             // View.GONE.
-            settingsActivity.findViewById(R.id.sa_image_frame).setVisibility(8);
-            leftIcon.setVisibility(0);
+            settingsActivity.findViewById(R.id.sa_image_frame).setVisibility(View.GONE);
+            leftIcon.setVisibility(View.VISIBLE);
         } else {
             // runOnUiThread runs the task at once when already on the UI thread, otherwise it
             // posts it there.
             settingsActivity.runOnUiThread(new DispatchRunnable(info, 5, imageView));
             // 4 is INVISIBLE, so the icon still takes its space, unlike the image area hidden with
             // GONE.
-            leftIcon.setVisibility(4);
-            settingsActivity.findViewById(R.id.sa_image_frame).setVisibility(0);
+            leftIcon.setVisibility(View.INVISIBLE);
+            settingsActivity.findViewById(R.id.sa_image_frame).setVisibility(View.VISIBLE);
         }
         hintText.setText(settingsActivity.getString(R.string.settings_header_textview_hint_text));
         hintText.setTextColor(settingsActivity.getColor(R.color.settings_hint_text_color));

@@ -59,9 +59,9 @@ public final class SuggestionAdapter extends Adapter {
                 tag.append(item.getSuggestionString());
                 viewHolder.tagText.setText(tag.toString());
                 if (position == this.items.size() - 1) {
-                    viewHolder.divider.setVisibility(8);
+                    viewHolder.divider.setVisibility(View.GONE);
                 } else {
-                    viewHolder.divider.setVisibility(0);
+                    viewHolder.divider.setVisibility(View.VISIBLE);
                 }
                 viewHolder.itemLayout.setOnClickListener(new SearchClickListener(viewHolder, 0, item));
                 return;
@@ -93,7 +93,7 @@ public final class SuggestionAdapter extends Adapter {
                     TextView textView = viewHolder2.summary;
                     ImageView imageView = viewHolder2.arrow;
                     if (resolve != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         Locale l = DeviceFeatures.getLocale();
                         Integer num = resolve.total;
                         // An overall level wins. Otherwise the sides are shown, e.g. "L 80% • R
@@ -125,7 +125,7 @@ public final class SuggestionAdapter extends Adapter {
                     } else {
                         // With no usable level the arrow is hidden and the text reads
                         // disconnected.
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                         textView.setText(R.string.DREAM_WS_BODY_DISCONNECTED);
                     }
                     deviceBar.setDeviceBarVisibility(0);

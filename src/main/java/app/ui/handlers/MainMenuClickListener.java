@@ -235,7 +235,7 @@ public final class MainMenuClickListener extends OnSingleClickListener {
                 // the button stays active.
                 if (drawable != null) {
                     drawable.start();
-                    termsAndConditionsActivity.progressView.setVisibility(0);
+                    termsAndConditionsActivity.progressView.setVisibility(View.VISIBLE);
                     termsAndConditionsActivity.getContinueButton().setTextColor(0);
                     termsAndConditionsActivity.getContinueButton().setClickable(false);
                 }

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.aboutgalaxywearable;
 
+import android.view.View;
 import app.ui.VerificationMenuClickListener;
 
 import permission.ui.BaseActivity;
@@ -50,11 +51,10 @@ public class VerificationMenuActivity extends BaseActivity {
             showForDevice = false;
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (isLogEnable && showForDevice) {
-            findViewById(R.id.debug_log).setVisibility(0);
+            findViewById(R.id.debug_log).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.debug_log).setVisibility(8);
+            findViewById(R.id.debug_log).setVisibility(View.GONE);
         }
         // The listener is attached even when the row is hidden.
         findViewById(R.id.debug_log).setOnClickListener(

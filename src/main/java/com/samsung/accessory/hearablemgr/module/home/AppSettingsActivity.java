@@ -69,9 +69,9 @@ public class AppSettingsActivity extends PermissionCheckActivity {
         super.onResume();
         Analytics.logScreen("DRAW010");
         updateAutoUpdateStatus();
-        // 8 is View.GONE. The row stays hidden when the package is not installed (the exception is
+        // The row stays hidden when the package is not installed (the exception is
         // caught) or its versionCode is below 170001000.
-        int visible = 8;
+        int visible = View.GONE;
         try {
             if (Application.context.getPackageManager().getPackageInfo("com.samsung.android.voc", 0).versionCode >= 170001000)
                 visible = View.VISIBLE;

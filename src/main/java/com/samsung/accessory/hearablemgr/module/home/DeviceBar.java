@@ -170,15 +170,14 @@ public final class DeviceBar
         // With setup required, frame is hidden directly, bypassing deferred and leaving devices
         // and the adapter untouched.
         if (!SetupWizardUtil.isDone()) {
-            this.frame.setVisibility(8);
+            this.frame.setVisibility(View.GONE);
         } else {
             ArrayList deviceList = getDevices();
             this.devices = deviceList;
-            // 8 is View.GONE and 0 is View.VISIBLE.
             if (deviceList.isEmpty()) {
-                setDeviceBarVisibility(8);
+                setDeviceBarVisibility(View.GONE);
             } else {
-                setDeviceBarVisibility(0);
+                setDeviceBarVisibility(View.VISIBLE);
             }
             // A new adapter is built on every refresh rather than updating the old one.
             SuggestionAdapter adapter = new SuggestionAdapter(this, this.devices);

@@ -73,9 +73,9 @@ public class GalaxyWearableSettingActivity extends PermissionCheckActivity {
         super.onResume();
         SamsungAnalyticsUtil.sendPage("DRAW010");
         updateAutoUpdateStatus();
-        // 8 is View.GONE. The row is hidden when the package is missing or its versionCode is
+        // The row is hidden when the package is missing or its versionCode is
         // below 170001000.
-        int visible = 8;
+        int visible = View.GONE;
         try {
             if (Application.getContext().getPackageManager().getPackageInfo("com.samsung.android.voc", 0).versionCode >= 170001000)
                 visible = View.VISIBLE;

@@ -66,10 +66,10 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
         findViewById(R.id.check_how_to_tap_earbuds_nsv).scrollTo(0, 0);
         // 4 is INVISIBLE, so hidden views keep their space. Testing swaps the step-1 area and
         // start button for the left and right buttons.
-        findViewById(R.id.containerStep1).setVisibility(this.testing ? 4 : 0);
-        findViewById(R.id.buttonAction).setVisibility(this.testing ? 4 : 0);
-        findViewById(R.id.buttonLeft).setVisibility(this.testing ? 0 : 4);
-        findViewById(R.id.buttonRight).setVisibility(!this.testing ? 4 : 0);
+        findViewById(R.id.containerStep1).setVisibility(this.testing ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.buttonAction).setVisibility(this.testing ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.buttonLeft).setVisibility(this.testing ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.buttonRight).setVisibility(!this.testing ? View.INVISIBLE : View.VISIBLE);
     }
 
     public final void showWaitingText() {

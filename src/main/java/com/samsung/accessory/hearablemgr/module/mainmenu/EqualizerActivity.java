@@ -178,7 +178,7 @@ public class EqualizerActivity extends BaseActivity {
             ((TextView) inflate.findViewById(R.id.preset_title_text_view)).setText(presetName);
             // 8 is GONE: the first row has no divider above it.
             if (i10 == 0) {
-                inflate.findViewById(R.id.preset_divider).setVisibility(8);
+                inflate.findViewById(R.id.preset_divider).setVisibility(View.GONE);
             }
             inflate.setOnClickListener(new EqualizerClickListener(this, i10, 0));
             inflate.setTag(Integer.valueOf(i10));

@@ -1,6 +1,7 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
 
+import android.view.View;
 import toggle.CheckedChangeListener;
 
 import app.menu.ClickHandler;
@@ -81,7 +82,7 @@ public class InEarDetectionActivity extends BaseActivity {
             toolbar.setTitle(2131821091);
             Log.i("IxsaVio_InEarDetectionActivity", "initInEarForMedia()");
             this.autoPauseLayout = (ConstraintLayout) findViewById(2131231267);
-            this.autoPauseLayout.setVisibility(0);
+            this.autoPauseLayout.setVisibility(View.VISIBLE);
             this.autoPauseSwitch = (SwitchCompat) findViewById(2131231794);
             this.autoPauseSwitch.setChecked(this.settings.inEarForMedia);
             this.autoPauseSwitch.setOnCheckedChangeListener(new CheckedChangeListener(2, this));

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import android.view.View;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
@@ -185,7 +186,7 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         if (Application.getAomManager().isAvailable()) {
             UiUtil.setEnabledWithChildren(this.wakeUpLayout, this.settings.voiceWakeUp);
         } else {
-            this.wakeUpLayout.setVisibility(8);
+            this.wakeUpLayout.setVisibility(View.GONE);
         }
     }
 }

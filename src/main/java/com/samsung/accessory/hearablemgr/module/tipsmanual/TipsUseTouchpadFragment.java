@@ -43,7 +43,7 @@ public class TipsUseTouchpadFragment extends TipsUseTouchpadBasicFragment {
         this.buttonLayout.setContentDescription(getString(2131821628) + ", " + getString(2131821687));
         if (this.buttonLayout != null) {
             // Made visible first. The connection check below may hide it again.
-            this.buttonLayout.setVisibility(0);
+            this.buttonLayout.setVisibility(View.VISIBLE);
         }
 
         IntentFilter filter = new IntentFilter();
@@ -62,7 +62,7 @@ public class TipsUseTouchpadFragment extends TipsUseTouchpadBasicFragment {
         }
         View ll = this.buttonLayout;
         if (ll != null) {
-            ll.setVisibility(isEnable ? 0 : 8);
+            ll.setVisibility(isEnable ? View.VISIBLE : View.GONE);
         }
     }
 }
