@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 /**
  * Root of the app's screens: an AppCompatActivity with the toolbar and Up helpers its subclasses
- * call, also under the short names G (setSupportActionBar) and F (onSupportNavigateUp).
+ * call.
  */
 public abstract class ActivityContext extends AppCompatActivity {
 
@@ -17,21 +17,13 @@ public abstract class ActivityContext extends AppCompatActivity {
         }
     }
 
-    public void G(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
     public ActionBar getActionBarHelper() {
         return getSupportActionBar();
     }
 
-    /** Up goes through F, then handleNavigateUp, so a subclass may override either. */
+    /** Up goes through handleNavigateUp, so a subclass may override either. */
     @Override
     public boolean onSupportNavigateUp() {
-        return F();
-    }
-
-    public boolean F() {
         return handleNavigateUp();
     }
 

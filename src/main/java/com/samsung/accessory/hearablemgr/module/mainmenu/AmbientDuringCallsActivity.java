@@ -39,10 +39,10 @@ public class AmbientDuringCallsActivity extends BaseActivity {
      * Logs the analytics event and finishes before the superclass handles the action.
      */
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         SamsungAnalyticsUtil.sendEvent("1000", null, null);
         finish();
-        return super.F();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AmbientDuringCallsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_ambient_during_calls);
         this.settings = Application.getCoreService().getEarBudsInfo();
-        G((Toolbar) findViewById(R.id.toolbar_layout));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_layout));
         SeslSwitchBar seslSwitchBar = (SeslSwitchBar) findViewById(R.id.switch_bar);
         this.switchBar = seslSwitchBar;
         seslSwitchBar.setChecked(this.settings.sideToneStatus);

@@ -57,9 +57,9 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
     public final DispatchReceiver tapReceiver = new DispatchReceiver(8, this);
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         finish();
-        return super.F();
+        return super.onSupportNavigateUp();
     }
 
     public final void updateLayout() {
@@ -116,7 +116,7 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_check_how_to_tap_earbuds);
         this.settings = Application.getCoreService().getEarBudsInfo();
-        G((Toolbar) findViewById(R.id.toolbar_layout));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_layout));
         this.statusText = (TextView) findViewById(R.id.status);
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.containerStep1);
         this.actionButton = findViewById(R.id.button_start_test);

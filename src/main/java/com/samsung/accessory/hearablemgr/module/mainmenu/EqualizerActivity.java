@@ -113,10 +113,10 @@ public class EqualizerActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         SamsungAnalyticsUtil.sendEvent("1000", "103", null);
         finish();
-        return super.F();
+        return super.onSupportNavigateUp();
     }
 
     /**
@@ -163,7 +163,7 @@ public class EqualizerActivity extends BaseActivity {
         Log.i("IxsaVio_EqualizerActivity", "onCreate()");
         super.onCreate(bundle);
         setContentView(R.layout.activity_equalizer);
-        G((Toolbar) findViewById(R.id.toolbar_layout));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_layout));
         this.presetContainer = (LinearLayout) findViewById(R.id.container);
         // Emptying the container first leaves exactly one row per preset, each tagged with its
         // index.

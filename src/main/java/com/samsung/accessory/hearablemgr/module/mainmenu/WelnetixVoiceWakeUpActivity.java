@@ -53,10 +53,10 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
     public final DispatchReceiver wakeUpReceiver = new DispatchReceiver(7, this);
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         SamsungAnalyticsUtil.sendEvent("1000", null, null);
         finish();
-        return super.F();
+        return super.onSupportNavigateUp();
     }
 
     /**
@@ -136,7 +136,7 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_welnetix_voice_wake_up);
         this.settings = Application.getCoreService().getEarBudsInfo();
-        G((Toolbar) findViewById(R.id.toolbar_layout));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_layout));
         SeslSwitchBar seslSwitchBar = (SeslSwitchBar) findViewById(R.id.switch_bar);
         this.switchBar = seslSwitchBar;
         seslSwitchBar.a(new SwitchChangeListener(this, 1));

@@ -35,7 +35,7 @@ public class AutoUpdateBudsUniteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_auto_update);
         Toolbar toolbar = this.findViewById(R.id.common_toolbar_id);
-        this.G(toolbar);
+        this.setSupportActionBar(toolbar);
 
         this.optionContainer = this.findViewById(R.id.col_auto_update_option_options);
         LinearLayout auLayout = this.findViewById(R.id.col_auto_update_option_info);
@@ -43,9 +43,9 @@ public class AutoUpdateBudsUniteActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         this.finish();
-        return super.F();
+        return super.onSupportNavigateUp();
     }
 
     @Override

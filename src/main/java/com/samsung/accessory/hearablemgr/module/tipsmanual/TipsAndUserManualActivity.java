@@ -64,7 +64,7 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
         this.setContentView(R.layout.activity_tips_manual);
 
         Toolbar toolbar = this.findViewById(R.id.common_toolbar_id);
-        this.G(toolbar);
+        this.setSupportActionBar(toolbar);
 
         this.pagerAdapter = new TipsAdapter(this);
 
@@ -209,7 +209,7 @@ public class TipsAndUserManualActivity extends PermissionCheckActivity {
     }
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         SamsungAnalyticsUtil.sendEvent("1000", VIEW_CATEGORY);
         this.onBackPressed();
         return true;
