@@ -198,7 +198,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                         // that order.
                         xUIInstallConfirmActivity.header.setDescription(String.format(ToastUtils.context.getString(StringIds.STR_ACCESSORY_INSTALL_CONFIRM_SCHEDULED), DateFormat.getTimeFormat(ToastUtils.context).format(date), DateFormat.getLongDateFormat(ToastUtils.context).format(date)));
                     } else {
-                        ((AppCompatTextView) xUIInstallConfirmActivity.header.descriptionView).setVisibility(View.GONE);
+                        xUIInstallConfirmActivity.header.descriptionView.setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -247,7 +247,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                 if (fragmentRef5 != null) {
                     ((NoUpdatableModel) this.model).getClass();
                     fragmentRef5.setTitle(ToastUtils.context.getString(StringIds.STR_ACCESSORY_NO_UPDATABLE_VERSION));
-                    ((AppCompatTextView) xUINoUpdatableVersionActivity.header.descriptionView).setVisibility(View.GONE);
+                    xUINoUpdatableVersionActivity.header.descriptionView.setVisibility(View.GONE);
                     break;
                 }
                 break;

@@ -75,7 +75,7 @@ public final class FindMyEarbudsClickListener implements View.OnClickListener {
                         dialogActivity.getClass();
                         DialogBuilder dialogBuilder = new DialogBuilder(dialogActivity);
                         String string = Application.getContext().getString(2131821294);
-                        AlertParams params = (AlertParams) dialogBuilder.params;
+                        AlertParams params = dialogBuilder.params;
                         params.title = string;
                         params.message = Application.getContext().getString(2131821293);
                         dialogBuilder.setNegativeButton(Application.getContext().getString(2131820803), new DialogClickListener(8));

@@ -63,7 +63,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import java.util.HashSet;
 
 /**
  * One listener class serves many views. kind picks the branch and fixes the type that target must
@@ -162,8 +161,8 @@ public final class ClickHandler implements View.OnClickListener {
                 SwitchGroup group = (SwitchGroup) obj;
                 // Every holder in the set is set to the inverse of the master switch, whatever its
                 // own state.
-                boolean curr = !((SwitchViewHolder) group.masterHolder).switchView.isChecked();
-                for (SwitchViewHolder switchHolder : (HashSet<SwitchViewHolder>) group.holders) {
+                boolean curr = !group.masterHolder.switchView.isChecked();
+                for (SwitchViewHolder switchHolder : group.holders) {
                     switchHolder.setChecked(curr);
                 }
                 return;

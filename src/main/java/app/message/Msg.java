@@ -123,8 +123,8 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                             }
                             usageItem.values = new ValueItem[itemCount];
                             for (int j = 0; j < itemCount; ++j) {
-                                ((ValueItem[]) usageItem.values)[j] = new ValueItem();
-                                ((ValueItem[]) usageItem.values)[j].key = (char)buffer.get();
+                                usageItem.values[j] = new ValueItem();
+                                usageItem.values[j].key = (char)buffer.get();
                                 long value = 0L;
                                 // Only widths 1, 2 and 4 are read, and any other width throws
                                 // here. A bad width with totalLength 0 yields no items, so it
@@ -148,7 +148,7 @@ public class Msg extends com.samsung.accessory.hearablemgr.core.service.message.
                                         break;
                                     }
                                 }
-                                ((ValueItem[]) usageItem.values)[j].value = value;
+                                usageItem.values[j].value = value;
                             }
                         }
                         // Trailing bytes count as an error even after every item was parsed.

@@ -53,7 +53,7 @@ public final class DetailPopupClickListener implements View.OnClickListener {
 			selected = 1;
 		}
 		activity.popup = new SharedHandle(activity, view, strArr, Integer.valueOf(selected));
-		PopupWindow popupWindow = (PopupWindow) activity.popup.popupWindow;
+		PopupWindow popupWindow = activity.popup.popupWindow;
 		// The dismiss and select callbacks receive this listener, not the activity.
 		DismissListener dismissListener = new DismissListener(1, this);
 		popupWindow.setOnDismissListener(dismissListener);

@@ -142,7 +142,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
 			}
 			DialogBuilder dialogBuilder = new DialogBuilder(activity);
 			String string = activity.getResources().getString(2131821121);
-			AlertParams alertParams = (AlertParams) dialogBuilder.params;
+			AlertParams alertParams = dialogBuilder.params;
 			alertParams.title = string;
 			alertParams.message = activity.getResources().getString(2131821122);
 			dialogBuilder.setPositiveButton(activity.getResources().getString(2131821265), new NotificationDialogListener(activity, 0));

@@ -32,7 +32,6 @@ import com.samsung.accessory.hearablemgr.module.mainmenu.InEarDetectionActivity;
 import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.YouAreAllSetActivity;
 
-import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -177,7 +176,7 @@ public final class ActionReceiver extends FilterReceiver {
                 Log.d("IxsaVio_MaxBufferReceiver", "_onReceive() : " + actionOnReceive);
 
                 // Forward the broadcast to every registered receiver.
-                Iterator<BroadcastReceiver> it = ((HashSet<BroadcastReceiver>) ((MaxBuffer) target).receivers).iterator();
+                Iterator<BroadcastReceiver> it = ((MaxBuffer) target).receivers.iterator();
                 while (it.hasNext()) {
                     it.next().onReceive(context, intent);
                 }

@@ -252,7 +252,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 Log.i("IxsaVio_Under14YearsOldProcess", "showDialog()");
                 DialogBuilder dialogBuilder = new DialogBuilder(activity2);
-                AlertParams alertParams = (AlertParams) dialogBuilder.params;
+                AlertParams alertParams = dialogBuilder.params;
                 alertParams.title = alertParams.context.getText(2131821752);
                 dialogBuilder.setMessage(2131821749);
                 dialogBuilder.setPositiveButton(2131821696, new DialogButtonListener(activity2, 0));

@@ -139,7 +139,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                     try {
                         // The arguments are the main looper, no callback and async = true, so
                         // messages from this handler are not held back by sync barriers.
-                        createAsync = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(Looper.getMainLooper(), null, Boolean.TRUE);
+                        createAsync = Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(Looper.getMainLooper(), null, Boolean.TRUE);
                     } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e2) {
                         Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e2);
                         createAsync = new Handler(Looper.getMainLooper());
@@ -240,7 +240,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 Log.i("IxsaVio_ManageNotificationsActivity", "updateTitleCount(mNotificationTitle)");
                 NewManageNotificationActivity newManageNotificationActivity = (NewManageNotificationActivity) this.target;
                 // i2 indexes appList. An out-of-range position throws before any state changes.
-                NotificationData notificationData = (NotificationData) newManageNotificationActivity.appList.get(i2);
+                NotificationData notificationData = newManageNotificationActivity.appList.get(i2);
                 Log.i("IxsaVio_ManageNotificationsActivity", "refreshSelectAllCheckBox()  " + notificationData.text + " " + notificationData.silent);
                 notificationData.silent = notificationData.silent;
                 // isUpdating is true only while the select-all box and the alarm setting are

@@ -699,9 +699,9 @@ public abstract class SmartThingsUtil {
         }
         try {
             values.put("Date", Long.valueOf(info.date));
-            values.put("Version", (String) info.version);
-            values.put("Description", (String) info.description);
-            values.put("ResultCode", (String) info.resultCode);
+            values.put("Version", info.version);
+            values.put("Description", info.description);
+            values.put("ResultCode", info.resultCode);
             values.put("DeltaSize", Long.valueOf(info.deltaSize));
             // Writes only the row with rowid 1. If that row does not exist, nothing is stored and
             // no error is raised. A null database also returns silently.

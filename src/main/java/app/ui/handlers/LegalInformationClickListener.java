@@ -38,33 +38,33 @@ public final class LegalInformationClickListener implements View.OnClickListener
                 // Only the title, the message and the DialogClickListener kind differ.
                 DialogBuilder dialog = new DialogBuilder(activity);
                 String str = activity.getString(2131820856);
-                AlertParams alertParams = (AlertParams) dialog.params;
+                AlertParams alertParams = dialog.params;
                 alertParams.title = str;
                 alertParams.message = activity.getString(2131820851);
                 dialog.setPositiveButton(2131821265, new DialogClickListener(5));
-                ((AlertParams) dialog.params).cancelable = true;
+                dialog.params.cancelable = true;
                 dialog.show();
                 return;
             case 1:
                 DialogBuilder dialog2 = new DialogBuilder(activity);
                 String str2 = activity.getString(2131821119);
-                AlertParams alertParams2 = (AlertParams) dialog2.params;
+                AlertParams alertParams2 = dialog2.params;
                 alertParams2.title = str2;
                 // This dialog has a title only.
                 alertParams2.message = null;
                 dialog2.setPositiveButton(2131821265, new DialogClickListener(6));
-                ((AlertParams) dialog2.params).cancelable = true;
+                dialog2.params.cancelable = true;
                 dialog2.show();
                 return;
             case 2:
                 DialogBuilder dialog3 = new DialogBuilder(activity);
                 String str3 = activity.getString(2131821120);
-                AlertParams alertParams3 = (AlertParams) dialog3.params;
+                AlertParams alertParams3 = dialog3.params;
                 alertParams3.title = str3;
                 // The message here is activity.randomToken, shown as it stands.
                 alertParams3.message = activity.randomToken;
                 dialog3.setPositiveButton(2131821265, new DialogClickListener(7));
-                ((AlertParams) dialog3.params).cancelable = true;
+                dialog3.params.cancelable = true;
                 dialog3.show();
                 return;
             case 3:

@@ -100,7 +100,7 @@ public final class DeviceBar
             return;
         }
 
-        ViewGroup frame = (ViewGroup) this.frame;
+        ViewGroup frame = this.frame;
         // Both specs 0 mean UNSPECIFIED with size 0, so frame reports its natural height whatever
         // its parent allows.
         frame.measure(0, 0);
