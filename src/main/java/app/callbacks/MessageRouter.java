@@ -132,7 +132,7 @@ public final class MessageRouter extends Handler
 			// pedometer thread writes into the quat through it.
 			IndexedCallback stepCallback = new IndexedCallback(18, quat);
 			quat.modelIndex = DeviceModels.getModelIndex(context);
-			SensorManager sensorManager = quat.sensorManager = (SensorManager) context.getSystemService("sensor");
+			SensorManager sensorManager = quat.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 			quat.attitudeListener = core.attitudeListener;
 			// The quat and the pedometer each handle messages on their own thread. The audio path
 			// monitor below shares the core looper.
@@ -201,7 +201,7 @@ public final class MessageRouter extends Handler
 			core.lastUpdateTime = 0L;
 			// Seeds screenOn from the current state because the screen receiver reports only later
 			// changes.
-			core.screenOn = ((PowerManager) core.context.getSystemService("power")).isInteractive();
+			core.screenOn = ((PowerManager) core.context.getSystemService(Context.POWER_SERVICE)).isInteractive();
 			AudioManager controllerAudioManager = core.audioManager;
 			SpatialAudioController controller = new SpatialAudioController();
 			controller.audioManager = controllerAudioManager;
@@ -228,7 +228,7 @@ public final class MessageRouter extends Handler
 				window.handler = null;
 				window.context = windowContext;
 				window.handler = new MessageRouter(window, compassLooper, 10);
-				window.windowManager = (WindowManager) windowContext.getSystemService("window");
+				window.windowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
 				LinearLayout layout = new LinearLayout(windowContext);
 				window.layout = layout;
 				layout.setOrientation(1);
@@ -300,7 +300,7 @@ public final class MessageRouter extends Handler
 					window.context = windowContext;
 					window.handler = new MessageRouter(window, galvoVoLooper, 11);
 					window.calibrator = calibrator;
-					window.windowManager = (WindowManager) windowContext.getSystemService("window");
+					window.windowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
 					LinearLayout layout = new LinearLayout(windowContext);
 					window.layout = layout;
 					layout.setOrientation(1);

@@ -475,7 +475,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
         hearingEnhancementsActivity.seekBarLayout.setContentDescription(hearingEnhancementsActivity.buildAccessibilityDescription());
         Context context = Application.getContext();
         String contentDescription = hearingEnhancementsActivity.buildAccessibilityDescription();
-        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager != null && accessibilityManager.isEnabled()) {
             // 16384 is TYPE_ANNOUNCEMENT. The text is cleared first so only this description is
             // spoken, and the event is sent only while accessibility is enabled.

@@ -580,7 +580,7 @@ public abstract class SmartThingsUtil {
                 }
                 intent.putExtra("receiver", createFromParcel);
                 try {
-                    final PowerManager powerManager = (PowerManager) Application.getContext().getSystemService("power");
+                    final PowerManager powerManager = (PowerManager) Application.getContext().getSystemService(Context.POWER_SERVICE);
                     // Only on API 26+ and when battery optimisation is ignored for that package
                     // does the intent go through R.e_2.u. Otherwise it uses startService. Any
                     // failure here is logged and swallowed.

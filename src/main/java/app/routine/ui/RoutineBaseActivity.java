@@ -1,5 +1,6 @@
 package app.routine.ui;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public abstract class RoutineBaseActivity extends Activity {
         if (intExtra == 101) {
             requestWindowFeature(1);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.routine_navigate, null);
+            View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.routine_navigate, null);
             view.findViewById(R.id.text_cancel).setOnClickListener(new HomeCardClickListener(this, 1));
             view.findViewById(R.id.text_confirm).setOnClickListener(new HomeCardClickListener(this, 2));
             builder.setView(view);

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -31,7 +32,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 			AboutEarbudsActivity activity = (AboutEarbudsActivity) this.target;
 			boolean bl = Application.serviceFlag;
 			((InputMethodManager)activity
-				.getSystemService("input_method"))
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(activity.nameInputView
 			.getWindowToken(), 1);	
 			break;

@@ -42,7 +42,7 @@ public abstract class UpdateScreenModel {
             return false;
         }
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             Log2.warn("ConnectivityManager is null");
             return false;
@@ -61,7 +61,7 @@ public abstract class UpdateScreenModel {
         boolean isNetworkRoaming = false;
         try {
             int defaultDataSubscriptionId = SubscriptionManager.getDefaultDataSubscriptionId();
-            SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
+            SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             if (subscriptionManager != null && subscriptionManager.isNetworkRoaming(defaultDataSubscriptionId)) {
                 isNetworkRoaming = true;
             }

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import android.content.Context;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
@@ -124,7 +125,7 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
         setButtonEnabled(DeviceFeatures.isConnected());
         this.actionButton.setOnClickListener(new MainMenuClickListener(3, this));
         // Needed by startTest and onPause; onPause dereferences it without a null check.
-        this.audioManager = (AudioManager) Application.getContext().getSystemService("audio");
+        this.audioManager = (AudioManager) Application.getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import android.content.Context;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import progress.ProgressRunnable;
 
@@ -81,7 +82,7 @@ public class HearingEnhancementsActivity extends BaseActivity {
         this.seekBarLayout = (AccessibilitySeekBarLayout) findViewById(2131231316);
         this.seekBarLayout.setContentDescription(buildAccessibilityDescription());
         this.seekBarLayout.setOnPerformAccessibilityActionListener(new AccessibilityActionListener(1, this));
-        this.audioManager = (AudioManager) Application.getContext().getSystemService("audio");
+        this.audioManager = (AudioManager) Application.getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     @Override

@@ -331,7 +331,7 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
             case "com.samsung.accessory.appwidget.WIDGET_ACTION_OPEN_AFTER_UNLOCK": {
                 Log.i("IxsaVio_CoverWidgetMasterProvider", "setUnlockToast");
                 // "keyguard" is the value of Context.KEYGUARD_SERVICE.
-                KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+                KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
                 Intent activityIntent = new Intent();
                 activityIntent.putExtra("showCoverToast", true);

@@ -182,7 +182,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
     public final void hideKeyboard() {
         Log.d("IxsaVio_SearchResultActivity", "hideKeyboard inside");
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focusedView = getCurrentFocus();
         if (focusedView == null) {
             focusedView = new View(this);
@@ -370,7 +370,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         contentLayout.setOnTouchListener(new TouchListener(0, this));
 
 
-        SearchManager searchManager = (SearchManager) getSystemService("search");
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
 
         if (toolbar != null) {
