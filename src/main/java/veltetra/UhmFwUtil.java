@@ -256,10 +256,9 @@ public abstract class UhmFwUtil {
         intent.putExtra("DEVICE_MODEL", deviceName);
         intent.putExtra("switching", true);
         intent.putExtra("launch_mode", 1006);
-        // setFlags replaces any earlier flags; 65536 is FLAG_ACTIVITY_NO_ANIMATION and 268435456,
-        // added next, is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(65536);
-        intent.addFlags(268435456);
+        // setFlags replaces any earlier flags; FLAG_ACTIVITY_NEW_TASK is added next.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             activity.startActivity(intent);
@@ -490,7 +489,7 @@ public abstract class UhmFwUtil {
         intent.setPackage(UhmFwUtil.getUhmPackageName2());
         intent.putExtra("connstatus", config);
         intent.putExtra("isFromPlugin", true);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             // Unlike launchPlugin, only ActivityNotFoundException is caught here.

@@ -748,7 +748,7 @@ public final class MessageRouter extends Handler
 			switch (msg.what) {
 				case 1:
 					// Without overlay permission the settings screen is opened instead. Flag
-					// 268435456 (new task) is needed to start an activity from a non-activity
+					// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity
 					// context.
 					if (Settings.canDrawOverlays(((CompassWindow)target).context)) {
 						// shown prevents adding or removing the same view twice.
@@ -759,7 +759,7 @@ public final class MessageRouter extends Handler
 						break;
 					}
 					Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ((CompassWindow)target).context.getPackageName()));
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					((CompassWindow)target).context.startActivity(intent);
 					break;
 				case 2:
@@ -790,7 +790,7 @@ public final class MessageRouter extends Handler
 					// not shown.
 					if (!Settings.canDrawOverlays(((GyroCalibWindow)target).context)) {
 						Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ((GyroCalibWindow)target).context.getPackageName()));
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						((GyroCalibWindow)target).context.startActivity(intent);
 						break;
 					}

@@ -37,9 +37,9 @@ public final class FitTestClickListener implements View.OnClickListener {
                 activity1.getClass();
                 SamsungAnalyticsUtil.sendEvent("2391", "269", null);
                 Intent intent = new Intent(activity1, TipsAndUserManualActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing tips screen in the back
+                // With CLEAR_TOP, an existing tips screen in the back
                 // stack is reused, and the activities above it are finished.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity1.startActivity(intent);
                 return;
 

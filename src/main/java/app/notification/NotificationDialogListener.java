@@ -40,7 +40,7 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
 		Log.i("IxsaVio_NotificationActivity", "startNotificationListenerSettings()");
 		try {
 			Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 		} catch (Exception e) {
 			Log.e("IxsaVio_NotificationActivity", "startNotificationListenerSettings() : Exception : " + e);

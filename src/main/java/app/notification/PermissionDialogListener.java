@@ -27,7 +27,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 		Log.i("IxsaVio_NotificationListAdapter", "startNotificationListenerSettings()");
 		try {
 			Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			adapter.context.startActivity(intent);
 		} catch (Exception e) {
 			Log.e("IxsaVio_NotificationListAdapter", "startNotificationListenerSettings() : Exception : " + e);

@@ -70,8 +70,7 @@ public final class AboutBudsClickAction extends ClickListenerBase {
                     }
                     intent2.putExtra("connstatus", connected);
                     intent2.putExtra("isFromPlugin", true);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.putExtra("isFromUpdateNotification", true);
                     try {
                         aboutGalaxyBudsActivity.startActivity(intent2);

@@ -52,8 +52,7 @@ public final class DrawerClickListener extends ClickListenerBase {
                 intent.putExtra("connstatus", true);
                 intent.putExtra("isFromPlugin", true);
                 intent.putExtra("isManageDevice", true);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     activity.startActivity(intent);
                     // These steps run only after startActivity returns. If no activity matches,

@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             Log.d("IxsaVio_TermsAndConditionsActivity", "startNotificationListenerSettings()");
             try {
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Preferences.putBoolean("request_permission_notification_access_dialog", tooltipflag);
                 termsActivity.startActivity(intent);
             }

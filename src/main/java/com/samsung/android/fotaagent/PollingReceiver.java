@@ -44,9 +44,8 @@ public class PollingReceiver extends BaseReceiver {
             Intent intent = new Intent(ToastUtils.appContext, FotaUpdateJobIntentService.class);
             intent.putExtra("update_state", updateAction);
             intent.putExtra("msg", (String) null);
-            // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so the intent also reaches stopped
-            // packages.
-            intent.addFlags(32);
+            // The intent also reaches stopped packages.
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             // Queued under the FOTA_UPDATE job id.
             JobIntentService.enqueueWork(ToastUtils.appContext, FotaUpdateJobIntentService.class, ResultSink.FOTA_UPDATE.jobId, intent);
         }

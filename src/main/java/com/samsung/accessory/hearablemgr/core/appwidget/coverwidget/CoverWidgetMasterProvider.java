@@ -282,8 +282,7 @@ public class CoverWidgetMasterProvider extends BaseWidgetProvider {
                         FeatureNotice.show(Application.getContext());
                     } else if (!WidgetUtils.isNoiseControlOn() && WidgetUtils.canOpenSpatialAudio()) {
                         Intent spatialAudioIntent = new Intent(context, SpatialAudioActivity.class);
-                        // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                        spatialAudioIntent.addFlags(335577088);
+                        spatialAudioIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(spatialAudioIntent);
                     } else {
                         WidgetUtils.cycleNoiseControl(context);

@@ -229,7 +229,7 @@ public class FaceWidgetProvider extends BroadcastReceiver {
                         // Spatial audio is off but usable, so the settings screen opens instead of
                         // toggling here.
                         final Intent intent2 = new Intent(context, SpatialAudioActivity.class);
-                        intent2.addFlags(335577088);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(intent2);
                     }
                 }

@@ -165,8 +165,8 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                     Log.i("IxsaVio_Navigator", "getSecondLvlIntent");
                     Intent intent2 = new Intent(applicationContext, cls);
                     intent2.putExtra("class", cls.getName());
-                    intent2.addFlags(262144);
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("launch_type_search", true);
                     bundle.putString("click_id", searchResultRow.getClickId());
