@@ -137,22 +137,21 @@ public class CoverWidgetMasterProviderB5 extends CoverWidgetMasterProvider {
         result.setContentDescription(R.id.option2, headRight);
         result.setContentDescription(R.id.option3, headCase);
 
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE
         Intent option1Intent = new Intent(context, clazz);
         // Each intent targets the runtime class, so taps return to this subclass. The widget id is
         // the request code for all four. They still stay distinct PendingIntents because their
         // actions differ.
         option1Intent.setAction("com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_1");
-        result.setOnClickPendingIntent(R.id.option1, PendingIntent.getBroadcast(context, appWidgetId, option1Intent, 67108864));
+        result.setOnClickPendingIntent(R.id.option1, PendingIntent.getBroadcast(context, appWidgetId, option1Intent, PendingIntent.FLAG_IMMUTABLE));
         Intent option2Intent = new Intent(context, clazz);
         option2Intent.setAction("com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_2");
-        result.setOnClickPendingIntent(R.id.option2, PendingIntent.getBroadcast(context, appWidgetId, option2Intent, 67108864));
+        result.setOnClickPendingIntent(R.id.option2, PendingIntent.getBroadcast(context, appWidgetId, option2Intent, PendingIntent.FLAG_IMMUTABLE));
         Intent option3Intent = new Intent(context, clazz);
         option3Intent.setAction("com.samsung.accessory.appwidget.WIDGET_ACTION_UPDATE_QUICK_CONTROL_OPTION_3");
-        result.setOnClickPendingIntent(R.id.option3, PendingIntent.getBroadcast(context, appWidgetId, option3Intent, 67108864));
+        result.setOnClickPendingIntent(R.id.option3, PendingIntent.getBroadcast(context, appWidgetId, option3Intent, PendingIntent.FLAG_IMMUTABLE));
         Intent dismissIntent = new Intent(context, clazz);
         dismissIntent.setAction("com.samsung.accessory.appwidget.WIDGET_ACTION_DISMISS_TOAST");
-        result.setOnClickPendingIntent(R.id.widget_notification, PendingIntent.getBroadcast(context, appWidgetId, dismissIntent, 67108864));
+        result.setOnClickPendingIntent(R.id.widget_notification, PendingIntent.getBroadcast(context, appWidgetId, dismissIntent, PendingIntent.FLAG_IMMUTABLE));
 
         result.setImageViewResource(R.id.left_battery_icon, WidgetUtils.isLeftInEar() ? R.drawable.drawer_music_info_battery_in_ear : R.drawable.drawer_music_info_battery_disconnect);
         result.setImageViewResource(R.id.right_battery_icon, WidgetUtils.isRightInEar() ? R.drawable.drawer_music_info_battery_in_ear : R.drawable.drawer_music_info_battery_disconnect);

@@ -81,7 +81,7 @@ public class FaceWidgetProvider extends BroadcastReceiver {
         Intent intent = new Intent();
         intent.putExtra("dismissIfInsecure", true);
         Intent intent2 = new Intent(context, getClass()).setAction("com.samsung.accessory.appwidget.WIDGET_ACTION_START_LAUNCH_ACTIVITY");
-        KeyguardHelper.dismissKeyguard(keyguardManager, PendingIntent.getBroadcast(context, 0, intent2, 67108864), intent);
+        KeyguardHelper.dismissKeyguard(keyguardManager, PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE), intent);
     }
 
     /**

@@ -32,6 +32,7 @@ import seccompat.android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -400,7 +401,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             EditText editText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             editText.setTextColor(getResources().getColor(R.color.theme_app_text));
             editText.setHintTextColor(getResources().getColor(R.color.theme_app_hint));
-            editText.setImeOptions(268435456);
+            editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
             ((ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon))
                     .setColorFilter(getResources().getColor(R.color.theme_app_text), PorterDuff.Mode.SRC_IN);
             ImageView close = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);

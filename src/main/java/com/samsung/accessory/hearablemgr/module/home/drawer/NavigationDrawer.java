@@ -15,23 +15,22 @@ public class NavigationDrawer extends NavigationView {
     }
 
     /**
-     * UNSPECIFIED (0) always becomes EXACTLY i2. AT_MOST (Integer.MIN_VALUE) and EXACTLY
-     * (1073741824) become EXACTLY i2 only when their size is at least i2; smaller specs are
-     * returned unchanged.
+     * UNSPECIFIED always becomes EXACTLY i2. AT_MOST and EXACTLY become EXACTLY i2 only when
+     * their size is at least i2; smaller specs are returned unchanged.
      */
     public static int clampMeasureSpec(int i, int i2) {
         int mode = View.MeasureSpec.getMode(i);
         int size = View.MeasureSpec.getSize(i);
-        if (mode != Integer.MIN_VALUE) {
-            if (mode != 0) {
-                if (mode != 1073741824) {
+        if (mode != View.MeasureSpec.AT_MOST) {
+            if (mode != View.MeasureSpec.UNSPECIFIED) {
+                if (mode != View.MeasureSpec.EXACTLY) {
                     return i;
                 }
             } else {
-                return View.MeasureSpec.makeMeasureSpec(i2, 1073741824);
+                return View.MeasureSpec.makeMeasureSpec(i2, View.MeasureSpec.EXACTLY);
             }
         }
-        return size >= i2 ? View.MeasureSpec.makeMeasureSpec(i2, 1073741824) : i;
+        return size >= i2 ? View.MeasureSpec.makeMeasureSpec(i2, View.MeasureSpec.EXACTLY) : i;
     }
 
     /**
