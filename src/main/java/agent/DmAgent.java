@@ -79,7 +79,7 @@ public final class DmAgent {
 
     /** The update server's address: a setting, else the configured origin server. */
     public static String getServerUrl() {
-        return ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0)
+        return ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", Context.MODE_PRIVATE)
                 .getString("TORRITIX_SERVER_URL", new FotaConfig().orgServerUrl);
     }
 

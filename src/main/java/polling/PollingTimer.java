@@ -26,7 +26,7 @@ public final class PollingTimer {
     }
 
     private static SharedPreferences preferences() {
-        return ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0);
+        return ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", Context.MODE_PRIVATE);
     }
 
     public static boolean isPollingTimePassed() {

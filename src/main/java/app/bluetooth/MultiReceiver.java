@@ -97,7 +97,7 @@ public final class MultiReceiver extends BroadcastReceiver {
                 // isRinging is read before the stopRing call below, so the toast reflects whether
                 // a ring was in progress at disconnect.
                 if (RingManager.isRinging) {
-                    Toast.makeText(context, context.getResources().getString(DeviceFeatures.isFindMyEnabled() ? R.string.find_my_earbuds_disconnected_find_my : R.string.find_my_earbuds_disconnected), 0).show();
+                    Toast.makeText(context, context.getResources().getString(DeviceFeatures.isFindMyEnabled() ? R.string.find_my_earbuds_disconnected_find_my : R.string.find_my_earbuds_disconnected), Toast.LENGTH_SHORT).show();
                 }
                 RingManager.stopRing(null);
                 return;

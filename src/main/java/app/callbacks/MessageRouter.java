@@ -231,7 +231,7 @@ public final class MessageRouter extends Handler
 				window.windowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
 				LinearLayout layout = new LinearLayout(windowContext);
 				window.layout = layout;
-				layout.setOrientation(1);
+				layout.setOrientation(LinearLayout.VERTICAL);
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 				window.layoutParams = params;
 				// Overlay window settings: translucent, not focusable, centered, 800 x 650. Type
@@ -303,7 +303,7 @@ public final class MessageRouter extends Handler
 					window.windowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
 					LinearLayout layout = new LinearLayout(windowContext);
 					window.layout = layout;
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 					window.layoutParams = params;
 					params.format = -3;
@@ -318,7 +318,7 @@ public final class MessageRouter extends Handler
 					params.height = 650;
 					layout.setLayoutParams(params);
 					LinearLayout buttonRow = new LinearLayout(windowContext);
-					buttonRow.setOrientation(0);
+					buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 					buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2, 1.0F);
 					Button startButton = new Button(windowContext);

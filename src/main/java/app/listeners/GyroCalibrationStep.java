@@ -87,7 +87,7 @@ public final class GyroCalibrationStep extends CalibrationController {
 
                 // 0 is RESULT_CANCELED. It stays that way unless state 5 sets RESULT_OK, so
                 // leaving mid-calibration reports a cancel.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.calibrating = true;
                 SamsungAnalyticsUtil.sendPage("SET007");
                 break;

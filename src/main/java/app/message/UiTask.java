@@ -23,7 +23,7 @@ public final class UiTask implements Runnable {
         switch (current) {
             case 0:
                 // The duration argument 1 is Toast.LENGTH_LONG.
-                Toast.makeText(Application.getContext(), "MsgUsageReport : Buffer length error !!!", 1).show();
+                Toast.makeText(Application.getContext(), "MsgUsageReport : Buffer length error !!!", Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;

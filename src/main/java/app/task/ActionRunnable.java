@@ -98,7 +98,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind) {
             case 1:
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(Application.getContext(), (String) this.payload, 1).show();
+                Toast.makeText(Application.getContext(), (String) this.payload, Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 int labsDefaultMode = LabsActivity.DEFAULT_MODE;
@@ -194,7 +194,7 @@ public final class ActionRunnable implements Runnable {
                 // A negative age triggers the age check and then runs the pending action on the UI
                 // thread. A null action is simply skipped.
                 if (DeviceFeatures.getUserAge() < 0) {
-                    Toast.makeText(activity2, R.string.no_network_connection, 0).show();
+                    Toast.makeText(activity2, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                     Runnable runnable = (Runnable) signInCallbacks.mainTask;
                     if (runnable != null) {
                         ((Activity) signInCallbacks.activity).runOnUiThread(runnable);

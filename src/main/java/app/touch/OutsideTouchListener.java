@@ -35,7 +35,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
         // ACTION_UP (1) becomes ACTION_OUTSIDE (4), so the dialog treats the release as an outside
         // touch.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             outsideEvent.setAction(4);
         }
         if (Build.VERSION.SDK_INT < 28) {

@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.content.pm.PackageManager;
 import auth.DeviceFeatures;
 
 import android.app.WallpaperManager;
@@ -60,7 +61,7 @@ public final class WidgetTask implements Runnable {
                     try {
                         // Below API 27 no permission is checked. From 27 on, the wallpaper is read
                         // only when READ_EXTERNAL_STORAGE is granted (0).
-                        if (Build.VERSION.SDK_INT < 27 || context2.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        if (Build.VERSION.SDK_INT < 27 || context2.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             WallpaperManager wm = WallpaperManager.getInstance(context2);
                             Drawable wallpaperDrawable = wm.getDrawable();
                             if (wallpaperDrawable != null) {

@@ -107,7 +107,7 @@ public abstract class TorriTixApplication extends Application {
             Log2.warn(e.toString());
         }
         // Mode 0 is MODE_PRIVATE.
-        final SharedPreferences typePreferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0);
+        final SharedPreferences typePreferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", Context.MODE_PRIVATE);
         if (typePreferences != null) {
             final SharedPreferences.Editor edit = typePreferences.edit();
             edit.remove("TORRITIX_ACCESSORY_TYPE");
@@ -181,7 +181,7 @@ public abstract class TorriTixApplication extends Application {
         AppExecutors.controller = fotaController;
         ToastUtils.init();
         Log2.info("HomeActivityClassName ".concat(homeActivityClassName));
-        final SharedPreferences preferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0);
+        final SharedPreferences preferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", Context.MODE_PRIVATE);
         if (preferences != null) {
             final SharedPreferences.Editor edit2 = preferences.edit();
             edit2.remove("TORRITIX_HOME_ACTIVITY_CLASS_NAME");

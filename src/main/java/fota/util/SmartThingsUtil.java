@@ -350,7 +350,7 @@ public abstract class SmartThingsUtil {
      */
     public static int getSavedAccessoryType(Context context) {
         int ret = 1;
-        final String str = context.getSharedPreferences("TORRITIX_PREFERENCE", 0).getString("TORRITIX_ACCESSORY_TYPE", "");
+        final String str = context.getSharedPreferences("TORRITIX_PREFERENCE", Context.MODE_PRIVATE).getString("TORRITIX_ACCESSORY_TYPE", "");
         for (final int state : new int[]{1, 2, 3}) {
             if (helpers.LogHelper.accessoryTypeName(state).equals(str)) {
                 ret = state;
@@ -681,7 +681,7 @@ public abstract class SmartThingsUtil {
         intent.setPackage(ToastUtils.context.getPackageName());
         ToastUtils.context.sendBroadcast(intent);
 
-        final SharedPreferences preferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0);
+        final SharedPreferences preferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", Context.MODE_PRIVATE);
         if (preferences != null) {
             final SharedPreferences.Editor edit = preferences.edit();
             edit.remove("TORRITIX_FOTA_BADGECOUNT");

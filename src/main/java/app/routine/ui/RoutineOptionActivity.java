@@ -1,5 +1,6 @@
 package app.routine.ui;
 
+import android.view.Gravity;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public abstract class RoutineOptionActivity extends RoutineBaseActivity {
     public final void setupContent() {
         setContentView(R.layout.routine_common_options);
         // 80 is Gravity.BOTTOM, which docks the window at the bottom edge.
-        getWindow().setGravity(80);
+        getWindow().setGravity(Gravity.BOTTOM);
         setTitle(this.titleRes);
         this.trueButton = (RadioButton) findViewById(R.id.radio_true);
         this.falseButton = (RadioButton) findViewById(R.id.radio_false);

@@ -24,7 +24,7 @@ public class RoundedCornerEndOnlyLayout extends FrameLayout {
     public final void dispatchDraw(Canvas canvas) {
         // Unit 1 is dip, so the radius is 26dp, e.g. 78px at density 3. It is recomputed on every
         // draw.
-        float radius = TypedValue.applyDimension(1, 26, getContext().getResources().getDisplayMetrics());
+        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, getContext().getResources().getDisplayMetrics());
         Path path = this.clipPath;
         path.reset();
         RectF rectF = this.bounds;

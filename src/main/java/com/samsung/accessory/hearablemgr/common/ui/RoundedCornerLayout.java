@@ -21,7 +21,7 @@ public class RoundedCornerLayout extends FrameLayout {
     @Override
     public final void dispatchDraw(Canvas canvas) {
         // Unit 1 is dip, so the radius is 26dp, e.g. 52px at density 2.
-        float radius = TypedValue.applyDimension(1, 26.0f, getContext().getResources().getDisplayMetrics());
+        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26.0f, getContext().getResources().getDisplayMetrics());
         Path path = this.clipPath;
         path.reset();
         RectF rectF = this.bounds;

@@ -111,7 +111,7 @@ public class GyroCalibrationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Starts as RESULT_CANCELED, so the caller sees a cancel unless a later step sets another
         // result. SpatialAudioActivity acts only on -1.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         setContentView(2131427355);
         Toolbar toolbar = (Toolbar) findViewById(2131232010);
         setToolbar(toolbar);

@@ -55,7 +55,7 @@ public class AdultVerifyWebViewActivity extends PortraitActivity {
 
         // 0 is RESULT_CANCELED, so leaving this screen before another result is set reports a
         // cancel to the caller.
-        setResult(0);
+        setResult(RESULT_CANCELED);
 
         wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.mWebViewS.addJavascriptInterface(new AdultVerifyJsBridge(this), "android");
