@@ -131,7 +131,7 @@ public abstract class UhmFwUtil {
      */
     public static String getPenHoveringSetting() {
         Object value = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Method method = ReflectionUtil.findMethod(Settings.System.class, "hidden_SEM_PEN_HOVERING");
             if (method != null) {
                 value = ReflectionUtil.invokeMethod(null, method);
@@ -418,7 +418,7 @@ public abstract class UhmFwUtil {
                 strDescription = "none";
             }
             intent.putExtra("description", strDescription);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("IxsaVio_App2AppUtil", "startForegroundService");
                 com.samsung.accessory.hearablemgr.Application.getContext().startForegroundService(intent);
             } else {

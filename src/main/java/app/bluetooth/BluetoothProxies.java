@@ -67,7 +67,7 @@ public abstract class BluetoothProxies {
         synchronized (BluetoothLeAudioStatic.class) {
             Log.i("IxsaVio_BluetoothLeAudioStatic", "destroy()");
             // The LE audio proxy can exist only on API 33 and later.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 closeProxy(22, BluetoothLeAudioStatic.leAudio);
             }
             BluetoothLeAudioStatic.leAudio = null;

@@ -43,7 +43,7 @@ public final class ProfileListener implements BluetoothProfile.ServiceListener {
         Log.i("IxsaVio_BluetoothLeAudioStatic", "onServiceConnected() : profile=" + profile + ", proxy=" + proxy);
         // Profile 22 is LE audio. The BluetoothLeAudio class exists only from API 33, so the cast
         // is guarded.
-        if (profile == 22 && Build.VERSION.SDK_INT >= 33) {
+        if (profile == 22 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             BluetoothLeAudioStatic.setLeAudio((BluetoothLeAudio) proxy);
         }
     }

@@ -58,8 +58,8 @@ public abstract class BluetoothLeAudioStatic {
         if (proxyInitializer != null) {
             proxyInitializer.ensureConnected();
         }
-        if (Build.VERSION.SDK_INT < 33) {
-            throw new Exception("Build.VERSION.SDK_INT < 33");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            throw new Exception("Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU");
         } else if (leAudio == null) {
             throw new Exception("sBluetoothLeAudio == null");
         }
@@ -106,7 +106,7 @@ public abstract class BluetoothLeAudioStatic {
     public static synchronized int getGroupId(BluetoothDevice device) {
         try {
             ensureReady();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return leAudio.getGroupId(device);
             }
         } catch (Throwable e) {
@@ -121,7 +121,7 @@ public abstract class BluetoothLeAudioStatic {
      */
     public static BluetoothDevice getPairDevice2(BluetoothDevice device) {
         BluetoothDevice pairDevice = null;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int groupId = getGroupId(device);
             if (groupId != -1) {
                 Iterator<BluetoothDevice> it = getConnectedDevices().iterator();

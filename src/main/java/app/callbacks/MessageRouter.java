@@ -239,7 +239,7 @@ public final class MessageRouter extends Handler
 				// use 2005.
 				params.format = -3;
 				params.flags = 8;
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					params.type = 2038;
 				} else {
 					params.type = 2005;
@@ -308,7 +308,7 @@ public final class MessageRouter extends Handler
 					window.layoutParams = params;
 					params.format = -3;
 					params.flags = 8;
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						params.type = 2038;
 					} else {
 						params.type = 2005;

@@ -29,7 +29,7 @@ public final class ViewClickListener implements View.OnClickListener {
         try {
             if (sviEnabled) {
                 // The maker's voice input action changed with API level 33.
-                activity.activityLauncher.launch(new Intent(Build.VERSION.SDK_INT < 33
+                activity.activityLauncher.launch(new Intent(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                         ? "samsung.svoiceime.action.RECOGNIZE_SPEECH"
                         : "samsung.honeyboard.honeyvoice.action.RECOGNIZE_SPEECH"));
             } else {

@@ -38,7 +38,7 @@ public final class NotificationFilterAdapter extends ArrayAdapter<NotificationFi
             view.setTypeface(view.getTypeface(), Typeface.BOLD);
             // The check mark is shown only on API 27 and above, and only where the device feature
             // allows it.
-            if(DeviceFeatures.supportsCheckMark() && Build.VERSION.SDK_INT > 26) {
+            if(DeviceFeatures.supportsCheckMark() && Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 view.setCheckMarkDrawable(getContext().getResources().getDrawable(R.drawable.settings_default_check_mark, null));
                 view.setCheckMarkTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.settings_select_color)));
                 view.setChecked(true);
@@ -46,7 +46,7 @@ public final class NotificationFilterAdapter extends ArrayAdapter<NotificationFi
         } else {
             view.setTextColor(getContext().getResources().getColor(R.color.tone_item_text));
             view.setTypeface(view.getTypeface(), Typeface.NORMAL);
-            if(DeviceFeatures.supportsCheckMark() && Build.VERSION.SDK_INT > 26) {
+            if(DeviceFeatures.supportsCheckMark() && Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 // Clears a check mark left by a recycled selected row.
                 view.setCheckMarkDrawable(null);
                 view.setChecked(false);

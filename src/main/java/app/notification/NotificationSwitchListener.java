@@ -93,7 +93,7 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
 				Preferences.putBoolean("request_permission_select_all_app", Boolean.TRUE);
 				Preferences.putBoolean("request_permission_from_setting", Boolean.FALSE);
 				// At SDK 22 or below, nothing is requested in this branch.
-				if (Build.VERSION.SDK_INT > 22) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 					// Only one of the two paths runs per check: the system request with code 0 or
 					// the custom dialog.
 					if (Preferences.getBoolean("request_permission_calendar", true) && Preferences.getBoolean("request_permission_miss_call", true)) {

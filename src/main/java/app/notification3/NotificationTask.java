@@ -266,7 +266,7 @@ public final class NotificationTask implements Runnable {
                   }
                   try {
                      // Null bubble metadata throws and is caught, leaving alertNeeded unchanged.
-                     if (Build.VERSION.SDK_INT > 29
+                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
                            && noti.getBubbleMetadata().isNotificationSuppressed()) {
                         Log.d("IxsaVio_NotificationUtil", "noti.suppressed");
                         alertNeeded = false;

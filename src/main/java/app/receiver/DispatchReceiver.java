@@ -363,7 +363,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         long versionCode;
         try {
             PackageInfo packageInfo = Application.getContext().getPackageManager().getPackageInfo("com.samsung.android.app.routines", 128);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
                 versionCode = (long) packageInfo.versionCode;
@@ -1191,7 +1191,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 13:
                 widgetManager.getClass();
                 if (!DeviceFeatures.isSamsungServiceAvailable()) {
-                    if (Build.VERSION.SDK_INT < 27) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                         SmartThingsUtil.runOnMainThread(context);
                     }
                 }

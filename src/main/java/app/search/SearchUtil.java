@@ -77,7 +77,7 @@ public abstract class SearchUtil {
         searchDatabase = new SearchDatabase();
         dbUpdateTask = new StateChangeReceiver(1);
         // The voice input action changed with API level 33
-        String str = Build.VERSION.SDK_INT < 33 ? "samsung.svoiceime.action.RECOGNIZE_SPEECH" : "samsung.honeyboard.honeyvoice.action.RECOGNIZE_SPEECH";
+        String str = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? "samsung.svoiceime.action.RECOGNIZE_SPEECH" : "samsung.honeyboard.honeyvoice.action.RECOGNIZE_SPEECH";
         speechRecognizeAction = str;
     }
 

@@ -38,7 +38,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             outsideEvent.setAction(4);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Older platforms need a down event placed just beyond the touch slop
             int slop = this.touchSlop;
             outsideEvent.setAction(0);

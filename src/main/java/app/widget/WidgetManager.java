@@ -69,7 +69,7 @@ public final class WidgetManager {
             // a looper thread.
             this.darkModeObserver = new DeviceObserver(this, new Handler(), 2);
             contentResolver.registerContentObserver(uriFor, false, this.darkModeObserver);
-        } else if (Build.VERSION.SDK_INT >= 27) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
             this.colorListener = new WallpaperColorListener(this);
             WallpaperColorListener wallpaperColorListener = this.colorListener;

@@ -61,7 +61,7 @@ public final class WidgetTask implements Runnable {
                     try {
                         // Below API 27 no permission is checked. From 27 on, the wallpaper is read
                         // only when READ_EXTERNAL_STORAGE is granted (0).
-                        if (Build.VERSION.SDK_INT < 27 || context2.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1 || context2.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             WallpaperManager wm = WallpaperManager.getInstance(context2);
                             Drawable wallpaperDrawable = wm.getDrawable();
                             if (wallpaperDrawable != null) {

@@ -133,7 +133,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 // From API 28 an asynchronous main-looper Handler can be built directly. Older
                 // releases only have the hidden three-argument constructor, which is reached by
                 // reflection below.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     createAsync = AsyncHandlerFactory.create(Looper.getMainLooper());
                 } else {
                     try {

@@ -584,7 +584,7 @@ public abstract class SmartThingsUtil {
                     // Only on API 26+ and when battery optimisation is ignored for that package
                     // does the intent go through R.e_2.u. Otherwise it uses startService. Any
                     // failure here is logged and swallowed.
-                    if ((powerManager != null) && powerManager.isIgnoringBatteryOptimizations("com.samsung.android.oneconnect") && Build.VERSION.SDK_INT >= 26) {
+                    if ((powerManager != null) && powerManager.isIgnoringBatteryOptimizations("com.samsung.android.oneconnect") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Application.getContext().startForegroundService(intent);
                     } else {
                         Application.getContext().startService(intent);

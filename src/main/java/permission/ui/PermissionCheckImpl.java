@@ -37,7 +37,7 @@ public final class PermissionCheckImpl {
             return;
         }
         // Runtime permission requests only exist from API 23.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             final boolean requestFromBuds = Preferences.getBoolean("request_permission_from_buds_to_user", true);
             final Activity activity = (Activity) this.activity;
             if (requestFromBuds) {
@@ -51,15 +51,15 @@ public final class PermissionCheckImpl {
                 list.add("android.permission.READ_SMS");
                 list.add("android.permission.READ_CALL_LOG");
                 list.add("android.permission.READ_CALENDAR");
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     list.add("android.permission.BLUETOOTH_CONNECT");
                 }
                 // WRITE_EXTERNAL_STORAGE is asked for below API 33, and POST_NOTIFICATIONS from
                 // API 33, where it was introduced.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     list.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 }
-                else if (Build.VERSION.SDK_INT >= 33) {
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     list.add("android.permission.POST_NOTIFICATIONS");
                 }
                 final String[] array = new String[list.size()];
@@ -89,7 +89,7 @@ public final class PermissionCheckImpl {
     public final boolean isPermissionNecessary2() {
         boolean b;
         // Below API 31 no check is made and true is returned.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             final String[] requested = (String[]) this.permissions;
             // Overwrites slot 0, which needs the one-slot array from the Activity constructor.
             requested[0] = "android.permission.BLUETOOTH_CONNECT";
@@ -104,7 +104,7 @@ public final class PermissionCheckImpl {
     public final void handlePermissionResult(final String[] array, final int[] array2) {
         Log.d("IxsaVio_PermissionCheckImpl", "onRequestPermissionsResult()");
         // Results are ignored up to API 22, where permissions are granted at install.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         if (array == null || array.length <= 0) {

@@ -47,19 +47,19 @@ public class AboutGalaxyBudsUnitePermissionsActivity extends PermissionCheckActi
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         // Below API 31 the summary row and its divider are both hidden. From 31 on, the summary
         // text is filled in.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             findViewById(R.id.permission_summary_row).setVisibility(View.GONE);
             findViewById(R.id.blt_divider).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(R.id.permission_summary)).setText(PermissionsActivity.getPermissionSummary(this));
         }
         // Exactly one of the two is hidden: the storage box from API 33 on, otherwise its divider.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             findViewById(R.id.storage_permission_box).setVisibility(View.GONE);
         } else {
             findViewById(R.id.storage_permission_divider).setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             findViewById(R.id.background_location_permission_box).setVisibility(View.GONE);
         }
         // The MCC is compared as a string. Either condition alone reveals the health row.
@@ -67,7 +67,7 @@ public class AboutGalaxyBudsUnitePermissionsActivity extends PermissionCheckActi
             findViewById(R.id.samsung_health_permission).setVisibility(View.VISIBLE);
         }
         // The storage label is set only when its box is visible, which means below API 33.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             setPermissionLabel(R.id.storage_permission_summary, Application.instance, "android.permission-group.STORAGE");
         }
         setPermissionLabel(R.id.phone_permission_summary, Application.instance, "android.permission-group.PHONE");
@@ -75,13 +75,13 @@ public class AboutGalaxyBudsUnitePermissionsActivity extends PermissionCheckActi
         setPermissionLabel(R.id.calendar_permission_summary, Application.instance, "android.permission-group.CALENDAR");
         // Call log, nearby devices and notification labels are each set only from the API level at
         // which their rows apply.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setPermissionLabel(R.id.call_log_permission_summary, Application.instance, "android.permission-group.CALL_LOG");
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             setPermissionLabel(R.id.nearby_permission_summary, Application.instance, "android.permission-group.NEARBY_DEVICES");
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             setPermissionLabel(R.id.notify_permission_summary, Application.instance, "android.permission-group.NOTIFICATIONS");
         }
     }

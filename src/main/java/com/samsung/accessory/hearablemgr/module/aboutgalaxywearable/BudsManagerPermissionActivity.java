@@ -47,13 +47,13 @@ public class BudsManagerPermissionActivity extends ActivityContext {
         setContentView(R.layout.activity_buds_manager_permissions);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         // At API 33 and above the storage box goes. Below that, its divider goes instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             findViewById(R.id.storage_permission_box).setVisibility(View.GONE);
         } else {
             findViewById(R.id.storage_permission_divider).setVisibility(View.GONE);
         }
         // The background location row is hidden below API 29.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             findViewById(R.id.background_location_permission_box).setVisibility(View.GONE);
         }
         // The MCC is matched as a string, and either check shows the health row.
@@ -61,14 +61,14 @@ public class BudsManagerPermissionActivity extends ActivityContext {
             findViewById(R.id.samsung_health_permission).setVisibility(View.VISIBLE);
         }
         // Below API 31 the summary row and its divider are hidden together.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             findViewById(R.id.permission_summary_row).setVisibility(View.GONE);
             findViewById(R.id.blt_divider).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(R.id.permission_summary)).setText(PermissionsActivity.getPermissionSummary(this));
         }
         // Set only below API 33, where the storage box is still visible.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             setPermissionLabel(R.id.storage_permission_summary, Application.instance, "android.permission-group.STORAGE");
         }
         setPermissionLabel(R.id.phone_permission_summary, Application.instance, "android.permission-group.PHONE");
@@ -76,13 +76,13 @@ public class BudsManagerPermissionActivity extends ActivityContext {
         setPermissionLabel(R.id.sms_permission_summary, Application.instance, "android.permission-group.SMS");
         setPermissionLabel(R.id.calendar_permission_summary, Application.instance, "android.permission-group.CALENDAR");
         // Each later label is gated at the API level where its row applies.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             setPermissionLabel(R.id.call_log_permission_summary, Application.instance, "android.permission-group.CALL_LOG");
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             setPermissionLabel(R.id.nearby_permission_summary, Application.instance, "android.permission-group.NEARBY_DEVICES");
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             setPermissionLabel(R.id.notify_permission_summary, Application.instance, "android.permission-group.NOTIFICATIONS");
         }
     }

@@ -40,7 +40,7 @@ public final class AppSettingsClickListener extends ClickListenerBase {
                 Intent intent2 = new Intent();
                 // API 26 and up takes the package in EXTRA_APP_PACKAGE. Older releases read the
                 // app_package and app_uid extras instead.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent2.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent2.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
                 } else {

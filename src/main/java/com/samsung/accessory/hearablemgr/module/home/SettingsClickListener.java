@@ -67,7 +67,7 @@ public final class SettingsClickListener extends OnSingleClickListener
                 Intent intentA = new Intent();
                 // From API 26 the package goes in EXTRA_APP_PACKAGE. Older releases read the
                 // "app_package" and "app_uid" extras. The action is the same for both.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     intentA.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intentA.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
                 } else {

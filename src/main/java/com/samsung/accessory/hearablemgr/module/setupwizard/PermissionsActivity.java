@@ -41,7 +41,7 @@ public class PermissionsActivity extends PortraitActivity {
 
         // The privacy dashboard row exists only from API 31. Below that the row is hidden and its
         // summary is never set.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             findViewById(R.id.permission_privacy_dashboard).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(R.id.permission_summary)).setText(getPermissionSummary(this));

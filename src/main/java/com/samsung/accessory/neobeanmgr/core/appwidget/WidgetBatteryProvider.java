@@ -78,7 +78,7 @@ public class WidgetBatteryProvider extends BaseWidgetProvider {
         RemoteViews landscapeViews = new RemoteViews(context.getPackageName(), 2131427599);
         // On SDK levels above 34, one portrait layout is used at any height. On older levels, a
         // maxHeight of 80 splits two layouts.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             portraitViews = new RemoteViews(context.getPackageName(), 2131427602);
         } else if (maxHeight >= 80) {
             portraitViews = new RemoteViews(context.getPackageName(), 2131427600);

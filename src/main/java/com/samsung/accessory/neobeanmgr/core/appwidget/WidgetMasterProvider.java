@@ -52,7 +52,7 @@ public class WidgetMasterProvider extends BaseWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131427623);
         // Above SDK 34 one layout is always used; on older versions a maxHeight of 80 or more
         // picks the taller layout.
-        RemoteViews horizontalRemoteViews = Build.VERSION.SDK_INT > 34 ? new RemoteViews(context.getPackageName(), 2131427626) : maxHeight >= 80 ? new RemoteViews(context.getPackageName(), 2131427624) : new RemoteViews(context.getPackageName(), 2131427625);
+        RemoteViews horizontalRemoteViews = Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new RemoteViews(context.getPackageName(), 2131427626) : maxHeight >= 80 ? new RemoteViews(context.getPackageName(), 2131427624) : new RemoteViews(context.getPackageName(), 2131427625);
         // Text scale grows with the widget's height
         updateWidgetViews(remoteViews, context, theme, minHeight >= 100 ? 1.7f : minHeight >= 80 ? 1.5f : minHeight >= 60 ? 1.3f : minHeight >= 40 ? 1.1f : 1.0f);
         // This scale uses maxHeight, with a floor of 0.8: maxHeight 95 gives 1.0, and 79 or less

@@ -420,7 +420,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                         PackageInfo packageInfo = searchView.getContext().getPackageManager()
                                 .getPackageInfo(SeslSearchView.w0, 0);
                         long versionCode = packageInfo != null
-                                ? Build.VERSION.SDK_INT >= 28 ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
+                                ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
                                 : -1L;
                         if (versionCode < 220002001L) {
                             Log.w("SearchView", "seslSetSviEnabled: not supported SVI version");

@@ -43,7 +43,7 @@ public class SDUtil {
         // From API 28 the accepted codes are [440015000, 1300000000) and 1400602000 upward. Below
         // 28 they are [249615100, 270000000) and [280607100, 300000000). Lower bounds are
         // inclusive and upper bounds exclusive, so 1300000000 itself is rejected.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             SDLog.d(TAG, "isSamsungMemberAvailableVersion",
                     "Members app non_shell version check");
             if ((pkgVersion >= 440015000 && pkgVersion < 1300000000) ||

@@ -110,7 +110,7 @@ public class CardRecommendWidget extends Card implements View.OnClickListener {
             boolean requestPinAppWidgetSupported;
             // isRequestPinAppWidgetSupported exists from API 26. Below that, and on any thrown
             // error, pinning counts as unsupported.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     requestPinAppWidgetSupported = AppWidgetManager.getInstance(Application.getContext())
                             .isRequestPinAppWidgetSupported();
