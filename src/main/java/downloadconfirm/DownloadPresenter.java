@@ -3,7 +3,7 @@ package downloadconfirm;
 import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
 import com.welveza.ui.fullscreen.basefullscreen.XUIBaseFullscreenContract;
 
-import app.confirm.EnabledState;
+import app.confirm.DownloadConfirmModel;
 import app.fota.ids.StringIds;
 import app.menu.ClickHandler;
 import state.FotaState;
@@ -34,7 +34,7 @@ public final class DownloadPresenter implements XUIBaseFullscreenContract.Presen
     @Override
     public void onResume() {
         DownloadAndInstallConfirmActivity activity = (DownloadAndInstallConfirmActivity) view;
-        activity.infoPanel.setVersionInfo(EnabledState.INSTANCE.getVersionText(), EnabledState.INSTANCE.getSizeText());
+        activity.infoPanel.setVersionInfo(DownloadConfirmModel.INSTANCE.getVersionText(), DownloadConfirmModel.INSTANCE.getSizeText());
         activity.infoPanel.setDetails(FotaState.getDetails());
     }
 }

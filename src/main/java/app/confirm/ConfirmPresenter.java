@@ -87,7 +87,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                 ConfirmScreen confirmScreen = (ConfirmScreen) this.view;
                 if (((XUIDownloadConfirmActivity) confirmScreen).infoPanel != null) {
                     UpdateInfoPanel downloadInfoPanel = ((XUIDownloadConfirmActivity) confirmScreen).infoPanel;
-                    EnabledState enabledState = (EnabledState) this.model;
+                    DownloadConfirmModel enabledState = (DownloadConfirmModel) this.model;
                     downloadInfoPanel.setVersionInfo(enabledState.getVersionText(), enabledState.getSizeText());
                     ((XUIDownloadConfirmActivity) confirmScreen).infoPanel.setDetails(FotaState.getDetails());
                     break;
@@ -163,7 +163,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                 XUIDownloadConfirmActivity xUIDownloadConfirmActivity = (XUIDownloadConfirmActivity) confirmScreen;
                 FragmentRef fragmentRef = xUIDownloadConfirmActivity.header;
                 if (fragmentRef != null) {
-                    ((EnabledState) this.model).getClass();
+                    ((DownloadConfirmModel) this.model).getClass();
                     fragmentRef.setTitle(ToastUtils.context.getString(((UpdateTexts) FotaHelper.INSTANCE.texts).getDownloadTitleId()));
                     // Empty on Wi-Fi when the sales code is empty or not a substring of "ANY/KOO";
                     // otherwise the Wi-Fi settings hint. This is a substring test, so "ANY", "KOO"
@@ -261,7 +261,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
     public final UpdateScreenModel getModel() {
         switch (this.kind) {
             case 0:
-                return (EnabledState) this.model;
+                return (DownloadConfirmModel) this.model;
             case 1:
                 return (InstallConfirmModel) this.model;
             case 2:
@@ -297,7 +297,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
         switch (this.kind) {
             case 0:
                 Log2.info("");
-                ((EnabledState) this.model).enabled = true;
+                ((DownloadConfirmModel) this.model).enabled = true;
                 break;
             case 1:
                 Log2.info("");
@@ -322,7 +322,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
                 XUIDownloadConfirmActivity xUIDownloadConfirmActivity = (XUIDownloadConfirmActivity) ((ConfirmScreen) this.view);
                 BottomButtons bottomButtons = xUIDownloadConfirmActivity.bottomButtons;
                 if (bottomButtons != null) {
-                    ((EnabledState) this.model).getClass();
+                    ((DownloadConfirmModel) this.model).getClass();
                     bottomButtons.negativeButton.setText(ToastUtils.context.getString(StringIds.STR_BTN_LATER));
                     xUIDownloadConfirmActivity.bottomButtons.positiveButton.setText(ToastUtils.context.getString(StringIds.STR_BTN_DOWNLOAD));
                     break;
@@ -416,7 +416,7 @@ public final class ConfirmPresenter extends UpdateScreenPresenter {
      * enabled again.
      */
     public boolean claimButtonClick() {
-        EnabledState enabledState = (EnabledState) this.model;
+        DownloadConfirmModel enabledState = (DownloadConfirmModel) this.model;
         Log2.debug("Enabled Bottom Buttons: " + enabledState.enabled);
         if (enabledState.enabled) {
             enabledState.enabled = false;

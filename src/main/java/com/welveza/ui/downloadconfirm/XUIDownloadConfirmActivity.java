@@ -8,7 +8,7 @@ import com.welveza.ui.fullscreen.basefullscreen.XUIBaseFullscreenContract;
 
 import app.confirm.ConfirmPresenter;
 import app.confirm.ConfirmScreen;
-import app.confirm.EnabledState;
+import app.confirm.DownloadConfirmModel;
 import panels.UpdateInfoPanel;
 import widgets.BottomButtons;
 import screen.BackHandler;
@@ -31,7 +31,7 @@ public class XUIDownloadConfirmActivity extends XUIBaseFullscreenActivity implem
         super.onCreate(savedInstanceState);
         presenter = new ConfirmPresenter(0);
         presenter.view = this;
-        presenter.model = EnabledState.INSTANCE;
+        presenter.model = DownloadConfirmModel.INSTANCE;
         presenter.onCreate();
     }
 
