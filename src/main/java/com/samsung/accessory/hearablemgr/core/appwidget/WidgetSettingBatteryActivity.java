@@ -23,14 +23,14 @@ import java.util.Locale;
 
 import seccompat.android.util.Log;
 
-import widgetbase.BaseWidgetProvider;
+import widgetbase.BaseWidgetSettingActivity;
 
 /**
  * Settings-screen preview of the battery widget. It builds a local copy of the widget inside
  * previewContainer, themes it from widgetSettings, and pushes changes to the real widget through
  * WidgetBatteryProvider.
  */
-public class WidgetSettingBatteryActivity extends BaseWidgetProvider {
+public class WidgetSettingBatteryActivity extends BaseWidgetSettingActivity {
     public ImageView backgroundView;
     public TextView deviceNameText;
     public TextView leftBatteryText;

@@ -18,7 +18,7 @@ import fota.util.WidgetUtils;
 
 import seccompat.android.util.Log;
 
-import widgetbase.BaseWidgetProvider;
+import widgetbase.BaseWidgetSettingActivity;
 
 import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
 
@@ -26,7 +26,7 @@ import com.samsung.accessory.hearablemgr.core.appwidget.util.WidgetUtil;
  * Settings-screen preview of the quick-control widget. It works like the battery preview, but
  * shows two toggle options instead of battery levels.
  */
-public class WidgetSettingMasterActivity extends BaseWidgetProvider {
+public class WidgetSettingMasterActivity extends BaseWidgetSettingActivity {
     public ImageView backgroundView;
     public TextView titleText;
     public TextView option1Text, option2Text;

@@ -20,7 +20,7 @@ import widgetcore.WidgetSettingsStore;
  * opacity and dark theme of one placed widget, with a live preview that the subclass draws into
  * previewContainer. Save stores the theme, redraws the widget and returns it to the launcher.
  */
-public abstract class BaseWidgetProvider extends AppCompatActivity {
+public abstract class BaseWidgetSettingActivity extends AppCompatActivity {
     public ViewGroup previewContainer;
     public WidgetTheme widgetSettings;
     public int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
