@@ -131,7 +131,7 @@ public abstract class UhmFwUtil {
      */
     public static String getPenHoveringSetting() {
         Object value = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Method method = ReflectionUtil.findMethod(Settings.System.class, "hidden_SEM_PEN_HOVERING");
             if (method != null) {
                 value = ReflectionUtil.invokeMethod(null, method);
@@ -256,10 +256,9 @@ public abstract class UhmFwUtil {
         intent.putExtra("DEVICE_MODEL", deviceName);
         intent.putExtra("switching", true);
         intent.putExtra("launch_mode", 1006);
-        // setFlags replaces any earlier flags; 65536 is FLAG_ACTIVITY_NO_ANIMATION and 268435456,
-        // added next, is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(65536);
-        intent.addFlags(268435456);
+        // setFlags replaces any earlier flags; FLAG_ACTIVITY_NEW_TASK is added next.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             activity.startActivity(intent);
@@ -390,10 +389,10 @@ public abstract class UhmFwUtil {
         if (infoList.size() == 0) {
             return;
         }
-        // These "none" values are used when pkgName2 is not among the collected receivers.
+        // These "none" values and a null service are used when pkgName2 is not among the collected receivers.
         strEventCode = "none";
         strDescription = "none";
-        strServiceClassName = "none";
+        strServiceClassName = null;
         Iterator iterator = infoList.iterator();
         while (iterator.hasNext()) {
             Map<String, String> info = (Map) iterator.next();
@@ -419,7 +418,7 @@ public abstract class UhmFwUtil {
                 strDescription = "none";
             }
             intent.putExtra("description", strDescription);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("IxsaVio_App2AppUtil", "startForegroundService");
                 com.samsung.accessory.hearablemgr.Application.getContext().startForegroundService(intent);
             } else {
@@ -490,7 +489,7 @@ public abstract class UhmFwUtil {
         intent.setPackage(UhmFwUtil.getUhmPackageName2());
         intent.putExtra("connstatus", config);
         intent.putExtra("isFromPlugin", true);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             // Unlike launchPlugin, only ActivityNotFoundException is caught here.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
 import android.app.Dialog;
@@ -103,10 +104,10 @@ public final class Dispatcher implements androidx.activity.result.ActivityResult
 
     /**
      * Kind 16 holds an accessibility collection item built from these values, passed to obtain()
-     * in the order shown.
+     * in its own parameter order, with booleanValue as the selected flag.
      */
     public static Dispatcher ofCollectionItem(final boolean booleanValue, final int rowIndex, final int columnIndex, final int rowSpan, final int columnSpan, final boolean heading) {
-        return new Dispatcher(16, AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, columnIndex, rowSpan, columnSpan, booleanValue, heading));
+        return new Dispatcher(16, AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, heading, booleanValue));
     }
 
     @Override
@@ -190,8 +191,8 @@ public final class Dispatcher implements androidx.activity.result.ActivityResult
     @Override
     public void onFinished() {
         final AboutGalaxyWearableActivity activity = (AboutGalaxyWearableActivity) target;
-        // 4 is View.INVISIBLE, so the view keeps its space while the version info is refreshed.
-        activity.findViewById(2131231524).setVisibility(4);
+        // Invisible, the view keeps its space while the version info is refreshed.
+        activity.findViewById(2131231524).setVisibility(View.INVISIBLE);
         AboutGalaxyWearableActivity.updateVersionInfo(activity);
     }
 

@@ -132,7 +132,7 @@ public final class MessageRouter extends Handler
 			// pedometer thread writes into the quat through it.
 			IndexedCallback stepCallback = new IndexedCallback(18, quat);
 			quat.modelIndex = DeviceModels.getModelIndex(context);
-			SensorManager sensorManager = quat.sensorManager = (SensorManager) context.getSystemService("sensor");
+			SensorManager sensorManager = quat.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 			quat.attitudeListener = core.attitudeListener;
 			// The quat and the pedometer each handle messages on their own thread. The audio path
 			// monitor below shares the core looper.
@@ -201,14 +201,14 @@ public final class MessageRouter extends Handler
 			core.lastUpdateTime = 0L;
 			// Seeds screenOn from the current state because the screen receiver reports only later
 			// changes.
-			core.screenOn = ((PowerManager) core.context.getSystemService("power")).isInteractive();
+			core.screenOn = ((PowerManager) core.context.getSystemService(Context.POWER_SERVICE)).isInteractive();
 			AudioManager controllerAudioManager = core.audioManager;
 			SpatialAudioController controller = new SpatialAudioController();
 			controller.audioManager = controllerAudioManager;
 			core.spatialAudioController = controller;
 			// The compass window and its thread exist only when compassDebugEnabled is true.
 			// Destroy checks compassThread for null for this reason.
-			if (core.compassDebugEnabled = com.bumptech.glide.d.g(core.context, "debug.txt", "Compass")) {
+			if (core.compassDebugEnabled = com.bumptech.glide.UpdateScreenPresenter.debugFileHasKey(core.context, "debug.txt", "Compass")) {
 				(core.compassThread = new HandlerThread(":CompassWindowThread")).start();
 				Context windowContext = core.context;
 				Looper compassLooper = core.compassThread.getLooper();
@@ -228,10 +228,10 @@ public final class MessageRouter extends Handler
 				window.handler = null;
 				window.context = windowContext;
 				window.handler = new MessageRouter(window, compassLooper, 10);
-				window.windowManager = (WindowManager) windowContext.getSystemService("window");
+				window.windowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
 				LinearLayout layout = new LinearLayout(windowContext);
 				window.layout = layout;
-				layout.setOrientation(1);
+				layout.setOrientation(LinearLayout.VERTICAL);
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 				window.layoutParams = params;
 				// Overlay window settings: translucent, not focusable, centered, 800 x 650. Type
@@ -239,7 +239,7 @@ public final class MessageRouter extends Handler
 				// use 2005.
 				params.format = -3;
 				params.flags = 8;
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					params.type = 2038;
 				} else {
 					params.type = 2005;
@@ -273,7 +273,7 @@ public final class MessageRouter extends Handler
 			// and thread exist only with galvoVoDebugEnabled as well.
 			if (DeviceModels.models[DeviceModels.getModelIndex(modelContext)].galvoVoSupported) {
 				core.gyroCalibrator = new ManualGyroCalibrator(core);
-				if (core.galvoVoDebugEnabled = com.bumptech.glide.d.g(core.context, "galvovo.txt", "ManualGalvoVo")) {
+				if (core.galvoVoDebugEnabled = com.bumptech.glide.UpdateScreenPresenter.debugFileHasKey(core.context, "galvovo.txt", "ManualGalvoVo")) {
 					(core.galvoVoThread = new HandlerThread(":GalvoVoWindowThread")).start();
 					Context windowContext = core.context;
 					Looper galvoVoLooper = core.galvoVoThread.getLooper();
@@ -300,15 +300,15 @@ public final class MessageRouter extends Handler
 					window.context = windowContext;
 					window.handler = new MessageRouter(window, galvoVoLooper, 11);
 					window.calibrator = calibrator;
-					window.windowManager = (WindowManager) windowContext.getSystemService("window");
+					window.windowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
 					LinearLayout layout = new LinearLayout(windowContext);
 					window.layout = layout;
-					layout.setOrientation(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 					window.layoutParams = params;
 					params.format = -3;
 					params.flags = 8;
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						params.type = 2038;
 					} else {
 						params.type = 2005;
@@ -318,7 +318,7 @@ public final class MessageRouter extends Handler
 					params.height = 650;
 					layout.setLayoutParams(params);
 					LinearLayout buttonRow = new LinearLayout(windowContext);
-					buttonRow.setOrientation(0);
+					buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 					buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 					LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2, 1.0F);
 					Button startButton = new Button(windowContext);
@@ -748,7 +748,7 @@ public final class MessageRouter extends Handler
 			switch (msg.what) {
 				case 1:
 					// Without overlay permission the settings screen is opened instead. Flag
-					// 268435456 (new task) is needed to start an activity from a non-activity
+					// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity
 					// context.
 					if (Settings.canDrawOverlays(((CompassWindow)target).context)) {
 						// shown prevents adding or removing the same view twice.
@@ -759,7 +759,7 @@ public final class MessageRouter extends Handler
 						break;
 					}
 					Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ((CompassWindow)target).context.getPackageName()));
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					((CompassWindow)target).context.startActivity(intent);
 					break;
 				case 2:
@@ -790,7 +790,7 @@ public final class MessageRouter extends Handler
 					// not shown.
 					if (!Settings.canDrawOverlays(((GyroCalibWindow)target).context)) {
 						Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ((GyroCalibWindow)target).context.getPackageName()));
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						((GyroCalibWindow)target).context.startActivity(intent);
 						break;
 					}
@@ -1083,7 +1083,7 @@ public final class MessageRouter extends Handler
 						break;
 					float[] gv = (float[])msg.obj;
 					((RelativeQuat)target).mobileRotation = gv;
-					float yaw = com.bumptech.glide.d.h(gv)[2];
+					float yaw = com.bumptech.glide.UpdateScreenPresenter.toEulerDegrees(gv)[2];
 					RotationDetector detector = ((RelativeQuat)target).rotationDetector;
 					float lastYaw = detector.lastAngle;
 					int quo = -1;

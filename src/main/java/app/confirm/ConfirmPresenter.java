@@ -1,5 +1,6 @@
 package app.confirm;
 
+import android.view.View;
 import widgets.BottomButtons;
 import widgets.ButtonClickListener;
 import widgets.InstallInfoPanel;
@@ -53,8 +54,8 @@ import com.welveza.ui.downloadconfirm.XUIDownloadConfirmActivity;
 import com.welveza.ui.installconfirm.XUIInstallConfirmActivity;
 import com.welveza.ui.lastupdate.XUILastUpdateActivity;
 import com.welveza.ui.noupdatable.XUINoUpdatableVersionActivity;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
+import com.bumptech.glide.UpdateScreenModel;
+import com.bumptech.glide.UpdateScreenPresenter;
 
 import java.util.Date;
 
@@ -62,11 +63,11 @@ import java.util.Date;
  * Serves four screens chosen by kind. View and model must match the kind's types, or the casts
  * below throw ClassCastException.
  */
-public final class ConfirmPresenter extends d {
+public final class ConfirmPresenter extends UpdateScreenPresenter {
     // 0: download confirm, 1: install confirm, 2: last update, otherwise: no updatable version
     public final int kind;
     public Screen view;
-    public c_2 model;
+    public UpdateScreenModel model;
 
     /**
      * Leaves view and model null; they must be set before any override runs.
@@ -79,15 +80,15 @@ public final class ConfirmPresenter extends d {
      * Fills the info panel with version info and details; each kind skips this when its panel is
      * null.
      */
-    @Override // com.bumptech.glide.d
-    public final void A() {
+    @Override
+    public final void fillInfoPanel() {
         switch (this.kind) {
             case 0:
                 ConfirmScreen confirmScreen = (ConfirmScreen) this.view;
                 if (((XUIDownloadConfirmActivity) confirmScreen).infoPanel != null) {
                     UpdateInfoPanel downloadInfoPanel = ((XUIDownloadConfirmActivity) confirmScreen).infoPanel;
-                    EnabledState enabledState = (EnabledState) this.model;
-                    downloadInfoPanel.setVersionInfo(enabledState.i(), enabledState.h());
+                    DownloadConfirmModel enabledState = (DownloadConfirmModel) this.model;
+                    downloadInfoPanel.setVersionInfo(enabledState.getVersionText(), enabledState.getSizeText());
                     ((XUIDownloadConfirmActivity) confirmScreen).infoPanel.setDetails(FotaState.getDetails());
                     break;
                 }
@@ -97,7 +98,7 @@ public final class ConfirmPresenter extends d {
                 XUIInstallConfirmActivity xUIInstallConfirmActivity = (XUIInstallConfirmActivity) installConfirmScreen;
                 if (xUIInstallConfirmActivity.infoPanel != null) {
                     InstallConfirmModel installConfirmModel = (InstallConfirmModel) this.model;
-                    xUIInstallConfirmActivity.infoPanel.setVersionInfo(installConfirmModel.i(), installConfirmModel.h());
+                    xUIInstallConfirmActivity.infoPanel.setVersionInfo(installConfirmModel.getVersionText(), installConfirmModel.getSizeText());
                     xUIInstallConfirmActivity.infoPanel.setDetails(FotaState.getDetails());
                     InstallInfoPanel installInfoPanel = xUIInstallConfirmActivity.infoPanel;
                     if (FotaState.getInstallType() == 3) {
@@ -132,7 +133,7 @@ public final class ConfirmPresenter extends d {
                 if (((XUILastUpdateActivity) lastUpdateScreen).infoPanel != null) {
                     LastUpdateModel lastUpdateModel = (LastUpdateModel) this.model;
                     UpdateInfoPanel lastUpdateInfoPanel = ((XUILastUpdateActivity) lastUpdateScreen).infoPanel;
-                    lastUpdateInfoPanel.setVersionInfo(lastUpdateModel.i(), lastUpdateModel.h());
+                    lastUpdateInfoPanel.setVersionInfo(lastUpdateModel.getVersionText(), lastUpdateModel.getSizeText());
                     ((XUILastUpdateActivity) lastUpdateScreen).infoPanel.setDetails(lastUpdateModel.details);
                     break;
                 }
@@ -143,7 +144,7 @@ public final class ConfirmPresenter extends d {
                     NoUpdatableModel noUpdatableModel = (NoUpdatableModel) this.model;
                     UpdateInfoPanel noUpdatableInfoPanel = ((XUINoUpdatableVersionActivity) noUpdatableScreen).infoPanel;
                     // This screen shows only the first version value and clears details.
-                    noUpdatableInfoPanel.setVersionInfo(noUpdatableModel.i(), null);
+                    noUpdatableInfoPanel.setVersionInfo(noUpdatableModel.getVersionText(), null);
                     ((XUINoUpdatableVersionActivity) noUpdatableScreen).infoPanel.setDetails(null);
                     break;
                 }
@@ -154,20 +155,20 @@ public final class ConfirmPresenter extends d {
     /**
      * Sets header title and description; skipped when the header is null.
      */
-    @Override // com.bumptech.glide.d
-    public final void B() {
+    @Override
+    public final void fillHeader() {
         switch (this.kind) {
             case 0:
                 ConfirmScreen confirmScreen = (ConfirmScreen) this.view;
                 XUIDownloadConfirmActivity xUIDownloadConfirmActivity = (XUIDownloadConfirmActivity) confirmScreen;
                 FragmentRef fragmentRef = xUIDownloadConfirmActivity.header;
                 if (fragmentRef != null) {
-                    ((EnabledState) this.model).getClass();
+                    ((DownloadConfirmModel) this.model).getClass();
                     fragmentRef.setTitle(ToastUtils.context.getString(((UpdateTexts) FotaHelper.INSTANCE.texts).getDownloadTitleId()));
-                    // Empty when c_2.q is true and d.s() is empty or not a substring of "ANY/KOO";
+                    // Empty on Wi-Fi when the sales code is empty or not a substring of "ANY/KOO";
                     // otherwise the Wi-Fi settings hint. This is a substring test, so "ANY", "KOO"
                     // and "Y/K" all match.
-                    xUIDownloadConfirmActivity.header.setDescription(c_2.q(ToastUtils.context) && (TextUtils.isEmpty(d.s()) || !"ANY/KOO".contains(d.s())) ? "" : d.N(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
+                    xUIDownloadConfirmActivity.header.setDescription(UpdateScreenModel.isWifiConnected(ToastUtils.context) && (TextUtils.isEmpty(UpdateScreenPresenter.getSalesCode()) || !"ANY/KOO".contains(UpdateScreenPresenter.getSalesCode())) ? "" : UpdateScreenPresenter.getString(StringIds.STR_ACCESSORY_DOWNLOAD_CONFIRM_WIFI_SETTINGS_DETAILS));
                     break;
                 }
                 break;
@@ -190,14 +191,14 @@ public final class ConfirmPresenter extends d {
                     }
                     fragmentRef2.setTitle(title);
                     // Install type 3 or a scheduled install shows the scheduled time; otherwise
-                    // the description is hidden (8 is View.GONE).
+                    // the description is hidden.
                     if (FotaState.getInstallType() == 3 || InstallConfirmModel.isScheduledInstall()) {
                         Date date = new Date(FotaState.getScheduledTime());
                         // Arguments are time first, then long date; the format string must expect
                         // that order.
                         xUIInstallConfirmActivity.header.setDescription(String.format(ToastUtils.context.getString(StringIds.STR_ACCESSORY_INSTALL_CONFIRM_SCHEDULED), DateFormat.getTimeFormat(ToastUtils.context).format(date), DateFormat.getLongDateFormat(ToastUtils.context).format(date)));
                     } else {
-                        ((AppCompatTextView) xUIInstallConfirmActivity.header.descriptionView).setVisibility(8);
+                        xUIInstallConfirmActivity.header.descriptionView.setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -246,7 +247,7 @@ public final class ConfirmPresenter extends d {
                 if (fragmentRef5 != null) {
                     ((NoUpdatableModel) this.model).getClass();
                     fragmentRef5.setTitle(ToastUtils.context.getString(StringIds.STR_ACCESSORY_NO_UPDATABLE_VERSION));
-                    ((AppCompatTextView) xUINoUpdatableVersionActivity.header.descriptionView).setVisibility(8);
+                    xUINoUpdatableVersionActivity.header.descriptionView.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -256,11 +257,11 @@ public final class ConfirmPresenter extends d {
     /**
      * Returns the model cast for this kind; a mismatched model throws here.
      */
-    @Override // com.bumptech.glide.d
-    public final c_2 v() {
+    @Override
+    public final UpdateScreenModel getModel() {
         switch (this.kind) {
             case 0:
-                return (EnabledState) this.model;
+                return (DownloadConfirmModel) this.model;
             case 1:
                 return (InstallConfirmModel) this.model;
             case 2:
@@ -273,8 +274,8 @@ public final class ConfirmPresenter extends d {
     /**
      * Returns the view cast for this kind; a mismatched view throws here.
      */
-    @Override // com.bumptech.glide.d
-    public final Screen w() {
+    @Override
+    public final Screen getScreen() {
         switch (this.kind) {
             case 0:
                 return (ConfirmScreen) this.view;
@@ -291,12 +292,12 @@ public final class ConfirmPresenter extends d {
      * Re-arms the click guard for kinds 0 and 1 so their buttons accept input again; other kinds
      * only log.
      */
-    @Override // com.bumptech.glide.d
-    public final void I() {
+    @Override
+    public final void enableButtons() {
         switch (this.kind) {
             case 0:
                 Log2.info("");
-                ((EnabledState) this.model).enabled = true;
+                ((DownloadConfirmModel) this.model).enabled = true;
                 break;
             case 1:
                 Log2.info("");
@@ -314,14 +315,14 @@ public final class ConfirmPresenter extends d {
     /**
      * Only kinds 0 and 1 get button labels here; the rest do nothing.
      */
-    @Override // com.bumptech.glide.d
-    public final void y() {
+    @Override
+    public final void setButtonLabels() {
         switch (this.kind) {
             case 0:
                 XUIDownloadConfirmActivity xUIDownloadConfirmActivity = (XUIDownloadConfirmActivity) ((ConfirmScreen) this.view);
                 BottomButtons bottomButtons = xUIDownloadConfirmActivity.bottomButtons;
                 if (bottomButtons != null) {
-                    ((EnabledState) this.model).getClass();
+                    ((DownloadConfirmModel) this.model).getClass();
                     bottomButtons.negativeButton.setText(ToastUtils.context.getString(StringIds.STR_BTN_LATER));
                     xUIDownloadConfirmActivity.bottomButtons.positiveButton.setText(ToastUtils.context.getString(StringIds.STR_BTN_DOWNLOAD));
                     break;
@@ -344,8 +345,8 @@ public final class ConfirmPresenter extends d {
      * Both buttons share one handler; the negative button passes 0, the positive 1. Other kinds
      * attach nothing.
      */
-    @Override // com.bumptech.glide.d
-    public final void z() {
+    @Override
+    public final void setButtonClicks() {
         switch (this.kind) {
             case 0:
                 XUIDownloadConfirmActivity xUIDownloadConfirmActivity = (XUIDownloadConfirmActivity) ((ConfirmScreen) this.view);
@@ -411,11 +412,11 @@ public final class ConfirmPresenter extends d {
 
     /**
      * Kind 0 one-shot guard. The first call clears enabled, disables both buttons, cancels the
-     * primary notification and returns true. Later calls return false until the I() override sets
+     * primary notification and returns true. Later calls return false until the enableButtons() override sets
      * enabled again.
      */
     public boolean claimButtonClick() {
-        EnabledState enabledState = (EnabledState) this.model;
+        DownloadConfirmModel enabledState = (DownloadConfirmModel) this.model;
         Log2.debug("Enabled Bottom Buttons: " + enabledState.enabled);
         if (enabledState.enabled) {
             enabledState.enabled = false;
@@ -450,15 +451,15 @@ public final class ConfirmPresenter extends d {
     /**
      * Kind 1 treats this like onLaterPressed; other kinds use the base behaviour.
      */
-    @Override // com.bumptech.glide.d
-    public void a() {
+    @Override
+    public void onBackPressed() {
         switch (this.kind) {
             case 1:
                 Log2.info("");
                 onLaterPressed();
                 break;
             default:
-                super.a();
+                super.onBackPressed();
                 break;
         }
     }
@@ -467,8 +468,8 @@ public final class ConfirmPresenter extends d {
      * Kind 0 reports event "701" and closes. Kind 1 reports "702" and then runs onLaterPressed.
      * Other kinds use the base behaviour.
      */
-    @Override // com.bumptech.glide.d
-    public void b() {
+    @Override
+    public void onNegativeButton() {
         switch (this.kind) {
             case 0:
                 Log2.info("");
@@ -481,7 +482,7 @@ public final class ConfirmPresenter extends d {
                 onLaterPressed();
                 break;
             default:
-                super.b();
+                super.onNegativeButton();
                 break;
         }
     }

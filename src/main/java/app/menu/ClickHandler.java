@@ -20,7 +20,7 @@ import auth.DeviceFeatures;
 
 import agent.DmAgent;
 
-import app.notification.NotificationListAdapter;
+import app.notification.NotificationAppViewHolder;
 import baseui.ActivityContext;
 
 import switches.SwitchGroup;
@@ -42,7 +42,7 @@ import com.samsung.accessory.hearablemgr.module.settings.SettingsActivity;
 import com.samsung.accessory.hearablemgr.module.setupwizard.termsandconditions.UsePersonalInformationForActivity;
 import com.samsung.accessory.hearablemgr.module.tipsmanual.TipsUseTouchpadFragment;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.UpdateAgent;
 import com.welveza.ui.downloadandinstallconfirm.DownloadAndInstallConfirmActivity;
 
 import autoupdate.AutoUpdateState;
@@ -63,7 +63,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import java.util.HashSet;
 
 /**
  * One listener class serves many views. kind picks the branch and fixes the type that target must
@@ -125,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // path. Any other status sends a connect event instead.
                     if (status != 40) {
                         if (status == 200) {
-                            e_2.c0();
+                            UpdateAgent.resumeDownload();
                         } else if (status != 250) {
                             EventDispatcher.sendEvent(XEvent.XEVENT_DL_CONNECT, null);
                         } else {
@@ -139,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 6:
-                NotificationListAdapter listAdapter = (NotificationListAdapter) obj;
+                NotificationAppViewHolder listAdapter = (NotificationAppViewHolder) obj;
                 SwitchCompat headerSwitch = listAdapter.headerSwitch;
                 headerSwitch.setChecked(!headerSwitch.isChecked());
                 return;
@@ -162,8 +161,8 @@ public final class ClickHandler implements View.OnClickListener {
                 SwitchGroup group = (SwitchGroup) obj;
                 // Every holder in the set is set to the inverse of the master switch, whatever its
                 // own state.
-                boolean curr = !((SwitchViewHolder) group.masterHolder).switchView.isChecked();
-                for (SwitchViewHolder switchHolder : (HashSet<SwitchViewHolder>) group.holders) {
+                boolean curr = !group.masterHolder.switchView.isChecked();
+                for (SwitchViewHolder switchHolder : group.holders) {
                     switchHolder.setChecked(curr);
                 }
                 return;

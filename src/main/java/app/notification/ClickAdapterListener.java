@@ -3,7 +3,6 @@ package app.notification;
 import android.view.View;
 
 import app.wrapper.ContextDelegate;
-import ixsavio.notify.NotificationData;
 import listener.ClickListenerBase;
 import switches.SwitchViewHolder;
 
@@ -19,7 +18,7 @@ public final class ClickAdapterListener extends ClickListenerBase {
     /**
      * which 0 opens the app detail for the item at the owner's current position.
      */
-    public ClickAdapterListener(NotificationListAdapter owner, NotificationListAdapter2 listener) {
+    public ClickAdapterListener(NotificationAppViewHolder owner, NotificationListAdapter listener) {
         this.listener = listener;
         this.owner = owner;
         this.which = 0;
@@ -38,9 +37,9 @@ public final class ClickAdapterListener extends ClickListenerBase {
     @Override public final void onClick(View view) {
         switch (this.which) {
             case 0: {
-                final NotificationListAdapter2 fragment2 = (NotificationListAdapter2) this.listener;
+                final NotificationListAdapter fragment2 = (NotificationListAdapter) this.listener;
                 final ContextDelegate delegate = fragment2.delegate;
-                delegate.openAppDetail((NotificationData) fragment2.items.get(((NotificationListAdapter) this.owner).getCurrentPosition()));
+                delegate.openAppDetail(fragment2.items.get(((NotificationAppViewHolder) this.owner).getCurrentPosition()));
                 break;
             }
             case 1: {

@@ -98,7 +98,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind) {
             case 1:
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(Application.getContext(), (String) this.payload, 1).show();
+                Toast.makeText(Application.getContext(), (String) this.payload, Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 int labsDefaultMode = LabsActivity.DEFAULT_MODE;
@@ -194,7 +194,7 @@ public final class ActionRunnable implements Runnable {
                 // A negative age triggers the age check and then runs the pending action on the UI
                 // thread. A null action is simply skipped.
                 if (DeviceFeatures.getUserAge() < 0) {
-                    Toast.makeText(activity2, R.string.no_network_connection, 0).show();
+                    Toast.makeText(activity2, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                     Runnable runnable = (Runnable) signInCallbacks.mainTask;
                     if (runnable != null) {
                         ((Activity) signInCallbacks.activity).runOnUiThread(runnable);
@@ -252,7 +252,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 Log.i("IxsaVio_Under14YearsOldProcess", "showDialog()");
                 DialogBuilder dialogBuilder = new DialogBuilder(activity2);
-                AlertParams alertParams = (AlertParams) dialogBuilder.params;
+                AlertParams alertParams = dialogBuilder.params;
                 alertParams.title = alertParams.context.getText(2131821752);
                 dialogBuilder.setMessage(2131821749);
                 dialogBuilder.setPositiveButton(2131821696, new DialogButtonListener(activity2, 0));
@@ -321,8 +321,10 @@ public final class ActionRunnable implements Runnable {
         ArrayList<SearchResultItem> items = new ArrayList<>();
         Pair<HashMap<String, List<SearchResultItem>>, List<SearchResultItem>> pair = new Pair<>(tagMap, items);
         try {
-            InputStream stream = context.getAssets().open("search_db.xml");
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+            Document document;
+            try (InputStream stream = context.getAssets().open("search_db.xml")) {
+                document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+            }
             document.getDocumentElement().normalize();
             NodeList nodeList = document.getElementsByTagName("item");
             for (int index = 0; index < nodeList.getLength(); index++) {

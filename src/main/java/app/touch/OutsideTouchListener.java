@@ -35,10 +35,10 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
         // ACTION_UP (1) becomes ACTION_OUTSIDE (4), so the dialog treats the release as an outside
         // touch.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             outsideEvent.setAction(4);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Older platforms need a down event placed just beyond the touch slop
             int slop = this.touchSlop;
             outsideEvent.setAction(0);

@@ -1,6 +1,6 @@
 package app.wrapper;
 
-import app.notification.NotificationListAdapter2;
+import app.notification.NotificationListAdapter;
 
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 
@@ -133,13 +133,13 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 // From API 28 an asynchronous main-looper Handler can be built directly. Older
                 // releases only have the hidden three-argument constructor, which is reached by
                 // reflection below.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     createAsync = AsyncHandlerFactory.create(Looper.getMainLooper());
                 } else {
                     try {
                         // The arguments are the main looper, no callback and async = true, so
                         // messages from this handler are not held back by sync barriers.
-                        createAsync = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(Looper.getMainLooper(), null, Boolean.TRUE);
+                        createAsync = Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE).newInstance(Looper.getMainLooper(), null, Boolean.TRUE);
                     } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e2) {
                         Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e2);
                         createAsync = new Handler(Looper.getMainLooper());
@@ -216,7 +216,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
      */
     public void collapseView(View view) {
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ((VisibilityCallback) target).onVisibilityChanged(0);
     }
@@ -240,7 +240,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 Log.i("IxsaVio_ManageNotificationsActivity", "updateTitleCount(mNotificationTitle)");
                 NewManageNotificationActivity newManageNotificationActivity = (NewManageNotificationActivity) this.target;
                 // i2 indexes appList. An out-of-range position throws before any state changes.
-                NotificationData notificationData = (NotificationData) newManageNotificationActivity.appList.get(i2);
+                NotificationData notificationData = newManageNotificationActivity.appList.get(i2);
                 Log.i("IxsaVio_ManageNotificationsActivity", "refreshSelectAllCheckBox()  " + notificationData.text + " " + notificationData.silent);
                 notificationData.silent = notificationData.silent;
                 // isUpdating is true only while the select-all box and the alarm setting are
@@ -274,9 +274,9 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 Log.i("IxsaVio_NotificationActivity", "refreshSelectAllCheckBox()  " + str2 + " " + z3);
                 notificationData2.silent = notificationData2.silent;
                 newNotificationActivity.isUpdating = true;
-                NotificationListAdapter2 notificationListAdapter2 = newNotificationActivity.listAdapter;
-                Preconditions.checkNotNull(notificationListAdapter2);
-                int o3 = notificationListAdapter2.getCheckedCount();
+                NotificationListAdapter notificationListAdapter = newNotificationActivity.listAdapter;
+                Preconditions.checkNotNull(notificationListAdapter);
+                int o3 = notificationListAdapter.getCheckedCount();
                 Log.i("IxsaVio_NotificationActivity", "checkCount: " + o3 + " mCountAppCanCheck: " + newNotificationActivity.checkableCount);
                 if (o3 != newNotificationActivity.checkableCount) {
                     z2 = false;
@@ -341,12 +341,12 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
             }
         } else {
             ImageResolver.info("IxsaVio_SearchResultActivity", "startSearch: inside");
-            searchResultActivity.initialCard.setVisibility(8);
-            searchResultActivity.contentLayout.setVisibility(0);
-            searchResultActivity.appsRecyclerView.setVisibility(8);
-            searchResultActivity.emptyStateLayout.setVisibility(8);
-            searchResultActivity.emptyTextView.setVisibility(8);
-            searchResultActivity.suggestionCard.setVisibility(8);
+            searchResultActivity.initialCard.setVisibility(View.GONE);
+            searchResultActivity.contentLayout.setVisibility(View.VISIBLE);
+            searchResultActivity.appsRecyclerView.setVisibility(View.GONE);
+            searchResultActivity.emptyStateLayout.setVisibility(View.GONE);
+            searchResultActivity.emptyTextView.setVisibility(View.GONE);
+            searchResultActivity.suggestionCard.setVisibility(View.GONE);
             // Results from the previous query are cleared before the new search is scheduled.
             List list = searchResultActivity.appList;
             if (list.size() > 0) {
@@ -367,7 +367,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
             // Typing "abc" quickly therefore searches once, for "abc".
             searchResultActivity.isInitialState = false;
         }
-        searchResultActivity.emptyTextView.setVisibility(8);
+        searchResultActivity.emptyTextView.setVisibility(View.GONE);
         return true;
     }
 
@@ -397,15 +397,15 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 }
                 return;
             default:
-                NotificationListAdapter2 notificationListAdapter2 = (NotificationListAdapter2) this.target;
-                ArrayList arrayList = notificationListAdapter2.items;
+                NotificationListAdapter notificationListAdapter = (NotificationListAdapter) this.target;
+                ArrayList arrayList = notificationListAdapter.items;
                 Preconditions.checkNotNull(arrayList);
-                Object item = arrayList.get(notificationListAdapter2.selectedPosition);
+                Object item = arrayList.get(notificationListAdapter.selectedPosition);
                 Preconditions.checkNotNull(item);
                 ((NotificationData) item).silent = false;
-                int i2 = notificationListAdapter2.selectedPosition;
-                notificationListAdapter2.notifyItemChanged(i2);
-                Dialog dialog2 = notificationListAdapter2.permissionDialog;
+                int i2 = notificationListAdapter.selectedPosition;
+                notificationListAdapter.notifyItemChanged(i2);
+                Dialog dialog2 = notificationListAdapter.permissionDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -462,7 +462,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
     public void onFinished() {
         AboutGalaxyBudsActivity aboutGalaxyBudsActivity = (AboutGalaxyBudsActivity) this.target;
         // INVISIBLE (4) hides the view but keeps its space in the layout.
-        aboutGalaxyBudsActivity.findViewById(2131231524).setVisibility(4);
+        aboutGalaxyBudsActivity.findViewById(2131231524).setVisibility(View.INVISIBLE);
         aboutGalaxyBudsActivity.updateVersionInfo();
     }
 
@@ -475,7 +475,7 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
         hearingEnhancementsActivity.seekBarLayout.setContentDescription(hearingEnhancementsActivity.buildAccessibilityDescription());
         Context context = Application.getContext();
         String contentDescription = hearingEnhancementsActivity.buildAccessibilityDescription();
-        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager != null && accessibilityManager.isEnabled()) {
             // 16384 is TYPE_ANNOUNCEMENT. The text is cleared first so only this description is
             // spoken, and the event is sent only while accessibility is enabled.
@@ -541,6 +541,12 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 Log.i("IxsaVio_BluetoothSocketConnector", "connect() : " + ordinal(attempt) + " connect()");
                 timeoutThread.start();
                 ((BluetoothSocket) target).connect();
+                synchronized (timeoutThread) {
+                    timeoutThread.cancelled = true;
+                    if (timeoutThread.timedOut) {
+                        throw new IOException("connect() timed out");
+                    }
+                }
             } catch (IOException e3) {
                 // Only the third failure propagates. Earlier IOExceptions are logged and the loop
                 // moves on to the next attempt.
@@ -575,11 +581,11 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                 ((Activity) permissionCheckImpl.activity).startActivity(intent);
                 return;
             default:
-                NotificationListAdapter2 notificationListAdapter2 = (NotificationListAdapter2) this.target;
-                Uri parse2 = Uri.parse("package:" + notificationListAdapter2.context.getPackageName());
+                NotificationListAdapter notificationListAdapter = (NotificationListAdapter) this.target;
+                Uri parse2 = Uri.parse("package:" + notificationListAdapter.context.getPackageName());
                 Preferences.putBoolean("request_permission_from_setting", true);
                 Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", parse2);
-                notificationListAdapter2.context.startActivity(intent2);
+                notificationListAdapter.context.startActivity(intent2);
                 return;
         }
     }
@@ -613,9 +619,9 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                     } else {
                         newManageNotificationActivity.emptyView.setText(2131821240);
                     }
-                    newManageNotificationActivity.emptyView.setVisibility(0);
+                    newManageNotificationActivity.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    newManageNotificationActivity.emptyView.setVisibility(8);
+                    newManageNotificationActivity.emptyView.setVisibility(View.GONE);
                 }
                 return;
             default:
@@ -634,11 +640,11 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                     }
                     View view = newNotificationActivity.emptyView;
                     Preconditions.checkNotNull(view);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     View view2 = newNotificationActivity.emptyView;
                     Preconditions.checkNotNull(view2);
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 return;
         }

@@ -350,7 +350,7 @@ public abstract class SmartThingsUtil {
      */
     public static int getSavedAccessoryType(Context context) {
         int ret = 1;
-        final String str = context.getSharedPreferences("TORRITIX_PREFERENCE", 0).getString("TORRITIX_ACCESSORY_TYPE", "");
+        final String str = context.getSharedPreferences("TORRITIX_PREFERENCE", Context.MODE_PRIVATE).getString("TORRITIX_ACCESSORY_TYPE", "");
         for (final int state : new int[]{1, 2, 3}) {
             if (helpers.LogHelper.accessoryTypeName(state).equals(str)) {
                 ret = state;
@@ -444,7 +444,7 @@ public abstract class SmartThingsUtil {
      * second flag set on a distance-one hit, and the query with the third flag set when nothing
      * matched. Only the query is lowercased; words in the set are compared as stored.
      */
-    public static com.bumptech.glide.manager.a_2 fuzzyMatchWord(String query, java.util.Set set) {
+    public static com.bumptech.glide.manager.FuzzyMatch fuzzyMatchWord(String query, java.util.Set set) {
         Log.d("IxsaVio_FuzzySearch", "word list size " + set.size());
         final int queryLength = query.length();
         final String lowerQuery = query.toLowerCase();
@@ -454,29 +454,29 @@ public abstract class SmartThingsUtil {
         if (JapaneseCharacter.isHiraganaLanguage(lowerQuery)) {
             final String convertedQuery = JapaneseCharacter.convertHiraganaToKatakana(lowerQuery).toLowerCase();
             if (set.contains(lowerQuery)) {
-                return new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
             }
             if (set.contains(convertedQuery)) {
-                return new com.bumptech.glide.manager.a_2(convertedQuery, false, false);
+                return new com.bumptech.glide.manager.FuzzyMatch(convertedQuery, false, false);
             }
             for (String word : (java.util.Set<String>) set) {
                 if (word.contains(lowerQuery)) {
                     candidates.clear();
-                    return new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                    return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
                 }
                 if (word.contains(convertedQuery)) {
                     candidates.clear();
-                    return new com.bumptech.glide.manager.a_2(convertedQuery, false, false);
+                    return new com.bumptech.glide.manager.FuzzyMatch(convertedQuery, false, false);
                 }
             }
         } else {
             if (set.contains(lowerQuery)) {
-                return new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
             }
             for (String word : (java.util.Set<String>) set) {
                 if (word.contains(lowerQuery)) {
                     candidates.clear();
-                    return new com.bumptech.glide.manager.a_2(lowerQuery, false, false);
+                    return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, false);
                 }
                 // Edit distance is only computed until the first distance-one word is found. After
                 // that, the remaining words are checked only for a substring match, and the first
@@ -531,9 +531,9 @@ public abstract class SmartThingsUtil {
             }
         }
         if (!candidates.isEmpty()) {
-            return new com.bumptech.glide.manager.a_2((String) candidates.get(0), true, false);
+            return new com.bumptech.glide.manager.FuzzyMatch((String) candidates.get(0), true, false);
         }
-        return new com.bumptech.glide.manager.a_2(lowerQuery, false, true);
+        return new com.bumptech.glide.manager.FuzzyMatch(lowerQuery, false, true);
     }
 
     /**
@@ -580,11 +580,11 @@ public abstract class SmartThingsUtil {
                 }
                 intent.putExtra("receiver", createFromParcel);
                 try {
-                    final PowerManager powerManager = (PowerManager) Application.getContext().getSystemService("power");
+                    final PowerManager powerManager = (PowerManager) Application.getContext().getSystemService(Context.POWER_SERVICE);
                     // Only on API 26+ and when battery optimisation is ignored for that package
                     // does the intent go through R.e_2.u. Otherwise it uses startService. Any
                     // failure here is logged and swallowed.
-                    if ((powerManager != null) && powerManager.isIgnoringBatteryOptimizations("com.samsung.android.oneconnect") && Build.VERSION.SDK_INT >= 26) {
+                    if ((powerManager != null) && powerManager.isIgnoringBatteryOptimizations("com.samsung.android.oneconnect") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Application.getContext().startForegroundService(intent);
                     } else {
                         Application.getContext().startService(intent);
@@ -681,7 +681,7 @@ public abstract class SmartThingsUtil {
         intent.setPackage(ToastUtils.context.getPackageName());
         ToastUtils.context.sendBroadcast(intent);
 
-        final SharedPreferences preferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", 0);
+        final SharedPreferences preferences = ToastUtils.context.getSharedPreferences("TORRITIX_PREFERENCE", Context.MODE_PRIVATE);
         if (preferences != null) {
             final SharedPreferences.Editor edit = preferences.edit();
             edit.remove("TORRITIX_FOTA_BADGECOUNT");
@@ -699,9 +699,9 @@ public abstract class SmartThingsUtil {
         }
         try {
             values.put("Date", Long.valueOf(info.date));
-            values.put("Version", (String) info.version);
-            values.put("Description", (String) info.description);
-            values.put("ResultCode", (String) info.resultCode);
+            values.put("Version", info.version);
+            values.put("Description", info.description);
+            values.put("ResultCode", info.resultCode);
             values.put("DeltaSize", Long.valueOf(info.deltaSize));
             // Writes only the row with rowid 1. If that row does not exist, nothing is stored and
             // no error is raised. A null database also returns silently.

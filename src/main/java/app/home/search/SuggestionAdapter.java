@@ -58,10 +58,10 @@ public final class SuggestionAdapter extends Adapter {
                 tag.append("#");
                 tag.append(item.getSuggestionString());
                 viewHolder.tagText.setText(tag.toString());
-                if (position == viewHolder.lastIndex) {
-                    viewHolder.divider.setVisibility(8);
+                if (position == this.items.size() - 1) {
+                    viewHolder.divider.setVisibility(View.GONE);
                 } else {
-                    viewHolder.divider.setVisibility(0);
+                    viewHolder.divider.setVisibility(View.VISIBLE);
                 }
                 viewHolder.itemLayout.setOnClickListener(new SearchClickListener(viewHolder, 0, item));
                 return;
@@ -93,7 +93,7 @@ public final class SuggestionAdapter extends Adapter {
                     TextView textView = viewHolder2.summary;
                     ImageView imageView = viewHolder2.arrow;
                     if (resolve != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         Locale l = DeviceFeatures.getLocale();
                         Integer num = resolve.total;
                         // An overall level wins. Otherwise the sides are shown, e.g. "L 80% • R
@@ -125,14 +125,13 @@ public final class SuggestionAdapter extends Adapter {
                     } else {
                         // With no usable level the arrow is hidden and the text reads
                         // disconnected.
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                         textView.setText(R.string.DREAM_WS_BODY_DISCONNECTED);
                     }
                     deviceBar.setDeviceBarVisibility(0);
                 } else {
                     deviceBar.setDeviceBarVisibility(8);
                 }
-                deviceBar.setDeviceBarVisibility(0);
                 // Kind 3 reaches the listener's default branch, which launches the device plugin.
                 viewHolder2.itemView.setOnClickListener(new SearchClickListener(this, 3, registryEntry));
                 return;

@@ -37,7 +37,7 @@ public final class MultiCallback {
                 try {
                     // If obtaining the connection throws or returns null, a fresh DbConnection is
                     // used, so target is never null for kind 16.
-                    connection = com.bumptech.glide.e_2.W();
+                    connection = com.bumptech.glide.UpdateAgent.readDevice();
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -101,7 +101,7 @@ public final class MultiCallback {
                 }
             }
             if (spatialAudioState.debugEnabled) {
-                float[] relative = com.bumptech.glide.d.h(fArr);
+                float[] relative = com.bumptech.glide.UpdateScreenPresenter.toEulerDegrees(fArr);
                 StringBuilder append = new StringBuilder("Buds Info (not Relative Quat)\n").append(String.format("%8.3f", Float.valueOf(fArr[0]))).append(",").append(String.format("%8.3f", Float.valueOf(fArr[1]))).append(",").append(String.format("%8.3f", Float.valueOf(fArr[2]))).append(",").append(String.format("%8.3f", Float.valueOf(fArr[3]))).append(",").append(z).append("\n");
                 String format = String.format("%8.3f", Float.valueOf(relative[0]));
                 append.append(format).append(",").append(String.format("%8.3f", Float.valueOf(relative[1]))).append(",").append(String.format("%8.3f", Float.valueOf(relative[2])));
@@ -145,7 +145,7 @@ public final class MultiCallback {
      */
     public static void runSafely(DbConnection dbConnection) {
         try {
-            com.bumptech.glide.e_2.X(dbConnection);
+            com.bumptech.glide.UpdateAgent.writeDevice(dbConnection);
         } catch (DbException e) {
             Log2.error(e.toString());
             e.recover();

@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import android.content.Context;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
@@ -57,19 +58,19 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
     public final DispatchReceiver tapReceiver = new DispatchReceiver(8, this);
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         finish();
-        return super.F();
+        return super.onSupportNavigateUp();
     }
 
     public final void updateLayout() {
         findViewById(R.id.check_how_to_tap_earbuds_nsv).scrollTo(0, 0);
         // 4 is INVISIBLE, so hidden views keep their space. Testing swaps the step-1 area and
         // start button for the left and right buttons.
-        findViewById(R.id.containerStep1).setVisibility(this.testing ? 4 : 0);
-        findViewById(R.id.buttonAction).setVisibility(this.testing ? 4 : 0);
-        findViewById(R.id.buttonLeft).setVisibility(this.testing ? 0 : 4);
-        findViewById(R.id.buttonRight).setVisibility(!this.testing ? 4 : 0);
+        findViewById(R.id.containerStep1).setVisibility(this.testing ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.buttonAction).setVisibility(this.testing ? View.INVISIBLE : View.VISIBLE);
+        findViewById(R.id.buttonLeft).setVisibility(this.testing ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.buttonRight).setVisibility(!this.testing ? View.INVISIBLE : View.VISIBLE);
     }
 
     public final void showWaitingText() {
@@ -116,7 +117,7 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_check_how_to_tap_earbuds);
         this.settings = Application.getCoreService().getEarBudsInfo();
-        G((Toolbar) findViewById(R.id.toolbar_layout));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_layout));
         this.statusText = (TextView) findViewById(R.id.status);
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.containerStep1);
         this.actionButton = findViewById(R.id.button_start_test);
@@ -124,7 +125,7 @@ public class CheckHowToTapEarbudsActivity extends BaseActivity {
         setButtonEnabled(DeviceFeatures.isConnected());
         this.actionButton.setOnClickListener(new MainMenuClickListener(3, this));
         // Needed by startTest and onPause; onPause dereferences it without a null check.
-        this.audioManager = (AudioManager) Application.getContext().getSystemService("audio");
+        this.audioManager = (AudioManager) Application.getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     @Override

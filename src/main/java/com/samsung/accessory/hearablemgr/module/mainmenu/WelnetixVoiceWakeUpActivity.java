@@ -1,5 +1,6 @@
 package com.samsung.accessory.hearablemgr.module.mainmenu;
 
+import android.view.View;
 import com.samsung.accessory.hearablemgr.core.service.message.MsgSimple;
 import com.samsung.accessory.hearablemgr.core.bigdata.SamsungAnalyticsUtil;
 import com.samsung.accessory.hearablemgr.common.ui.UiUtil;
@@ -52,10 +53,10 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
     public final DispatchReceiver wakeUpReceiver = new DispatchReceiver(7, this);
 
     @Override
-    public final boolean F() {
+    public final boolean onSupportNavigateUp() {
         SamsungAnalyticsUtil.sendEvent("1000", null, null);
         finish();
-        return super.F();
+        return super.onSupportNavigateUp();
     }
 
     /**
@@ -135,17 +136,16 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_welnetix_voice_wake_up);
         this.settings = Application.getCoreService().getEarBudsInfo();
-        G((Toolbar) findViewById(R.id.toolbar_layout));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_layout));
         SeslSwitchBar seslSwitchBar = (SeslSwitchBar) findViewById(R.id.switch_bar);
         this.switchBar = seslSwitchBar;
         seslSwitchBar.a(new SwitchChangeListener(this, 1));
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.voice_wake_up_info_container);
         this.wakeUpLayout = constraintLayout;
         UiUtil.setEnabledWithChildren(constraintLayout, this.settings.voiceWakeUp);
-        Application.getAomManager().isAvailable();
-        // The info container starts hidden. onResume hides it again whenever aom reports it is
-        // unavailable.
-        this.wakeUpLayout.setVisibility(8);
+        // The info container is shown only when aom is available. onResume hides it again whenever
+        // aom reports it is unavailable.
+        this.wakeUpLayout.setVisibility(Application.getAomManager().isAvailable() ? 0 : 8);
         SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.welnetix_wake_up_switch);
         this.voiceWakeSwitch = switchCompat;
         switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
@@ -186,7 +186,7 @@ public class WelnetixVoiceWakeUpActivity extends BaseActivity {
         if (Application.getAomManager().isAvailable()) {
             UiUtil.setEnabledWithChildren(this.wakeUpLayout, this.settings.voiceWakeUp);
         } else {
-            this.wakeUpLayout.setVisibility(8);
+            this.wakeUpLayout.setVisibility(View.GONE);
         }
     }
 }

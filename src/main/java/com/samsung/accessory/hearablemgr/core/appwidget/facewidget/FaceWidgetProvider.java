@@ -81,7 +81,7 @@ public class FaceWidgetProvider extends BroadcastReceiver {
         Intent intent = new Intent();
         intent.putExtra("dismissIfInsecure", true);
         Intent intent2 = new Intent(context, getClass()).setAction("com.samsung.accessory.appwidget.WIDGET_ACTION_START_LAUNCH_ACTIVITY");
-        KeyguardHelper.dismissKeyguard(keyguardManager, PendingIntent.getBroadcast(context, 0, intent2, 67108864), intent);
+        KeyguardHelper.dismissKeyguard(keyguardManager, PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE), intent);
     }
 
     /**
@@ -229,7 +229,7 @@ public class FaceWidgetProvider extends BroadcastReceiver {
                         // Spatial audio is off but usable, so the settings screen opens instead of
                         // toggling here.
                         final Intent intent2 = new Intent(context, SpatialAudioActivity.class);
-                        intent2.addFlags(335577088);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         context.startActivity(intent2);
                     }
                 }

@@ -32,6 +32,7 @@ import seccompat.android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -165,8 +166,8 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                     Log.i("IxsaVio_Navigator", "getSecondLvlIntent");
                     Intent intent2 = new Intent(applicationContext, cls);
                     intent2.putExtra("class", cls.getName());
-                    intent2.addFlags(262144);
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("launch_type_search", true);
                     bundle.putString("click_id", searchResultRow.getClickId());
@@ -182,7 +183,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
 
     public final void hideKeyboard() {
         Log.d("IxsaVio_SearchResultActivity", "hideKeyboard inside");
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View focusedView = getCurrentFocus();
         if (focusedView == null) {
             focusedView = new View(this);
@@ -370,7 +371,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         contentLayout.setOnTouchListener(new TouchListener(0, this));
 
 
-        SearchManager searchManager = (SearchManager) getSystemService("search");
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
 
         if (toolbar != null) {
@@ -400,7 +401,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
             EditText editText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             editText.setTextColor(getResources().getColor(R.color.theme_app_text));
             editText.setHintTextColor(getResources().getColor(R.color.theme_app_hint));
-            editText.setImeOptions(268435456);
+            editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
             ((ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon))
                     .setColorFilter(getResources().getColor(R.color.theme_app_text), PorterDuff.Mode.SRC_IN);
             ImageView close = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
@@ -419,7 +420,7 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
                         PackageInfo packageInfo = searchView.getContext().getPackageManager()
                                 .getPackageInfo(SeslSearchView.w0, 0);
                         long versionCode = packageInfo != null
-                                ? Build.VERSION.SDK_INT >= 28 ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
+                                ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode
                                 : -1L;
                         if (versionCode < 220002001L) {
                             Log.w("SearchView", "seslSetSviEnabled: not supported SVI version");

@@ -20,20 +20,20 @@ import java.util.Objects;
  * Handles a notification row's switch. Switching off always applies at once. Switching on may
  * first need runtime permissions or settings access, depending on the row's text.
  */
-public final class NotificationSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class NotificationAppSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final NotificationListAdapter adapter;
-    public final NotificationListAdapter2 fragment;
+    public final NotificationAppViewHolder holder;
+    public final NotificationListAdapter parentAdapter;
 
-    public NotificationSwitchListener2(final NotificationListAdapter adapter, final NotificationListAdapter2 fragment) {
-        this.adapter = adapter;
-        this.fragment = fragment;
+    public NotificationAppSwitchListener(final NotificationAppViewHolder holder, final NotificationListAdapter parentAdapter) {
+        this.holder = holder;
+        this.parentAdapter = parentAdapter;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        final NotificationListAdapter rowAdapter = this.adapter;
-        final NotificationListAdapter2 parentAdapter = this.fragment;
+        final NotificationAppViewHolder rowAdapter = this.holder;
+        final NotificationListAdapter parentAdapter = this.parentAdapter;
 
         Context context = parentAdapter.context;
         // The position comes from the row adapter, but items are read from the parent adapter. If
@@ -43,18 +43,18 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                 "list clicked." + position);
         NotificationData item;
         try {
-            item = (NotificationData) parentAdapter.items.get(position);
+            item = parentAdapter.items.get(position);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return;
         }
-        final NotificationListAdapter listAdapter = rowAdapter.listAdapter;
+        final NotificationAppViewHolder listAdapter = rowAdapter.listAdapter;
         final ContextDelegate delegate = parentAdapter.delegate;
         try {
             if (isChecked) {
                 // The item is read again; a null entry gives null text, which then goes through
                 // isAllowedText like any other value.
-                final NotificationData checkedItem = (NotificationData) parentAdapter.items.get(position);
+                final NotificationData checkedItem = parentAdapter.items.get(position);
                 final String text = checkedItem != null ? checkedItem.text : null;
 
                 if (AlarmUtils.isAllowedText(text)) {
@@ -84,10 +84,10 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                         if (!Analytics.hasPermissions(context, array) && Preferences.getBoolean("request_permission_miss_call", true)) {
                             Log.d("IxsaVio_NotificationListAdapter", "Request sys dialog permission....................");
                             Preferences.putBoolean("request_permission_miss_call", Boolean.FALSE);
-                            NotificationListAdapter2.requestPermissions(parentAdapter, position, true, array, rowAdapter.switchView, rowAdapter.listAdapter);
+                            NotificationListAdapter.requestPermissions(parentAdapter, position, true, array, rowAdapter.switchView, rowAdapter.listAdapter);
 
                         } else if (!Analytics.hasPermissions(context, array)) {
-                            NotificationListAdapter2.requestPermissions(parentAdapter, position, false, array, rowAdapter.switchView, rowAdapter.listAdapter);
+                            NotificationListAdapter.requestPermissions(parentAdapter, position, false, array, rowAdapter.switchView, rowAdapter.listAdapter);
 
                         } else {
                             // Only reached when all three permissions are held.
@@ -121,9 +121,9 @@ public final class NotificationSwitchListener2 implements CompoundButton.OnCheck
                         if (!parentAdapter.isCalendarGranted() && Preferences.getBoolean("request_permission_calendar", true)) {
                             Log.d("IxsaVio_NotificationListAdapter", "Request sys dialog permission....................");
                             Preferences.putBoolean("request_permission_calendar", Boolean.FALSE);
-                            NotificationListAdapter2.requestPermissions(parentAdapter, position, true, array2, rowAdapter.switchView, rowAdapter.listAdapter);
+                            NotificationListAdapter.requestPermissions(parentAdapter, position, true, array2, rowAdapter.switchView, rowAdapter.listAdapter);
                         } else if (!parentAdapter.isCalendarGranted()) {
-                            NotificationListAdapter2.requestPermissions(parentAdapter, position, false, array2, rowAdapter.switchView, rowAdapter.listAdapter);
+                            NotificationListAdapter.requestPermissions(parentAdapter, position, false, array2, rowAdapter.switchView, rowAdapter.listAdapter);
                         } else {
                             item.silent = isChecked;
                             if (delegate != null) {

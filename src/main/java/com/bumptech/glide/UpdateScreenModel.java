@@ -17,14 +17,18 @@ import android.widget.EditText;
 
 import java.util.Locale;
 
-public abstract class c_2 {
+/**
+ * The base of the update screens' models (not part of the image library): the offered version's
+ * and size's texts, and the network checks the update agent makes.
+ */
+public abstract class UpdateScreenModel {
 
-    public static boolean l(EditText et) {
+    public static boolean isEditable(EditText et) {
         return et.getInputType() != 0;
     }
 
-    public static boolean m(Context context) {
-        boolean connected = n(context, 0);
+    public static boolean isMobileConnected(Context context) {
+        boolean connected = isActiveNetworkType(context, 0);
         StringBuilder sb = new StringBuilder();
         sb.append("Mobile Network is ");
         sb.append(connected ? "connected" : "disconnected");
@@ -32,13 +36,13 @@ public abstract class c_2 {
         return connected;
     }
 
-    public static boolean n(Context context, int i) {
+    public static boolean isActiveNetworkType(Context context, int i) {
         if (context == null) {
             Log2.warn("Context is null");
             return false;
         }
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             Log2.warn("ConnectivityManager is null");
             return false;
@@ -53,11 +57,11 @@ public abstract class c_2 {
         return activeNetworkInfo.getType() == i;
     }
 
-    public static boolean o(Context context) {
+    public static boolean isRoaming(Context context) {
         boolean isNetworkRoaming = false;
         try {
             int defaultDataSubscriptionId = SubscriptionManager.getDefaultDataSubscriptionId();
-            SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
+            SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             if (subscriptionManager != null && subscriptionManager.isNetworkRoaming(defaultDataSubscriptionId)) {
                 isNetworkRoaming = true;
             }
@@ -67,8 +71,8 @@ public abstract class c_2 {
         return isNetworkRoaming;
     }
 
-    public static boolean q(Context context) {
-        boolean connected = n(context, 1);
+    public static boolean isWifiConnected(Context context) {
+        boolean connected = isActiveNetworkType(context, 1);
         StringBuilder sb = new StringBuilder();
         sb.append("WiFi Network is ");
         sb.append(connected ? "connected" : "disconnected");
@@ -76,13 +80,13 @@ public abstract class c_2 {
         return connected;
     }
 
-    public String h() {
+    public String getSizeText() {
 
         return String.format(ToastUtils.appContext.getString(StringIds.STR_ACCESSORY_UPDATE_SIZE_MB), String.format(Locale.getDefault(), "", Double.valueOf(FotaState.getUpdateSize() / 1048576.0d)));
 
     }
 
-    public String i() {
+    public String getVersionText() {
 
         String version = FotaState.getUpdateVersion();
 
