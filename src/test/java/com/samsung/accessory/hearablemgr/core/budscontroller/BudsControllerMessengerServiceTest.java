@@ -38,6 +38,18 @@ public class BudsControllerMessengerServiceTest {
         return found;
     }
 
+    /** A client that keeps each message it gets. */
+    private Messenger client() {
+        return new Messenger(new Handler(Looper.getMainLooper(), message -> {
+            try {
+                received.add(new JSONObject(((Bundle) message.obj).getString("string")));
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+            return true;
+        }));
+    }
+
     @Test
     public void setNoiseControlsChangesTheEarbudsAndIsAnswered() throws Exception {
         PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
@@ -48,14 +60,7 @@ public class BudsControllerMessengerServiceTest {
             }
             assertTrue("the app announces the messenger at its start", ready);
             Messenger service = new Messenger(Robolectric.buildService(BudsControllerMessengerService.class).create().get().onBind(null));
-            Messenger client = new Messenger(new Handler(Looper.getMainLooper(), message -> {
-                try {
-                    received.add(new JSONObject(((Bundle) message.obj).getString("string")));
-                } catch (org.json.JSONException e) {
-                    throw new AssertionError(e);
-                }
-                return true;
-            }));
+            Messenger client = client();
             service.send(Message.obtain(null, 1000, client));
             PhoneWithEarbuds.waitFor(() -> find("changed_connection_state") != null);
 
@@ -79,14 +84,7 @@ public class BudsControllerMessengerServiceTest {
         PhoneWithEarbuds phone = new PhoneWithEarbuds().connect();
         // only this test's client watches: one message can't be queued to two clients in one process
         BudsControllerMessengerManager.with(phone.app).watchList.clear();
-        Messenger client = new Messenger(new Handler(Looper.getMainLooper(), message -> {
-            try {
-                received.add(new JSONObject(((Bundle) message.obj).getString("string")));
-            } catch (org.json.JSONException e) {
-                throw new AssertionError(e);
-            }
-            return true;
-        }));
+        Messenger client = client();
         try {
             Messenger service = new Messenger(Robolectric.buildService(BudsControllerMessengerService.class).create().get().onBind(null));
             service.send(Message.obtain(null, 1000, client));
