@@ -529,6 +529,8 @@ public class SearchResultActivity extends PermissionCheckActivity implements Sea
         loader.loaderManager.restartLoader(4, null, loader);
         this.presenter.reRenderSettingsView();
         handleIntent(getIntent());
+        // Handled once: a later intent or a return to the screen keeps the query that is shown.
+        setIntent(new Intent());
     }
 
 

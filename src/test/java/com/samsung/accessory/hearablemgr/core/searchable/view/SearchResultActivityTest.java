@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,21 @@ public class SearchResultActivityTest {
         assertEquals("touch", title.subSequence(title.getSpanStart(spans[0]), title.getSpanEnd(spans[0])).toString());
         assertEquals(screen.getColor(R.color.search_highlight_color) & 0xffffff, spans[0].getForegroundColor() & 0xffffff);
         assertNull(shown(R.id.apps_recycler, "Equalizer"));
+    }
+
+    @Test
+    public void aSearchIntentSetsTheQueryOnceAndANewOneReplacesIt() throws Exception {
+        ActivityController<SearchResultActivity> search = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent("android.intent.action.SEARCH").putExtra("query", "touch")).setup();
+        screen = search.get();
+        assertEquals("touch", screen.searchView.getQuery().toString());
+        // as Android delivers it to the open screen: paused, the new intent, resumed
+        search.pause().newIntent(new Intent("android.intent.action.SEARCH").putExtra("query", "noise")).resume();
+        assertEquals("noise", screen.searchView.getQuery().toString());
+        // back from the background, the screen keeps what the user typed since
+        screen.searchView.setQuery("block", false);
+        search.pause().stop().restart().start().resume();
+        assertEquals("block", screen.searchView.getQuery().toString());
     }
 
     @Test
