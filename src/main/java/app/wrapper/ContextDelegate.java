@@ -548,9 +548,10 @@ public final class ContextDelegate implements FinishListener, ResponseConverter,
                     }
                 }
             } catch (IOException e3) {
-                // Only the third failure propagates. Earlier IOExceptions are logged and the loop
+                // Only the third failure propagates, or one the watchdog caused by closing the
+                // socket, which can't connect again. Earlier IOExceptions are logged and the loop
                 // moves on to the next attempt.
-                if (attempt == 3) {
+                if (attempt == 3 || timeoutThread.timedOut) {
                     throw e3;
                 }
                 e3.printStackTrace();

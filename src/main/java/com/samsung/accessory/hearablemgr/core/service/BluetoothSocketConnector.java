@@ -28,8 +28,9 @@ class BluetoothSocketConnector {
     }
 
     /**
-     * Earlier failures are only printed; the IOException of the last attempt is rethrown. Worst
-     * case: 3 × 7 s + 2 × 3 s waits = about 27 s.
+     * Earlier failures are only printed; the IOException of the last attempt is rethrown, and so is
+     * that of an attempt the watchdog ended, as a closed socket can't connect again. Worst case:
+     * 2 quick failures + 2 × 3 s waits + 7 s = about 13 s.
      */
     void connect() throws IOException {
         int tryCount = 0;
@@ -55,7 +56,7 @@ class BluetoothSocketConnector {
                 }
                 connectSuccessful = true;
             } catch (IOException e) {
-                if (tryCount == MAX_TRY_COUNT) {
+                if (tryCount == MAX_TRY_COUNT || timeoutThread.isTimedOut()) {
                     throw e;
                 }
                 e.printStackTrace();

@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.util.UUID;
@@ -155,5 +156,20 @@ public class SppConnectionManagerTest {
         assertEquals(BluetoothProfile.STATE_DISCONNECTING, (int) mStates.poll(5, TimeUnit.SECONDS));
         assertEquals(BluetoothProfile.STATE_DISCONNECTED, (int) mStates.poll(5, TimeUnit.SECONDS));
         assertEquals(BluetoothProfile.STATE_DISCONNECTED, mManager.getConnectionState());
+    }
+
+    @Test
+    public void aConnectThatHangsFailsWhenTheWatchdogClosesTheSocket() throws Exception {
+        disconnectEndsTheLink();
+        BluetoothDevice device = mManager.getDevice();
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        socket.blockConnect();
+        long start = System.nanoTime();
+        mManager.connect(device);
+        assertEquals(BluetoothProfile.STATE_CONNECTING, (int) mStates.poll(5, TimeUnit.SECONDS));
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, (int) mStates.poll(30, TimeUnit.SECONDS));
+        // the 7 s watchdog ends it: the closed socket is not tried twice more, 3 s apart
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(12));
     }
 }
