@@ -258,10 +258,10 @@ public final class SpatialSensorManagerImpl implements EventListener, ISpatialSe
                                 UhmFwUtil.logInfoWithTag("ManualGyroCalibrator", "onUpdateGyroBiasExistence(" + isRight + "," + exists + ")");
                                 if (isRight) {
                                     calibrator.rightBias = exists;
-                                    calibrator.leftConnected = true;
+                                    calibrator.rightConnected = true;
                                 } else {
                                     calibrator.leftBias = exists;
-                                    calibrator.rightConnected = true;
+                                    calibrator.leftConnected = true;
                                 }
                             }
                         }
