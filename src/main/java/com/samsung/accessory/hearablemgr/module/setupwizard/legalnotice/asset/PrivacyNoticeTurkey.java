@@ -44,4 +44,9 @@ public class PrivacyNoticeTurkey extends AssetNotice {
         // version changes.
         return "[P07] Galaxy Wearable Privacy Notice P07.03.00 English.txt";
     }
+
+    @Override
+    public String getAssetFilename(String languageCode) {
+        return MAP_LANGUAGE_TO_FILENAME.get(languageCode);
+    }
 }
