@@ -19,7 +19,8 @@ import seccompat.android.util.Log;
 
 /**
  * Action 0 refreshes widgets. 1 runs SmartThingsUtil.runOnMainThread. 2 recomputes the
- * white-wallpaper flag. 3 applies stored app locales once. Any other value syncs locales.
+ * white-wallpaper flag. 3 (apply stored app locales once) and other values (sync locales) are
+ * AppCompat's locale code, kept in left-out/; no caller makes them.
  */
 public final class WidgetTask implements Runnable {
     public final int action;

@@ -86,8 +86,8 @@ public final class SearchClickListener implements View.OnClickListener {
                     String label = registryEntry.deviceId;
                     String summary = registryEntry.deviceName;
                     DeviceBar deviceBar = (DeviceBar) adapter2.host;
-                    // The plugin is opened for the address from getLastBtAddress(), together with
-                    // the entry's label and summary.
+                    // The plugin is opened for the entry's device (label) with its name (summary);
+                    // the last launched device goes along as the previous one.
                     UhmFwUtil.handlePluginLaunch(deviceBar.activity, UhmFwUtil.getLastLaunchDeviceId(), label, summary);
                     return;
                 }
