@@ -124,9 +124,9 @@ public class HomeActivityTest {
         // the earbuds go away: their end of the link closes
         phone.earbuds.stop();
         phone.socket.getInputStreamFeeder().close();
-        waitFor(() -> !Application.getCoreService().isConnected());
+        waitFor(() -> card(home, DisconnectedCardViewHolder.class) != null);
         DisconnectedCardViewHolder disconnected = (DisconnectedCardViewHolder) card(home, DisconnectedCardViewHolder.class);
-        assertNotNull(disconnected);
+        assertFalse(Application.getCoreService().isConnected());
         assertEquals(phone.app.getString(R.string.card_disconnected_title), disconnected.titleText.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.text_battery_left).getVisibility());
 
